@@ -1,0 +1,121 @@
+package air.StrelkaSD.API;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.holder.ResourceHolder;
+
+import air.StrelkaSD.DataBase.CameraDatabase;
+import air.StrelkaSD.DataBase.FileImportTask;
+
+import events.DataBaseUpdatedEvent;
+import events.LoadingProgressEvent;
+
+import od.c0_2;
+import od.e0_2;
+
+import request.RequestCallback;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * mode chooses the behaviour. 0 handles the database download and the ambush fetch, and every
+ * other value behaves like 1.
+ */
+public final class AmbushCallback implements RequestCallback, od.e_2 {
+
+    public final int mode;
+    public final SpeedApi owner;
+    public AmbushCallback(final SpeedApi owner, int mode){
+        this.mode = mode;
+        this.owner = owner;
+    }
+    @Override
+    public void onRequestError(int statusCode, String message) {
+        switch (this.mode) {
+            case 0:
+                Log.e("HUD_Speed", "API:getDataBaseFromServer Request Error, message: "+message);
+                SpeedApi owner = this.owner;
+                ResourceHolder holder = owner.callback;
+                if (holder != null) {
+                    holder.onError(statusCode, message);
+                }
+                // In mode 0, fetchTask is cleared on error as well as on success.
+                owner.fetchTask = null;
+                break;
+            case 1:
+            default:
+                Log.e("HUD_Speed", "API:getAmbushesHeatFromServer Request Failure, message: "+message);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String message) {
+        SpeedApi owner = this.owner;
+        switch (this.mode) {
+            case 0: {
+                ResourceHolder holder = owner.callback;
+                if (holder != null) {
+                    // The 0.99 progress event is posted before the import task is queued.
+                    ce.d_2.b().e(new LoadingProgressEvent(0.99f));
+                    String path = (String)holder.first;
+                    Boolean refresh = (Boolean) holder.second;
+                    AsyncTask.execute(new FileImportTask(holder, message, path, refresh, 0));
+                }
+                owner.fetchTask = null;
+                break;
+            }
+            case 1:
+            default: {
+                ResourceHolder holder = owner.callback;
+                if (holder != null) {
+                    CameraDatabase db = (CameraDatabase) holder.third;
+                    // Mode 1 clears db.api.callback before importing and does not touch fetchTask.
+                    db.api.callback = null;
+                    String path = (String)holder.first;
+                    Boolean refresh = (Boolean) holder.second;
+                    AsyncTask.execute(new FileImportTask(holder, message, path, refresh, 1));
+                }
+            }
+        }
+    }
+    @Override
+    public void j(IOException e) {
+        switch (this.mode) {
+            case 0:
+                Log.e("HUD_Speed", "API: getAmbushesFromServer Request Failure, message: "+e.toString());
+                break;
+            case 1:
+            default:
+        }
+    }
+    /**
+     * Only mode 0 handles responses. For any other mode the response is ignored.
+     */
+    @Override
+    public void e(c0_2 response) {
+        switch (this.mode){
+            case 0: {
+                boolean success = response.b();
+                e0_2 body = response.h;
+                if (success && body != null) {
+                    String bodyString = body.b();
+                    CameraDatabase db = (CameraDatabase) this.owner.dataBase;
+                    db.ambushes = CameraDatabase.parseCamsJson(bodyString);
+                    // A failed parse leaves an empty list, so ambushes is never null after a
+                    // successful response.
+                    if (db.ambushes == null) {
+                        db.ambushes = new ArrayList<>();
+                    }
+                    db.ambushes.size();
+                    ce.d_2.b().e(new DataBaseUpdatedEvent(db.cams.size(), 0, (byte) 3));
+                } else {
+                    Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.b() : ""));
+                }
+                break;
+            }
+        }
+    }
+}

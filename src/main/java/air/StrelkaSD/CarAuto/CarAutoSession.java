@@ -1,0 +1,72 @@
+package air.StrelkaSD.CarAuto;
+
+import androidx.annotation.NonNull;
+import androidx.car.app.CarContext;
+import androidx.car.app.ScreenManager;
+import androidx.car.app.Session;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import events.RadarStateEvent;
+
+import radar.RadarController;
+
+/**
+ * Session that swaps car screens whenever the radar's active state changes; the static flags are
+ * shared across all sessions.
+ */
+public final class CarAutoSession extends Session implements DefaultLifecycleObserver {
+    public final RadarController state;
+    public static boolean visible = false;
+    public static boolean finishing = false;
+
+    public CarAutoSession() {
+        state = RadarController.INSTANCE;
+        getLifecycle().addObserver(this);
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {}
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {}
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {}
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        EventBus.getDefault().unregister(this);
+        visible = false;
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {}
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        EventBus.getDefault().register(this);
+        visible = true;
+    }
+
+    /**
+     * Every event pushes a new screen onto the stack: RadarNotActiveScreen when inactive,
+     * otherwise ObjectListScreen. If finishing is set, the car app is closed instead and nothing
+     * is pushed.
+     */
+    @Subscribe
+    public void onRadarActiveStateUpdateEvent(RadarStateEvent event) {
+        boolean state = event.active;
+
+        CarContext context = getCarContext();
+        ScreenManager screenManager = context.getCarService(ScreenManager.class);
+
+        if(CarAutoSession.finishing) {
+            context.finishCarApp();
+        } else
+            screenManager.push(!state ? new RadarNotActiveScreen(context) : new ObjectListScreen(context));
+    }
+}

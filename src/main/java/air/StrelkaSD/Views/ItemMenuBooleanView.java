@@ -1,0 +1,98 @@
+package air.StrelkaSD.Views;
+
+import app.ads.StyleableAttrs;
+
+import air.StrelkaHUDFREE.R;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+/**
+ * Settings row with a title, description, divider lines and a switch that showProBadge can replace
+ * with a badge.
+ */
+public class ItemMenuBooleanView extends RelativeLayout {
+
+    public final View rootView;
+    public final TextView titleText;
+    public final TextView descriptionText;
+    public final LinearLayout lineTop;
+    public final LinearLayout lineBottom;
+    public final LinearLayout lineTopMiddle;
+    public final ImageView proBadge;
+    public final Switch toggleSwitch;
+
+    public ItemMenuBooleanView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = layoutInflater.inflate(R.layout.item_menu_boolean, this, false);
+
+        titleText = (TextView) rootView.findViewById(R.id.item_title);
+        descriptionText = (TextView) rootView.findViewById(R.id.item_description);
+        lineTop = (LinearLayout) rootView.findViewById(R.id.item_line_top);
+        lineBottom = (LinearLayout) rootView.findViewById(R.id.item_line_bottom);
+        lineTopMiddle = (LinearLayout) rootView.findViewById(R.id.item_line_top_middle);
+        proBadge = (ImageView) rootView.findViewById(R.id.item_pro_badge);
+        toggleSwitch = (Switch) rootView.findViewById(R.id.btn_switch);
+
+        addView(rootView);
+        if (attrs != null) {
+            // The indices are positions in StyleableAttrs.ITEM_MENU_BOOLEAN_VIEW: 1 description, 3
+            // bottom line, 4 top line choice, 5 pro badge, 6 title.
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ITEM_MENU_BOOLEAN_VIEW);
+
+            String title = typedArray.getString(6);
+            if (title != null) {
+                titleText.setText(title);
+            }
+
+            String description = typedArray.getString(1);
+            if (description != null) {
+                descriptionText.setText(description);
+            }
+
+            // The bottom line is hidden unless the attribute is true.
+            boolean bottomLine = typedArray.getBoolean(3, false);
+            if (!bottomLine) {
+                lineBottom.setVisibility(GONE);
+            }
+
+            // Exactly one top line is hidden: true hides the middle variant and keeps the full
+            // one, and false does the reverse.
+            boolean showTopLine = typedArray.getBoolean(4, false);
+            LinearLayout topLineView = showTopLine ? lineTopMiddle : lineTop;
+            topLineView.setVisibility(GONE);
+
+            // the pro badge attribute is read but the badge is always hidden here
+            typedArray.getBoolean(5, false);
+            proBadge.setVisibility(GONE);
+
+            typedArray.recycle();
+        }
+
+    }
+
+    /**
+     * Hides the switch in favour of the badge; no method here shows the switch again.
+     */
+    public final void showProBadge() {
+        proBadge.setVisibility(VISIBLE);
+        toggleSwitch.setVisibility(GONE);
+    }
+
+    public void setItemDescription(String description){
+        descriptionText.setText(description);
+    }
+
+    public void setItemTitle(String title) {
+        titleText.setText(title);
+    }
+}

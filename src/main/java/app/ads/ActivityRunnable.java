@@ -1,0 +1,46 @@
+package app.ads;
+
+import air.StrelkaSD.OnboardingActivity;
+
+import utils.BitmapUtils;
+
+/**
+ * Advances onboarding once a required permission state holds. Index 0 checks isGranted, any other
+ * index isAllowed.
+ */
+public final class ActivityRunnable implements Runnable {
+    public final int index;
+    public final OnboardingActivity activity;
+
+    public ActivityRunnable(OnboardingActivity onboardingActivity, int i) {
+        this.index = i;
+        this.activity = onboardingActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.index;
+        OnboardingActivity onboardingActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int initialSlide = OnboardingActivity.INITIAL_SLIDE;
+                onboardingActivity.getClass();
+                // If the check fails nothing happens; the slide stays until a later run passes.
+                if (BitmapUtils.isGranted(onboardingActivity)) {
+                    onboardingActivity.goNext();
+                    return;
+                }
+                return;
+            }
+            default: {
+                int initialSlide = OnboardingActivity.INITIAL_SLIDE;
+                onboardingActivity.getClass();
+                if (BitmapUtils.isAllowed(onboardingActivity)) {
+                    onboardingActivity.goNext();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

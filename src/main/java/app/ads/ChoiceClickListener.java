@@ -1,0 +1,59 @@
+package app.ads;
+
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.SettingsActivity;
+
+import android.content.DialogInterface;
+import android.widget.AbsListView;
+
+import java.util.Arrays;
+
+/**
+ * Applies the row checked in a single-choice dialog. Mode 0 stores the navigator to launch; any
+ * other mode changes the database country.
+ */
+public final class ChoiceClickListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity activity;
+    public final String[] items;
+    public final int mode;
+
+    public ChoiceClickListener(SettingsActivity settingsActivity, String[] items, int mode) {
+        this.mode = mode;
+        this.activity = settingsActivity;
+        this.items = items;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                int value = SettingsActivity.defaultValue;
+                activity.getClass();
+                AbsListView listView = ((r.k_2) dialog).g.g;
+                // The checked row's position indexes items, so items must be in the same order as
+                // the dialog's rows.
+                String selected = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
+                AppSettings appSettings = activity.settings;
+                appSettings.navigatorLaunch = selected;
+                appSettings.saveSettings();
+                activity.refreshSettings();
+                activity.dialog.dismiss();
+                break;
+            }
+            default: {
+                int value = SettingsActivity.defaultValue;
+                activity.getClass();
+                AbsListView listView = ((r.k_2) dialog).g.g;
+                String country = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
+                AppSettings appSettings = activity.settings;
+                appSettings.setDataBaseCountry(country);
+                // The database gets the country as the settings return it after storing, not the
+                // raw selection.
+                activity.database.setCountry(appSettings.getDataBaseCountry());
+                activity.refreshSettings();
+                activity.dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

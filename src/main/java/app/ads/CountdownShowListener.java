@@ -1,0 +1,27 @@
+package app.ads;
+
+import air.StrelkaSD.MainActivity;
+
+import alert.AlertDialog;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+public final class CountdownShowListener implements DialogInterface.OnShowListener {
+    public final MainActivity activity;
+
+    public CountdownShowListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * The positive button's current text plus " (%1$d)", for example "OK (%1$d)", is handed with
+     * the button to CountdownDialogTimer as a format string with one integer slot.
+     */
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        Button button = ((AlertDialog) dialogInterface).controller.positiveButton;
+        String str = button.getText().toString() + " (%1$d)";
+        new CountdownDialogTimer(this, dialogInterface, button, str).start();
+    }
+}

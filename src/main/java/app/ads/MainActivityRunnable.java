@@ -1,0 +1,159 @@
+package app.ads;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.MainApplication;
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Settings.NavigatorIconMap;
+import air.StrelkaSD.Views.MapView;
+import radar.RadarController;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.cq0;
+
+/**
+ * Posted task for MainActivity, where actionId picks the task. Case 5 and the default both launch
+ * the navigator.
+ */
+public final class MainActivityRunnable implements Runnable
+{
+    public final int actionId;
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity activity, int actionId)
+    {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch (this.actionId)
+        {
+            case 0:
+                // In uiMode 3, markers are refreshed only while the map is marked as updating. The
+                // screen state is refreshed in every mode.
+                if (this.activity.uiMode == 3)
+                {
+                    final MapView mapView = this.activity.mapView;
+                    if (mapView.updating)
+                    {
+                        mapView.updateMarkers();
+                    }
+                }
+                this.activity.updateScreenState();
+                break;
+            case 1:
+            {
+                final int initialUiMode = MainActivity.INITIAL_UI_MODE;
+                this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
+                        this.activity.getResources().getString(R.string.database_updated_successfully));
+                // The rating prompt is skipped while another alert dialog is showing. Storing the
+                // new dialog in alertDialog keeps the next run from stacking a second one.
+                if (this.activity.alertDialog == null || !this.activity.alertDialog.isShowing())
+                {
+                    final RadarController navigationState = this.activity.navigationState;
+                    // The rating prompt appears only when the radar is off or the GPS speed is at
+                    // most 3.
+                    if (!navigationState.radarEnabled || !(navigationState.gpsState.speed > 3.0f))
+                    {
+                        // The default threshold is 150 detected cameras with pro access and 50
+                        // without. A stored "camsDetected" value in rate_dialog_stats replaces it
+                        // once present. The later button receives camsDetected + 2n; for example,
+                        // 60 detected without pro gives 60 + 100 = 160.
+                        final short n = (short)(this.activity.settings.hasProAccess() ? 150 : 50);
+                        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("rate_dialog_stats", 0);
+                        final int camsDetected = MainApplication.appContext.getSharedPreferences("trips_stat", 0).getInt("camsDetected", 0);
+                        final int promptThreshold = sharedPreferences.getInt("camsDetected", (int)n);
+                        if (!sharedPreferences.getBoolean("isAppRatedByUser", false) && camsDetected >= promptThreshold)
+                        {
+                            final cq0 builder = new cq0(this.activity);
+                            ((r.g_2) builder.d).m = false;
+                            builder.z(this.activity.getString(R.string.database_updated_successfully));
+                            builder.s(this.activity.getString(R.string.rate_dialog_description)
+                                    .replaceAll("_store_name_", "Google Play"));
+                            builder.v(R.string.rate_dialog_btn_rate, new DialogChoiceListener(this.activity, sharedPreferences, this.activity, 0));
+                            builder.t(R.string.btn_later, new SettingsDialogListener(sharedPreferences, camsDetected + n * 2, 0));
+                            this.activity.alertDialog = builder.B();
+                        }
+                    }
+                    break;
+                }
+                break;
+            }
+            case 2:
+            {
+                final int initialUiMode2 = MainActivity.INITIAL_UI_MODE;
+                this.activity.showInfoDialog(this.activity.getString(R.string.database_download_error_title),
+                        this.activity.getString(R.string.database_download_error_message),
+                        this.activity.getString(R.string.btn_close));
+                break;
+            }
+            case 3:
+                if (!this.activity.navigationState.radarEnabled)
+                {
+                    // Starting is attempted only when the radar is off and the app is in the
+                    // foreground or its service has started.
+                    if (MainApplication.inForeground || MainApplication.serviceStarted)
+                    {
+                        this.activity.checkLocationAndStart();
+                    }
+                    break;
+                }
+                break;
+            case 4:
+            {
+                final AppSettings settings = this.activity.settings;
+                // Goes to the home screen only when auto-start is on and the navigator choice is
+                // the first launch option.
+                if (settings.getAutoStartHomeScreen() && settings.getNavigatorLaunch().equals(NavigatorIconMap.launchOptions[0])) {
+                    try
+                    {
+                        final Intent intent2;
+                        (intent2 = new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME");
+                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the launch fails, it is only
+                        // logged and the runnable ends normally.
+                        intent2.setFlags(268435456);
+                        this.activity.startActivity(intent2);
+                    }
+                    catch (Exception ex)
+                    {
+                        Log.e("HUD_Speed", "MainActivity: exception on CATEGORY_HOME launch, e = " + ex.getMessage());
+                    }
+                    break;
+                }
+                break;
+            }
+            case 5:
+            {
+                final int initialUiMode3 = MainActivity.INITIAL_UI_MODE;
+                this.activity.launchNavigator();
+                break;
+            }
+            case 6:
+            {
+                final int initialUiMode4 = MainActivity.INITIAL_UI_MODE;
+                this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
+                        this.activity.getResources().getString(R.string.toast_object_created));
+                break;
+            }
+            case 7:
+            {
+                final int initialUiMode5 = MainActivity.INITIAL_UI_MODE;
+                this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
+                        this.activity.getResources().getString(R.string.toast_object_edited));
+                break;
+            }
+            default:
+            {
+                final int initialUiMode6 = MainActivity.INITIAL_UI_MODE;
+                this.activity.launchNavigator();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ads;
+
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.API.DatabaseDownloader;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.Settings;
+import android.util.Log;
+
+public final class MainDialogListener implements DialogInterface.OnClickListener {
+    public final int _this;
+    public final MainActivity activity;
+
+    public MainDialogListener(MainActivity activity, int tag) {
+        this._this = tag;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this._this) {
+            case 0: {
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Uri uri = Uri.fromParts("package", this.activity.getPackageName(), null);
+                intent.setData(uri);
+                this.activity.startActivityForResult(intent, 100);
+                break;
+            }
+
+            case 1:
+                this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                break;
+
+            case 2:
+                MainActivity mainActivity = this.activity;
+                if (mainActivity._currentProgressDialog != null) {
+                    mainActivity.dismissProgressDialog();
+                    DatabaseDownloader downloader = mainActivity.database.downloader;
+                    downloader.callback = null;
+                    AsyncTask task = downloader.task;
+                    if (task != null) {
+                        try {
+                            task.cancel(true);
+                        } catch (Exception e) {
+                            Log.e("HUD_Speed", "Exception: " + e.getMessage());
+                        }
+                    }
+                }
+                break;
+
+            default: {
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Uri uri = Uri.fromParts("package", this.activity.getPackageName(), null);
+                intent.setData(uri);
+                this.activity.startActivityForResult(intent, 100);
+                break;
+            }
+        }
+    }
+}

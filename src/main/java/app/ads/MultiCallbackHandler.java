@@ -1,0 +1,686 @@
+package app.ads;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.MainApplication;
+import air.StrelkaSD.ProfileActivity;
+import air.StrelkaSD.RewardUpdateYandexActivity;
+import air.StrelkaSD.DataBase.TaskRunnable;
+
+import android.content.ClipData;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.internal.ads.hf;
+import com.google.android.gms.internal.ads.jz0;
+import com.google.android.gms.internal.ads.lf;
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.rewarded.Reward;
+import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
+
+import adrequest.AdExtrasHolder;
+import adrequest.AdSettings;
+
+import billing.BillingListener;
+import billing.BillingResult;
+import billing.ProductQuery;
+import billing.ProductQueryParams;
+
+import content.ClipboardSource;
+
+import coordinator.CoordinatorParams;
+
+import fontres.FontEntry;
+import fontres.FontFamilyInfo;
+
+import fonts.ContentInfoHandler;
+import fonts.FontItem;
+
+import app.cache.EventReporter;
+import installer.ProviderClient;
+
+import lists.ImmutableLists;
+import lists.ItemIterator;
+import lists.RegularList;
+
+import markup.MarkupElement;
+import markup.MarkupNode;
+
+import menu.MenuModel;
+import menu.MenuPresenterCallback;
+
+import overlay.OverlayEventTracker;
+
+import pager.PagerNavigator;
+import pager.ViewPagerCompat;
+
+import params.QueryBuilder;
+
+import profile.ProfileResult;
+
+import textsupport.TextViewHelper;
+
+import typeface.ScoringCallback;
+import typeface.TypefaceHelper;
+
+import util.RadarChecks;
+
+import viewcompat.InsetsHolder;
+import viewcompat.InsetsImpl29;
+import viewcompat.InsetsImpl30;
+import viewcompat.InsetsImplBase;
+import viewcompat.PagerNavigation;
+import viewcompat.SystemInsets;
+import viewcompat.ToolbarListener;
+import viewcompat.ViewCompatExtras;
+import viewcompat.WindowInsetsListener;
+import viewcompat.WindowInsetsWrapper;
+
+import widget.HttpRequest;
+import widget.OverflowCallback;
+import widget.OverflowMenu;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.AbstractCollection;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One instance plays exactly one callback role, chosen by kind, and target holds the object that
+ * role works on. The type of target depends on kind, so calling a method meant for another kind
+ * fails with a ClassCastException.
+ */
+public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.ResultListener, RewardedAdEventListener, MenuPresenterCallback, WindowInsetsListener, ScoringCallback, ContentInfoHandler, PagerNavigation, ProviderClient, ClipboardSource {
+    // Selects which of the combined callback roles this instance plays.
+    public final int kind;
+    public Object target;
+
+    public MultiCallbackHandler() {
+        this.kind = 24;
+    }
+
+    /**
+     * Kind 10 starts with a ConcurrentHashMap and kind 13 with an insets builder for the running
+     * SDK. Kinds 25 and 26 leave target null, kind 27 starts with ad extras, and every other kind
+     * starts with an empty ArrayDeque.
+     */
+    public MultiCallbackHandler(int i) {
+        this.kind = i;
+        if (i != 10) {
+            if (i != 13) {
+                switch (i) {
+                    case 25:
+                        return;
+                    case 26:
+                        return;
+                    case 27: {
+                        AdExtrasHolder adExtrasHolder = new AdExtrasHolder();
+                        this.target = adExtrasHolder;
+                        // The device is registered by default. storeAdExtras drops it again when
+                        // the bundle asks for live ads on an emulator.
+                        adExtrasHolder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                        return;
+                    }
+                    default:
+                        this.target = new ArrayDeque<>();
+                        return;
+                }
+            }
+            // API 30 and up gets InsetsImpl30, API 29 gets InsetsImpl29, and anything older gets
+            // InsetsImplBase.
+            int sdkInt = Build.VERSION.SDK_INT;
+            this.target = sdkInt >= 30 ? new InsetsImpl30() : sdkInt >= 29 ? new InsetsImpl29() : new InsetsImplBase();
+            return;
+        }
+        this.target = new ConcurrentHashMap<>();
+    }
+
+    public MultiCallbackHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public MultiCallbackHandler(ContentInfo contentInfo) {
+        this.kind = 12;
+        // Throws NullPointerException on a null argument before anything is stored.
+        contentInfo.getClass();
+        this.target = (ContentInfo) contentInfo;
+    }
+
+    public MultiCallbackHandler(Context context, Uri uri) {
+        this.kind = 11;
+        // Null when no provider matches the uri; query and close both accept a null client.
+        this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public MultiCallbackHandler(TextView textView) {
+        this.kind = 17;
+        // Fails early so the helper is never built around a null view.
+        if (textView == null) {
+            throw new NullPointerException("textView cannot be null");
+        }
+        this.target = new TextViewHelper(textView);
+    }
+
+    public MultiCallbackHandler(WindowInsetsWrapper windowInsetsWrapper) {
+        this.kind = 13;
+        int sdkInt = Build.VERSION.SDK_INT;
+        this.target = sdkInt >= 30 ? new InsetsImpl30(windowInsetsWrapper) : sdkInt >= 29 ? new InsetsImpl29(windowInsetsWrapper) : new InsetsImplBase(windowInsetsWrapper);
+    }
+
+    // Picks the entry closest to the requested weight, preferring a matching italic style.
+    public static Object findBestMatch(Object[] objArr, int i, ScoringCallback scoringCallback) {
+        // Style bit 0 asks for bold (700), otherwise 400 is the target; bit 1 asks for italic.
+        int i2 = (i & 1) == 0 ? 400 : 700;
+        boolean z = (i & 2) != 0;
+        Object obj = null;
+        int i4 = Integer.MAX_VALUE;
+        for (Object obj2 : objArr) {
+            // The weight distance is doubled, so a wrong italic flag (+1) only breaks ties between
+            // equal distances. For bold italic, a 700 upright entry scores 1 while a 600 italic
+            // one scores 200.
+            int abs = (Math.abs(scoringCallback.getWeight(obj2) - i2) * 2) + (scoringCallback.isItalic(obj2) == z ? 0 : 1);
+            // Strict comparison keeps the earliest entry on ties. An empty array returns null.
+            if (obj == null || i4 > abs) {
+                i4 = abs;
+                obj = obj2;
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Target must be the AdExtrasHolder of a kind 27 instance. The bundle is stored under the
+     * AdMobAdapter class name.
+     */
+    public void storeAdExtras(Bundle bundle) {
+        AdExtrasHolder adExtrasHolder = (AdExtrasHolder) this.target;
+        adExtrasHolder.getClass();
+        String format = AdMobAdapter.class.getName();
+        adExtrasHolder.networkExtras.putBundle(format, bundle);
+        // A missing "_emulatorLiveAds" key reads as false, which keeps the test device.
+        if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
+            ((AdExtrasHolder) this.target).testDevices.remove("B3EEABB8EE11C2BE770B684D95219ECB");
+        }
+    }
+
+    /**
+     * Target must be an OverlayEventTracker. Event codes not listed below are ignored.
+     */
+    public final void onOverlayEvent(jz0 jz0) {
+        OverlayEventTracker overlayEventTracker = (OverlayEventTracker) this.target;
+        overlayEventTracker.getClass();
+        String str = jz0.b;
+        // An empty id leaves the stored id untouched, and the settings flag can also keep it from
+        // being overwritten.
+        if (!TextUtils.isEmpty(str)) {
+            hf hfVar = lf.H9;
+            if (!((Boolean) AdSettings.instance.flags.get(hfVar)).booleanValue()) {
+                overlayEventTracker.overlayId = str;
+            }
+        }
+        int i = jz0.a_5;
+        if (i == 8152) {
+            HashMap hashMap = new HashMap();
+            overlayEventTracker.sendEvent("onLMDOverlayOpened", hashMap);
+        } else if (i == 8153) {
+            HashMap hashMap2 = new HashMap();
+            overlayEventTracker.sendEvent("onLMDOverlayClicked", hashMap2);
+        } else if (i == 8155) {
+            HashMap hashMap3 = new HashMap();
+            overlayEventTracker.sendEvent("onLMDOverlayClose", hashMap3);
+        } else if (i == 8157) {
+            // Closing clears all overlay state without sending an event.
+            overlayEventTracker.overlayId = null;
+            overlayEventTracker.overlayData = null;
+            overlayEventTracker.overlayOpen = false;
+        } else if (i == 8160 || i == 8161 || i == 8162) {
+            HashMap hashMap4 = new HashMap();
+            // The failing code itself is passed along as the "error" value.
+            hashMap4.put("error", String.valueOf(i));
+            overlayEventTracker.sendEvent("onLMDOverlayFailedToOpen", hashMap4);
+        }
+    }
+
+    public FontItem findBestFont(int i, FontItem[] fontItemArr) {
+        // The kind 9 wrapper scores candidates by the FontItem weight and italic fields.
+        return (FontItem) findBestMatch(fontItemArr, i, new MultiCallbackHandler(9, this));
+    }
+
+    @Override
+    public final ClipData getClip() {
+        return ((ContentInfo) this.target).getClip();
+    }
+
+    @Override
+    public final ContentInfo getContentInfo() {
+        return (ContentInfo) this.target;
+    }
+
+    @Override
+    public final int getFlags() {
+        return ((ContentInfo) this.target).getFlags();
+    }
+
+    @Override
+    public final int getSource() {
+        return ((ContentInfo) this.target).getSource();
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int i = billingResult.responseCode;
+        // A finishing or destroyed activity, or disabled billing, only refreshes the UI and never
+        // queries products.
+        if (!((AboutProActivity) this.target).isFinishing() && !((AboutProActivity) this.target).isDestroyed() && MainApplication.billingEnabled) {
+            // Response code 0 is the Play Billing OK result. Any other code falls back to
+            // fetchPaymentDialogFlag.
+            if (billingResult.responseCode == 0) {
+                AboutProActivity aboutProActivity = (AboutProActivity) this.target;
+                int i2 = AboutProActivity.NO_FLAGS;
+                aboutProActivity.getClass();
+                QueryBuilder queryBuilder = new QueryBuilder();
+                queryBuilder.productId = "air.strelkahudfree.pro.lifetime.ru";
+                queryBuilder.productType = "inapp";
+                ProductQuery productQuery = queryBuilder.build();
+                ItemIterator emptyIterator = ImmutableLists.EMPTY;
+                Object[] items = {productQuery};
+                RadarChecks.checkElementsNotNull(1, items);
+                RegularList productList = ImmutableLists.fromArray(1, items);
+                // A default-kind handler starts with an ArrayDeque, and setProducts replaces it
+                // with the product list.
+                MultiCallbackHandler productHandler = new MultiCallbackHandler();
+                productHandler.setProducts(productList);
+                ProductQueryParams productQueryParams = new ProductQueryParams(productHandler);
+                // Reconnects when the client has gone before the query is issued.
+                if (aboutProActivity.billingClient == null) {
+                    aboutProActivity.updateUiOnMainThread();
+                    aboutProActivity.connectBilling();
+                }
+                aboutProActivity.billingClient.queryProducts(productQueryParams, new ProductDetailsListener(aboutProActivity));
+            } else {
+                AboutProActivity aboutProActivity2 = (AboutProActivity) this.target;
+                int i22 = AboutProActivity.NO_FLAGS;
+                aboutProActivity2.fetchPaymentDialogFlag();
+            }
+        } else {
+            AboutProActivity aboutProActivity3 = (AboutProActivity) this.target;
+            int i3 = AboutProActivity.NO_FLAGS;
+            aboutProActivity3.updateUiOnMainThread();
+        }
+    }
+
+    @Override
+    public final void report(int i, Object obj) {
+        // The same code is both logged and set as the broadcast result.
+        EventReporter.logger.report(i, obj);
+        ((ProfileInstallReceiver) this.target).setResultCode(i);
+    }
+
+    @Override
+    public final boolean isItalic(Object obj) {
+        return ((FontItem) obj).italic;
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
+        int i = this.kind;
+        // Kind 5 forwards to the overflow callback of the menu view and reports false when none is
+        // set.
+        if (i == 5) {
+            OverflowCallback overflowCallback = ((ActionMenuView) this.target).B;
+            if (overflowCallback == null) {
+                return false;
+            }
+            return ((Toolbar) ((MultiTypeAdapter) overflowCallback).target).H.onItemSelected();
+        } else if (i != 6) {
+            ((Toolbar) this.target).getClass();
+            return false;
+        } else {
+            // Kind 6 dispatches the request listener but still reports the item as not handled.
+            Clock.dispatch(((HttpRequest) this.target).listener);
+            return false;
+        }
+    }
+
+    @Override
+    public final int getWeight(Object obj) {
+        return ((FontItem) obj).weight;
+    }
+
+    public final androidx.fragment.app.k0_2 getManager() {
+        return ((androidx.fragment.app.s_2) this.target).e;
+    }
+
+    public final void updateManagerState() {
+        ((androidx.fragment.app.s_2) this.target).e.L();
+    }
+
+    @Override
+    public final void onMenuChanged(MenuModel menuModel) {
+        int i = this.kind;
+        // Kind 6 ignores menu changes. Toolbar kinds notify their listeners only while the
+        // overflow menu is not showing.
+        if (i != 5) {
+            if (i != 6) {
+                OverflowMenu overflowMenu = ((Toolbar) this.target).b.u;
+                if (overflowMenu == null || !overflowMenu.isShowing()) {
+                    for (ToolbarListener toolbarListener : (CopyOnWriteArrayList<ToolbarListener>) ((Toolbar) this.target).H.listeners) {
+                        ((androidx.fragment.app.c0_2) toolbarListener).a.s();
+                    }
+                }
+                ((Toolbar) this.target).getClass();
+                return;
+            }
+            return;
+        }
+        MenuPresenterCallback menuPresenterCallback = ((ActionMenuView) this.target).w;
+        // Kind 5 forwards only when a presenter callback is set.
+        if (menuPresenterCallback != null) {
+            menuPresenterCallback.onMenuChanged(menuModel);
+        }
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] strArr, String[] strArr2) {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient == null) {
+            return null;
+        }
+        try {
+            // The selection has a single placeholder, bound from strArr2.
+            return contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
+        } catch (RemoteException unused) {
+            return null;
+        }
+    }
+
+    @Override
+    public final void close() {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient != null) {
+            contentProviderClient.release();
+        }
+    }
+
+    public final void setProducts(List list) {
+        if (list == null || list.isEmpty()) {
+            // A null or empty list is rejected before the type check.
+            throw new IllegalArgumentException("Product list cannot be empty.");
+        }
+        HashSet hashSet = new HashSet();
+        for (ProductQuery productQuery : (List<ProductQuery>) list) {
+            // Play Pass entries are left out of the same-type check. So inapp plus play_pass_subs
+            // passes, while inapp plus subs throws.
+            if (!"play_pass_subs".equals(productQuery.productType)) {
+                hashSet.add(productQuery.productType);
+            }
+        }
+        if (hashSet.size() > 1) {
+            throw new IllegalArgumentException("All products should be of the same product type.");
+        }
+        this.target = com.google.android.gms.internal.play_billing.e_2.t((AbstractCollection) list);
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+        AboutProActivity aboutProActivity = (AboutProActivity) this.target;
+        int i = AboutProActivity.NO_FLAGS;
+        aboutProActivity.updateUiOnMainThread();
+    }
+
+    @Override
+    public final String toString() {
+        int i = this.kind;
+        if (i == 12) {
+            return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
+        }
+        if (i == 25) {
+            MarkupNode markupNode = (MarkupElement) this.target;
+            // A kind 25 instance with no element prints as an empty string.
+            return markupNode != null ? String.format("<%s id=\"%s\">", markupNode.getTagName(), ((MarkupElement) this.target).id) : "";
+        }
+        return super.toString();
+    }
+
+    @Override
+    public final void onError(int i) {
+        ProfileActivity.dismissProgress((ProfileActivity) this.target);
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    public final WindowInsetsWrapper buildInsets() {
+        return ((InsetsHolder) this.target).build();
+    }
+
+    // Steps the pager back by one page when scrolling is allowed.
+    @Override
+    public final boolean perform(View view) {
+        ViewPagerCompat viewPagerCompat = (ViewPagerCompat) view;
+        PagerNavigator pagerNavigator = (PagerNavigator) this.target;
+        int previousItem = viewPagerCompat.getCurrentItem() - 1;
+        ViewPagerCompat pager = pagerNavigator.pager;
+        if (pager.scrollEnabled) {
+            pager.moveToItem(previousItem, true);
+        }
+        // Reports the action as handled even when scrolling is disabled and nothing moves.
+        return true;
+    }
+
+    @Override
+    public final void onProfileResult(ProfileResult profileResult) {
+        // Pro access is read before the result is applied, so a change from no access to access
+        // can be detected.
+        boolean z = ((ProfileActivity) this.target).settings.hasProAccess();
+        if (profileResult.success) {
+            ((ProfileActivity) this.target).settings.setUserRating(profileResult.userRating);
+            ((ProfileActivity) this.target).settings.setUserName(profileResult.userName);
+            ((ProfileActivity) this.target).settings.setUserProFlags(profileResult.proFlag, profileResult.proFlagDetail);
+            ((ProfileActivity) this.target).settings.setUserHasProInPast(profileResult.pastProFlag, profileResult.pastProFlagDetail);
+        } else {
+            ((ProfileActivity) this.target).settings.resetDefaults();
+        }
+        // Gaining pro access marks onboarding as not completed.
+        if (!z && ((ProfileActivity) this.target).settings.hasProAccess()) {
+            ((ProfileActivity) this.target).settings.setOnBoardingCompleted(Boolean.FALSE);
+        }
+        // UI work runs on the main thread, and only while the activity is active; the settings are
+        // updated either way.
+        if (ProfileActivity.isActive) {
+            ((ProfileActivity) this.target).runOnUiThread(new TaskRunnable(this, 4, profileResult));
+        }
+    }
+
+    @Override
+    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsetsWrapper) {
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
+        // Equal insets return early, avoiding a needless relayout.
+        if (!Objects.equals(coordinatorLayout.o, windowInsetsWrapper)) {
+            coordinatorLayout.o = windowInsetsWrapper;
+            coordinatorLayout.p = windowInsetsWrapper.getTopInset() > 0;
+            // The layout draws only when there is a top inset to paint or a background of its own.
+            coordinatorLayout.setWillNotDraw(!coordinatorLayout.p && coordinatorLayout.getBackground() == null);
+            SystemInsets systemInsets = windowInsetsWrapper.impl;
+            if (!systemInsets.isConsumed()) {
+                int childCount = coordinatorLayout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = coordinatorLayout.getChildAt(i);
+                    WeakHashMap weakHashMap = ViewCompatExtras.viewMap;
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorParams) childAt.getLayoutParams()).behavior != null && systemInsets.isConsumed()) {
+                        break;
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout();
+        }
+        // The insets are returned unchanged and are never consumed here.
+        return windowInsetsWrapper;
+    }
+
+    @Override
+    public final void onAdFailedToShow(AdError adError) {
+        RewardUpdateYandexActivity rewardUpdateYandexActivity = (RewardUpdateYandexActivity) this.target;
+        // A failed show leaves the button re-enabled and the ad cleared, so the user can try
+        // again.
+        RewardUpdateYandexActivity.showDatabaseError(rewardUpdateYandexActivity, rewardUpdateYandexActivity.getString(R.string.database_download_error_title), ((RewardUpdateYandexActivity) this.target).getString(R.string.database_download_error_message), ((RewardUpdateYandexActivity) this.target).getString(R.string.btn_close));
+        ((RewardUpdateYandexActivity) this.target).showAddButton.setText(R.string.btn_show_ad_and_update);
+        ((RewardUpdateYandexActivity) this.target).showAddButton.setEnabled(true);
+        ((RewardUpdateYandexActivity) this.target).clearRewardedAd();
+    }
+
+    @Override
+    public final void onAdClicked() {
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        ((RewardUpdateYandexActivity) this.target).showAddButton.setText(R.string.btn_show_ad_and_update);
+        ((RewardUpdateYandexActivity) this.target).showAddButton.setEnabled(true);
+        ((RewardUpdateYandexActivity) this.target).clearRewardedAd();
+    }
+
+    @Override
+    public final void onAdImpression(ImpressionData impressionData) {
+    }
+
+    @Override
+    public final void onRewarded(Reward reward) {
+        Intent intent = new Intent();
+        // -1 is Activity.RESULT_OK. The caller receives the earned-reward marker, and the activity
+        // closes.
+        intent.putExtra("result", "RESULT_CODE_REWARD_EARNED");
+        ((RewardUpdateYandexActivity) this.target).setResult(-1, intent);
+        ((RewardUpdateYandexActivity) this.target).finish();
+    }
+
+    @Override
+    public final void onAdShown() {
+    }
+
+    public Typeface createTypefaceFromProvider(Context context, FontFamilyInfo fontFamilyInfo, Resources resources, int i) {
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(11, this);
+        // No matching entry means no typeface and nothing cached.
+        FontEntry fontEntry = (FontEntry) findBestMatch(fontFamilyInfo.entries, i, multiTypeAdapter);
+        if (fontEntry == null) {
+            return null;
+        }
+        int resourceId = fontEntry.resourceId;
+        String fileName = fontEntry.fileName;
+        Typeface typeface = TypefaceHelper.impl.createTypefaceFromResources(context, resources, resourceId, fileName, i);
+        if (typeface != null) {
+            // The key always uses 0 in the fourth position together with the requested style.
+            String key = TypefaceHelper.cacheKey(resources, resourceId, fileName, 0, i);
+            TypefaceHelper.cache.put(key, typeface);
+        }
+        long longValue;
+        if (typeface != null) {
+            // The native handle identifies the typeface so the family can be looked up later.
+            try {
+                Field declaredField = Typeface.class.getDeclaredField("native_instance");
+                declaredField.setAccessible(true);
+                // Reflection failure is logged and treated as handle 0, which skips the family
+                // mapping but still returns the typeface.
+                longValue = ((Number) declaredField.get(typeface)).longValue();
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
+                longValue = 0L;
+            }
+        } else {
+            longValue = 0L;
+        }
+        if (longValue != 0L) {
+            ((ConcurrentHashMap) this.target).put(longValue, fontFamilyInfo);
+        }
+        return typeface;
+    }
+
+    public Typeface createTypefaceFromResources(Context context, Resources resources, int i, String str, int i2) {
+        Typeface createFromFile;
+        // No temp file available means no typeface.
+        File tempFile = RadarChecks.getTempFile(context);
+        if (tempFile == null) {
+            return null;
+        }
+        try {
+            if (RadarChecks.copyResourceToFile(tempFile, resources, i)) {
+                createFromFile = Typeface.createFromFile(tempFile.getPath());
+                return createFromFile;
+            }
+            return null;
+        } catch (RuntimeException unused) {
+            return null;
+        } finally {
+            // The temp file is deleted on every path, including success, failure and exceptions.
+            tempFile.delete();
+        }
+    }
+
+    public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
+        Typeface createFromFile;
+        File tempFile = RadarChecks.getTempFile(context);
+        if (tempFile == null) {
+            return null;
+        }
+        try {
+            if (RadarChecks.copyToFile(tempFile, inputStream)) {
+                createFromFile = Typeface.createFromFile(tempFile.getPath());
+                return createFromFile;
+            }
+            return null;
+        } catch (RuntimeException unused) {
+            return null;
+        } finally {
+            tempFile.delete();
+        }
+    }
+
+    public Typeface createTypefaceFromUris(Context context, FontItem[] fontItemArr, int i) {
+        InputStream openInputStream = null;
+        // An empty font array returns null before any stream is opened.
+        if (fontItemArr.length < 1) {
+            return null;
+        }
+        FontItem bestFont = findBestFont(i, fontItemArr);
+        try {
+            openInputStream = context.getContentResolver().openInputStream(bestFont.uri);
+            return createTypefaceFromStream(context, openInputStream);
+        } catch (IOException unused) {
+            return null;
+        } finally {
+            RadarChecks.closeQuietly(openInputStream);
+        }
+    }
+}

@@ -1,0 +1,517 @@
+package app.ads;
+
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.API.UserInfoCallback;
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.OnboardingActivity;
+import air.StrelkaSD.RewardUpdateActivity;
+import air.StrelkaSD.Settings.AppSettings;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.datastore.preferences.protobuf.l1_2;
+import androidx.work.impl.WorkDatabase;
+
+import app.holder.ResourceHolder;
+
+import com.android.billingclient.api.ProxyBillingActivity;
+import com.google.android.gms.internal.ads.n6_2;
+import com.google.android.gms.internal.ads.p6_2;
+import com.google.android.gms.internal.ads.rt;
+
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import profile.UserProfile;
+
+import x.p2_2;
+
+/**
+ * The meaning of one instance depends on kind, which each constructor sets together with target.
+ * Methods cast target to the type they expect, so calling one on an instance of another kind
+ * throws ClassCastException.
+ */
+public class MultiTypeAdapter implements UserInfoCallback,
+    d4.o_2,
+    p2_2, w.z_2, x.f1_2, x.r_2,
+    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, g1.r_2, o.b_2, h4.b_2, n6_2
+{
+    /**
+     * Only onProgress and onResult branch on this value. Every other method relies on the
+     * constructor that was used.
+     */
+    public int kind;
+    public Object target;
+
+    public MultiTypeAdapter(v8.f_2 context, GestureDetector.OnGestureListener onGestureListener) {
+        this(context, onGestureListener, null);
+    }
+
+    public MultiTypeAdapter(ClipData clipData, int i) {
+        kind = 13;
+        target = (android.os.Build.VERSION.SDK_INT >= 31) ? new f1.c_2(clipData, i) : new f1.e_2(clipData, i);
+    }
+
+    public MultiTypeAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        kind = 16;
+        target = (Build.VERSION.SDK_INT >= 25) ? new j1.f_2(uri, clipDescription, uri2) : new ResourceHolder(uri, clipDescription, uri2, 11, 0);
+    }
+
+    public MultiTypeAdapter(Context context, Uri uri) {
+        kind = 12;
+        // The result may be null when no provider matches the uri, which is why close() and i()
+        // check for null. The client must be released through close().
+        target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public MultiTypeAdapter(ByteBuffer byteBuffer) {
+        kind = 19;
+        target = byteBuffer;
+        // This changes the byte order of the caller's own buffer. Every later getInt reads the
+        // most significant byte first.
+        byteBuffer.order(ByteOrder.BIG_ENDIAN);
+    }
+
+    public MultiTypeAdapter() {
+        kind = 18;
+        target = (Build.VERSION.SDK_INT >= 28) ? new androidx.emoji2.text.e_2() : new androidx.emoji2.text.d_2();
+    }
+
+    public MultiTypeAdapter(Context context, GestureDetector.OnGestureListener onGestureListener, Handler handler) {
+        kind = 14;
+        target = new GestureDetector(context, onGestureListener, handler);
+    }
+
+    public MultiTypeAdapter(ViewGroup viewGroup) {
+        kind = 22;
+        target = viewGroup.getOverlay();
+    }
+
+    /**
+     * target stays null for every kind passed here.
+     */
+    public MultiTypeAdapter(int i) {
+        kind = i;
+
+        switch (i) {
+            case 27:
+                target = null;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public MultiTypeAdapter(int i, Object obj) {
+        kind = i;
+        target = obj;
+    }
+
+    public MultiTypeAdapter(y0.n_2 source) {
+        kind = 10;
+        target = source;
+    }
+
+    public MultiTypeAdapter(WorkDatabase workDatabase) {
+        kind = 24;
+        dc.a_2.p(workDatabase, "workDatabase");
+        target = workDatabase;
+    }
+
+    public MultiTypeAdapter(androidx.datastore.preferences.protobuf.s_2 output) {
+        kind = 17;
+        Charset charset = androidx.datastore.preferences.protobuf.h0_2.a;
+        // The check runs before anything is stored, so a null output leaves no half-built link.
+        if (output == null) {
+            throw new NullPointerException("output");
+        }
+        target = output;
+        // This links the output back to this adapter, so writeGroup can write nested fields
+        // through output.c.
+        output.c = this;
+    }
+
+    @Override
+    public void a(w.o_2 menu, boolean z) {
+        if (menu instanceof w.g0_2) {
+            menu.k().c(false);
+        }
+        w.z_2 callback = ((x.o_2) target).f;
+        if (callback != null) {
+            callback.a(menu, z);
+        }
+    }
+
+    @Override
+    public void b(Object obj) {
+        // The activity always finishes. The receiver gets the result code only if it is set, with
+        // null extras when there is no intent.
+        ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) target;
+        o.a_2 result = (o.a_2) obj;
+        proxyBillingActivity.getClass();
+        Intent intent = result.c;
+        int intValue = com.google.android.gms.internal.play_billing.p_2.b(intent, "ProxyBillingActivity").a_5;
+        ResultReceiver resultReceiver = proxyBillingActivity.e;
+        if (resultReceiver != null) {
+            resultReceiver.send(intValue, intent == null ? null : intent.getExtras());
+        }
+        int resultCode = result.b;
+        proxyBillingActivity.finish();
+    }
+
+    @Override
+    public void onProgress(int i) {
+
+        // Only kind 0 reacts to progress. Every other kind ignores it.
+        switch (kind) {
+            case 0:
+                AboutProActivity aboutProActivity = (AboutProActivity) target;
+                int NO_FLAGS = AboutProActivity.NO_FLAGS;
+                aboutProActivity.dismissProgressDialog();
+                break;
+        }
+    }
+
+    @Override
+    public void close() {
+        Object me = target;
+        if ((ContentProviderClient) me != null) {
+            ((ContentProviderClient) me).release();
+        }
+    }
+
+    @Override
+    public void d(w.o_2 menu, MenuItem menuItem) {
+        ((w.i_2) target).h.removeCallbacksAndMessages(menu);
+    }
+
+    @Override
+    public boolean e(View view) {
+        x2.r_2 viewPager = (x2.r_2) view;
+        x2.l_2 me = (x2.l_2) target;
+        // This advances one page and does nothing while pager.s is false. It always reports the
+        // event as handled.
+        int item = viewPager.getCurrentItem() + 1;
+        x2.r_2 pager = me.f;
+        if (pager.s) {
+            pager.e(item, true);
+        }
+        return true;
+    }
+
+    @Override
+    public void f() {
+        Intent intent = new Intent();
+        intent.putExtra("result", "RESULT_CODE_REWARD_EARNED");
+        ((RewardUpdateActivity) target).setResult(RewardUpdateActivity.RESULT_OK, intent);
+        ((RewardUpdateActivity) target).finish();
+    }
+
+    @Override
+    public void g() {
+        ((androidx.fragment.app.d1_2) target).a();
+    }
+
+    @Override
+    public void h(p6_2 value) {
+        ((rt) target).c(value);
+    }
+
+    @Override
+    public Cursor i(Uri uri, String[] projection, String[] selectionArgs) {
+        Object me = target;
+        if ((ContentProviderClient) me == null) {
+            return null;
+        }
+        try {
+            // On RemoteException this returns null, the same as when there is no client, so
+            // callers can't tell the two cases apart.
+            return ((ContentProviderClient) me).query(uri, projection, "query = ?", selectionArgs, null, null);
+        } catch (RemoteException unused) {
+            return null;
+        }
+    }
+
+    @Override
+    public void j(int i) {
+    }
+
+    @Override
+    public boolean k(w.o_2 menu) {
+        if (menu == ((x.o_2) target).d) {
+            return false;
+        }
+        ((x.o_2) target).z = ((w.g0_2) menu).A.a;
+        w.z_2 callback = ((x.o_2) target).f;
+        // Without a callback the result is false.
+        return callback != null ? callback.k(menu) : false;
+    }
+
+    @Override
+    public int l(Object obj) {
+        y0.g_2 entry = (y0.g_2) obj;
+        return entry.b;
+    }
+
+    @Override
+    public boolean m(Object obj) {
+        y0.g_2 entry = (y0.g_2) obj;
+        return entry.c;
+    }
+
+    @Override
+    public void onResult(UserProfile profile) {
+
+        switch (kind) {
+            case 0:
+                AboutProActivity aboutProActivity = (AboutProActivity) target;
+                int NO_FLAGS = AboutProActivity.NO_FLAGS;
+                aboutProActivity.dismissProgressDialog();
+                if (profile.success) {
+                    ((AboutProActivity) target).settings.setUserRating(profile.rating);
+                    ((AboutProActivity) target).settings.setUserName(profile.userName);
+                    ((AboutProActivity) target).settings.setUserProFlags(profile.proFlag, profile.proDetail);
+                    ((AboutProActivity) target).settings.setUserHasProInPast(profile.proInPast, profile.proInPastDetail);
+                } else {
+                    ((AboutProActivity) target).settings.resetDefaults();
+                }
+                // The progress dialog is already dismissed on both paths. Without pro access, or
+                // when the activity is going away, the activity is updated on the UI thread and
+                // stays open.
+                if (!((AboutProActivity) target).settings.hasProAccess() || ((AboutProActivity) target).isFinishing() || ((AboutProActivity) target).isDestroyed()) {
+                    AboutProActivity aPA = (AboutProActivity) target;
+                    aPA.getClass();
+                    aPA.runOnUiThread(new AboutProUpdater(aPA, 0));
+                    return;
+                }
+                ((AboutProActivity) target).settings.setOnBoardingCompleted(false);
+                ((AboutProActivity) target).finish();
+                break;
+            // Every kind other than 0 treats target as a MainActivity.
+            default:
+                // The pro state is read before the profile is applied, so the check below fires
+                // only on a change from no pro access to pro access. That change clears
+                // onboarding, so onboarding is shown again.
+                boolean flag = ((MainActivity) target).settings.hasProAccess();
+                if (profile.success) {
+                    ((MainActivity) target).settings.setUserRating(profile.rating);
+                    ((MainActivity) target).settings.setUserName(profile.userName);
+                    ((MainActivity) target).settings.setUserProFlags(profile.proFlag, profile.proDetail);
+                    ((MainActivity) target).settings.setUserHasProInPast(profile.proInPast, profile.proInPastDetail);
+                } else {
+                    ((MainActivity) target).settings.resetDefaults();
+                }
+                if (!flag && ((MainActivity) target).settings.hasProAccess()) {
+                    ((MainActivity) target).settings.setOnBoardingCompleted(false);
+                }
+                AppSettings appSettings = ((MainActivity) target).settings;
+                // Settings are loaded before onBoardingCompleted is read, so an unloaded default
+                // can't decide the redirect.
+                if (!appSettings.loaded) {
+                    appSettings.loadSettings();
+                }
+                // Onboarding starts only while this activity is alive. It then finishes, so it
+                // leaves the back stack.
+                if (!((MainActivity) target).settings.onBoardingCompleted && !((MainActivity) target).isFinishing() && !((MainActivity) target).isDestroyed()) {
+                    Intent intent = new Intent((MainActivity) target, OnboardingActivity.class);
+                    ((MainActivity) target).startActivity(intent);
+                    ((MainActivity) target).finish();
+                    break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * All pending callbacks are dropped first, whatever their token. A menu that isn't in the list
+     * leaves nothing posted.
+     */
+    @Override
+    public void o(w.o_2 menu, w.q_2 item) {
+        ((w.i_2) target).h.removeCallbacksAndMessages(null);
+        int j = ((w.i_2) target).j.size();
+        int i = 0;
+        // Find the index of the showing menu that matches the hovered one
+        while (true) {
+            if (i < j) {
+                if (menu == ((w.h_2) ((w.i_2) target).j.get(i)).b) {
+                    break;
+                }
+                i++;
+            }
+            else {
+                i = -1;
+                break;
+            }
+        }
+        if (i == -1) {
+            return;
+        }
+        w.h_2 nextInfo = null;
+        int i2 = i + 1;
+        // The last menu in the list has no next entry, so the runnable gets null.
+        if (i2 < ((w.i_2) target).j.size()) {
+            nextInfo = (w.h_2) ((w.i_2) target).j.get(i2);
+        }
+        // The menu is the callback token, so d() and the next call of this method can cancel the
+        // runnable before its 200 ms delay ends.
+        w.g_2 runnable = new w.g_2(this, nextInfo, item, menu, 0);
+        ((w.i_2) target).h.postAtTime(runnable, menu, SystemClock.uptimeMillis() + 200);
+    }
+
+    @Override
+    public void p(int i) {
+    }
+
+    @Override
+    public void q(int i, float f) {
+    }
+
+    public x.t_2 createFontRequest(ProviderInfo providerInfo, PackageManager packageManager) throws PackageManager.NameNotFoundException {
+        String authority = providerInfo.authority;
+        String packageName = providerInfo.packageName;
+        Signature[] signatures = ((o6.e_2) target).l(packageManager, packageName);
+        List arrayList = new ArrayList<>();
+        for (Signature signature : signatures) {
+            arrayList.add(signature.toByteArray());
+        }
+        // All signatures go into a single certificate set. A package with no signatures gives one
+        // empty set.
+        List<List<byte[]>> singletonList = Collections.singletonList(arrayList);
+        return new x.t_2(authority, packageName, "emojicompat-emoji-font", singletonList);
+    }
+
+    public final long readUnsignedInt() {
+        // getInt is signed, so the mask widens it to the range 0..4294967295. For example, bytes
+        // FF FF FF FF give -1 as an int and 4294967295 here.
+        return ((ByteBuffer) target).getInt() & 0xffffffffL;
+    }
+
+    /**
+     * The cast to Buffer binds the call to Buffer.position(int), which exists on every runtime.
+     * Moving past the limit, or to a negative position, throws IllegalArgumentException.
+     */
+    public final void skipBytes(int i) {
+        ((Buffer) (ByteBuffer) target).position(((ByteBuffer) target).position() + i);
+    }
+
+    public final void writeBool(int fieldNumber, boolean value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).I(fieldNumber, value);
+    }
+
+    public final void writeBytes(int fieldNumber, androidx.datastore.preferences.protobuf.k_2 value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).K(fieldNumber, value);
+    }
+
+    public final void writeDouble(int fieldNumber, double value) throws IOException {
+        androidx.datastore.preferences.protobuf.s_2 me = (androidx.datastore.preferences.protobuf.s_2) target;
+
+        // The raw bits keep any NaN payload. The value is written as fixed64, exactly as
+        // writeFixed64 does.
+        long v = Double.doubleToRawLongBits(value);
+        me.O(fieldNumber, v);
+    }
+
+    public final void writeEnum(int fieldNumber, int value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).Q(fieldNumber, value);
+    }
+
+    public final void writeFixed32(int fieldNumber, int value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).M(fieldNumber, value);
+    }
+
+    public final void writeFixed64(int fieldNumber, long value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).O(fieldNumber, value);
+    }
+
+    public final void writeFloat(int fieldNumber, float value) throws IOException {
+        androidx.datastore.preferences.protobuf.s_2 me = (androidx.datastore.preferences.protobuf.s_2) target;
+
+        // The raw bits are written as fixed32, exactly as writeFixed32 does.
+        int v = Float.floatToRawIntBits(value);
+        me.M(fieldNumber, v);
+    }
+
+    public final void writeGroup(int fieldNumber, l1_2 schema, Object value) throws IOException {
+        androidx.datastore.preferences.protobuf.s_2 output = (androidx.datastore.preferences.protobuf.s_2) target;
+        androidx.datastore.preferences.protobuf.b_2 message = (androidx.datastore.preferences.protobuf.b_2) value;
+        // Protobuf wire type 3 opens a group and type 4 closes it. Both tags carry the same field
+        // number, and the nested fields must be written between them.
+        output.W(fieldNumber, 3);
+        schema.e(message, output.c);
+        output.W(fieldNumber, 4);
+    }
+
+    public final void writeInt32(int fieldNumber, int value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).Q(fieldNumber, value);
+    }
+
+    public final void writeInt64(int fieldNumber, long value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).Z(fieldNumber, value);
+    }
+
+    public final void writeMessage(int fieldNumber, l1_2 schema, Object value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).S(fieldNumber, (androidx.datastore.preferences.protobuf.b_2) value, schema);
+    }
+
+    public final void writeSFixed32(int fieldNumber, int value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).M(fieldNumber, value);
+    }
+
+    public final void writeSFixed64(int fieldNumber, long value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).O(fieldNumber, value);
+    }
+
+    /**
+     * ZigZag maps signed values to unsigned ones so small negatives stay short as varints: 0→0,
+     * -1→1, 1→2, -2→3. The shift must be arithmetic (>>), because >>> would break negative inputs.
+     */
+    public final void writeSInt32(int fieldNumber, int value) throws IOException {
+        // ZigZag encoding
+        int encoded = (value >> 31) ^ (value << 1);
+        ((androidx.datastore.preferences.protobuf.s_2) target).X(fieldNumber, encoded);
+    }
+
+    /**
+     * The same ZigZag mapping on 64 bits, with the sign spread by >> 63. For example -3 becomes 5
+     * and 3 becomes 6.
+     */
+    public final void writeSInt64(int fieldNumber, long value) throws IOException {
+        long v = value;
+        // ZigZag encoding
+        long encoded = (v >> 63) ^ (v << 1);
+        ((androidx.datastore.preferences.protobuf.s_2) target).Z(fieldNumber, encoded);
+    }
+
+    public final void writeUInt32(int fieldNumber, int value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).X(fieldNumber, value);
+    }
+
+    public final void writeUInt64(int fieldNumber, long value) throws IOException {
+        ((androidx.datastore.preferences.protobuf.s_2) target).Z(fieldNumber, value);
+    }
+}

@@ -1,0 +1,307 @@
+package app.ads;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Settings.DeviceStorage;
+import air.StrelkaSD.Settings.NavigatorIconMap;
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.SettingsAlertsActivity;
+import air.StrelkaSD.SettingsCarAuto;
+import air.StrelkaSD.SettingsInterfaceActivity;
+import air.StrelkaSD.SettingsNotificationsMode;
+
+import alert.AlertDialog;
+import alert.AlertDialogBuilderHolder;
+
+import android.content.Intent;
+import android.view.View;
+
+import bluetooth.BluetoothDevice2;
+
+import com.google.android.gms.internal.ads.cq0;
+
+import dialogs.DialogHolder;
+import dialogs.SensitivityDialog;
+import dialogs.SoundLevelDialog;
+import dialogs.SpeedCalibrationDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Click handler shared by the settings screen rows. option picks the row this instance serves: 0
+ * to 12 are handled explicitly, and any other value opens the vehicle-mode chooser. Every dialog
+ * built here is stored in activity.dialog so the matching OK handler can dismiss it.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int option;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
+        this.option = i;
+        this.activity = settingsActivity;
+    }
+
+    /**
+     * The pro-only rows (navigator, sensitivity, auto turn-off and vehicle mode) return with no
+     * feedback when hasProAccess is false.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        int i;
+        switch (this.option) {
+            case 0:
+                int i2 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                this.activity.startActivity(new Intent(this.activity, SettingsNotificationsMode.class));
+                return;
+            case 1:
+                int i3 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                this.activity.startActivity(new Intent(this.activity, SettingsInterfaceActivity.class));
+                return;
+            case 2:
+                AppSettings appSettings = this.activity.settings;
+                // With no stored devices there is nothing to pick, so only an explanatory dialog
+                // is shown and the chooser is skipped.
+                if (appSettings.deviceList.devices.size() == 0) {
+                    cq0 alertDialogBuilder = new cq0(this.activity);
+                    alertDialogBuilder.y(R.string.dialog_auto_start_bluetooth_no_devices);
+                    alertDialogBuilder.r(R.string.dialog_auto_start_bluetooth_no_devices_description);
+                    alertDialogBuilder.t(R.string.btn_got_it, null);
+                    alertDialogBuilder.B();
+                    return;
+                }
+                DeviceStorage deviceStorage2 = appSettings.deviceList;
+                int size = deviceStorage2.devices.size();
+                // Each row is labelled "name address". Labels and checked flags follow the device
+                // list order, so position i in the dialog is device i.
+                String[] strArr = new String[size];
+                for (int i4 = 0; i4 < deviceStorage2.devices.size(); i4++) {
+                    strArr[i4] = ((BluetoothDevice2) deviceStorage2.devices.get(i4)).name + " " + ((BluetoothDevice2) deviceStorage2.devices.get(i4)).address;
+                }
+                // Initial checks mirror each device's selected flag. The same array object goes to
+                // the builder holder and to DialogChoiceListener, so anything written into it
+                // while the dialog is open is what the OK handler reads.
+                boolean[] zArr = new boolean[size];
+                for (int i5 = 0; i5 < size; i5++) {
+                    zArr[i5] = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).selected;
+                    boolean z = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).selected;
+                }
+                cq0 alertDialogBuilder2 = new cq0(this.activity);
+                alertDialogBuilder2.z(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
+                MultiChoiceListener multiChoiceListener = new MultiChoiceListener();
+                AlertDialogBuilderHolder alertDialogBuilderHolder = (AlertDialogBuilderHolder) alertDialogBuilder2.d;
+                alertDialogBuilderHolder.items = strArr;
+                alertDialogBuilderHolder.multiChoiceListener = multiChoiceListener;
+                alertDialogBuilderHolder.checkedItems = zArr;
+                alertDialogBuilderHolder.isMultiChoice = true;
+                alertDialogBuilder2.w(this.activity.getResources().getString(R.string.btn_ok), new DialogChoiceListener(this.activity, strArr, zArr, 1));
+                alertDialogBuilder2.u(this.activity.getResources().getString(R.string.btn_cancel), new NoOpCancelListener());
+                SettingsActivity settingsActivity = this.activity;
+                AlertDialog m = alertDialogBuilder2.m();
+                settingsActivity.dialog = m;
+                m.show();
+                return;
+            case 3:
+                int i6 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                List asList = Arrays.asList(AppSettings.countryCodes);
+                String[] strArr2 = AppSettings.countryCodes;
+                // indexOf gives -1 when the stored country is not in countryCodes, and that -1
+                // goes unchanged to the builder as the preselected position.
+                int indexOf = asList.indexOf(this.activity.settings.getDataBaseCountry());
+                ArrayList arrayList = new ArrayList();
+                // Labels are looked up by resource name at run time, so every code in countryCodes
+                // needs a matching string resource. For a missing one, getIdentifier returns 0 and
+                // getString throws Resources.NotFoundException.
+                for (String str : strArr2) {
+                    arrayList.add(this.activity.getResources().getString(this.activity.getResources().getIdentifier(Clock.l("country_", str), "string", this.activity.getPackageName())));
+                }
+                cq0 alertDialogBuilder3 = new cq0(this.activity);
+                alertDialogBuilder3.z(this.activity.getResources().getString(R.string.select_country));
+                alertDialogBuilder3.x((CharSequence[]) arrayList.toArray(new String[arrayList.size()]), indexOf);
+                // ChoiceClickListener gets the same countryCodes array the labels were built from.
+                // A chosen position maps back to its code only while both keep this order.
+                alertDialogBuilder3.w(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr2, 1));
+                alertDialogBuilder3.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                SettingsActivity settingsActivity2 = this.activity;
+                AlertDialog m2 = alertDialogBuilder3.m();
+                settingsActivity2.dialog = m2;
+                m2.show();
+                return;
+            case 4:
+                AppSettings appSettings2 = this.activity.settings;
+                if (appSettings2.hasProAccess()) {
+                    // Each navigator name doubles as its string resource name, so the same lookup
+                    // rule as for the country list applies. A current value not in the list again
+                    // yields -1.
+                    List asList2 = Arrays.asList(NavigatorIconMap.navigatorNames);
+                    String[] strArr3 = NavigatorIconMap.navigatorNames;
+                    int indexOf2 = asList2.indexOf(appSettings2.getNavigatorLaunch());
+                    ArrayList arrayList2 = new ArrayList();
+                    for (String str2 : strArr3) {
+                        arrayList2.add(this.activity.getString(this.activity.getResources().getIdentifier(str2, "string", this.activity.getPackageName())));
+                    }
+                    cq0 alertDialogBuilder4 = new cq0(this.activity);
+                    alertDialogBuilder4.z(this.activity.getResources().getString(R.string.select_navigator));
+                    alertDialogBuilder4.x((CharSequence[]) arrayList2.toArray(new String[0]), indexOf2);
+                    alertDialogBuilder4.w(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr3, 0));
+                    alertDialogBuilder4.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                    SettingsActivity settingsActivity3 = this.activity;
+                    AlertDialog m3 = alertDialogBuilder4.m();
+                    settingsActivity3.dialog = m3;
+                    m3.show();
+                    return;
+                }
+                return;
+            case 5:
+                if (this.activity.settings.hasProAccess()) {
+                    new SensitivityDialog().show(this.activity.fragmentController.getFragmentManager(), "sensitivityDialog");
+                    return;
+                }
+                return;
+            case 6:
+                int i7 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                SettingsActivity settingsActivity4 = this.activity;
+                settingsActivity4.permissionHelper = new SpeedCalibrationDialog();
+                AppSettings appSettings3 = settingsActivity4.settings;
+                // The calibration is read straight from the field, so settings are loaded first if
+                // they have not been yet.
+                if (!appSettings3.loaded) {
+                    appSettings3.loadSettings();
+                }
+                // The dialog is kept on the activity in permissionHelper, and the calibration is
+                // set on it before it is shown.
+                settingsActivity4.permissionHelper.speedCalibration = appSettings3.speedCalibration;
+                this.activity.permissionHelper.show(this.activity.fragmentController.getFragmentManager(), "speedCalibrationDialog");
+                return;
+            case 7:
+                int i8 = SettingsActivity.defaultValue;
+                // The list order is the stored colour numbering, and hudColor is 1-based: hudColor
+                // 1 selects position 0 (green) and 10 selects position 9 (fire red).
+                // SettingsDialogClickListener option 4 adds the 1 back, so reordering this list
+                // changes what saved values mean.
+                String[] strArr4 = {this.activity.getResources().getString(R.string.hud_green), this.activity.getResources().getString(R.string.hud_orange), this.activity.getResources().getString(R.string.hud_red), this.activity.getResources().getString(R.string.hud_pink), this.activity.getResources().getString(R.string.hud_cyan), this.activity.getResources().getString(R.string.hud_blue), this.activity.getResources().getString(R.string.hud_magenta), this.activity.getResources().getString(R.string.hud_white), this.activity.getResources().getString(R.string.hud_emerald), this.activity.getResources().getString(R.string.hud_fire_red)};
+                cq0 alertDialogBuilder5 = new cq0(this.activity);
+                alertDialogBuilder5.z(this.activity.getResources().getString(R.string.select_color));
+                SettingsActivity settingsActivity5 = this.activity;
+                AppSettings appSettings4 = settingsActivity5.settings;
+                // hudColor is a plain field, so settings are loaded before it is read.
+                if (!appSettings4.loaded) {
+                    appSettings4.loadSettings();
+                }
+                alertDialogBuilder5.x(strArr4, appSettings4.hudColor - 1);
+                alertDialogBuilder5.w(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(settingsActivity5, 4));
+                alertDialogBuilder5.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                SettingsActivity settingsActivity6 = this.activity;
+                AlertDialog m4 = alertDialogBuilder5.m();
+                settingsActivity6.dialog = m4;
+                m4.show();
+                return;
+            case 8:
+                int i9 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                SettingsActivity settingsActivity7 = this.activity;
+                // Volume and channel are copied onto the new dialog before it is shown. Case 9
+                // does the same for the channel dialog, with a different tag.
+                settingsActivity7.auxHelper = new SoundLevelDialog();
+                AppSettings appSettings5 = settingsActivity7.settings;
+                settingsActivity7.auxHelper.relativeVolume = appSettings5.getRelativeVolume();
+                this.activity.auxHelper.soundChannel = appSettings5.getSoundChannel();
+                this.activity.auxHelper.show(this.activity.fragmentController.getFragmentManager(), "soundLevelDialog");
+                return;
+            case 9:
+                int i10 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                SettingsActivity settingsActivity8 = this.activity;
+                settingsActivity8.dialogHolder = new DialogHolder();
+                AppSettings appSettings6 = settingsActivity8.settings;
+                settingsActivity8.dialogHolder.soundChannel = appSettings6.getSoundChannel();
+                this.activity.dialogHolder.relativeVolume = appSettings6.getRelativeVolume();
+                this.activity.dialogHolder.show(this.activity.fragmentController.getFragmentManager(), "soundChannelDialog");
+                return;
+            case 10:
+                AppSettings appSettings7 = this.activity.settings;
+                if (appSettings7.hasProAccess()) {
+                    // Positions pair with timeouts in milliseconds: 1 is 600000 (10 min), 2 is
+                    // 900000, 3 is 1200000, 4 is 1800000 and 5 is 3600000.
+                    // SettingsDialogClickListener option 0 holds the reverse mapping, so both must
+                    // change together.
+                    String[] strArr5 = {this.activity.getString(R.string.never), "10 " + this.activity.getString(R.string.min), "15 " + this.activity.getString(R.string.min), "20 " + this.activity.getString(R.string.min), "30 " + this.activity.getString(R.string.min), "60 " + this.activity.getString(R.string.min)};
+                    switch (appSettings7.getAutoTurnOffTimeout()) {
+                        case 600000:
+                            i = 1;
+                            break;
+                        case 900000:
+                            i = 2;
+                            break;
+                        case 1200000:
+                            i = 3;
+                            break;
+                        case 1800000:
+                            i = 4;
+                            break;
+                        case 3600000:
+                            i = 5;
+                            break;
+                        // Any timeout outside the five listed, including 0, preselects "never".
+                        default:
+                            i = 0;
+                            break;
+                    }
+                    cq0 alertDialogBuilder6 = new cq0(this.activity);
+                    alertDialogBuilder6.z(this.activity.getResources().getString(R.string.settings_auto_turn_off_dialog_title));
+                    alertDialogBuilder6.x(strArr5, i);
+                    alertDialogBuilder6.w(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 0));
+                    alertDialogBuilder6.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                    SettingsActivity settingsActivity9 = this.activity;
+                    AlertDialog m5 = alertDialogBuilder6.m();
+                    settingsActivity9.dialog = m5;
+                    m5.show();
+                    return;
+                }
+                return;
+            case 11:
+                int i11 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                this.activity.startActivity(new Intent(this.activity, SettingsAlertsActivity.class));
+                return;
+            case 12:
+                int i12 = SettingsActivity.defaultValue;
+                this.activity.getClass();
+                this.activity.startActivity(new Intent(this.activity, SettingsCarAuto.class));
+                return;
+            default:
+                AppSettings appSettings8 = this.activity.settings;
+                if (appSettings8.hasProAccess()) {
+                    String[] strArr6 = {this.activity.getString(R.string.settings_additional_vehicle_mode_car), this.activity.getString(R.string.settings_additional_vehicle_mode_bike), this.activity.getString(R.string.settings_additional_vehicle_mode_truck)};
+                    // Stored modes 1, 2 and 3 sit at positions 0, 1 and 2 (car, bike, truck), and
+                    // any other byte preselects car. SettingsDialogClickListener option 1 maps
+                    // positions back the same way.
+                    byte vehicleMode = appSettings8.getVehicleMode();
+                    int i13 = 0;
+                    if (vehicleMode != 2) {
+                        if (vehicleMode == 3) {
+                            i13 = 2;
+                        }
+                    } else {
+                        i13 = 1;
+                    }
+                    cq0 alertDialogBuilder7 = new cq0(this.activity);
+                    alertDialogBuilder7.z(this.activity.getResources().getString(R.string.dialog_vehicle_mode));
+                    alertDialogBuilder7.x(strArr6, i13);
+                    alertDialogBuilder7.w(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 1));
+                    alertDialogBuilder7.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                    SettingsActivity settingsActivity10 = this.activity;
+                    AlertDialog m6 = alertDialogBuilder7.m();
+                    settingsActivity10.dialog = m6;
+                    m6.show();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ads;
+
+import air.StrelkaSD.SettingsActivity;
+
+import android.content.Context;
+
+import permissions.PermissionUtils;
+
+public final class SettingsEnableRunnable implements Runnable {
+    public final int _this;
+    public final SettingsActivity activity;
+    public final Context context;
+
+    public SettingsEnableRunnable(SettingsActivity activity, Context context, int tag) {
+        this._this = tag;
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this._this) {
+            case 0:
+                if (PermissionUtils.canDrawOverlays(this.context)) {
+                    this.activity.settings.showPopup = true;
+                    this.activity.settings.saveSettings();
+                    this.activity.refreshSettings();
+                }
+                break;
+            case 1:
+                if (PermissionUtils.hasAutoStartPermission(this.context)) {
+                    this.activity.settings.autoStart = true;
+                    this.activity.settings.saveSettings();
+                    this.activity.refreshSettings();
+                }
+                break;
+
+            default:
+                if (PermissionUtils.hasAutoStartPermission(this.context)) {
+                    this.activity.settings.autoStartBluetooth = true;
+                    this.activity.settings.saveSettings();
+                    this.activity.refreshSettings();
+                }
+                break;
+        }
+    }
+}

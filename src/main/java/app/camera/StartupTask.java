@@ -1,0 +1,132 @@
+package app.camera;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.WebViewActivity;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.LocaleList;
+import android.widget.Toast;
+
+import app.async.AppLocaleList;
+import app.async.LocaleListWrapper;
+import app.cache.EventReporter;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import locales.AppLocalesStore;
+import locales.ContextHolder;
+import locales.LanguageTagParser;
+import locales.LocaleManagerHelper;
+import locales.LocalesStoreEntry;
+
+import storage.LocaleStorage;
+
+import report.ReportParams;
+
+/**
+ * Performs one startup action chosen by actionId. Actions 0 and 1 show toasts, so those need a
+ * thread with a Looper.
+ */
+public final class StartupTask implements Runnable {
+    public final int actionId;
+    public final Context context;
+
+    public StartupTask(Context context, int actionId) {
+        this.actionId = actionId;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        int actionId = this.actionId;
+
+        Context context = this.context;
+        switch (actionId) {
+            case 0:
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(context, context.getResources().getString(R.string.menu_toast_browser_not_found), 1).show();
+                return;
+            case 1:
+                int i = WebViewActivity.DEFAULT_INDEX;
+                Toast.makeText(context, context.getResources().getString(R.string.profile_sign_in_error_message), 1).show();
+                return;
+            case 2:
+                int i2 = Build.VERSION.SDK_INT;
+                // Per-app locales through the system locale service exist only from API 33. Older
+                // devices go straight to marking the sync done.
+                if (i2 >= 33) {
+                    LocalesStoreEntry localesStoreEntry = AppLocalesStore.localesEntry;
+                    ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
+                    PackageManager packageManager = context.getPackageManager();
+                    // State 1 is COMPONENT_ENABLED_STATE_ENABLED. Once the component is enabled
+                    // below, later runs skip this whole block, so the restore happens at most
+                    // once.
+                    if (packageManager.getComponentEnabledSetting(componentName) != 1) {
+                        AppLocaleList currentLocales = null;
+                        if (i2 >= 33) {
+                            for (WeakReference weakReference : AppLocalesStore.activeInstances) {
+                                AppLocalesStore appLocalesStore = (AppLocalesStore) weakReference.get();
+                                if (appLocalesStore == null) {
+                                    continue;
+                                }
+                                ContextHolder contextHolder = (ContextHolder) appLocalesStore;
+                                Context context2 = contextHolder.context;
+                                if (context2 == null) {
+                                    continue;
+                                }
+                                Object localeManager = context2.getSystemService("locale");
+                                if (localeManager != null) {
+                                    LocaleList applicationLocales = LocaleManagerHelper.getApplicationLocales(localeManager);
+                                    currentLocales = new AppLocaleList(new LocaleListWrapper(applicationLocales));
+                                }
+                                // Only the first instance with a context is consulted
+                                break;
+                            }
+                            if (currentLocales == null) {
+                                currentLocales = AppLocaleList.EMPTY;
+                            }
+                        } else {
+                            AppLocaleList appLocales = AppLocalesStore.requestedLocales;
+                            if (appLocales == null) {
+                                appLocales = AppLocaleList.EMPTY;
+                            }
+                            currentLocales = appLocales;
+                        }
+                        // Stored locale tags are applied only when the system reports no app
+                        // locales, so a choice the system already holds is not overwritten.
+                        if (currentLocales.locales.isEmpty()) {
+                            String localeTag = LocaleStorage.readLocales(context);
+                            Object localeManager = context.getSystemService("locale");
+                            if (localeManager != null) {
+                                LocaleList localeList = LanguageTagParser.parse(localeTag);
+                                LocaleManagerHelper.setApplicationLocales(localeManager, localeList);
+                            }
+                        }
+                        // Flag 1 is DONT_KILL_APP, so enabling the component does not kill the
+                        // process. Enabling happens after the restore, which marks it as done.
+                        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                    }
+                }
+                // Set on every path of this action, including API levels below 33.
+                AppLocalesStore.localesSynced = true;
+                return;
+            case 3:
+                // Core size 0 and keep-alive 0 let the single worker thread end once the queue is
+                // empty. Action 4 therefore runs off the caller's thread and leaves no idle thread
+                // behind.
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+                threadPoolExecutor.execute(new StartupTask(context, 4));
+                return;
+            default:
+                // Action 4 and every other unlisted id send this report.
+                EventReporter.report(context, new ReportParams(12), EventReporter.defaultOptions, false);
+                return;
+        }
+    }
+}

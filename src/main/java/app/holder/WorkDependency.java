@@ -1,0 +1,15 @@
+package app.holder;
+
+public final class WorkDependency {
+    public final String prerequisiteId;
+    public final String workSpecId;
+
+    /**
+     * workSpecId comes first here, the reverse of the field order. Only prerequisiteId is checked.
+     */
+    public WorkDependency(String workSpecId, String prerequisiteId) {
+        dc.Checks.checkParameter(prerequisiteId, "prerequisiteId");
+        this.workSpecId = workSpecId;
+        this.prerequisiteId = prerequisiteId;
+    }
+}

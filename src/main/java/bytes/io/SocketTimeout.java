@@ -1,0 +1,41 @@
+package bytes.io;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.logging.Level;
+
+public final class SocketTimeout extends AsyncTimeout {
+    public final Socket socket;
+
+    public SocketTimeout(Socket socket) {
+        this.socket = socket;
+    }
+
+    @Override
+    public IOException newTimeoutException(IOException iOException) {
+        // The cause is attached when given, so callers always get a SocketTimeoutException.
+        SocketTimeoutException socketTimeoutException = new SocketTimeoutException("timeout");
+        if (iOException != null) {
+            socketTimeoutException.initCause(iOException);
+        }
+        return socketTimeoutException;
+    }
+
+    /**
+     * The timeout is enforced by closing the socket. A failed close is logged rather than thrown.
+     */
+    @Override
+    public void timedOut() {
+        try {
+            this.socket.close();
+        } catch (Exception e) {
+            TimeoutLog.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
+        } catch (AssertionError e2) {
+            if (!y.f_2.c0(e2)) {
+                throw e2;
+            }
+            TimeoutLog.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) e2);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ui.actions
+
+import android.view.View
+
+class NoOpViewAction(val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2), nc.Function2 {
+    override fun invoke(p1: Any?, p2: Any?): Any {
+        // Both kinds only check the argument types and return Unit, so FIRST and SECOND act the
+        // same.
+        when (kind) {
+            0 -> {
+                p1 as View
+                p2 as g1.AccessibilityNodeInfoCompat
+                return ac.Unit.INSTANCE
+            }
+            else -> {
+                p1 as View
+                p2 as g1.AccessibilityNodeInfoCompat
+                return ac.Unit.INSTANCE
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val FIRST = NoOpViewAction(0)
+
+        @JvmField
+        val SECOND = NoOpViewAction(1)
+    }
+}

@@ -1,0 +1,48 @@
+package ui.actions
+
+/**
+ * Coroutine state machine that runs ab.StoreBlock(target, key) on xc.Dispatchers.b and resumes
+ * with its result.
+ */
+class SuspendLaunchTask(
+    val target: ab.Store,
+    val key: String,
+    completion: fc.Continuation?
+) : coroutine.SuspendLambda(2, completion), nc.Function2 {
+
+    var state: Int = 0
+        set(value) {
+            field = value
+        }
+        get() = field
+
+    /**
+     * Each invocation gets a fresh instance, so state starts at 0 every time.
+     */
+    override fun create(value: Any?, completion: fc.Continuation): fc.Continuation {
+        return SuspendLaunchTask(target, key, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as xc.CoroutineScope, p2 as fc.Continuation) as SuspendLaunchTask).invokeSuspend(ac.Unit.INSTANCE)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspendState = gc.CoroutineSingletons.COROUTINE_SUSPENDED
+        val launchTask = when (state) {
+            0 -> {
+                db.b_2.U(result)
+                // State is set before the call so a resumption after suspension enters branch 1.
+                state = 1
+                val task = dc.a_2.W(this, xc.Dispatchers.b, ab.StoreBlock(target, key, null))
+                if (task == suspendState) suspendState else task
+            }
+            1 -> {
+                db.b_2.U(result)
+                result
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return launchTask
+    }
+}
