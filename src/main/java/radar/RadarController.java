@@ -1,6 +1,6 @@
 package radar;
 
-import air.StrelkaSD.API.RoadsApiState;
+import air.StrelkaSD.API.RoadApiParams;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.CarAuto.CarAutoSession;
 import air.StrelkaSD.DataBase.CameraDatabase;
@@ -18,17 +18,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import ce.EventBus;
-import ce.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import com.google.android.gms.internal.ads.lx;
 import com.google.android.gms.internal.measurement.b5_2;
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.x1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.Clock;
-import common.StatisticsTimerTask;
+import app.ads.DelayedTask;
 
 import app.camera.CameraTypes;
 import app.camera.CarConnectionMonitor;
@@ -38,12 +35,12 @@ import events.GpsStateEvent;
 import events.LocationEvent;
 import events.RadarStateEvent;
 
-import helpers.ApiCallback;
+import app.holder.ResourceHolder;
 import app.holder.GeoUtils;
 import app.holder.SpeedAlertHelper;
 
-import j8.o_2;
-import j8.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,14 +59,13 @@ import model.Camera;
 import model.GpsState;
 import model.Trip;
 
-import network.RequestHeaders;
+import requests.RequestHeaders;
 
-import od.a0_2;
-import od.r_2;
-import od.x_2;
-import od.z_2;
-
-import sd.h_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.car.actions.ScreenSortComparator;
 
@@ -77,7 +73,7 @@ import audio.SoundPlayer;
 
 import utils.BitmapUtils;
 
-import x.y_2;
+import files.RadarChecks;
 
 import zone.RadarUtils;
 
@@ -93,8 +89,8 @@ public final class RadarController {
     public final CameraDatabase database = CameraDatabase.INSTANCE;
     public final AppSettings settings = AppSettings.getInstance();
     public final SpeedApi api = SpeedApi.instance;
-    public final OnboardComputer statistics = OnboardComputer.instance;
-    public final AccelerationSensor roadsSync = AccelerationSensor.instance;
+    public final OnboardComputer statistics = OnboardComputer.INSTANCE;
+    public final AccelerationSensor roadsSync = AccelerationSensor.INSTANCE;
     public final SpeedAlertHelper carAutoNotifier = new SpeedAlertHelper(1);
     public final CarConnectionMonitor carConnectionMonitor = new CarConnectionMonitor(MainApplication.appContext);
     public final SoundPlayer soundQueue = new SoundPlayer();
@@ -185,7 +181,7 @@ public final class RadarController {
         Trip currentTrip = this.trip;
         // Only the first entry of the limits array for the current vehicle mode is stored with the
         // event.
-        CamDetectedEvent event = new CamDetectedEvent(cam.getLat(), cam.getLon(), this.gpsState.speed, cam.getSpeedLimitsMs(this.settings.getVehicleMode())[0], cam.getId());
+        CamDetectedEvent event = new CamDetectedEvent(cam.getLatitude(), cam.getLongitude(), this.gpsState.speed, cam.getSpeedLimitsMs(this.settings.getVehicleMode())[0], cam.getId());
         currentTrip.addCamEvent(event);
         SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -196,10 +192,10 @@ public final class RadarController {
         float averageSpeed = this.gpsState.getAverageSpeed();
         byte mode = this.settings.getVehicleMode();
         // overspeedTolerance is read straight from the field, so settings must be loaded first.
-        if (!this.settings.loaded) this.settings.load();
+        if (!this.settings.loaded) this.settings.loadSettings();
         // Dividing by 3.6 turns the km/h tolerance into the m/s used by speed, e.g. 18 km/h gives
         // 5.
-        if (cam.isOverSpeeding(speed, averageSpeed, mode, this.settings.overspeedTolerance / 3.6F)) {
+        if (cam.isOverSpeeding(speed, averageSpeed, mode, this.settings.getAlertSpeedingThreshold() / 3.6F)) {
             prefs = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
             editor = prefs.edit();
             editor.putInt("overSpeedingCount", prefs.getInt("overSpeedingCount", 0) + 1);
@@ -224,7 +220,7 @@ public final class RadarController {
     public final void updateSectionCheck() {
         if (this.sectionActive) {
             if (this.sectionStartCam != null) {
-                this.prevCamDistance = GeoUtils.distance(this.sectionStartCam.getLat(), this.sectionStartCam.getLon(), this.gpsState.lat, this.gpsState.lon);
+                this.prevCamDistance = GeoUtils.distance(this.sectionStartCam.getLatitude(), this.sectionStartCam.getLongitude(), this.gpsState.lat, this.gpsState.lon);
                 if (this.minCamDistance == -1 || this.prevCamDistance < this.minCamDistance)
                     this.minCamDistance = this.prevCamDistance;
             }
@@ -242,7 +238,7 @@ public final class RadarController {
      * contents.
      */
     public final void updateTruckCamAlerts() {
-        if (!this.settings.showTruckCams()) {
+        if (!this.settings.getAlertNearestTruckCam()) {
             this.nearestTruckDistance = -1;
         } else {
             this.truckCams.clear();
@@ -257,13 +253,13 @@ public final class RadarController {
                         continue;
                     // The 0.15° box, about 16.7 km of latitude, is a cheap reject before the exact
                     // 5000 m check.
-                    if (Math.abs(cam.getLat() - userLat) > 0.15 || Math.abs(cam.getLon() - userLon) > 0.15)
+                    if (Math.abs(cam.getLatitude() - userLat) > 0.15 || Math.abs(cam.getLongitude() - userLon) > 0.15)
                         continue;
-                    if (this.database.isCamDeleted(cam.getId()))
+                    if (this.database.isCameraDeleted(cam.getId()))
                         continue;
                     // Edited entries of the main database are skipped; the user-camera loop has no
                     // such check.
-                    if (GeoUtils.distance(cam.getLat(), cam.getLon(), userLat, userLon) <= 5000 && !this.database.isCamEdited(cam.getId())) {
+                    if (GeoUtils.distance(cam.getLatitude(), cam.getLongitude(), userLat, userLon) <= 5000 && !this.database.containsUserCamId(cam.getId())) {
                         nearbyTruckCams.add(cam);
                     }
                 }
@@ -271,11 +267,11 @@ public final class RadarController {
                     Camera cam = (Camera) item;
                     if (cam.getType() != 17 && cam.getType() != 171 && cam.getType() != 172)
                         continue;
-                    if (Math.abs(cam.getLat() - userLat) > 0.15 || Math.abs(cam.getLon() - userLon) > 0.15)
+                    if (Math.abs(cam.getLatitude() - userLat) > 0.15 || Math.abs(cam.getLongitude() - userLon) > 0.15)
                         continue;
-                    if (this.database.isCamDeleted(cam.getId()))
+                    if (this.database.isCameraDeleted(cam.getId()))
                         continue;
-                    if (GeoUtils.distance(cam.getLat(), cam.getLon(), userLat, userLon) <= 5000) {
+                    if (GeoUtils.distance(cam.getLatitude(), cam.getLongitude(), userLat, userLon) <= 5000) {
                         nearbyTruckCams.add(cam);
                     }
                 }
@@ -285,14 +281,14 @@ public final class RadarController {
             Collections.sort(nearbyTruckCams, new DistanceComparator(userLat, userLon));
             this.truckCams.addAll(nearbyTruckCams);
             if (this.truckCams.size() > 0) {
-                int distance = GeoUtils.distance(((Camera)this.truckCams.get(0)).getLat(), ((Camera)this.truckCams.get(0)).getLon(), this.gpsState.lat, this.gpsState.lon);
+                int distance = GeoUtils.distance(((Camera)this.truckCams.get(0)).getLatitude(), ((Camera)this.truckCams.get(0)).getLongitude(), this.gpsState.lat, this.gpsState.lon);
                 // Starting from -1, abs gives 1, so the first sighting is stored negative and only
                 // a later, closer reading beeps. Example: -900, then 850 beeps and stores 850,
                 // then 870 stores -870.
                 if (distance < Math.abs(this.nearestTruckDistance)) {
-                    float volume = this.settings.getVolume();
-                    int stream = this.settings.getAudioStream();
-                    boolean focus = this.settings.isAudioFocusEnabled();
+                    float volume = this.settings.getRelativeVolume();
+                    int stream = this.settings.getSoundChannel();
+                    boolean focus = this.settings.getRequestAudioFocus();
                     // truckBeepTime is stamped when the beep is queued, so approaches within the
                     // next 60000 ms stay silent.
                     if (new Date().getTime() - this.soundQueue.truckBeepTime >= 60000L) {
@@ -339,25 +335,25 @@ public final class RadarController {
                     float speed = this.gpsState.speed;
                     float averageSpeed = this.gpsState.getAverageSpeed();
                     byte mode = this.settings.getVehicleMode();
-                    if (!this.settings.loaded) this.settings.load();
-                    overSpeeding = cam.isOverSpeeding(speed, averageSpeed, mode, this.settings.overspeedTolerance / 3.6F);
+                    if (!this.settings.loaded) this.settings.loadSettings();
+                    overSpeeding = cam.isOverSpeeding(speed, averageSpeed, mode, this.settings.getAlertSpeedingThreshold() / 3.6F);
                 }
                 this.alerting = overSpeeding;
                 if (this.alerting) {
-                    int distance = GeoUtils.distance(cam.getLat(), cam.getLon(), this.gpsState.lat, this.gpsState.lon);
-                    if (!cam.soundPlayed && this.settings.isVoiceEnabled()) {
+                    int distance = GeoUtils.distance(cam.getLatitude(), cam.getLongitude(), this.gpsState.lat, this.gpsState.lon);
+                    if (!cam.soundPlayed && this.settings.getSpeakOut()) {
                         int visibleCount = 0;
                         for (ActiveCam activeCam : this.activeCams) {
                             if (activeCam.visible) visibleCount++;
                         }
                         // A distance of 0 is passed when distance announcements are off. The
                         // boolean is true when more than one camera is visible.
-                        this.soundQueue.playCamAlert(cam.getType(), cam.getDirType(), cam.getSpeedLimit(this.settings.getVehicleMode()), this.settings.isDistanceVoiceEnabled() ? distance : 0, visibleCount > 1, this.settings.getVolume(), this.settings.getAudioStream(), this.settings.isAudioFocusEnabled());
+                        this.soundQueue.playCamAlert(cam.getType(), cam.getDirType(), cam.getSpeeds(this.settings.getVehicleMode())[0], this.settings.getSpeakDistance() ? distance : 0, visibleCount > 1, this.settings.getRelativeVolume(), this.settings.getSoundChannel(), this.settings.getRequestAudioFocus());
                         cam.soundPlayed = true;
                     } else if (!cam.soundPlayed) {
-                        float volume = this.settings.getVolume();
-                        int stream = this.settings.getAudioStream();
-                        boolean focus = this.settings.isAudioFocusEnabled();
+                        float volume = this.settings.getRelativeVolume();
+                        int stream = this.settings.getSoundChannel();
+                        boolean focus = this.settings.getRequestAudioFocus();
                         this.soundQueue.pendingSounds.add("alert.mp3");
                         if (this.soundQueue.mediaPlayer == null) {
                             this.soundQueue.volumeScale = volume;
@@ -368,9 +364,9 @@ public final class RadarController {
                         cam.soundPlayed = true;
                     }
 
-                    float volume = this.settings.getVolume();
-                    int stream = this.settings.getAudioStream();
-                    boolean focus = this.settings.isAudioFocusEnabled();
+                    float volume = this.settings.getRelativeVolume();
+                    int stream = this.settings.getSoundChannel();
+                    boolean focus = this.settings.getRequestAudioFocus();
                     // beep.mp3 is queued only when the player is idle, so beeps never pile up.
                     // beepDistance carries the distance to the offending camera.
                     if (this.soundQueue.mediaPlayer == null) {
@@ -430,14 +426,14 @@ public final class RadarController {
                 gpsState.lat,
                 gpsState.lon,
                 1600,
-                settings.isReducedSearchOffset().booleanValue() ? -1.5F : -3.0F,
-                settings.ignoreCamDirection().booleanValue()
+                settings.getOnlyHighRank().booleanValue() ? -1.5F : -3.0F,
+                settings.getOnlyNonNewbie().booleanValue()
         );
         this.nearbyCams.addAll(found);
 
         // Widened matching applies only without a GPS fix and only with the no-GPS cameras setting
         // on.
-        boolean noGPSFix = !gpsFixed && (settings.isNoGpsCamsEnabled());
+        boolean noGPSFix = !gpsFixed && (settings.alertNoCams);
 
         for (Camera cam : nearbyCams) {
             boolean isClose = (cam.getDirType() != 0)
@@ -481,8 +477,8 @@ public final class RadarController {
 
             if (isClose) {
                 boolean passed = RadarUtils.isPassed(
-                        cam.getLat(), cam.getLon(), cam.getDirType(),
-                        cam.getOffset(),
+                        cam.getLatitude(), cam.getLongitude(), cam.getDirType(),
+                        cam.getReverseDistance(),
                         gpsState);
                 isClose = !passed;
             }
@@ -490,7 +486,7 @@ public final class RadarController {
             // Mode 2 is reported as "bike" in setRadarActive; only cameras CameraTypes marks
             // bike-relevant pass.
             if (isClose && settings.getVehicleMode() == 2) {
-                isClose = CameraTypes.isBikeRelevant(cam.getType(), cam.getDirType());
+                isClose = CameraTypes.isCompatible(cam.getType(), cam.getDirType());
             }
 
             if (isClose && cam.getType() == 18 && gpsState.speed > 5f) {
@@ -510,7 +506,7 @@ public final class RadarController {
                 if (!idChanged) {
                     for (Object item : database.idChanges) {
                         AngleUtils changed = (AngleUtils) item;
-                        if (changed.camId == camId) {
+                        if (changed.newId == camId) {
                             idChanged = true;
                             break;
                         }
@@ -559,9 +555,9 @@ public final class RadarController {
             ActiveCam activeCam = iter.next();
 
             int distToCam = GeoUtils.distance(
-                    activeCam.getLat(), activeCam.getLon(), gpsState.lat, gpsState.lon);
+                    activeCam.getLatitude(), activeCam.getLongitude(), gpsState.lat, gpsState.lon);
 
-            if (!settings.isAverageSpeedEnabled()) {
+            if (!settings.getAlertAverageSpeed()) {
                 activeCam.disableAverageSpeed();
             }
 
@@ -582,8 +578,8 @@ public final class RadarController {
             if (inDB == null) activeCam.probability = 0;
 
             boolean passedCheck = RadarUtils.isPassed(
-                    activeCam.getLat(), activeCam.getLon(), activeCam.getDirType(),
-                    activeCam.getOffset(),
+                    activeCam.getLatitude(), activeCam.getLongitude(), activeCam.getDirType(),
+                    activeCam.getReverseDistance(),
                     gpsState);
             if (passedCheck) activeCam.probability = 0;
 
@@ -611,10 +607,10 @@ public final class RadarController {
                         resetSection();
                         if (activeCam.getType() != (short)42) {
                             if (activeCam.soundPlayed){
-                                if (settings.isVoiceEnabled()){
-                                    float volume = settings.getVolume();
-                                    int stream = settings.getAudioStream();
-                                    boolean focus = settings.isAudioFocusEnabled();
+                                if (settings.getSpeakOut()){
+                                    float volume = settings.getRelativeVolume();
+                                    int stream = settings.getSoundChannel();
+                                    boolean focus = settings.getRequestAudioFocus();
                                     soundQueue.pendingSounds.add("average_speed_section_finish.mp3");
                                     if (soundQueue.mediaPlayer == null) {
                                         soundQueue.volumeScale = volume;
@@ -645,15 +641,15 @@ public final class RadarController {
                 // was the last visible camera and it had sounded.
                 if (!hasVisualAlerts()) {
                     if (activeCam.soundPlayed) {
-                        if (!settings.loaded) settings.load();
+                        if (!settings.loaded) settings.loadSettings();
                         if (settings.alertNoCams
-                                && settings.isVoiceEnabled()
+                                && settings.getSpeakOut()
                                 && activeCam.getType() != (short)41
                                 && activeCam.getType() != (short)43
-                                && CameraTypes.getInfo(activeCam.getType()).playExitVoice) {
-                            float volume = settings.getVolume();
-                            int stream = settings.getAudioStream();
-                            boolean focus = settings.isAudioFocusEnabled();
+                                && CameraTypes.getTypeInfo(activeCam.getType()).flag) {
+                            float volume = settings.getRelativeVolume();
+                            int stream = settings.getSoundChannel();
+                            boolean focus = settings.getRequestAudioFocus();
                             soundQueue.pendingSounds.add("cam_stop_voice.mp3");
                             if (soundQueue.mediaPlayer == null) {
                                 soundQueue.volumeScale = volume;
@@ -665,8 +661,8 @@ public final class RadarController {
                     }
                     // Hidden only under the same test used to show it: connection type 2 and
                     // CarAutoSession not visible.
-                    if (activeCam.visible && settings.isCarAutoEnabled() && carConnectionMonitor.getConnectionType() == 2 && !CarAutoSession.visible) {
-                        carAutoNotifier.hide(MainApplication.appContext);
+                    if (activeCam.visible && settings.getShowCarAutoNotifications() && carConnectionMonitor.getConnectionType() == 2 && !CarAutoSession.visible) {
+                        carAutoNotifier.showDefaultNotification(MainApplication.appContext);
                     }
                 }
             }
@@ -680,8 +676,7 @@ public final class RadarController {
                 short type = activeCam.getType();
                 Bundle objectDetected = new Bundle();
                 objectDetected.putInt("object_type", type);
-                n1_2 analyticsClient = analytics.a;
-                analyticsClient.f(new x1_2(analyticsClient, null, "object_detected", objectDetected, false));
+                analytics.logEvent("object_detected", objectDetected);
 
                 if (activeCam.isAverageSection()) {
                     // A restart camera begins a new section from its linked camera; any average
@@ -694,9 +689,9 @@ public final class RadarController {
                     }
                     sectionActive = true;
                 }
-                if (settings.isCarAutoEnabled() && carConnectionMonitor.getConnectionType() == 2 && !CarAutoSession.visible) {
-                    carAutoNotifier.show(MainApplication.appContext, activeCam.getType(), activeCam.getDirType(),
-                            activeCam.getSpeedLimit(settings.getVehicleMode()), activeCam.getSubType());
+                if (settings.getShowCarAutoNotifications() && carConnectionMonitor.getConnectionType() == 2 && !CarAutoSession.visible) {
+                    carAutoNotifier.showSpeedNotification(MainApplication.appContext, activeCam.getType(), activeCam.getDirType(),
+                            activeCam.getSpeeds(settings.getVehicleMode())[0], activeCam.getUnits());
                 }
             }
 
@@ -717,12 +712,12 @@ public final class RadarController {
 
                 // Set before playing so the alert is never repeated.
                 activeCam.soundPlayed = true;
-                if (settings.isVoiceEnabled()) {
+                if (settings.getSpeakOut()) {
                     int visibleCount = 0;
                     for (ActiveCam cam : activeCams) {
                         if (cam.visible) visibleCount++;
                     }
-                    soundQueue.playCamAlert(activeCam.getType(), activeCam.getDirType(), activeCam.getSpeedLimit(this.settings.getVehicleMode()), this.settings.isDistanceVoiceEnabled() ? distToCam : 0, visibleCount > 1, this.settings.getVolume(), this.settings.getAudioStream(), this.settings.isAudioFocusEnabled());
+                    soundQueue.playCamAlert(activeCam.getType(), activeCam.getDirType(), activeCam.getSpeeds(this.settings.getVehicleMode())[0], this.settings.getSpeakDistance() ? distToCam : 0, visibleCount > 1, this.settings.getRelativeVolume(), this.settings.getSoundChannel(), this.settings.getRequestAudioFocus());
                     // The section-start voice follows the camera voice for average sections,
                     // except at the section end and for types 4, 41 and 43.
                     if (activeCam.isAverageSection()
@@ -731,9 +726,9 @@ public final class RadarController {
                             && activeCam.getType() != (short)41
                             && activeCam.getType() != (short)43
                     ) {
-                        float volume = settings.getVolume();
-                        int stream = settings.getAudioStream();
-                        boolean focus = settings.isAudioFocusEnabled();
+                        float volume = settings.getRelativeVolume();
+                        int stream = settings.getSoundChannel();
+                        boolean focus = settings.getRequestAudioFocus();
                         soundQueue.pendingSounds.add("average_speed_section_start.mp3");
                         if (soundQueue.mediaPlayer == null) {
                             soundQueue.volumeScale = volume;
@@ -745,9 +740,9 @@ public final class RadarController {
                     continue;
                 }
 
-                float volume = settings.getVolume();
-                int stream = settings.getAudioStream();
-                boolean focus = settings.isAudioFocusEnabled();
+                float volume = settings.getRelativeVolume();
+                int stream = settings.getSoundChannel();
+                boolean focus = settings.getRequestAudioFocus();
                 soundQueue.pendingSounds.add("alert.mp3");
                 if (soundQueue.mediaPlayer == null) {
                     soundQueue.volumeScale = volume;
@@ -782,8 +777,8 @@ public final class RadarController {
         }
         
         if (ac != null) {
-            int distToCam = GeoUtils.distance(ac.getLat(), ac.getLon(), this.gpsState.lat, this.gpsState.lon);
-            double relativeAngle = -this.gpsState.bearing + GeoUtils.bearing(ac.getLat(), ac.getLon(), this.gpsState.lat, this.gpsState.lon);
+            int distToCam = GeoUtils.distance(ac.getLatitude(), ac.getLongitude(), this.gpsState.lat, this.gpsState.lon);
+            double relativeAngle = -this.gpsState.bearing + GeoUtils.bearing(ac.getLatitude(), ac.getLongitude(), this.gpsState.lat, this.gpsState.lon);
             // Projection of the distance onto the heading, positive when the cam is ahead
             int distToX = (int)Math.round(Math.cos(relativeAngle * 0.017453) * distToCam);
             if (distToX > 0) {
@@ -805,7 +800,7 @@ public final class RadarController {
                 ActiveCam cam = (ActiveCam) iterator.next();
                 if (!cam.soundPlayed)
                     continue;
-                int distToCam = GeoUtils.distance(cam.getLat(), cam.getLon(), this.gpsState.lat, this.gpsState.lon);
+                int distToCam = GeoUtils.distance(cam.getLatitude(), cam.getLongitude(), this.gpsState.lat, this.gpsState.lon);
                 if (distance > distToCam) {
                     return true;
                 }
@@ -879,7 +874,7 @@ public final class RadarController {
             EventBus.getDefault().register(this);
             trip = new Trip();
             this.trip.setStartDate(new Date());
-            this.trip.setSpeedLimit((float) ((double)settings.getSpeedLimit() / 3.6D));
+            this.trip.setSpeedLimit((float) ((double)settings.getAlertSpeedingThreshold() / 3.6D));
 
             AppSettings roadsSettings = roadsSync.settings;
             // Requested only when the roads token is empty or expired and no sync is running.
@@ -887,54 +882,53 @@ public final class RadarController {
             if ((roadsSettings.getRoadsToken().equals("") || roadsSettings.isRoadsTokenExpired()) && !roadsSync.running) {
                 roadsSync.running = true;
                 b5_2 roadsCallback = new b5_2(roadsSync, roadsSync);
-                String deviceId = roadsSettings.getDeviceId();
-                boolean useBackupServer = roadsSettings.useBackupServer();
+                String deviceId = roadsSettings.getAppId();
+                boolean useBackupServer = roadsSettings.getUseBetaServer();
                 SpeedApi roadsApi = roadsSync.api;
                 // A cached roads API state is reused for 5 minutes
-                if (roadsApi.roadsStateResponse != null && Clock.now() - roadsApi.roadsStateTime < 300000L) {
-                    if (roadsApi.getRoadsState() != null) {
-                        RoadsApiState state = roadsApi.getRoadsState();
-                        boolean enabled = state.enabled;
-                        roadsCallback.h(state.status, state.message, state.url, state.key, state.interval, enabled);
+                if (roadsApi.roadApiConfig != null && Clock.now() - roadsApi.roadApiParamsTime < 300000L) {
+                    if (roadsApi.getRoadApiParamsFromCache2() != null) {
+                        RoadApiParams state = roadsApi.getRoadApiParamsFromCache2();
+                        boolean enabled = state.allowed;
+                        roadsCallback.h(state.accelerationThreshold, state.speedThreshold, state.rotationThreshold, state.stabilizationTimeout, state.sendEventRate, enabled);
                     } else {
                         roadsCallback.i();
                     }
                 } else {
-                    t_2 params = new t_2();
-                    params.b.put("appInfo", SpeedApi.getAppInfo());
-                    params.u(6, "formatVersion");
-                    t_2 rpcRequest = new t_2();
-                    rpcRequest.v("jsonrpc", "2.0");
+                    JsonObject params = new JsonObject();
+                    params.add("appInfo", SpeedApi.buildAppInfo());
+                    params.addProperty("formatVersion", 6);
+                    JsonObject rpcRequest = new JsonObject();
+                    rpcRequest.addProperty("jsonrpc", "2.0");
                     // Random request id from 0 to 1000.
-                    rpcRequest.u(Math.round(Math.random() * 1000.0), "id");
-                    rpcRequest.v("method", "getRoadsAPIState");
-                    rpcRequest.b.put("params", params);
-                    o_2 json = new o_2();
-                    String body = json.h(rpcRequest);
-                    x_2 client = new x_2();
-                    a0_2 requestBody = a0_2.a(od.o_2.p("application/json; charset=utf-8"), body);
-                    z_2 requestBuilder = new z_2();
-                    requestBuilder.d(RequestHeaders.create(useBackupServer));
-                    requestBuilder.c = r_2.l(RadarUtils.buildApiUrl(body, deviceId, "", useBackupServer)).e();
-                    requestBuilder.c("POST", requestBody);
-                    y_2 httpRequest = requestBuilder.a();
-                    new h_2(client, httpRequest, false).e(new ApiCallback(roadsApi, roadsCallback, json, 2));
+                    rpcRequest.addProperty("id", Math.round(Math.random() * 1000.0));
+                    rpcRequest.addProperty("method", "getRoadsAPIState");
+                    rpcRequest.add("params", params);
+                    Gson json = new Gson();
+                    String body = json.toJson(rpcRequest);
+                    OkHttpClient client = new OkHttpClient();
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(RequestHeaders.apiUrl(useBackupServer));
+                    requestBuilder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, "", useBackupServer)));
+                    requestBuilder.method("POST", requestBody);
+                    Request httpRequest = requestBuilder.build();
+                    client.newCall(httpRequest).enqueue(new ResourceHolder(roadsApi, roadsCallback, json, 2));
                 }
             }
 
             this.statistics.timer = new Timer();
             // Ticks every 1000 ms, first after 1000 ms; cancelled and nulled on stop.
-            this.statistics.timer.scheduleAtFixedRate(new StatisticsTimerTask(this.statistics), 1000L, 1000L);
+            this.statistics.timer.scheduleAtFixedRate(new DelayedTask(this.statistics), 1000L, 1000L);
 
             final Bundle bundle = new Bundle();
-            bundle.putString("database_country", settings.getDatabaseCountry());
+            bundle.putString("database_country", settings.getDataBaseCountry());
             // Vehicle mode 1 is reported as car, 2 as bike, anything else as truck.
             bundle.putString("database_mode", settings.getVehicleMode() == 1 ? "car" : (settings.getVehicleMode() == 2 ? "bike" : "truck"));
-            bundle.putString("show_bumps", settings.showBumps() ? "true" : "false");
-            bundle.putString("show_bumps_only_critical", settings.showOnlyCriticalBumps() ? "true" : "false");
-            bundle.putString("show_bumps_large", settings.showLargeBumps() ? "true" : "false");
-            n1_2 analyticsClient = analytics.a;
-            analyticsClient.f(new x1_2(analyticsClient, null, "radar_start", bundle, false));
+            bundle.putString("show_bumps", settings.getShowBumpsBeta() ? "true" : "false");
+            bundle.putString("show_bumps_only_critical", settings.isOnlyCriticalBumps() ? "true" : "false");
+            bundle.putString("show_bumps_large", settings.getShowBumpsLarge() ? "true" : "false");
+            analytics.logEvent("radar_start", bundle);
 
         } else if (!active && radarEnabled) {
             this.radarEnabled = Boolean.FALSE;
@@ -944,7 +938,7 @@ public final class RadarController {
             this.truckCams.clear();
             this.resetSection();
             this.soundQueue.stop();
-            this.roadsSync.stop();
+            this.roadsSync.stopListening();
             Timer timer = this.statistics.timer;
             if (timer != null) {
                 timer.cancel();
@@ -966,13 +960,13 @@ public final class RadarController {
      * and the movedFast test.
      */
     public final void onLocationUpdate(double lat, double lng, double speed, double accuracy, int satelliteCount) {
-        if (!settings.loaded) settings.load();
+        if (!settings.loaded) settings.loadSettings();
         double calibratedSpeed = settings.speedCalibration * speed;
 
         this.gpsState.setSpeed(calibratedSpeed);
         this.gpsAccuracy = (float) accuracy;
         this.satelliteCount = satelliteCount;
-        this.statistics.accuracy = Math.round(this.gpsAccuracy);
+        this.statistics.gpsAccuracy = Math.round(this.gpsAccuracy);
         // First location after start: current and previous position are made equal, so the first
         // distance step is 0, and cameras are looked up at once.
         if (this.lastLocationTime == 0L) {
@@ -1004,18 +998,18 @@ public final class RadarController {
             if (this.gpsAccuracy < 60.0F) {
                 if (roadsSync.running) {
                     int bearing = this.gpsState.bearing;
-                    roadsSync.lastLat = (float) lat;
-                    roadsSync.lastLon = (float) lng;
-                    roadsSync.lastSpeed = (float) speed;
-                    roadsSync.lastBearing = bearing;
-                    roadsSync.lastFixTime = Clock.now();
+                    roadsSync.lastX = (float) lat;
+                    roadsSync.lastY = (float) lng;
+                    roadsSync.speed = (float) speed;
+                    roadsSync.bearing = bearing;
+                    roadsSync.lastSensorTime = Clock.now();
                 }
 
                 if (speed > 7.0D) {
                     this.movedFast = true;
                 }
 
-                statistics.updateSpeed(this.gpsState.speed);
+                statistics.recordSpeed(this.gpsState.speed);
 
                 this.stopDetectHandler.removeCallbacks(this.stopDetectRunnable);
                 this.stopDetectHandler.postDelayed(this.stopDetectRunnable, 10000L);
@@ -1031,9 +1025,9 @@ public final class RadarController {
             if (this.gpsState.speed > 0 && GeoUtils.distance(this.gpsState.lat = (float) lat, this.gpsState.lon = (float) lng, this.gpsState.prevLat, this.gpsState.prevLon) > this.gpsAccuracy) {
                 // Re-armed only while faster than 2, with the activity hidden, the service running
                 // and a non-zero delay.
-                if (settings.getReturnToAppDelay() != 0 && this.gpsState.speed > 2.0F && !Boolean.valueOf(MainApplication.activityVisible) && MainApplication.serviceRunning) {
+                if (settings.getAutoTurnOffTimeout() != 0 && this.gpsState.speed > 2.0F && !Boolean.valueOf(MainApplication.inForeground) && MainApplication.serviceStarted) {
                     this.alwaysBeeperHandler.removeCallbacks(this.alwaysBeeperRunnable);
-                    this.alwaysBeeperHandler.postDelayed(this.alwaysBeeperRunnable, (long) settings.getReturnToAppDelay());
+                    this.alwaysBeeperHandler.postDelayed(this.alwaysBeeperRunnable, (long) settings.getAutoTurnOffTimeout());
                 }
 
                 int distDiff = GeoUtils.distance(this.gpsState.lat, this.gpsState.lon, this.gpsState.prevLat, this.gpsState.prevLon);
@@ -1041,8 +1035,11 @@ public final class RadarController {
                     this.statistics.load();
                 }
 
-                this.statistics.distance += distDiff;
-                this.statistics.updateNotification("IMPORTANCE_LOW");
+                this.statistics.pathLength += distDiff;
+                // The trip's distance grows with the onboard computer's, so a trip that moved is
+                // saved when the radar stops.
+                this.trip.distance += distDiff;
+                this.statistics.saveIfDue("IMPORTANCE_LOW");
                 this.gpsState.prevCourse = this.gpsState.course;
                 int course = GeoUtils.bearing(this.gpsState.lat, this.gpsState.lon, this.gpsState.prevLat, this.gpsState.prevLon);
                 this.gpsState.course = course;
@@ -1074,9 +1071,11 @@ public final class RadarController {
                         while (iterator.hasNext()) {
                             ActiveCam cam = (ActiveCam) iterator.next();
                             if (cam.visible && this.settings.getNotificationMode(cam.getType()) == AlertMode.always_with_beeper) {
-                                float volume = this.settings.getVolume();
-                                int stream = this.settings.getAudioStream();
+                                float volume = this.settings.getRelativeVolume();
+                                int stream = this.settings.getSoundChannel();
                                 if (new Date().getTime() - this.soundQueue.beeperTime >= 7000L) {
+                                    // Stamped like the other beeps, so the 7000 ms limit holds.
+                                    this.soundQueue.beeperTime = Clock.now();
                                     this.soundQueue.pendingSounds.add("double_beep.mp3");
                                     if (this.soundQueue.mediaPlayer == null) {
                                         this.soundQueue.volumeScale = volume;
@@ -1093,9 +1092,9 @@ public final class RadarController {
                     }
                 }
 
-                this.api.checkUpdates(this.settings.getDatabaseCountry(), this.settings.isAutoUpdateEnabled(), this.settings.useBackupServer());
+                this.api.getAmbushesFromServer(this.settings.getDataBaseCountry(), this.settings.getAmbushesAutoUpdate(), this.settings.getUseBetaServer());
 
-                if (this.settings.showAmbushes()) {
+                if (this.settings.getAmbushesHeatAlert()) {
                     this.ambushes.clear();
                     double userLat = this.gpsState.lat;
                     double userLon = this.gpsState.lon;
@@ -1107,10 +1106,10 @@ public final class RadarController {
                         while (ambushIterator.hasNext()) {
                             Ambush am = (Ambush) ambushIterator.next();
                             // 0.1°, about 11 km of latitude, prefilters the 3000 m radius.
-                            if (Math.abs(am.lat - userLat) > 0.1 || Math.abs(am.lon - userLon) > 0.1) {
+                            if (Math.abs(am.latitude - userLat) > 0.1 || Math.abs(am.longitude - userLon) > 0.1) {
                                 continue;
                             }
-                            if (GeoUtils.distance(am.lat, am.lon, userLat, userLon) <= 3000) {
+                            if (GeoUtils.distance(am.latitude, am.longitude, userLat, userLon) <= 3000) {
                                 result.add(am);
                             }
                         }
@@ -1121,7 +1120,7 @@ public final class RadarController {
                     this.ambushes.addAll(result);
                     int hitsCount = 0;
                     for (Ambush am : this.ambushes) {
-                        boolean ahead = RadarUtils.isAhead(am.lat, am.lon, 1500, 45, this.gpsState);
+                        boolean ahead = RadarUtils.isAhead(am.latitude, am.longitude, 1500, 45, this.gpsState);
                         if (ahead && GeoUtils.angleDiff(am.direction, this.gpsState.bearing) > 50 && GeoUtils.angleDiff(am.direction + 180, this.gpsState.bearing) > 50 || !ahead) {
                             continue;
                         }
@@ -1152,9 +1151,9 @@ public final class RadarController {
                     // Beeps only when density crosses 0.6 upward with no camera visible and 10000
                     // ms since eventTimeB; staying above 0.6 does not repeat it.
                     if (this.ambushDensity > 0.6F && this.prevAmbushDensity <= 0.6F && !this.hasVisualAlerts()) {
-                        float volume = this.settings.getVolume();
-                        int stream = this.settings.getAudioStream();
-                        boolean focus = this.settings.isAudioFocusEnabled();
+                        float volume = this.settings.getRelativeVolume();
+                        int stream = this.settings.getSoundChannel();
+                        boolean focus = this.settings.getRequestAudioFocus();
                         if (new Date().getTime() - this.soundQueue.eventTimeB >= 10000L) {
                             this.soundQueue.eventTimeB = Clock.now();
                             this.soundQueue.pendingSounds.add("double_beep.mp3");
@@ -1176,39 +1175,39 @@ public final class RadarController {
                     }
                 }
 
-                if (settings.showBumps()) {
+                if (settings.getShowBumpsBeta()) {
                     activeBumps.clear();
                     bumpsInRadius.clear();
                     float userLat = gpsState.lat;
                     float userLon = gpsState.lon;
-                    boolean onlyCritical = settings.showOnlyCriticalBumps();
-                    boolean onlyRegular = !settings.showLargeBumps();
-                    settings.useBackupServer();
-                    ArrayList allBumps = database.bumps;
+                    boolean onlyCritical = settings.isOnlyCriticalBumps();
+                    boolean onlyRegular = !settings.getShowBumpsLarge();
+                    settings.getUseBetaServer();
+                    ArrayList allBumps = database.pendingDeletes;
                     double centerLat = userLat;
                     double centerLon = userLon;
-                    database.lastLat = userLat;
-                    database.lastLon = userLon;
+                    database.latitudeCache = userLat;
+                    database.longitudeCache = userLon;
                     ArrayList found;
                     // While tiles are loading, no bumps are reported for this update.
-                    if (database.bumpsLoading) {
+                    if (database.initialized) {
                         found = new ArrayList();
                     } else {
                         // Reload the bump tiles around the user after moving far enough
-                        if (GeoUtils.distance(centerLat, centerLon, database.bumpCenterLat, database.bumpCenterLon) > database.bumpReloadDistance) {
+                        if (GeoUtils.distance(centerLat, centerLon, database.radiusCache, database.speedCache) > database.idOffset) {
                             SpeedApi bumpsApi = database.api;
-                            boolean busy = bumpsApi.bumpTilesSyncBusy;
+                            boolean busy = bumpsApi.isDbBusy;
                             if (!busy) {
                                 if (busy) {
                                     Log.e("HUD_Speed", "API: getBumpTiles() call skipped, isBumpTilesSyncBusy = true");
-                                } else if (Clock.now() - bumpsApi.lastBumpTilesRequest < 60000L) {
+                                } else if (Clock.now() - bumpsApi.lastUpdate < 60000L) {
                                     Log.e("HUD_Speed",
                                             "API: getBumpTiles() call skipped, available after: "
-                                            + (60000L - (Clock.now() - bumpsApi.lastBumpTilesRequest)));
+                                            + (60000L - (Clock.now() - bumpsApi.lastUpdate)));
                                 } else {
-                                    bumpsApi.lastBumpTilesRequest = Clock.now();
-                                    bumpsApi.bumpTilesSyncBusy = true;
-                                    bumpsApi.bumpTiles.clear();
+                                    bumpsApi.lastUpdate = Clock.now();
+                                    bumpsApi.isDbBusy = true;
+                                    bumpsApi.cachedFilePaths.clear();
                                     // 3x3 block of zoom 12 map tiles centred on the user's tile
                                     int[][][] tiles = new int[3][3][2];
                                     double zoom = 12;
@@ -1250,11 +1249,11 @@ public final class RadarController {
                                     for (int row = 0; row < 3; row++) {
                                         for (int column = 0; column < 3; column++) {
                                             int[] tile = tiles[column][row];
-                                            bumpsApi.bumpTileUrls.add(lx.q("https://tiles.speedmap.example/tiles/json/12/", tile[0], "/",
-                                                    tile[1], "/month.json"));
+                                            bumpsApi.pendingUrls.add(RequestHeaders.tilesUrl() + "/12/" + tile[0] + "/"
+                                                    + tile[1] + "/month.json");
                                         }
                                     }
-                                    bumpsApi.loadBumpTiles();
+                                    bumpsApi.downloadNextTile();
                                 }
                             }
                         }
@@ -1265,7 +1264,7 @@ public final class RadarController {
                                 // 0.05°, about 5.5 km of latitude, prefilters the 1500 m check
                                 // after the criticality and size settings.
                                 if (onlyCritical && !bump.isCritical() || onlyRegular && !bump.isRegular() || Math.abs(bump.lat - userLat) > 0.05
-                                        || Math.abs(bump.lon - userLon) > 0.05 || GeoUtils.distance(bump.lat, bump.lon, centerLat, centerLon) > 1500) {
+                                        || Math.abs(bump.lng - userLon) > 0.05 || GeoUtils.distance(bump.lat, bump.lng, centerLat, centerLon) > 1500) {
                                     continue;
                                 }
                                 found.add(bump);
@@ -1283,26 +1282,26 @@ public final class RadarController {
                     // nearestBumpIndex.
                     for (Alert upcomingBump : bumpsInRadius) {
                         boolean isClose = upcomingBump.isRegular();
-                        if (isClose && !RadarUtils.isAhead(upcomingBump.lat, upcomingBump.lon, 500, 18, gpsState)) {
+                        if (isClose && !RadarUtils.isAhead(upcomingBump.lat, upcomingBump.lng, 500, 18, gpsState)) {
                             isClose = false;
                         }
-                        if (isClose && GeoUtils.angleDiff(upcomingBump.direction, gpsState.bearing) > 25) {
+                        if (isClose && GeoUtils.angleDiff(upcomingBump.dir, gpsState.bearing) > 25) {
                             isClose = false;
                         }
                         if (isClose) {
                             isClose = !RadarUtils.isPassed(
-                                    upcomingBump.lat, upcomingBump.lon,
+                                    upcomingBump.lat, upcomingBump.lng,
                                     1, 0, gpsState);
                         }
                         if (isClose) {
                             if (upcomingBump.isCritical()) {
                                 int upcomingBumpDistance = GeoUtils.distance(
-                                        upcomingBump.lat, upcomingBump.lon,
+                                        upcomingBump.lat, upcomingBump.lng,
                                         gpsState.lat, gpsState.lon
                                 );
                                 if (upcomingBumpDistance < nearestBumpDistance || nearestBumpDistance == -1) {
                                     nearestBumpDistance = upcomingBumpDistance;
-                                    nearestBumpIndex = upcomingBump.index;
+                                    nearestBumpIndex = upcomingBump.sev;
                                 }
                             }
                             activeBumps.add(upcomingBump);
@@ -1313,9 +1312,9 @@ public final class RadarController {
                     if (nearestBumpDistance != -1) {
                         AlertMode bumpMode = settings.getNotificationMode((short) 62);
                         if (!Arrays.asList(AlertMode.visualonly, AlertMode.never).contains(bumpMode)) {
-                            float volume = settings.getVolume();
-                            int stream = settings.getAudioStream();
-                            boolean focus = settings.isAudioFocusEnabled();
+                            float volume = settings.getRelativeVolume();
+                            int stream = settings.getSoundChannel();
+                            boolean focus = settings.getRequestAudioFocus();
                             if (new Date().getTime() - soundQueue.bumpBeepTime >= 60000L) {
                                 soundQueue.bumpBeepTime = Clock.now();
                                 soundQueue.pendingSounds.add("double_beep.mp3");
@@ -1355,7 +1354,7 @@ public final class RadarController {
                     activeCam.setId(updCam.getId());
                     activeCam.setType(updCam.getType());
                     activeCam.setDirType(updCam.getDirType());
-                    activeCam.setSpeeds(updCam.getSpeeds());
+                    activeCam.speedControls = updCam.getSpeedControls();
                 }
             }
         }
@@ -1373,10 +1372,10 @@ public final class RadarController {
         if (!this.gpsFixed && fixed) {
             this.gpsFixed = true;
             EventBus.getDefault().post(new GpsStateEvent(this.gpsStatus));
-            if (this.radarEnabled && this.settings.isGpsSoundEnabled() && !Boolean.valueOf(MainApplication.activityVisible)) {
-                float volume = this.settings.getVolume();
-                int stream = this.settings.getAudioStream();
-                boolean focus = this.settings.isAudioFocusEnabled();
+            if (this.radarEnabled && this.settings.getAlertGpsStatus() && !Boolean.valueOf(MainApplication.inForeground)) {
+                float volume = this.settings.getRelativeVolume();
+                int stream = this.settings.getSoundChannel();
+                boolean focus = this.settings.getRequestAudioFocus();
                 long time = new Date().getTime();
                 long lastGpsSound = this.soundQueue.gpsSoundTime;
                 if (time - lastGpsSound >= 10000L) {
@@ -1407,10 +1406,10 @@ public final class RadarController {
             }
             
             EventBus.getDefault().post(new GpsStateEvent(this.gpsStatus));
-            if (this.radarEnabled && this.settings.isGpsSoundEnabled() && !Boolean.valueOf(MainApplication.activityVisible)) {
-                float volume = this.settings.getVolume();
-                int stream = this.settings.getAudioStream();
-                boolean focus = this.settings.isAudioFocusEnabled();
+            if (this.radarEnabled && this.settings.getAlertGpsStatus() && !Boolean.valueOf(MainApplication.inForeground)) {
+                float volume = this.settings.getRelativeVolume();
+                int stream = this.settings.getSoundChannel();
+                boolean focus = this.settings.getRequestAudioFocus();
                 long time = new Date().getTime();
                 long lastGpsSound = this.soundQueue.gpsSoundTime;
                 if (time - lastGpsSound >= 10000L) {
@@ -1450,8 +1449,8 @@ public final class RadarController {
                         this.activeBumps.clear();
                         // With status no longer GPS_ON this only resets alerting to false.
                         this.updateActiveCamAlerts();
-                        this.statistics.accuracy = Math.round(1000.0F);
-                        this.statistics.updateSpeed(0.0F);
+                        this.statistics.gpsAccuracy = Math.round(1000.0F);
+                        this.statistics.recordSpeed(0.0F);
                         // When a fix was held, setGpsFix posts its own GpsStateEvent too, so
                         // listeners may get two.
                         this.setGpsFix(false);
@@ -1466,8 +1465,8 @@ public final class RadarController {
                         this.bumpsInRadius.clear();
                         this.activeBumps.clear();
                         this.updateActiveCamAlerts();
-                        this.statistics.accuracy = Math.round(1000.0F);
-                        this.statistics.updateSpeed(0.0F);
+                        this.statistics.gpsAccuracy = Math.round(1000.0F);
+                        this.statistics.recordSpeed(0.0F);
                         this.setGpsFix(false);
                         EventBus.getDefault().post(new GpsStateEvent("GPS_OFF"));
                         return;
@@ -1482,8 +1481,8 @@ public final class RadarController {
             
             this.gpsState.setSpeed(0.0);
             this.updateActiveCamAlerts();
-            this.statistics.accuracy = Math.round(1000.0F);
-            this.statistics.updateSpeed(0.0F);
+            this.statistics.gpsAccuracy = Math.round(1000.0F);
+            this.statistics.recordSpeed(0.0F);
             this.setGpsFix(false);
             EventBus.getDefault().post(new GpsStateEvent(this.gpsStatus));
         }

@@ -27,7 +27,7 @@ import com.google.firebase.components.ComponentRegistrar
 import g8.SessionGenerator
 import g8.SessionInfo
 import v6.FirebaseApp
-import y.AssertionUtil
+import com.google.android.gms.tasks.Tasks
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -67,7 +67,7 @@ class SessionComponents(var type: Int) : FlagValueSource, n7.SettingsJsonParser,
         var sessionId = ""
         try {
             val result = firebaseInstallations.getToken()
-            val tokenResult = AssertionUtil.await(result)
+            val tokenResult = Tasks.await(result)
             // A failed or non-TokenResult result is caught below, so the token falls back to
             // empty.
             token = (tokenResult as z7.TokenResult).token
@@ -76,7 +76,7 @@ class SessionComponents(var type: Int) : FlagValueSource, n7.SettingsJsonParser,
         }
         try {
             val result = firebaseInstallations.getId()
-            val installResult = AssertionUtil.await(result)
+            val installResult = Tasks.await(result)
             sessionId = installResult as String
         } catch (ex: Exception) {
             sessionId = ""

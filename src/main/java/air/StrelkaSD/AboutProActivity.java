@@ -1,9 +1,9 @@
 package air.StrelkaSD;
 
 import air.StrelkaHUDFREE.R;
-import air.StrelkaSD.API.PaymentDialogCallback;
+import air.StrelkaSD.API.ResponseHandler;
 import air.StrelkaSD.API.SpeedApi;
-import air.StrelkaSD.API.StoreUrlCallback;
+import air.StrelkaSD.API.ViewStateRegistry;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import checks.RadarChecks;
+import files.RadarChecks;
 
 import app.ads.AboutProClickListener;
 import app.ads.AboutProUpdater;
@@ -24,30 +24,27 @@ import app.ads.PurchaseState;
 
 import g5.h_2;
 
-import j8.o_2;
-import j8.t_2;
-
-import java.util.regex.Pattern;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import m3.c_2;
 
-import od.a0_2;
-import od.r_2;
-import od.v_2;
-import od.x_2;
-import od.z_2;
+import androidx.appcompat.app.AlertDialog;
 
-import r.k_2;
-import r.n_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import requests.RequestHeaders;
 
-import x.y_2;
+import ui.BaseActivity;
 
 /**
  * Screen for getting pro access. It closes itself whenever settings already report pro access.
  */
-public class AboutProActivity extends n_2 {
+public class AboutProActivity extends BaseActivity {
     public static final int DEFAULT_STATE;
 
     public c_2 pendingRequest;
@@ -59,7 +56,7 @@ public class AboutProActivity extends n_2 {
     public TextView restoreRadarbasePurchaseView;
 
     public TextView restorePurchaseView;
-    public k_2 dialog;
+    public AlertDialog dialog;
 
     public ProgressDialog progressDialog;
 
@@ -102,7 +99,7 @@ public class AboutProActivity extends n_2 {
         // token only a pending purchase refreshes the screen.
         if (this.settings.hasProAccess()) {
             finish();
-        } else if (!this.settings.getToken().equals("")) {
+        } else if (!this.settings.getUserToken().equals("")) {
             // Only one spinner is created, and none on a finishing or destroyed activity.
             if (!(this.progressDialog != null || isFinishing() || isDestroyed())) {
                 this.progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyleRadarBase);
@@ -117,7 +114,7 @@ public class AboutProActivity extends n_2 {
             }
             // This request is sent on every resume while a token is stored, even when the spinner
             // already exists.
-            SpeedApi.getUserInfoByToken2(new MultiTypeAdapter(0, this), this.settings.getAppId(), this.settings.getToken(), this.settings.getUseBetaServer());
+            SpeedApi.getUserInfoByToken2(new MultiTypeAdapter(0, this), this.settings.getAppId(), this.settings.getUserToken(), this.settings.getUseBetaServer());
         } else if (this.isWaitingForPurchase) {
             runOnUiThread(new AboutProUpdater(this, 0));
         }
@@ -129,44 +126,43 @@ public class AboutProActivity extends n_2 {
         PurchaseCallback callback = new PurchaseCallback(this);
         AppSettings settings = this.settings;
         String appId = settings.getAppId();
-        String token = settings.getToken();
+        String token = settings.getUserToken();
         boolean useBetaServer = settings.getUseBetaServer();
         SpeedApi api = this.api;
-        t_2 clientConstants = api.clientConstants;
+        JsonObject clientConstants = api.constantsCache;
         String defaultUrl = "apps";
         // Cached client constants are reused for five minutes.
-        if (clientConstants != null && Clock.now() - api.clientConstantsTime < 300000L) {
-            String url = (String) api.getConstant("googleplay_build_radarbase_store_target_url_hudspeed", "String");
+        if (clientConstants != null && Clock.now() - api.lastQueueTime < 300000L) {
+            String url = (String) api.getConstantFromCache2("googleplay_build_radarbase_store_target_url_hudspeed", "String");
             // A missing constant falls back to "apps".
-            callback.onStoreUrl(url != null ? url : defaultUrl);
+            callback.openAuthPage(url != null ? url : defaultUrl);
         } else {
-            t_2 request = new t_2();
-            request.v("jsonrpc", "2.0");
+            JsonObject request = new JsonObject();
+            request.addProperty("jsonrpc", "2.0");
             // JSON-RPC request id, a random number from 0 to 1000.
-            request.u(Math.round(Math.random() * 1000.0), "id");
-            request.v("method", "getClientConstants");
-            o_2 gson = new o_2();
-            String body = gson.h(request);
-            x_2 client = new x_2();
-            Pattern mediaTypePattern = v_2.c;
-            a0_2 requestBody = a0_2.a(od.o_2.p("application/json; charset=utf-8"), body);
-            z_2 builder = new z_2();
-            builder.d(RequestHeaders.forServer(useBetaServer));
-            // The URL is built from the request body together with the app id, token and server
-            // choice.
-            builder.c = r_2.l(RadarChecks.buildRequestUrl(body, appId, token, useBetaServer)).e();
-            builder.c("POST", requestBody);
-            y_2 httpRequest = builder.a();
-            sd.h_2 call = new sd.h_2(client, httpRequest, false);
-            StoreUrlCallback responseCallback = new StoreUrlCallback();
-            responseCallback.api = api;
-            responseCallback.callback = callback;
+            request.addProperty("id", Math.round(Math.random() * 1000.0));
+            request.addProperty("method", "getClientConstants");
+            Gson gson = new Gson();
+            String body = gson.toJson(request);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(RequestHeaders.apiUrl(useBetaServer));
+            // The signed headers are built from the request body together with the app id, token and
+            // server choice.
+            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, appId, token, useBetaServer)));
+            builder.method("POST", requestBody);
+            Request httpRequest = builder.build();
+            okhttp3.Call call = client.newCall(httpRequest);
+            ViewStateRegistry responseCallback = new ViewStateRegistry();
+            responseCallback.cache = api;
+            responseCallback.primary = callback;
             // These are the same fallback and key as the cached path, so both paths give the same
             // answer for the same constants.
-            responseCallback.defaultValue = "apps";
-            responseCallback.gson = gson;
-            responseCallback.key = "googleplay_build_radarbase_store_target_url_hudspeed";
-            call.e(responseCallback);
+            responseCallback.secondary = "apps";
+            responseCallback.pending = gson;
+            responseCallback.registry = "googleplay_build_radarbase_store_target_url_hudspeed";
+            call.enqueue(responseCallback);
         }
     }
 
@@ -174,30 +170,29 @@ public class AboutProActivity extends n_2 {
         PurchaseCallback callback = new PurchaseCallback(this);
         AppSettings settings = this.settings;
         String appId = settings.getAppId();
-        String token = settings.getToken();
+        String token = settings.getUserToken();
         boolean useBetaServer = settings.getUseBetaServer();
         SpeedApi api = this.api;
         // Cached client constants are reused for five minutes.
-        if (api.clientConstants != null && Clock.now() - api.clientConstantsTime < 300000L) {
-            Boolean showDialog = (Boolean) api.getConstant("googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean");
+        if (api.constantsCache != null && Clock.now() - api.lastQueueTime < 300000L) {
+            Boolean showDialog = (Boolean) api.getConstantFromCache2("googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean");
             // A missing flag means true.
-            callback.onPaymentDialogFlag(showDialog != null ? showDialog.booleanValue() : true);
+            callback.handleRestoreResult(showDialog != null ? showDialog.booleanValue() : true);
         } else {
-            t_2 request = new t_2();
-            request.v("jsonrpc", "2.0");
-            request.u(Math.round(Math.random() * 1000.0), "id");
-            request.v("method", "getClientConstants");
-            o_2 gson = new o_2();
-            String body = gson.h(request);
-            x_2 client = new x_2();
-            Pattern mediaTypePattern = v_2.c;
-            a0_2 requestBody = a0_2.a(od.o_2.p("application/json; charset=utf-8"), body);
-            z_2 builder = new z_2();
-            builder.d(RequestHeaders.forServer(useBetaServer));
-            builder.c = r_2.l(RadarChecks.buildRequestUrl(body, appId, token, useBetaServer)).e();
-            builder.c("POST", requestBody);
-            y_2 httpRequest = builder.a();
-            new sd.h_2(client, httpRequest, false).e(new PaymentDialogCallback(api, callback, gson));
+            JsonObject request = new JsonObject();
+            request.addProperty("jsonrpc", "2.0");
+            request.addProperty("id", Math.round(Math.random() * 1000.0));
+            request.addProperty("method", "getClientConstants");
+            Gson gson = new Gson();
+            String body = gson.toJson(request);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(RequestHeaders.apiUrl(useBetaServer));
+            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, appId, token, useBetaServer)));
+            builder.method("POST", requestBody);
+            Request httpRequest = builder.build();
+            client.newCall(httpRequest).enqueue(new ResponseHandler(api, callback, gson));
         }
     }
 

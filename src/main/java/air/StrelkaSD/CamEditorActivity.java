@@ -24,7 +24,7 @@ import app.hud.ClickActionHandler;
 
 import model.Camera;
 
-import r.n_2;
+import ui.BaseActivity;
 
 import xc.d0_2;
 
@@ -32,7 +32,7 @@ import xc.d0_2;
  * Editor for a camera object: new when cameraId is 0, otherwise loaded from CameraDatabase. Edits
  * survive recreation through the saved bundle.
  */
-public class CamEditorActivity extends n_2 {
+public class CamEditorActivity extends BaseActivity {
     public static final int DEFAULT_STATE;
 
     public TextView speedNoControlDescription;
@@ -164,7 +164,7 @@ public class CamEditorActivity extends n_2 {
         // The database is read only on first creation, so values restored from the bundle are not
         // overwritten.
         if (cameraId != 0 && bundle == null) {
-            Camera camById = CameraDatabase.instance.getCamById(cameraId);
+            Camera camById = CameraDatabase.INSTANCE.getCamById(cameraId);
             initialType = camById.getType();
             initialDirType = camById.getDirType();
             // Types 4, 41 and 42 take the second speed slot and speed control kind 2.

@@ -23,9 +23,9 @@ import app.holder.ResourceHolder;
 import java.util.Calendar;
 import java.util.Objects;
 
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
-import ui.ActionBarHost;
+import androidx.appcompat.app.ActionBar;
 
 import feedback.QuestionHelper;
 
@@ -40,7 +40,7 @@ public class HelpActivity extends BaseActivity {
     public int developerTapCount = 0;
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final SpeedApi support = SpeedApi.INSTANCE;
+    public final SpeedApi support = SpeedApi.instance;
 
     public AlertDialog dialog;
 
@@ -202,7 +202,7 @@ public class HelpActivity extends BaseActivity {
         // without null checks.
         setContentView(R.layout.activity_help);
         
-        ActionBarHost actionBarHost = getActionBarHost();
+        ActionBar actionBarHost = getActionBarHost();
         Objects.requireNonNull(actionBarHost).setTitle(getResources().getString(R.string.help_and_support));
 
         getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));

@@ -45,6 +45,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -62,17 +63,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ce.d_2;
-import ce.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.android.gms.internal.ads.cq0;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import events.DataBaseUpdatedEvent;
 import events.GpsStateEvent;
@@ -80,44 +83,30 @@ import events.LocationEvent;
 import events.MapDiscoverEvent;
 import events.ProgressUpdateEvent;
 
-import f1.n1_2;
-
 import radar.RadarController;
 
 import g5.h_2;
 
 import model.Camera;
-import model.CameraEntry;
 import model.GpsState;
 
 import app.holder.GeoUtils;
 
 import app.camera.CameraTypes;
 
-import j6.a_2;
-
 import java.util.ArrayList;
 import java.util.Date;
 
-import p6.i_2;
-import p6.p_2;
-import p6.q_2;
-import p6.r_2;
-
-import r.g_2;
-import r.k_2;
-import r.n_2;
-
-import w4.e_2;
+import ui.BaseActivity;
 
 import utils.BitmapUtils;
 
-public class MainActivity extends n_2 implements a_2 {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public final AppSettings settings = AppSettings.getInstance();
     public final SpeedApi api = SpeedApi.instance;
-    public final CameraDatabase database = CameraDatabase.instance;
-    public final RadarController navigationState = RadarController.instance;
+    public final CameraDatabase database = CameraDatabase.INSTANCE;
+    public final RadarController navigationState = RadarController.INSTANCE;
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -163,8 +152,8 @@ public class MainActivity extends n_2 implements a_2 {
     public ImageView mainLogoPro;
 
     public ProgressDialog progressDialog;
-    public k_2 alertDialog;
-    public k_2 navigatorDialog;
+    public AlertDialog alertDialog;
+    public AlertDialog navigatorDialog;
 
     /**
      * Stored under "uiMode" in the "main_activity" preferences by saveUiMode.
@@ -237,25 +226,25 @@ public class MainActivity extends n_2 implements a_2 {
         helpActionView = navMenu.findItem(R.id.menu_help).getActionView();
         permissionsActionView = navMenu.findItem(R.id.menu_permissions).getActionView();
         backgroundModeSwitch = navMenu.findItem(R.id.menu_background).getActionView().findViewById(R.id.switch_background_mode);
-        mainLogo = navigationView.h.c.getChildAt(0).findViewById(R.id.main_logo);
-        mainLogoLite = navigationView.h.c.getChildAt(0).findViewById(R.id.main_logo_lite);
-        mainLogoPro = navigationView.h.c.getChildAt(0).findViewById(R.id.main_logo_pro);
+        mainLogo = navigationView.getHeaderView(0).findViewById(R.id.main_logo);
+        mainLogoLite = navigationView.getHeaderView(0).findViewById(R.id.main_logo_lite);
+        mainLogoPro = navigationView.getHeaderView(0).findViewById(R.id.main_logo_pro);
 
         uiMode = getSharedPreferences("main_activity", Context.MODE_PRIVATE).getInt("uiMode", 0);
 
         try {
             // Map mode needs API 23 or later and the Maps app installed. A missing package throws
             // NameNotFoundException, which leaves the flag false.
-            googleMapsInstalled = e_2.d.c(this, w4.f_2.a) == 0 && Build.VERSION.SDK_INT >= 23 && getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0) != null;
+            googleMapsInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0 && Build.VERSION.SDK_INT >= 23 && getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             googleMapsInstalled = false;
         }
 
-        if (!settings.loaded) settings.load();
+        if (!settings.loaded) settings.loadSettings();
 
         // The drawer opens automatically only on a fresh start and never while a car is connected.
-        if (settings.openDrawerOnStart && !navigationState.carConnected && savedInstanceState == null) {
-            if (!isDrawerOpen()) drawerLayout.o();
+        if (settings.menuAutoOpen && navigationState.carConnectionMonitor.getConnectionType() == 0 && savedInstanceState == null) {
+            if (!isDrawerOpen()) drawerLayout.open();
         }
 
         updateButton.setOnClickListener(new MainActivityClickListener(this, 0));
@@ -268,10 +257,7 @@ public class MainActivity extends n_2 implements a_2 {
         menuButton.setOnClickListener(new MainActivityClickListener(this, 8));
         hudOffButton.setOnClickListener(new MainActivityClickListener(this, 9));
         // Register the drawer listener
-        if (drawerLayout.t == null) {
-            drawerLayout.t = new ArrayList<>();
-        }
-        drawerLayout.t.add(new ActivityHolder(this));
+        drawerLayout.addDrawerListener(new ActivityHolder(this));
         likeButton.setOnClickListener(new MainActivityClickListener(this, 10));
         dislikeButton.setOnClickListener(new MainActivityClickListener(this, 1));
         discoverModeCancelButton.setOnClickListener(new MainActivityClickListener(this, 2));
@@ -288,7 +274,7 @@ public class MainActivity extends n_2 implements a_2 {
         }
         handleIntentExtras(getIntent());
 
-        SpeedApi.requestConfig(new MultiTypeAdapter(1, this), settings.getUserId(), settings.getLicenseKey(), settings.getDataBaseOption());
+        SpeedApi.getUserInfoByToken2(new MultiTypeAdapter(1, this), settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
     }
 
     /**
@@ -296,7 +282,7 @@ public class MainActivity extends n_2 implements a_2 {
      * flag and asks with request code 100, which onRequestPermissionsResult handles.
      */
     public final void checkLocationAndStart() {
-        if (navigationState.carConnected) return;
+        if (navigationState.carConnectionMonitor.getConnectionType() != 0) return;
         if (!BitmapUtils.hasLocationPermission(this)) {
             MainApplication.serviceStarted = false;
             updateScreenState();
@@ -325,22 +311,22 @@ public class MainActivity extends n_2 implements a_2 {
      */
     public final void checkDatabaseAndStart(boolean allowSkip) {
         // An empty version string means the region has no database yet.
-        if (CameraDatabase.getVersion(settings.getRegion()).equals("")) {
-            database.startUpdate(settings.getRegion(), settings.getDataBaseOption());
+        if (CameraDatabase.getLoadingDateOfFile(settings.getDataBaseCountry()).equals("")) {
+            database.updateDataBase(settings.getDataBaseCountry(), settings.getUseBetaServer());
             showProgressDialog();
         } else if (!settings.getPendingUpdate().equals("")) {
             showProgressDialog();
             settings.getPendingUpdate();
             settings.pendingUpdate = "";
             settings.pendingUpdateInfo = "";
-            settings.save();
+            settings.saveSettings();
             dismissProgressDialog();
             openRewardUpdate(!allowSkip);
-        } else if (!settings.isPro() || settings.getLicenseKey().equals("")) {
+        } else if (!settings.hasProAccess() || settings.getUserToken().equals("")) {
             openRewardUpdate(!allowSkip);
         } else {
             showProgressDialog();
-            SpeedApi.requestConfig(new ConfigLoadListener(this, allowSkip), settings.getUserId(), settings.getLicenseKey(), settings.getDataBaseOption());
+            SpeedApi.getUserInfoByToken2(new ConfigLoadListener(this, allowSkip), settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
         }
     }
 
@@ -374,9 +360,17 @@ public class MainActivity extends n_2 implements a_2 {
         }
     }
 
+    /**
+     * The drawer items are handled in MultiTypeHolder.onMenuItemSelected, which is joined to the
+     * NavigationView separately; this listener only completes the type.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return false;
+    }
+
     private boolean isDrawerOpen() {
-        final View drawerView = drawerLayout.e(Gravity.START);
-        return drawerView != null && DrawerLayout.l(drawerView);
+        return drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     @Override
@@ -384,7 +378,7 @@ public class MainActivity extends n_2 implements a_2 {
         // Back first closes the drawer. It then leaves HUD mode for the speedometer, saving the
         // mode and freeing rotation. Only after that does it finish as usual.
         if (isDrawerOpen()) {
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
         } else if (uiMode == 2) {
             uiMode = 0;
             saveUiMode();
@@ -396,7 +390,7 @@ public class MainActivity extends n_2 implements a_2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onDataBaseUpdateEvent(DataBaseUpdatedEvent event) {
         new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 0));
         if (event.state == 2 && progressDialog != null) {
@@ -409,12 +403,12 @@ public class MainActivity extends n_2 implements a_2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onMapDiscoverMode(MapDiscoverEvent event) {
         updateScreenState();
     }
 
-    @j_2
+    @Subscribe
     public void onProgressUpdateEvent(ProgressUpdateEvent event) {
         if (progressDialog != null) {
             progressDialog.setIndeterminate(false);
@@ -422,12 +416,12 @@ public class MainActivity extends n_2 implements a_2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onRadarGpsStatusUpdateEvent(GpsStateEvent event) {
         updateScreenState();
     }
 
-    @j_2
+    @Subscribe
     public void onRadarUpdateEvent(LocationEvent event) {
         updateScreenState();
     }
@@ -469,11 +463,11 @@ public class MainActivity extends n_2 implements a_2 {
 
         updateScreenState();
 
-        if (!settings.loaded) settings.load();
+        if (!settings.loaded) settings.loadSettings();
 
         // Incomplete onboarding replaces this activity with OnboardingActivity. The screen state
         // has already been refreshed by then.
-        if (!settings.onboardingCompleted) {
+        if (!settings.onBoardingCompleted) {
             startActivity(new Intent(this, OnboardingActivity.class));
             finish();
         }
@@ -484,9 +478,9 @@ public class MainActivity extends n_2 implements a_2 {
         super.onStart();
 
         // Paired with d_2.b().k(this) in onStop.
-        d_2.b().i(this);
+        EventBus.getDefault().register(this);
 
-        if (!database.loaded) database.load(settings.getRegion());
+        if (!database.loadingState) database.loadDataBase(settings.getDataBaseCountry());
 
         // Posted 750 ms after every start, not only the first.
         new Handler().postDelayed(
@@ -526,7 +520,7 @@ public class MainActivity extends n_2 implements a_2 {
             case 2:
                 // A brightness of -1 follows the system setting. HUD mode can force full
                 // brightness.
-                setScreenBrightness(settings.getHudMaxBrightness() ? 1.0f : -1.0f);
+                setScreenBrightness(settings.isHudModeMaxBrightness() ? 1.0f : -1.0f);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 navigationView.setCheckedItem(R.id.menu_hud);
                 radarView.setVisibility(View.GONE);
@@ -600,9 +594,9 @@ public class MainActivity extends n_2 implements a_2 {
             float heightDp = displayMetrics.heightPixels / displayMetrics.density;
             // The logo shows only when the screen is taller than 425 dp. For example, 1920 px at
             // density 3 is 640 dp and shows it; 1080 px at density 3 is 360 dp and hides it.
-            navigationView.h.c.getChildAt(0).findViewById(R.id.logo_container).setVisibility(heightDp > 425 ? View.VISIBLE : View.GONE);
+            navigationView.getHeaderView(0).findViewById(R.id.logo_container).setVisibility(heightDp > 425 ? View.VISIBLE : View.GONE);
             navMenu.findItem(R.id.menu_map_mode).setVisible(true);
-            discoverModeCancelButton.setVisibility((uiMode == 3 && mapView.discoverMode) ? View.VISIBLE : View.GONE);
+            discoverModeCancelButton.setVisibility((uiMode == 3 && mapView.updating) ? View.VISIBLE : View.GONE);
             if (uiMode == 3) {
                 if (MainApplication.mapsEnabled) {
                     MapView map = mapView;
@@ -610,50 +604,43 @@ public class MainActivity extends n_2 implements a_2 {
                     // flag is set only after the layout inflated, so a failed inflate is retried
                     // on the next update.
                     synchronized (map) {
-                        if (!map.isMapInit) {
+                        if (!map.mapInit) {
                             RelativeLayout layout = null;
                             try {
-                                map.inflater = (LayoutInflater) map.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                layout = map.mapLayout = (RelativeLayout) map.inflater.inflate(R.layout.map_mode, map, false);
+                                map.layoutInflater = (LayoutInflater) map.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                                layout = map.container = (RelativeLayout) map.layoutInflater.inflate(R.layout.map_mode, map, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             if (layout != null) {
-                                map.bottomGradient = (ImageView) layout.findViewById(R.id.bottom_gradient);
-                                map.topGradient = (ImageView) map.mapLayout.findViewById(R.id.top_gradient);
-                                map.addView(map.mapLayout);
-                                SupportMapFragment fragment = (SupportMapFragment) ((n_2) map.getContext()).b.x().B(R.id.map);
+                                map.overSpeedBadge = (ImageView) layout.findViewById(R.id.bottom_gradient);
+                                map.overSpeedIcon = (ImageView) map.container.findViewById(R.id.top_gradient);
+                                map.addView(map.container);
+                                SupportMapFragment fragment = (SupportMapFragment) ((BaseActivity) map.getContext()).getSupportFragmentManager().findFragmentById(R.id.map);
                                 map.mapFragment = fragment;
                                 if (fragment != null) {
-                                    t2.a_2.c("getMapAsync must be called on the main thread.");
-                                    o5.k_2 fragmentDelegate = fragment.U;
-                                    o5.j_2 mapDelegate = fragmentDelegate.a;
                                     // If the fragment's map is ready the callback runs now;
                                     // otherwise the map is queued on the fragment and called
                                     // later.
-                                    if (mapDelegate != null) {
-                                        mapDelegate.a(map);
-                                    } else {
-                                        fragmentDelegate.h.add(map);
-                                    }
+                                    fragment.getMapAsync(map);
                                 }
-                                map.isMapInit = true;
+                                map.mapInit = true;
                             }
                         }
                     }
-                    GpsState location = navigationState.location;
+                    GpsState location = navigationState.gpsState;
                     // The map follows the car only after the user has left it alone for 5 seconds.
-                    if (new Date().getTime() - map.lastInteractionTime >= 5000L) {
-                        boolean discoverMode = map.discoverMode;
+                    if (new Date().getTime() - map.lastUpdateTime >= 5000L) {
+                        boolean discoverMode = map.updating;
                         // Discover mode holds only while speed stays under 3. Once the car is
                         // faster, the map leaves discover mode and recentres on the car.
                         if (!discoverMode || !(location.speed < 3.0F)) {
                             if (discoverMode) {
-                                map.cancelDiscoverMode();
-                                map.discoverMode = false;
+                                map.clearMarkers();
+                                map.updating = false;
                             }
-                            map.latitude = location.latitude;
-                            map.longitude = location.longitude;
+                            map.userLatitude = location.lat;
+                            map.userLongitude = location.lon;
                             map.bearing = location.bearing;
                             Activity context = (Activity) map.getContext();
                             // In multi-window or picture-in-picture the offset is halved and
@@ -661,16 +648,16 @@ public class MainActivity extends n_2 implements a_2 {
                             float scale = Build.VERSION.SDK_INT >= 24 && context != null
                                     && (context.isInMultiWindowMode() || context.isInPictureInPictureMode()) ? 0.5F : 1.0F;
                             // Map target: a point ahead of the car along its bearing
-                            int offsetMeters = (int) ((map.viewWidth > map.viewHeight ? 50 : 75) * scale);
+                            int offsetMeters = (int) ((map.measuredWidth > map.measuredHeight ? 50 : 75) * scale);
                             // Landscape aims 50 m straight ahead. Portrait aims 75 m ahead with
                             // the bearing turned 30 degrees.
-                            int targetBearing = map.bearing + (map.viewWidth > map.viewHeight ? 0 : 30);
+                            int targetBearing = map.bearing + (map.measuredWidth > map.measuredHeight ? 0 : 30);
                             // Dividing the offset by an earth radius in metres gives the angular
                             // distance in radians. For example, 50 m is about 7.85e-6 rad, or
                             // about 0.00045 degrees of latitude when heading north.
                             double angularDistance = offsetMeters / 6372797.6;
                             double bearingRad = targetBearing * Math.PI / 180.0;
-                            double latRad = map.latitude * Math.PI / 180.0;
+                            double latRad = map.userLatitude * Math.PI / 180.0;
                             // Spherical destination-point formula: the target lies offsetMeters
                             // from the car along targetBearing. A bearing above 360, such as 350 +
                             // 30, needs no wrapping because only its sine and cosine are used.
@@ -678,27 +665,27 @@ public class MainActivity extends n_2 implements a_2 {
                                     + Math.cos(angularDistance) * Math.sin(latRad));
                             double targetLonRad = Math.atan2(Math.cos(latRad) * (Math.sin(angularDistance) * Math.sin(bearingRad)),
                                     Math.cos(angularDistance) - Math.sin(targetLatRad) * Math.sin(latRad))
-                                    + map.longitude * Math.PI / 180.0;
-                            map.targetLatitude = targetLatRad * 180.0 / Math.PI;
-                            map.targetLongitude = targetLonRad * 180.0 / Math.PI;
-                            map.cameras.clear();
-                            map.truckCameras.clear();
-                            map.userPoints.clear();
-                            map.ambushes.clear();
-                            map.cameras.addAll(navigationState.cameras);
-                            map.ambushes.addAll(navigationState.ambushes);
-                            map.truckCameras.addAll(navigationState.truckCameras);
-                            map.userPoints.addAll(navigationState.userPoints);
+                                    + map.userLongitude * Math.PI / 180.0;
+                            map.centerLatitude = targetLatRad * 180.0 / Math.PI;
+                            map.centerLongitude = targetLonRad * 180.0 / Math.PI;
+                            map.activeCams.clear();
+                            map.clusterItems.clear();
+                            map.bumpSpots.clear();
+                            map.ambushHeatSpots.clear();
+                            map.activeCams.addAll(navigationState.activeCams);
+                            map.ambushHeatSpots.addAll(navigationState.ambushes);
+                            map.clusterItems.addAll(navigationState.truckCams);
+                            map.bumpSpots.addAll(navigationState.bumpsInRadius);
                             map.moveCamera();
                             map.updateMarkers();
                         }
                     }
-                    speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.location.speed)));
+                    speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));
                 }
                 // In discover mode the driving overlays are hidden and the method returns here.
                 // The GPS line, camera info, indicators and Pro/Lite refresh below are all
                 // skipped.
-                if (mapView.discoverMode) {
+                if (mapView.updating) {
                     getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputerView.setVisibility(View.GONE);
@@ -712,7 +699,7 @@ public class MainActivity extends n_2 implements a_2 {
                     nearestTruckCamView.setVisibility(View.GONE);
                     return;
                 }
-            } else if (mapView.getIsMapInit()) mapView.releaseMap();
+            } else if (mapView.getIsMapInit()) mapView.destroyMap();
         } else {
             navMenu.findItem(R.id.menu_map_mode).setVisible(false);
             discoverModeCancelButton.setVisibility(View.GONE);
@@ -721,13 +708,13 @@ public class MainActivity extends n_2 implements a_2 {
         // These GPS blocks run in this order, and each later one overrides the line's colour, text
         // and status bar. GPS_OFF wins over GPS_LOW, which wins over low accuracy, which wins over
         // the green line.
-        if (navigationState.isGpsAccurate()) {
-            if (settings.isShowGpsAccuracy()) {
+        if (navigationState.hasGpsFix()) {
+            if (settings.getGpsShowInfoAlways()) {
                 gpsStatusLine.setVisibility(View.VISIBLE);
                 gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorDarkGreen));
                 // The fix interval is shown in whole seconds and never below 1: 2500 ms shows 2,
                 // and 400 ms shows 1.
-                gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) navigationState.accuracy, Math.max(1, navigationState.fixIntervalMs / 1000), navigationState.satelliteCount));
+                gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 getWindow().setStatusBarColor(h_2.E(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
@@ -735,10 +722,10 @@ public class MainActivity extends n_2 implements a_2 {
                 getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
             }
         }
-        if (navigationState.gpsStatus.equals("GPS_ON") && !navigationState.highAccuracy) {
+        if (navigationState.gpsStatus.equals("GPS_ON") && !navigationState.gpsFixed) {
             gpsStatusLine.setVisibility(View.VISIBLE);
             gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorOrange));
-            gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) navigationState.accuracy, Math.max(1, navigationState.fixIntervalMs / 1000), navigationState.satelliteCount));
+            gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             getWindow().setStatusBarColor(h_2.E(this, R.color.colorOrange));
         }
@@ -763,7 +750,7 @@ public class MainActivity extends n_2 implements a_2 {
         permissionsActionView.setVisibility(View.GONE);
         helpActionView.setVisibility(View.GONE);
 
-        if (BitmapUtils.isPermissionMissing(this, settings.isPro(), settings.isOverlayEnabled(), settings.isAudioFocusEnabled())) {
+        if (BitmapUtils.isPermissionMissing(this, settings.hasProAccess(), settings.getShowPopup(), settings.getRequestAudioFocus())) {
 
             permissionsActionView.setVisibility(View.VISIBLE);
             badgeLeft.setVisibility(View.VISIBLE);
@@ -773,16 +760,16 @@ public class MainActivity extends n_2 implements a_2 {
             helpActionView.setVisibility(View.VISIBLE);
             badgeLeft.setVisibility(View.VISIBLE);
         }
-        if (CameraDatabase.isOutdated(settings.getRegion())) badgeRight.setVisibility(View.VISIBLE);
+        if (CameraDatabase.isFileOutdated(settings.getDataBaseCountry())) badgeRight.setVisibility(View.VISIBLE);
         else badgeRight.setVisibility(View.GONE);
-        ArrayList<Camera> nearCams = navigationState.getCamerasAhead();
+        ArrayList<Camera> nearCams = navigationState.getVisibleCams();
         if (nearCams.size() > 0) {
             lastNearestCamId = nearCams.get(0).getId();
             onboardComputerView.setVisibility(View.INVISIBLE);
             // The distance is cast through short, so only values up to 32767 m keep their value.
             // It is compared with the 300 m threshold below.
-            int distance = (short) GeoUtils.distance(nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), navigationState.location.latitude, navigationState.location.longitude);
-            short[] arr = nearCams.get(0).getSpeedLimits(settings.getVehicleType());
+            int distance = (short) GeoUtils.distance(nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), navigationState.gpsState.lat, navigationState.gpsState.lon);
+            short[] arr = nearCams.get(0).getSpeeds(settings.getVehicleMode());
             camInfoView.setVisibility(View.VISIBLE);
             // Cameras with a negative id always count as listed
             int camId = nearCams.get(0).getId();
@@ -791,8 +778,8 @@ public class MainActivity extends n_2 implements a_2 {
                 camListed = false;
                 // A camera with a non-negative id counts as listed only if its id appears in
                 // database.cameraEntries. This is a linear scan on every screen update.
-                for (Object entry : database.cameraEntries) {
-                    if (((CameraEntry) entry).cameraId == camId) {
+                for (Object entry : database.userCams) {
+                    if (((Camera) entry).getId() == camId) {
                         camListed = true;
                         break;
                     }
@@ -800,7 +787,7 @@ public class MainActivity extends n_2 implements a_2 {
             } else {
                 camListed = true;
             }
-            camInfoView.update(arr[0], arr[1], nearCams.get(0).getType(), nearCams.get(0).getDirectionType(), nearCams.get(0).getRadius(), nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), navigationState.location.latitude, navigationState.location.longitude, navigationState.location.speed, camListed);
+            camInfoView.updateInfo(arr[0], arr[1], nearCams.get(0).getType(), nearCams.get(0).getDirType(), (float) nearCams.get(0).getRank(), (float) nearCams.get(0).getLatitude(), (float) nearCams.get(0).getLongitude(), navigationState.gpsState.lat, navigationState.gpsState.lon, navigationState.gpsState.speed, camListed);
             // Rating buttons appear only within 300 m of a nearest camera that wasn't the last one
             // rated. Any running fade is cancelled and the buttons are shown at full opacity at
             // once.
@@ -839,29 +826,29 @@ public class MainActivity extends n_2 implements a_2 {
         if (nearCams.size() <= 1 || uiMode == 2 || uiMode == 3) {
             camNextInfoView.setVisibility(View.GONE);
         } else {
-            short[] nextCamSpeedLimits = nearCams.get(1).getSpeedLimits(settings.getVehicleType());
+            short[] nextCamSpeedLimits = nearCams.get(1).getSpeeds(settings.getVehicleMode());
             camNextInfoView.setVisibility(View.VISIBLE);
-            camNextInfoView.update(nearCams.get(1).getType(), nextCamSpeedLimits[0], nextCamSpeedLimits[1], navigationState.getDistanceToCamera(nearCams.get(1).getId()));
+            camNextInfoView.updateCamInfo(nearCams.get(1).getType(), nextCamSpeedLimits[0], nextCamSpeedLimits[1], navigationState.isCamAhead(nearCams.get(1).getId()));
         }
         nearCams.clear();
 
         // This must run after the GPS line is updated, because the status bar colour it picks
         // depends on whether the line is visible.
-        setOverSpeedingState(navigationState.overSpeeding);
+        setOverSpeedingState(navigationState.alerting);
 
         // Modes 1 and 3 show the average in the text container, mode 0 shows it inside the
         // speedometer, and mode 2 shows it only through the section view.
-        if (navigationState.averageSectionActive) {
+        if (navigationState.sectionActive) {
             if (uiMode == 1 || uiMode == 3) {
                 speedAverageContainer.setVisibility(View.VISIBLE);
-                speedAverageText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.location.getAverageSpeed())));
+                speedAverageText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.getAverageSpeed())));
             }
             if (uiMode == 0) {
                 speedometerView.averageSpeedView.setVisibility(View.VISIBLE);
-                speedometerView.setAverageSpeed((short) BitmapUtils.convertSpeed(navigationState.location.getAverageSpeed()));
+                speedometerView.setAverageSpeed((short) BitmapUtils.convertSpeed(navigationState.gpsState.getAverageSpeed()));
             }
             averageSectionView.setVisibility(View.VISIBLE);
-            averageSectionView.setAverageSectionDistance(navigationState.averageSectionDistance);
+            averageSectionView.setAverageSectionDistance(navigationState.prevCamDistance);
         } else {
             speedAverageContainer.setVisibility(View.GONE);
             averageSectionView.setVisibility(View.GONE);
@@ -870,54 +857,54 @@ public class MainActivity extends n_2 implements a_2 {
 
         if (uiMode == 1) {
             RadarView radar = radarView;
-            GpsState location = navigationState.location;
-            radar.latitude = location.latitude;
-            radar.longitude = location.longitude;
-            radar.bearing = location.bearing;
+            GpsState location = navigationState.gpsState;
+            radar.lastLatitude = location.lat;
+            radar.lastLongitude = location.lon;
+            radar.heading = location.bearing;
+            radar.dangerCameras.clear();
+            radar.bumpZones.clear();
             radar.cameras.clear();
-            radar.bumps.clear();
-            radar.truckCameras.clear();
-            radar.userPoints.clear();
-            radar.ambushes.clear();
-            radar.userPoints.addAll(navigationState.userPoints);
-            radar.cameras.addAll(navigationState.cameras);
-            radar.ambushes.addAll(navigationState.ambushes);
-            radar.truckCameras.addAll(navigationState.truckCameras);
-            radar.bumps.addAll(navigationState.bumps);
+            radar.bumpMarkers.clear();
+            radar.hotSpots.clear();
+            radar.bumpMarkers.addAll(navigationState.bumpsInRadius);
+            radar.dangerCameras.addAll(navigationState.activeCams);
+            radar.hotSpots.addAll(navigationState.ambushes);
+            radar.cameras.addAll(navigationState.truckCams);
+            radar.bumpZones.addAll(navigationState.activeBumps);
             radar.postInvalidate();
-            speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.location.speed)));
+            speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));
         }
         if (uiMode == 0 || uiMode == 2) {
-            speedometerView.setSpeed((short) BitmapUtils.convertSpeed(navigationState.location.speed));
+            speedometerView.setSpeed((short) BitmapUtils.convertSpeed(navigationState.gpsState.speed));
             SpeedometerView speedometer = speedometerView;
-            if (!settings.loaded) settings.load();
-            speedometer.setColor((byte) settings.speedometerColor);
+            if (!settings.loaded) settings.loadSettings();
+            speedometer.setColor((byte) settings.hudColor);
         }
         // The heat meter appears only from 0.3 upward. Visibility is set only when it changes.
-        if (settings.isAmbushHeatEnabled() && navigationState.ambushHeat >= 0.3F) {
+        if (settings.getAmbushesHeatAlert() && navigationState.ambushDensity >= 0.3F) {
             if (ambushHeatView.getVisibility() != View.VISIBLE) ambushHeatView.setVisibility(View.VISIBLE);
-            ambushHeatView.setHeat(navigationState.ambushHeat);
+            ambushHeatView.setHeatLevel(navigationState.ambushDensity);
         } else if (ambushHeatView.getVisibility() != View.GONE) {
             ambushHeatView.setVisibility(View.GONE);
         }
-        if (settings.isTruckCamIndicatorEnabled() && navigationState.nearestTruckCamDistance > 0) {
+        if (settings.getAlertNearestTruckCam() && navigationState.nearestTruckDistance > 0) {
             if (nearestTruckCamView.getVisibility() != View.VISIBLE) nearestTruckCamView.setVisibility(View.VISIBLE);
-            nearestTruckCamView.setDistance(navigationState.nearestTruckCamDistance);
+            nearestTruckCamView.setDistance(navigationState.nearestTruckDistance);
         } else if (nearestTruckCamView.getVisibility() != View.GONE) {
             nearestTruckCamView.setVisibility(View.GONE);
         }
         // The bump indicator also requires GPS_ON. Type 1 is used when there are no bumps or no
         // nearest bump id.
-        if (!settings.isBumpIndicatorEnabled() || navigationState.getNearestBumpDistance() <= 0 || !navigationState.gpsStatus.equals("GPS_ON")) {
+        if (!settings.getShowBumpsBeta() || navigationState.getNearestBumpDistance() <= 0 || !navigationState.gpsStatus.equals("GPS_ON")) {
             if (nearestBumpView.getVisibility() != View.GONE) {
                 nearestBumpView.setVisibility(View.GONE);
             }
         } else {
             if (nearestBumpView.getVisibility() != View.VISIBLE) nearestBumpView.setVisibility(View.VISIBLE);
             nearestBumpView.setDistance(navigationState.getNearestBumpDistance());
-            nearestBumpView.setBumpType(navigationState.bumps.size() == 0 || navigationState.nearestBumpId == -1 ? 1 : navigationState.nearestBumpType);
+            nearestBumpView.setSeverity(navigationState.activeBumps.size() == 0 || navigationState.nearestBumpIndex == -1 ? 1 : navigationState.nearestBumpIndex);
         }
-        if (settings.isPro()) {
+        if (settings.hasProAccess()) {
             // The tag is compared by reference. This holds because it is set from the same string
             // literals, which Java interns. When the tag already matches, the method returns
             // before the views below, so the Pro/Lite layout is redone only when the Pro state
@@ -959,49 +946,49 @@ public class MainActivity extends n_2 implements a_2 {
         Intent intent;
         int requestCode;
         if (camAddMode) {
-            if (!navigationState.isGpsAccurate()) {
+            if (!navigationState.hasGpsFix()) {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, getString(R.string.toast_cant_add_cam_low_gps), 0).show();
                 return;
             }
-            GpsState location = navigationState.location;
+            GpsState location = navigationState.gpsState;
             int bearing = location.bearing;
-            ArrayList<Camera> arrayList = database.getCamerasNear(location.latitude, location.longitude, 50, -2.0f, false);
-            ArrayList<Camera> arrayList2 = database.getCamerasNear(location.latitude, location.longitude, 100, -2.0f, false);
-            ArrayList<Camera> arrayList3 = database.getCamerasNear(location.latitude, location.longitude, 150, -2.0f, false);
+            ArrayList<Camera> arrayList = database.getCamsInRadius(location.lat, location.lon, 50, -2.0f, false);
+            ArrayList<Camera> arrayList2 = database.getCamsInRadius(location.lat, location.lon, 100, -2.0f, false);
+            ArrayList<Camera> arrayList3 = database.getCamsInRadius(location.lat, location.lon, 150, -2.0f, false);
             // The angle tolerance widens as the radius shrinks. A camera blocks the add if it is
             // within 150 m and 25 degrees of the heading, within 100 m and 30 degrees, or within
             // 50 m and 35 degrees. Only types whose CameraTypes entry is a camera count.
             for (Camera camera : arrayList3) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.fromType(camera.getType()).isCamera) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).flag) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
             for (Camera camera : arrayList2) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.fromType(camera.getType()).isCamera) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).flag) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
             for (Camera camera : arrayList) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.fromType(camera.getType()).isCamera) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).flag) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
             intent = new Intent(this, CamEditorActivity.class);
-            intent.putExtra("dir", navigationState.location.bearing);
-            intent.putExtra("latitude", navigationState.location.latitude);
-            intent.putExtra("longitude", navigationState.location.longitude);
+            intent.putExtra("dir", navigationState.gpsState.bearing);
+            intent.putExtra("latitude", navigationState.gpsState.lat);
+            intent.putExtra("longitude", navigationState.gpsState.lon);
             requestCode = 102;
         } else {
-            if (navigationState.getCamerasAhead().size() == 0) {
+            if (navigationState.getVisibleCams().size() == 0) {
                 Toast.makeText(this, getString(R.string.toast_cant_edit_cam_no_cams), 0).show();
                 return;
             }
             intent = new Intent(this, CamEditorActivity.class);
-            intent.putExtra("cameraID", ((Camera) navigationState.getCamerasAhead().get(0)).getId());
+            intent.putExtra("cameraID", ((Camera) navigationState.getVisibleCams().get(0)).getId());
             requestCode = 103;
         }
         startActivityForResult(intent, requestCode);
@@ -1009,7 +996,7 @@ public class MainActivity extends n_2 implements a_2 {
 
     public final void openRewardUpdate(boolean canSkip) {
         Intent intent = new Intent(this, RewardUpdateYandexActivity.class);
-        intent.putExtra("isDataBaseOutDated", CameraDatabase.isOutdated(this.settings.getRegion()));
+        intent.putExtra("isDataBaseOutDated", CameraDatabase.isFileOutdated(this.settings.getDataBaseCountry()));
         intent.putExtra("isSkipAllowed", canSkip);
         startActivityForResult(intent, 101);
     }
@@ -1020,7 +1007,7 @@ public class MainActivity extends n_2 implements a_2 {
         // The cold-start flag is read from getIntent() but cleared on intent. Both are the same
         // object in onCreate and after setIntent in onNewIntent, so the cold start runs once per
         // intent.
-        if (getIntent().getBooleanExtra("ColdStartFromSplashActivity", false) && settings.isAutoStartOnLaunch() && !MainApplication.serviceStarted) {
+        if (getIntent().getBooleanExtra("ColdStartFromSplashActivity", false) && settings.getAutoBackgroundStart() && !MainApplication.serviceStarted) {
             intent.putExtra("ColdStartFromSplashActivity", false);
             handleColdStart();
         }
@@ -1034,15 +1021,15 @@ public class MainActivity extends n_2 implements a_2 {
 
     public final void launchNavigator() {
         final PackageManager packageManager = getPackageManager();
-        final String navigatorId = settings.getNavigatorId();
+        final String navigatorId = settings.getNavigatorLaunch();
         // An id with no package entry, or a package without a launch intent, ends in the not-found
         // toast.
-        final String str = (String) NavigatorIconMap.PACKAGES.get(navigatorId);
+        final String str = (String) NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
         final Intent launchIntentForPackage = str == null ? null : packageManager.getLaunchIntentForPackage(str);
         if (launchIntentForPackage != null) {
             // Instant launch uses different flags only on API 32 and above; older devices get the
             // normal flags.
-            launchIntentForPackage.setFlags(settings.getInstantNavigatorLaunch() && Build.VERSION.SDK_INT >= 32 ? 270536704 : 270532608);
+            launchIntentForPackage.setFlags(settings.getNavigatorSplitMode() && Build.VERSION.SDK_INT >= 32 ? 270536704 : 270532608);
             startActivity(launchIntentForPackage);
         } else {
             Toast.makeText(this, getString(R.string.toast_navigator_not_found), 1).show();
@@ -1154,46 +1141,10 @@ public class MainActivity extends n_2 implements a_2 {
         if (parent == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(p_2.q);
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
-        array.recycle();
-        // The material layout is used only when both theme attributes resolve.
-        SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1 && resourceId1 != -1
-                ? R.layout.mtrl_layout_snackbar_include
-                : R.layout.design_layout_snackbar_include, parent, false);
-        p_2 snackbar = new p_2(context, parent, layout, layout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(str);
-        snackbar.e = 0;
-        snackbar.c.setBackgroundColor(color);
-        r_2 manager = r_2.b();
-        int duration = snackbar.e;
-        if (duration != -2 && Build.VERSION.SDK_INT >= 29) {
-            duration = n1_2.c(snackbar.p, duration);
-        }
-        i_2 callback = snackbar.m;
-        synchronized (manager.a) {
-            if (manager.c(callback)) {
-                q_2 current = manager.c;
-                current.b = duration;
-                manager.b.removeCallbacksAndMessages(current);
-                manager.f(manager.c);
-            } else {
-                q_2 next = manager.d;
-                if (next != null && callback != null && next.a.get() == callback) {
-                    manager.d.b = duration;
-                } else {
-                    manager.d = new q_2(duration, callback);
-                }
-                q_2 current = manager.c;
-                if (current == null || !manager.a(current, 4)) {
-                    manager.c = null;
-                    manager.g();
-                }
-            }
-        }
+        // Material's Snackbar, LENGTH_LONG, on the parent found above, in the given colour.
+        Snackbar snackbar = Snackbar.make(parent, str, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(color);
+        snackbar.show();
     }
 
     public final void handleColdStart() {
@@ -1207,16 +1158,16 @@ public class MainActivity extends n_2 implements a_2 {
 
         // Any navigator other than the first IDS entry is launched. With instant launch it starts
         // after 250 ms; otherwise a countdown dialog comes first.
-        if (!settings.getNavigatorId().equals(NavigatorIconMap.IDS[0])) {
-            if (settings.getInstantNavigatorLaunch()) {
+        if (!settings.getNavigatorLaunch().equals(NavigatorIconMap.NAVIGATOR_IDS[0])) {
+            if (settings.getNavigatorSplitMode()) {
                 new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable(this, 8), 250);
             } else {
                 cq0 builder = new cq0(this);
                 // Needs a string resource named exactly like the navigator id. getIdentifier
                 // returns 0 for a missing name, and getString then throws.
-                builder.z(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorId(), "string", getPackageName())) + "...");
+                builder.z(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...");
                 builder.t(R.string.btn_cancel, null);
-                ((g_2) builder.d).m = false;
+                builder.setCancelable(false);
                 navigatorDialog = builder.m();
                 navigatorDialog.setOnShowListener(new CountdownShowListener(this));
                 navigatorDialog.show();
@@ -1224,7 +1175,7 @@ public class MainActivity extends n_2 implements a_2 {
         }
 
         // autoUpdateAttempt survives recreation through onSaveInstanceState.
-        if (CameraDatabase.isOutdated(settings.getRegion()) && settings.isAutoUpdateEnabled()) {
+        if (CameraDatabase.isFileOutdated(settings.getDataBaseCountry()) && settings.getDatabaseAutoUpdate()) {
             autoUpdateAttempt = true;
             checkDatabaseAndStart(false);
         }
@@ -1244,7 +1195,7 @@ public class MainActivity extends n_2 implements a_2 {
                     return;
                 }
                 if (data.getStringExtra("result").equals("RESULT_CODE_REWARD_EARNED")) {
-                    database.startUpdate(settings.getRegion(), settings.getDataBaseOption());
+                    database.updateDataBase(settings.getDataBaseCountry(), settings.getUseBetaServer());
                     showProgressDialog();
                     return;
                 }
@@ -1273,7 +1224,7 @@ public class MainActivity extends n_2 implements a_2 {
     public final void onLowMemory() {
         super.onLowMemory();
         if (mapView.getIsMapInit()) {
-            mapView.releaseMap();
+            mapView.destroyMap();
         }
         // Map mode falls back to radar. The change isn't saved and shows on the next
         // updateScreenState.
@@ -1299,14 +1250,14 @@ public class MainActivity extends n_2 implements a_2 {
 
     @Override
     public final void onStop() {
-        d_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         if (progressDialog != null) {
             dismissProgressDialog();
         }
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
-        if (mapView.getIsMapInit()) mapView.releaseMap();
+        if (mapView.getIsMapInit()) mapView.destroyMap();
         // If the countdown dialog is still showing when the screen stops, the navigator launches
         // right away.
         if (navigatorDialog != null && navigatorDialog.isShowing()) {
@@ -1323,7 +1274,7 @@ public class MainActivity extends n_2 implements a_2 {
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (mapView.getIsMapInit()) {
-            mapView.releaseMap();
+            mapView.destroyMap();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.AppBackgroundEvent;
 import events.AppForegroundEvent;
@@ -26,6 +26,10 @@ public class MainApplication extends Application implements Application.Activity
     public boolean changingConfigurations = false;
     public static boolean inForeground = false;
     public static boolean serviceStarted = false;
+    // Read by MainActivity before it sets up map mode, and by AboutProActivity before it queries
+    // billing products; nothing turns them off.
+    public static boolean mapsEnabled = true;
+    public static boolean billingEnabled = true;
     
     @Override
     public final void onCreate() {
@@ -35,16 +39,16 @@ public class MainApplication extends Application implements Application.Activity
         
         // Notification channels exist only from API 26, which is why both blocks are guarded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = AndroidApiHelper.getNotificationChannel();
-            AndroidApiHelper.setupChannel(notificationChannel);
-            NotificationManager notificationManager = (NotificationManager)AndroidCompat.getNotificationService(this);
+            NotificationChannel notificationChannel = AndroidApiHelper.createMainServiceNotificationChannel();
+            AndroidApiHelper.disableChannelSound(notificationChannel);
+            NotificationManager notificationManager = (NotificationManager)AndroidCompat.getNotificationManager(this);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = AndroidApiHelper.getAutoNotificationChannel();
-            AndroidApiHelper.setupChannel(notificationChannel);
-            NotificationManager notificationManager = (NotificationManager)AndroidCompat.getNotificationService(this);
+            NotificationChannel notificationChannel = AndroidApiHelper.createAutoNotificationChannel();
+            AndroidApiHelper.disableChannelSound(notificationChannel);
+            NotificationManager notificationManager = (NotificationManager)AndroidCompat.getNotificationManager(this);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -59,7 +63,7 @@ public class MainApplication extends Application implements Application.Activity
         // activity, from sending a foreground/background pair.
         if (++activityStartCount == 1 && !changingConfigurations && !inForeground) {
             inForeground = true;
-            EventBus.b().e(new AppForegroundEvent());
+            EventBus.getDefault().post(new AppForegroundEvent());
         }
     }
 
@@ -76,7 +80,7 @@ public class MainApplication extends Application implements Application.Activity
         changingConfigurations = activity.isChangingConfigurations();
         if (--activityStartCount == 0 && !changingConfigurations && inForeground) {
             inForeground = false;
-            EventBus.b().e(new AppBackgroundEvent());
+            EventBus.getDefault().post(new AppBackgroundEvent());
             // Leaving the app stops the service unless serviceStarted is set.
             if (!serviceStarted && RadarController.INSTANCE.radarEnabled) stopService(new Intent(getApplicationContext(), MainService.class));
         }

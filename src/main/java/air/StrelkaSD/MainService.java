@@ -7,7 +7,6 @@ import app.ads.ShutdownRunnable;
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.CarAuto.CarAutoSession;
 import air.StrelkaSD.DataBase.CameraDatabase;
-import air.StrelkaSD.DataBase.DataBaseTask;
 import air.StrelkaSD.Receivers.NotificationReceiver;
 import air.StrelkaSD.Settings.AppSettings;
 
@@ -26,10 +25,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import logging.AppLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AppBackgroundEvent;
 import events.AppForegroundEvent;
@@ -38,16 +37,11 @@ import events.LocationEvent;
 
 import radar.RadarController;
 
-import crashlog.LogSession;
-
 import app.hud2.HudOverlay;
 
 import java.util.Timer;
 
-import notifications.ForegroundCompat29;
-import notifications.ForegroundCompat34;
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import utils.BitmapUtils;
 
@@ -110,7 +104,7 @@ public class MainService extends Service {
 
         if (hudUpdater != null && settings.getShowPopup() && MainApplication.serviceStarted && BitmapUtils.canDrawOverlays(MainService.this)) {
             try {
-                hudUpdater.show(settings.isShowPopupButton());
+                hudUpdater.show(settings.getShowPopupButton());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -119,8 +113,8 @@ public class MainService extends Service {
             if (MainApplication.serviceStarted) {
                 // The pending task is removed before posting, so only one turn-off is ever queued.
                 // A timeout of 0 disables the auto turn-off.
-                tracker.alwaysBeeperHandler.removeCallbacks(tracker.turnOffTask);
-                tracker.alwaysBeeperHandler.postDelayed(tracker.turnOffTask, tracker.settings.getAutoTurnOffTimeout());
+                tracker.alwaysBeeperHandler.removeCallbacks(tracker.alwaysBeeperRunnable);
+                tracker.alwaysBeeperHandler.postDelayed(tracker.alwaysBeeperRunnable, tracker.settings.getAutoTurnOffTimeout());
             }
         }
     }
@@ -130,7 +124,7 @@ public class MainService extends Service {
         // The overlay is meant only for when the app is in the background.
         if (hudUpdater != null) hudUpdater.destroy();
         if (settings.getAutoTurnOffTimeout() != 0) {
-            if (MainApplication.serviceStarted) tracker.alwaysBeeperHandler.removeCallbacks(tracker.turnOffTask);
+            if (MainApplication.serviceStarted) tracker.alwaysBeeperHandler.removeCallbacks(tracker.alwaysBeeperRunnable);
         }
     }
 
@@ -148,16 +142,16 @@ public class MainService extends Service {
             notificationManager.notify(1, notification);
         }
         if (hudUpdater != null) {
-            hudUpdater.updateOverlay(tracker.getSortedActiveCams(), tracker.ambushDensity, tracker.alerting, settings.getVehicleMode(),
-                    tracker.gpsState.speed, tracker.gpsState.bearing);
+            hudUpdater.updateOverlay(tracker.getVisibleCams(), tracker.ambushDensity, tracker.alerting, settings.getVehicleMode(),
+                    tracker.gpsState.lat, tracker.gpsState.lon);
         }
     }
 
     @Subscribe
     public void onRadarUpdateEvent(LocationEvent event) {
         if (hudUpdater != null) {
-            hudUpdater.updateOverlay(tracker.getSortedActiveCams(), tracker.ambushDensity, tracker.alerting, settings.getVehicleMode(),
-                    tracker.gpsState.speed, tracker.gpsState.bearing);
+            hudUpdater.updateOverlay(tracker.getVisibleCams(), tracker.ambushDensity, tracker.alerting, settings.getVehicleMode(),
+                    tracker.gpsState.lat, tracker.gpsState.lon);
         }
     }
     
@@ -167,23 +161,23 @@ public class MainService extends Service {
         startTime = System.currentTimeMillis();
         // Must pair with the unregister in onDestroy, or the bus keeps delivering to a dead
         // service.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
     }
     
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
 
-        LogSession logSession = AppLogger.getInstance().session;
-        logSession.worker.queue.submit(new androidx.car.app.utils.b_2((Object) logSession, "on_start_command_flags", (Object) Integer.toString(flags), 5));
+        FirebaseCrashlytics logSession = FirebaseCrashlytics.getInstance();
+        logSession.setCustomKey("on_start_command_flags", Integer.toString(flags));
 
         boolean startFromReceiver = intent != null && intent.getBooleanExtra("startFromReceiver", false);
-        logSession.worker.queue.submit(new androidx.car.app.utils.b_2((Object) logSession, "on_start_command_intent_start_from_receiver", (Object) Boolean.toString(startFromReceiver), 5));
+        logSession.setCustomKey("on_start_command_intent_start_from_receiver", Boolean.toString(startFromReceiver));
 
-        logSession.worker.queue.submit(new androidx.car.app.utils.b_2((Object) logSession, "fine_gps", (Object) Boolean.toString(BitmapUtils.hasFineLocationPermission(MainService.this)), 5));
-        logSession.worker.queue.submit(new androidx.car.app.utils.b_2((Object) logSession, "coarse gps", (Object) Boolean.toString(BitmapUtils.hasCoarseLocationPermission(MainService.this)), 5));
-        logSession.worker.queue.submit(new androidx.car.app.utils.b_2((Object) logSession, "background_gps", (Object) Boolean.toString(BitmapUtils.hasBackgroundLocationPermission(this)), 5));
+        logSession.setCustomKey("fine_gps", Boolean.toString(BitmapUtils.hasFineLocationPermission(MainService.this)));
+        logSession.setCustomKey("coarse gps", Boolean.toString(BitmapUtils.hasCoarseLocationPermission(MainService.this)));
+        logSession.setCustomKey("background_gps", Boolean.toString(BitmapUtils.hasBackgroundLocationPermission(this)));
 
-        logSession.worker.queue.submit(new androidx.car.app.utils.b_2((Object) logSession, "app_is_in_foreground", (Object) Boolean.toString(MainApplication.inForeground), 5));
+        logSession.setCustomKey("app_is_in_foreground", Boolean.toString(MainApplication.inForeground));
 
         // Both the fine and the coarse location permission are required. Without them the service
         // stops before going foreground.
@@ -197,16 +191,16 @@ public class MainService extends Service {
             int serviceType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
             Notification notification = buildNotification();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundCompat34.startForeground(this, 1, notification,serviceType);
+                startForeground(1, notification, serviceType);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ForegroundCompat29.startForeground(this, 1, notification, serviceType);
+                startForeground(1, notification, serviceType);
             } else {
                 startForeground(1, notification);
             }
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            logSession.worker.queue.submit(new DataBaseTask(logSession, 25, exception));
+            logSession.recordException(exception);
             // Returning START_NOT_STICKY keeps the system from restarting a service that failed to
             // go foreground.
             stopSelf();
@@ -235,7 +229,7 @@ public class MainService extends Service {
 
         // If the app is already in the background, no background event will arrive to show the
         // overlay, so it is shown here.
-        if (settings.getShowPopup() && BitmapUtils.canDrawOverlays(MainService.this) && !MainApplication.inForeground) hudUpdater.show(settings.isShowPopupButton());
+        if (settings.getShowPopup() && BitmapUtils.canDrawOverlays(MainService.this) && !MainApplication.inForeground) hudUpdater.show(settings.getShowPopupButton());
         // Redelivered start (START_FLAG_REDELIVERY, optionally with START_FLAG_RETRY)
         if (flags == 1 || flags == 3) MainApplication.serviceStarted = true;
         
@@ -271,7 +265,7 @@ public class MainService extends Service {
         locationManager = null;
         locationListener = null;
         
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         
         super.onDestroy();
         if (stoppedByUser) {
@@ -290,16 +284,16 @@ public class MainService extends Service {
         PendingIntent exitPendingIntent = PendingIntent.getBroadcast(this, 0, exitIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         String gpsStatus = tracker.gpsStatus;
         // On API 26 and later, the notification is shown only if a channel with this ID exists.
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "MainServiceNotificationChannel");
-        notificationBuilder.contentTitle = NotificationBuilder.toText(tracker.gpsStatus.equals("GPS_ON") ?
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "MainServiceNotificationChannel");
+        notificationBuilder.setContentTitle(tracker.gpsStatus.equals("GPS_ON") ?
                         getString(R.string.service_notification_title) : getString(R.string.service_notification_title_GPS));
-        notificationBuilder.contentText = NotificationBuilder.toText(getString(R.string.service_notification_text));
+        notificationBuilder.setContentText(getString(R.string.service_notification_text));
         // The title follows the gpsStatus string, while the icon follows hasGpsFix().
         int smallIcon = tracker.hasGpsFix() ? R.drawable.small_icon_notification : R.drawable.small_icon_notification_gps_off;
-        notificationBuilder.notification.icon = smallIcon;
+        notificationBuilder.setSmallIcon(smallIcon);
 
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.actions.add(new NotificationAction(0, getString(R.string.btn_stop), exitPendingIntent));
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.addAction(0, getString(R.string.btn_stop), exitPendingIntent);
         return notificationBuilder.build();
     }
 }

@@ -8,7 +8,6 @@ import app.ads.NextButtonClickListener;
 import app.ads.SlideTouchBlocker;
 
 import air.StrelkaHUDFREE.R;
-import air.StrelkaHUDFREE.R.ViewIds;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.Manifest;
@@ -26,13 +25,13 @@ import app.hud.SlideCallback;
 
 import com.google.android.gms.internal.ads.cq0;
 
-import graphics.ColorCompat;
+import compat.ColorCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import compat.AlertDialog;
-import compat.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import ui.BaseActivity;
 
 import resources.ResourceUtils;
 
@@ -61,8 +60,8 @@ public class OnboardingActivity extends BaseActivity implements SlideCallback {
         getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimary));
         getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimary));
 
-        viewPager = findViewById(ViewIds.view_pager);
-        nextButton = findViewById(ViewIds.btn_next);
+        viewPager = findViewById(R.id.view_pager);
+        nextButton = findViewById(R.id.btn_next);
 
         // The key must match the one written in onSaveInstanceState. On a fresh start the field
         // keeps its default of 0.

@@ -2,10 +2,9 @@ package air.StrelkaSD;
 
 import app.ads.PermissionDialogListener;
 
-import menu.GroupDividerMenu;
+import androidx.core.internal.view.SupportMenu;
 
 import air.StrelkaHUDFREE.R;
-import air.StrelkaHUDFREE.R.ViewIds;
 import air.StrelkaSD.API.DispatchRunnable;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Views.ItemPermissionView;
@@ -27,12 +26,12 @@ import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.cq0;
 
-import view.MenuCompat;
+import androidx.core.view.MenuCompat;
 
-import graphics.ColorCompat;
+import compat.ColorCompat;
 
-import compat.AlertDialog;
-import compat.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import ui.BaseActivity;
 
 import app.ads.AndroidCompat;
 
@@ -78,15 +77,15 @@ public class PermissionActivity extends BaseActivity {
         colorDenied = getResources().getColor(R.color.colorRedLight);
         colorNotRequired = getResources().getColor(R.color.colorLightGray);
 
-        gpsView = findViewById(ViewIds.permissions_gps);
-        gpsModuleView = findViewById(ViewIds.permissions_gps_module);
-        gpsFineView = findViewById(ViewIds.permissions_gps_fine);
-        batteryUsageView = findViewById(ViewIds.permissions_battery_usage);
-        alwaysOnTopView = findViewById(ViewIds.permissions_always_on_top);
-        notificationView = findViewById(ViewIds.permissions_notification);
-        gpsBackgroundView = findViewById(ViewIds.permissions_gps_background);
-        bluetoothConnectView = findViewById(ViewIds.permissions_bluetooth_connect);
-        autostartView = findViewById(ViewIds.permissions_autostart);
+        gpsView = findViewById(R.id.permissions_gps);
+        gpsModuleView = findViewById(R.id.permissions_gps_module);
+        gpsFineView = findViewById(R.id.permissions_gps_fine);
+        batteryUsageView = findViewById(R.id.permissions_battery_usage);
+        alwaysOnTopView = findViewById(R.id.permissions_always_on_top);
+        notificationView = findViewById(R.id.permissions_notification);
+        gpsBackgroundView = findViewById(R.id.permissions_gps_background);
+        bluetoothConnectView = findViewById(R.id.permissions_bluetooth_connect);
+        autostartView = findViewById(R.id.permissions_autostart);
     }
 
     @Override
@@ -202,8 +201,8 @@ public class PermissionActivity extends BaseActivity {
 
         // Dividers come either from the menu itself or, on Android 9 and up, from MenuCompat. A
         // plain menu below Android 9 shows none.
-        if (menu instanceof GroupDividerMenu) {
-            ((GroupDividerMenu) menu).setGroupDividerEnabled(true);
+        if (menu instanceof SupportMenu) {
+            ((SupportMenu) menu).setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MenuCompat.setGroupDividerEnabled(menu, true);
         }
@@ -289,7 +288,7 @@ public class PermissionActivity extends BaseActivity {
 
         // The three checks run in order and stop at the first failure. Each shows a toast and
         // still reports the item as handled.
-        if (menuId == ViewIds.action_last_gps_data) {
+        if (menuId == R.id.action_last_gps_data) {
             if (!BitmapUtils.isLocationGranted(this)) {
                 showToast(getString(R.string.dialog_gps_not_granted_title));
                 return true;
@@ -334,16 +333,13 @@ public class PermissionActivity extends BaseActivity {
 
             infoDialog = alertDialogBuilder.m();
             infoDialog.setTitle(dialogTitle);
-            // messageView can be null at this point, so the text is also stored in the message
-            // field. Writing both makes it appear whether or not the view exists yet.
-            infoDialog.alert.message = (gpsPositionDump);
-            if (infoDialog.alert.messageView != null) {
-                infoDialog.alert.messageView.setText(gpsPositionDump);
-            }
+            // setMessage stores the text and also sets it on the message view when that exists
+            // already, so it appears whether or not the view exists yet.
+            infoDialog.setMessage(gpsPositionDump);
 
-            infoDialog.alert.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDialogListener(PermissionActivity.this, 0));
+            infoDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDialogListener(PermissionActivity.this, 0));
             infoDialog.show();
-        } else if (item.getItemId() == ViewIds.action_reset_gps) {
+        } else if (item.getItemId() == R.id.action_reset_gps) {
             if (!BitmapUtils.isLocationGranted(this)) {
                 showToast(getString(R.string.dialog_gps_not_granted_title));
                 return true;
@@ -393,12 +389,9 @@ public class PermissionActivity extends BaseActivity {
 
             infoDialog = alertDialogBuilder.m();
             infoDialog.setTitle(dialogTitle);
-            infoDialog.alert.message = actionDumpBuilder;
-            if (infoDialog.alert.messageView != null) {
-                infoDialog.alert.messageView.setText(actionDumpBuilder);
-            }
+            infoDialog.setMessage(actionDumpBuilder);
 
-            infoDialog.alert.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDialogListener(PermissionActivity.this, 1));
+            infoDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDialogListener(PermissionActivity.this, 1));
             infoDialog.show();
         } else {
             return super.onOptionsItemSelected(item);
@@ -415,9 +408,10 @@ public class PermissionActivity extends BaseActivity {
         // check below and takes the denial branch.
         switch (requestCode) {
             case 100:
-                // Code 100 counts success on the second entry alone. Code 101 below needs both
-                // entries.
-                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // Code 100 is the precise-location row, so success is the first (fine) entry: an
+                // approximate-only grant (second entry alone) is not reported as granted. Code 101
+                // below needs both entries.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast(getString(R.string.permissions_successfully_granted));
                 } else {
                     // Location permission is not granted and no rationale can be shown

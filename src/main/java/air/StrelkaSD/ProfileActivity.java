@@ -28,30 +28,25 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.b5_2;
-import com.yandex.mobile.ads.impl.ho2;
+import listeners.ProfileMessageRunnable;
 
-import checks.RadarChecks;
+import files.RadarChecks;
 
 import compat.ColorCompat;
 
-import json.JsonObject;
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import java.util.regex.Pattern;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import http.ApiPatterns;
-import http.HttpClient;
-import http.HttpUrlFactory;
-import http.MediaType;
-import http.RequestBody;
-import http.RequestBuilder;
-
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
-import net.RequestHeaders;
-
-import requests.HttpRequest;
+import requests.RequestHeaders;
 
 import resources.ResourceUtils;
 
@@ -98,7 +93,7 @@ public class ProfileActivity extends BaseActivity {
 
     public static void showMessage(ProfileActivity target, Context activityContext, String title, String msg) {
         if (!ProfileActivity.isActive) return;
-        target.runOnUiThread(new ho2(target, activityContext, "", title, msg, 2));
+        target.runOnUiThread(new ProfileMessageRunnable(target, activityContext, "", title, msg, 2));
 
     }
 
@@ -136,7 +131,8 @@ public class ProfileActivity extends BaseActivity {
         } else {
             this.userLatitude = (float) getIntent().getFloatExtra("userLat", 0.0f);
             this.userLongitude = (float) getIntent().getFloatExtra("userLong", 0.0f);
-            if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")&& settings.getUserToken()!="") {
+            if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")&& !settings.getUserToken().equals("")) {
+                // equals, not !=: a token read back from the prefs is never the "" literal itself.
                 showProgressDialog();
                 apiClient.getUserInfoByToken2(new MultiCallbackHandler(1, this), settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
 
@@ -168,28 +164,27 @@ public class ProfileActivity extends BaseActivity {
                     boolean useBetaServer = settings.getUseBetaServer();
 
                     JsonObject params = new JsonObject();
-                    JsonObject appInfo = SpeedApi.getAppInfo();
-                    params.members.put("appInfo", appInfo);
+                    JsonObject appInfo = SpeedApi.buildAppInfo();
+                    params.add("appInfo", appInfo);
                     params.addProperty("token", token);
 
                     JsonObject jsonRequest = new JsonObject();
                     jsonRequest.addProperty("jsonrpc", "2.0");
-                    jsonRequest.addNumber(Math.round(Math.random() * 1000.0), "id");
+                    jsonRequest.addProperty("id", Math.round(Math.random() * 1000.0));
                     jsonRequest.addProperty("method", "quickLogin");
-                    jsonRequest.members.put("params", params);
+                    jsonRequest.add("params", params);
 
-                    JsonSerializer serializer = new JsonSerializer();
+                    Gson serializer = new Gson();
                     String serializedBody = serializer.toJson(jsonRequest);
 
-                    HttpClient client = new HttpClient();
-                    Pattern compile = ApiPatterns.PATTERN;
+                    OkHttpClient client = new OkHttpClient();
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), serializedBody);
-                    RequestBuilder builder = new RequestBuilder();
-                    builder.headers(RequestHeaders.create(useBetaServer));
-                    builder.url = HttpUrlFactory.parse(RadarChecks.buildRequestUrl(serializedBody, appId, "", useBetaServer)).build();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(RequestHeaders.apiUrl(useBetaServer));
+                    builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, appId, "", useBetaServer)));
                     builder.method("POST", body);
-                    HttpRequest httpRequest = builder.build();
-                    new calls.HttpCall(client, httpRequest, false).enqueue(new ApiResponseCallback(loginCallback, serializer, 2));
+                    Request httpRequest = builder.build();
+                    client.newCall(httpRequest).enqueue(new ApiResponseCallback(loginCallback, serializer, 2));
                 }
 
             }
@@ -263,7 +258,7 @@ public class ProfileActivity extends BaseActivity {
                 }
             } else {
                 if (!settings.loaded) settings.loadSettings();
-                if (settings.hasHudSpeedProInPast) {
+                if (settings.userHasHudSpeedProInPast) {
                     proDetailsLayout.setVisibility(View.VISIBLE);
                     proHeaderText.setText(getString(R.string.pro_version_expired));
                     proDaysRemainingText.setVisibility(View.GONE);
@@ -287,22 +282,21 @@ public class ProfileActivity extends BaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("jsonrpc", "2.0");
-        jsonObject.addNumber(Math.round(Math.random() * 1000), "id");
+        jsonObject.addProperty("id", Math.round(Math.random() * 1000));
         jsonObject.addProperty("method", "logout");
 
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         String serializedBody = serializer.toJson(jsonObject);
 
-        HttpClient client = new HttpClient();
-        Pattern compile = ApiPatterns.PATTERN;
+        OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), serializedBody);
-        RequestBuilder builder = new RequestBuilder();
-        builder.headers(RequestHeaders.create(useBetaServer));
-        builder.url = HttpUrlFactory.parse(RadarChecks.buildRequestUrl(serializedBody, token, token2, useBetaServer)).build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(RequestHeaders.apiUrl(useBetaServer));
+        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, token, token2, useBetaServer)));
         builder.method("POST", body);
-        HttpRequest request = builder.build();
-        new calls.HttpCall(client, request, false).enqueue(new AmbushCallback(take, 1));
-        this.settings.resetDefaults();
+        Request request = builder.build();
+        client.newCall(request).enqueue(new AmbushCallback(take, 1));
+        this.settings.resetUserData();
         updateProfileViews();
 
     }

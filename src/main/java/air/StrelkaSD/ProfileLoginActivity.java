@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import compat.ColorCompat;
 
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 public class ProfileLoginActivity extends BaseActivity {

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.cq0;
 
 import compat.ColorCompat;
 
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 public class RewardUpdateActivity extends BaseActivity {

@@ -21,7 +21,7 @@ import compat.ColorCompat;
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
 
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 public class RewardUpdateYandexActivity extends BaseActivity{

@@ -25,14 +25,14 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.AlertDialogBuilder;
 
-import support.AuxHelper;
+import dialogs.DialogHolder;
+import dialogs.SoundLevelDialog;
+import dialogs.SpeedCalibrationDialog;
+
 import support.CheckHandler;
 import support.ClickHandler;
-import support.DialogHolder;
 import support.LifecycleHook;
-import support.PermissionHelper;
 import support.ResultListener;
 
 import compat.ColorCompat;
@@ -40,10 +40,10 @@ import compat.ColorCompat;
 import java.util.Arrays;
 import java.util.Objects;
 
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
-import util.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Settings screen. Each row writes one AppSettings value through a listener, and refreshSettings
@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
     /**
      * Holds the CameraDatabase.instance reference as it was when this activity was constructed.
      */
-    public final CameraDatabase database = CameraDatabase.instance;
+    public final CameraDatabase database = CameraDatabase.INSTANCE;
 
     // dialogs
     public AlertDialog dialog;
@@ -135,8 +135,8 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
 
     /* ----------------------- ANDROID LIFECYCLE ---------------------- */
 
-    public AuxHelper auxHelper;
-    public PermissionHelper permissionHelper;
+    public SoundLevelDialog auxHelper;
+    public SpeedCalibrationDialog permissionHelper;
 
     /**
      * Only finds views and attaches listeners; no switch position is set here. Because the
@@ -363,16 +363,16 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         autoStartBluetoothSwitch.setChecked(settings.getAutoStartBluetooth());
         autoBackgroundSwitch.setChecked(settings.getAutoBackgroundStart());
         showPopupSwitch.setChecked(settings.getShowPopup());
-        showPopupButtonSwitch.setChecked(settings.isShowPopupButton());
-        audioFocusSwitch.setChecked(settings.isRequestAudioFocus());
-        ambushHeatSwitch.setChecked(settings.isAmbushesHeatAlert());
+        showPopupButtonSwitch.setChecked(settings.getShowPopupButton());
+        audioFocusSwitch.setChecked(settings.getRequestAudioFocus());
+        ambushHeatSwitch.setChecked(settings.getAmbushesHeatAlert());
         gpsShowAlwaysSwitch.setChecked(settings.getGpsShowInfoAlways());
         networkSwitch.setChecked(settings.getGpsUseNetworkProvider());
         gpsSwitch.setChecked(settings.getGpsUseGpsProvider());
         startHomeSwitch.setChecked(settings.getAutoStartHomeScreen());
-        showBumpsSwitch.setChecked(settings.isShowBumpsBeta());
+        showBumpsSwitch.setChecked(settings.getShowBumpsBeta());
         criticalBumpsSwitch.setChecked(settings.isOnlyCriticalBumps());
-        largeBumpsSwitch.setChecked(settings.isShowBumpsLarge());
+        largeBumpsSwitch.setChecked(settings.getShowBumpsLarge());
         navigatorSplitSwitch.setChecked(settings.getNavigatorSplitMode());
 
         // set state for developer-mode items
@@ -382,11 +382,11 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         // set state for depending items
         showPopupButtonItem.setVisibility(settings.getShowPopup() ? View.VISIBLE : View.GONE);
         bluetoothDevicesItem.setVisibility(settings.getAutoStartBluetooth() ? View.VISIBLE : View.GONE);
-        criticalBumpsItem.setVisibility(settings.isShowBumpsBeta() ? View.VISIBLE : View.GONE);
-        largeBumpsItem.setVisibility(settings.isShowBumpsBeta() ? View.VISIBLE : View.GONE);
+        criticalBumpsItem.setVisibility(settings.getShowBumpsBeta() ? View.VISIBLE : View.GONE);
+        largeBumpsItem.setVisibility(settings.getShowBumpsBeta() ? View.VISIBLE : View.GONE);
         // Inverted on purpose: the hint shows only while bumps are off and the sub-options are
         // hidden.
-        showBumpsItem.hintView.setVisibility(!settings.isShowBumpsBeta() ? View.VISIBLE : View.GONE);
+        showBumpsItem.descriptionText.setVisibility(!settings.getShowBumpsBeta() ? View.VISIBLE : View.GONE);
 
         // selected country
         countryIcon.setBackground(ResourceUtils.getCountryIcon(this, settings.getDataBaseCountry()));
@@ -507,7 +507,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         // each notification type adds a colour flag by its mode. always and always_with_beeper set
         // green, overspeed and always_except_low_speed set orange, and visualonly and never set
         // red. A mode in none of these lists adds no flag.
-        if(!settings.isAlertAlways()) {
+        if(!settings.getAlertAlways()) {
 
             boolean has_green = false;
             boolean has_orange = false;
@@ -557,19 +557,19 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
             // Runs last so that, for users without pro access, it overrides the sensitivity and
             // vehicle-mode descriptions set earlier in this method. This block only disables rows;
             // nothing in refreshSettings enables them again.
-            sensitivityItem.disable();
-            databaseUpdateItem.disable();
-            ambushesUpdateItem.disable();
-            navigatorLaunchItem.disable();
-            autoStartItem.disable();
-            autoBackgroundItem.disable();
-            showPopupItem.disable();
-            autoTurnOffItem.disable();
-            showPopupButtonItem.disable();
-            ambushHeatItem.disable();
-            vehicleModeItem.disable();
-            autoStartBluetoothItem.disable();
-            startHomeItem.disable();
+            sensitivityItem.showProBadge();
+            databaseUpdateItem.showProBadge();
+            ambushesUpdateItem.showProBadge();
+            navigatorLaunchItem.showProBadge();
+            autoStartItem.showProBadge();
+            autoBackgroundItem.showProBadge();
+            showPopupItem.showProBadge();
+            autoTurnOffItem.showProBadge();
+            showPopupButtonItem.showProBadge();
+            ambushHeatItem.showProBadge();
+            vehicleModeItem.showProBadge();
+            autoStartBluetoothItem.showProBadge();
+            startHomeItem.showProBadge();
 
             // Replaces the mode-specific texts with a generic description. The sensitivity text
             // loses its level suffix.
@@ -613,7 +613,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         // The positive button forwards operationId to SettingsDialogListener together with 1. The
         // negative button uses SettingsClickListener-style id 5 on SettingsDialogClickListener.
         // The shown dialog replaces any earlier reference in the dialog field.
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_gps_background_not_granted_title);
         builder.setMessage(R.string.dialog_gps_background_not_granted_description);
         builder.setPositiveButton(R.string.btn_give_permission, new SettingsDialogListener(this, operationId, 1));

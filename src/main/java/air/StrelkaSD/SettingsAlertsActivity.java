@@ -22,8 +22,8 @@ import compat.ColorCompat;
 
 import java.util.Objects;
 
-import ui.ActionBarHost;
-import ui.AlertDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 /**
@@ -54,7 +54,7 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_alerts);
-        ActionBarHost ab = getActionBarHost();
+        ActionBar ab = getActionBarHost();
         Objects.requireNonNull(ab);
         ab.setTitle(getResources().getString(R.string.settings_alerts));
 
@@ -99,7 +99,7 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
         }
         // Stops any sound from resourceHolder so playback does not continue after the screen is
         // left.
-        resourceHolder.stopPlayback();
+        resourceHolder.stop();
         super.onStop();
     }
 
@@ -127,8 +127,8 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
         // setChecked runs the AlertToggleListener already attached in onCreate whenever the stored
         // value differs from the switch's current state.
         distanceSwitch.setChecked(settings.getSpeakDistance());
-        nearestTruckCamSwitch.setChecked(settings.isAlertNearestTruckCam());
-        averageSpeedSwitch.setChecked(settings.isAlertAverageSpeed());
+        nearestTruckCamSwitch.setChecked(settings.getAlertNearestTruckCam());
+        averageSpeedSwitch.setChecked(settings.getAlertAverageSpeed());
         gpsStatusSwitch.setChecked(settings.getAlertGpsStatus());
         // alertNoCams is read as a plain field rather than through a getter, so settings are
         // loaded first if they are not loaded yet.

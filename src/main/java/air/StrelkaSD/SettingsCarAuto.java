@@ -22,8 +22,8 @@ import compat.ColorCompat;
 
 import java.util.Objects;
 
-import ui.ActionBarHost;
-import ui.AlertDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 import utils.BitmapUtils;
@@ -43,7 +43,7 @@ public class SettingsCarAuto extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_car_auto);
-        ActionBarHost ab = getActionBarHost();
+        ActionBar ab = getActionBarHost();
         Objects.requireNonNull(ab);
         ab.setTitle(getResources().getString(R.string.settings));
         Window window = getWindow();
@@ -66,8 +66,8 @@ public class SettingsCarAuto extends BaseActivity {
                                                  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request 107 is handled. The re-request below uses 108, so its answer never
-        // re-enters this branch.
+        // Only request 107 is handled. The settings screen below is opened with 108, so its return
+        // never re-enters this branch.
         if (requestCode == 107) {
             // An empty grantResults, as when the request is cancelled, is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -75,8 +75,9 @@ public class SettingsCarAuto extends BaseActivity {
                         getString(R.string.permissions_successfully_granted), Toast.LENGTH_SHORT)
                         .show();
             } else {
-                // On API 33 and later, when the helper reports that no rationale can be shown, the
-                // permission is requested again.
+                // On API 33 and later, when the helper reports that no rationale can be shown (a
+                // permanent denial), the app's settings screen opens, since a new request shows
+                // nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         !AndroidCompat.canShowCarAutoNotificationRationale(this)) {
                     BitmapUtils.requestPermission(this, 108);
@@ -91,13 +92,13 @@ public class SettingsCarAuto extends BaseActivity {
         super.onResume();
         // Re-synced on both start and resume. setChecked fires the attached ToggleListener
         // whenever the value changes.
-        notificationsSwitch.setChecked(settings.isShowCarAutoNotifications());
+        notificationsSwitch.setChecked(settings.getShowCarAutoNotifications());
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        notificationsSwitch.setChecked(settings.isShowCarAutoNotifications());
+        notificationsSwitch.setChecked(settings.getShowCarAutoNotifications());
     }
 
 

@@ -22,7 +22,7 @@ import compat.ColorCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 /**
@@ -87,7 +87,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
         if (!settings.loaded) settings.loadSettings();
         drawRaysSwitch.setChecked(settings.drawRays);
         if (!settings.loaded) settings.loadSettings();
-        onboardMenuAutoOpenSwitch.setChecked(settings.onboardMenuAutoOpen);
+        onboardMenuAutoOpenSwitch.setChecked(settings.menuAutoOpen);
         maxBrightnessSwitch.setChecked(settings.isHudModeMaxBrightness());
         // The label comes from the string resource named "slot_" plus the slot's name, so a slot
         // named X needs a string slot_X. If the resource is absent, getIdentifier returns 0 and
@@ -122,7 +122,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
         cq0 dialogBuilder = new cq0(this);
 
         // The current value's index is derived by going through the slot's name.
-        int selected = SettingSlot.toIndex(SettingSlot.parse(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
+        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
         List<String> listItems = new ArrayList<>();
         // Items are added in copyOf(9) order, so position i in the array matches copyOf(9)[i].
         // Each entry needs a matching "slot_" string resource.

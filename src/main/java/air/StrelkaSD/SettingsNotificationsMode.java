@@ -23,8 +23,8 @@ import compat.ColorCompat;
 
 import java.util.ArrayList;
 
-import ui.ActionBarHost;
-import ui.AlertDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
 
 /**
@@ -48,7 +48,7 @@ public class SettingsNotificationsMode extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_notification_mode);
-        ActionBarHost ab = getActionBarHost();
+        ActionBar ab = getActionBarHost();
         if (ab != null) {
             ab.setTitle(getResources().getString(R.string.settings_notification_mode));
         }
@@ -69,7 +69,7 @@ public class SettingsNotificationsMode extends BaseActivity {
         // rows.
         for (int camType : notificationTypes) {
             ItemCamType camView = new ItemCamType(this);
-            camView.extraView.setVisibility(View.GONE);
+            camView.radioButton.setVisibility(View.GONE);
             camView.setImage(CameraTypes.getDrawableId(this, camType));
             String labelText = CameraTypes.getLabel(this, camType);
             // these camera types may also control the current speed

@@ -7,27 +7,28 @@ import air.StrelkaSD.Statistics.TripStorage;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import app.ads.MultiTypeAdapter;
 import app.ads.NextButtonClickListener;
 
-import checks.Checks;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
-import com.google.android.gms.internal.ads.bb_2;
-import com.google.android.gms.internal.ads.pc1;
-import com.google.android.gms.internal.ads.vt0;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import graphics.BitmapUtils;
 
@@ -36,45 +37,22 @@ import app.camera.CameraTypes;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import mapdelegate.MapDelegate;
-
 import mapmodel.CustomInfoWindow;
-import mapmodel.Marker;
-import mapmodel.MarkerIcon;
-import mapmodel.MarkerSettings;
-
-import maps.MapController;
-
-import mapsupport.InfoWindowClickBinder;
-import mapsupport.MapClickListener;
-import mapsupport.MapFragmentDelegate;
-import mapsupport.MapFragmentDelegateHolder;
-import mapsupport.MapReadyCallback;
-import mapsupport.MarkerClickListener;
-
-import mapupdate.CameraMove;
 
 import model.CamDetectedEvent;
 import model.Camera;
 import model.Trip;
 
-import parcels.ParcelWriter;
-
-import remote.RemoteCallException;
-
 import resources.ResourceUtils;
-
-import wrapper.ObjectWrapper;
-import wrapper.ObjectWrapperStub;
 
 /**
  * Shows one stored trip: its summary texts and one map marker per camera-detection event. The
  * button is visible only while a marker tagged with a list id is selected.
  */
-public class TripActivity extends BaseActivity implements MapReadyCallback, MarkerClickListener, MapClickListener {
+public class TripActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener {
     public final CameraDatabase database = CameraDatabase.INSTANCE;
 
-    public MapController map;
+    public GoogleMap map;
     public Trip trip;
     public long tripId;
     public Double mapLat = null;
@@ -124,9 +102,10 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
             finish();
             return;
         }
-        // If the map was not ready when state was saved, these keys are absent and read back as
-        // 0.0 and 0f rather than null. The camera is then restored to those values.
-        if (savedInstanceState != null) {
+        // If the map was not ready when state was saved, these keys are absent: they would read
+        // back as 0.0 and 0f and move the camera to (0, 0) at zoom 0, so they are read only when
+        // present and the fields otherwise stay null.
+        if (savedInstanceState != null && savedInstanceState.containsKey("map_lat")) {
             mapLat = savedInstanceState.getDouble("map_lat");
             mapLon = savedInstanceState.getDouble("map_lon");
             mapZoom = savedInstanceState.getFloat("map_zoom");
@@ -143,17 +122,10 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
         this.camsDetectedText.setText(getString(R.string.trip_cams_detected) + ": " + trip.getCamsDetected());
         overSpeedingCountText.setText(getString(R.string.trip_over_speeding_count) + ": " + trip.getOverSpeedingCount());
 
-        SupportMapFragment mapFragment = (SupportMapFragment) fragments.getManager().findFragmentById(
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(
                 R.id.map);
         // Requests the map: directly if the fragment's delegate exists, otherwise once it is created
-        Checks.requireMainThread("getMapAsync must be called on the main thread.");
-        MapFragmentDelegateHolder delegateHolder = mapFragment.U;
-        MapFragmentDelegate delegate = delegateHolder.delegate;
-        if (delegate != null) {
-            delegate.getMapAsync(this);
-        } else {
-            delegateHolder.pendingCallbacks.add(this);
-        }
+        mapFragment.getMapAsync(this);
         // selectedIndex starts at -1, so this hides the button until a tagged marker is clicked.
         // The button must be bound before this call.
         updateButtonVisibility();
@@ -161,12 +133,12 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
     }
 
     @Override
-    public final void onMapReady(MapController map) {
+    public final void onMapReady(GoogleMap map) {
         this.map = map;
         map.setOnMarkerClickListener(this);
         map.setOnMapClickListener(this);
         CustomInfoWindow customInfoWindow = CustomInfoWindow.create(this);
-        this.map.setInfoWindow(customInfoWindow);
+        this.map.setInfoWindowAdapter(customInfoWindow);
         // The origin is the camera target only for a trip with no events. Otherwise both values
         // are overwritten by the first event.
         LatLng position = new LatLng(0, 0);
@@ -177,28 +149,7 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
         // restored map position and registers no info window click listener.
         if (camDetectedEvents.size() == 0) {
             // Builds a camera update for the origin through the update factory and moves the camera there
-            CameraMove cameraMove;
-            try {
-                bb_2 updateFactory = vt0.o;
-                Checks.requireNonNull(updateFactory, "CameraUpdateFactory is not initialized");
-                Parcel data = updateFactory.p2();
-                ParcelWriter.writeParcelable(data, position);
-                Parcel reply = updateFactory.o0(data, 8);
-                ObjectWrapper updateWrapper = ObjectWrapperStub.fromBinder(reply.readStrongBinder());
-                reply.recycle();
-                cameraMove = new CameraMove(updateWrapper);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-            try {
-                bb_2 mapDelegate = (MapDelegate) map.delegate;
-                ObjectWrapper update = (ObjectWrapper) cameraMove.wrapper;
-                Parcel data = mapDelegate.p2();
-                ParcelWriter.writeBinder(data, update);
-                mapDelegate.Y3(data, 4);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            map.moveCamera(CameraUpdateFactory.newLatLng(position));
         } else {
             for (CamDetectedEvent event : camDetectedEvents) {
                 position = new LatLng(event.getLatitude(), event.getLongitude());
@@ -207,7 +158,7 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
                 lastPosition = position;
                 String title = getString(R.string.trip_object_id) + ": "  + event.getCameraId();
                 String snippet;
-                Camera camera = database.getCamera(event.getCameraId());
+                Camera camera = database.getCamById(event.getCameraId());
                 // The event's camera is no longer in the database. Its marker gets the default
                 // icon, no snippet and no tag, so clicking it hides the button.
                 if(camera == null){
@@ -229,7 +180,7 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
                     // Negative camera ids are shown by their list id when the database maps them
                     // to one, that is, when the result is not -1.
                     if(event.getCameraId() < 0){
-                        int listCameraId =  database.getListCameraId(event.getCameraId());
+                        int listCameraId =  database.getIdChange(event.getCameraId());
                         if(listCameraId != -1){
                             title = getString(R.string.trip_object_id) + ": "  + listCameraId;
                         }
@@ -249,51 +200,43 @@ public class TripActivity extends BaseActivity implements MapReadyCallback, Mark
                             CameraTypes.getDrawableId(this, camera.getType())));
                     // The last argument false scales without filtering.
                     labelBitmap = Bitmap.createScaledBitmap(labelBitmap, width, height, false);
-                    MarkerIcon bitmapDescriptor = pc1.i(labelBitmap);
-                    MarkerSettings markerSettings = new MarkerSettings();
-                    markerSettings.position = position;
-                    markerSettings.title = title;
-                    markerSettings.icon = bitmapDescriptor;
-                    markerSettings.snippet = snippet;
-                    markerSettings.draggable = false;
+                    BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(labelBitmap);
+                    MarkerOptions markerSettings = new MarkerOptions();
+                    markerSettings.position(position);
+                    markerSettings.title(title);
+                    markerSettings.icon(bitmapDescriptor);
+                    markerSettings.snippet(snippet);
+                    markerSettings.draggable(false);
                     Marker marker = map.addMarker(markerSettings);
                     // The tag is the camera's list id, and onMarkerClick casts it back to int. It
                     // is set only when addMarker returned a marker.
                     if(marker != null) {
-                        marker.setTag(camera.getListId());
+                        marker.setTag(camera.getId());
                     }
                 } else {
-                    MarkerSettings markerSettings = new MarkerSettings();
-                    markerSettings.position = position;
-                    markerSettings.title = title;
+                    MarkerOptions markerSettings = new MarkerOptions();
+                    markerSettings.position(position);
+                    markerSettings.title(title);
                     map.addMarker(markerSettings);
                 }
             }
             // A position restored after recreation wins. Otherwise the camera zooms to level 12 on
             // the last event.
             if(mapLat != null && mapLon != null && mapZoom != null) {
-                map.animateCamera(vt0.e(new LatLng(mapLat, mapLon), mapZoom));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
             } else {
-                map.animateCamera(vt0.e(lastPosition, 12));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastPosition, 12));
             }
 
             // Registers the info window click listener with the map delegate
             MultiTypeAdapter infoWindowClickListener = new MultiTypeAdapter(3, this);
-            try {
-                bb_2 mapDelegate = (MapDelegate) map.delegate;
-                InfoWindowClickBinder clickBinder = new InfoWindowClickBinder(infoWindowClickListener);
-                Parcel data = mapDelegate.p2();
-                ParcelWriter.writeBinder(data, clickBinder);
-                mapDelegate.Y3(data, 33);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            map.setOnInfoWindowClickListener(infoWindowClickListener);
         }
 
     }
 
     @Override
-    public final void onMapClick() {
+    public final void onMapClick(LatLng point) {
         // Clicking the map outside a marker clears the selection.
         selectedIndex = -1;
         updateButtonVisibility();

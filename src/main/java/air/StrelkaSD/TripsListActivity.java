@@ -14,9 +14,9 @@ import androidx.car.app.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
 import java.util.ArrayList;
 
@@ -54,12 +54,12 @@ public class TripsListActivity extends BaseActivity {
      */
     public final void setupRecyclerView(){
         recyclerView = (RecyclerView) findViewById(R.id.trips_recycler_view);
-        layoutManager = new LinearLayoutManager(DEFAULT_INDEX + 1);
+        layoutManager = new LinearLayoutManager(this);
         adapter = new TripsAdapter();
         adapter.trips = trips;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new b_2(4, this);
+        adapter.host = new b_2(4, this);
     }
 
     @Override

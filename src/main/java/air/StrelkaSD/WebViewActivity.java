@@ -14,29 +14,26 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.Toolbar;
-
-import base.ActionBarHost;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import ui.BaseActivity;
 
 import callbacks.PageViewClient;
 import callbacks.ProgressChromeClient;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
-import compat.MenuCompat;
+import androidx.core.view.MenuCompat;
 
-import helpers.UiTask;
+import app.camera.StartupTask;
 
 import java.util.Objects;
 
 import app.holder.GeoUtils;
 
-import menus.GroupDividerMenu;
+import androidx.core.internal.view.SupportMenu;
 
 import resources.ResourceUtils;
 
-import widget.ToolbarWrapper;
 
 /**
  * Shows a URL in a WebView. title, url and wideViewPort come from the intent on first start and
@@ -84,25 +81,12 @@ public class WebViewActivity extends BaseActivity {
         Objects.requireNonNull(getActionBarHost()).setTitle(title);
 
         // Shows the home button as "up"
-        ActionBarHost actionBar = getActionBarHost();
-        ToolbarWrapper decorToolbar = (ToolbarWrapper) actionBar.toolbarWrapper;
-        int displayOptions = decorToolbar.displayOptions;
-        actionBar.homeAsUpSet = true;
-        // Because & binds tighter than |, this equals displayOptions | 4. It sets the same bit
-        // tested below, so the navigation icon is shown.
-        decorToolbar.setDisplayOptions(displayOptions & ~4 | 4);
+        ActionBar actionBar = getActionBarHost();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Uses the close icon as the up indicator
-        ToolbarWrapper toolbarWrapper = (ToolbarWrapper) getActionBarHost().toolbarWrapper;
-        Drawable closeIcon = ResourceUtils.getDrawable(toolbarWrapper.toolbar.getContext(), R.drawable.ic_close_24);
-        toolbarWrapper.navigationIcon = closeIcon;
-        Toolbar toolbar = toolbarWrapper.toolbar;
-        if ((toolbarWrapper.displayOptions & 4) != 0) {
-            // A null close icon falls back to the toolbar's default navigation icon.
-            toolbar.setNavigationIcon(closeIcon == null ? toolbarWrapper.defaultNavigationIcon : closeIcon);
-        } else {
-            toolbar.setNavigationIcon(null);
-        }
+        // Uses the close icon as the up indicator; a null icon falls back to the default one.
+        Drawable closeIcon = ResourceUtils.getDrawable(actionBar.getThemedContext(), R.drawable.ic_close_24);
+        actionBar.setHomeAsUpIndicator(closeIcon);
 
         webView = (WebView) findViewById(R.id.web_view);
         progressBar = (ProgressBar) findViewById(R.id.webview_progress_bar);
@@ -141,11 +125,11 @@ public class WebViewActivity extends BaseActivity {
         // item fields stay null.
         if(wideViewPort) {
             getMenuInflater().inflate(R.menu.web_menu, menu);
-            if (menu instanceof GroupDividerMenu) {
-                GroupDividerMenu gMenu = (GroupDividerMenu) menu;
+            if (menu instanceof SupportMenu) {
+                SupportMenu gMenu = (SupportMenu) menu;
                 gMenu.setGroupDividerEnabled(true);
             } else {
-                // Without GroupDividerMenu, group dividers are enabled only on API 28 and later.
+                // Without SupportMenu, group dividers are enabled only on API 28 and later.
                 if (Build.VERSION.SDK_INT >= 28) {
                     MenuCompat.setGroupDividerEnabled(menu, true);
                 }
@@ -177,15 +161,18 @@ public class WebViewActivity extends BaseActivity {
             // applied here.
             zoomPercent += 25;
             webView.setInitialScale(zoomPercent);
+            updateZoomItems();
             return true;
         }  if (id == R.id.action_zoom_out) {
             zoomPercent -= 25;
             webView.setInitialScale(zoomPercent);
+            updateZoomItems();
             return true;
         }  if (id == R.id.action_zoom_reset_icon || id == R.id.action_zoom_reset_text) {
             zoomPercent = 100;
             scaleOverride = -1;
             webView.setInitialScale(zoomPercent);
+            updateZoomItems();
             return true;
         } if (id == R.id.action_reload) {
             // Reload uses the page currently shown, falling back to the initial URL when the
@@ -209,11 +196,21 @@ public class WebViewActivity extends BaseActivity {
                         getString(R.string.webview_share));
                 startActivity(shareIntent);
             } catch (Exception e){
-                new Handler(Looper.getMainLooper()).post(new UiTask(this, 1));
+                new Handler(Looper.getMainLooper()).post(new StartupTask(this, 1));
             }
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * onCreateOptionsMenu disables zoom-out and reset at the starting 100 %; they come back once
+     * the zoom has moved above it (otherwise a zoom-in could never be undone), and go again at 100.
+     */
+    public final void updateZoomItems() {
+        zoomOutItem.setEnabled(zoomPercent > 100);
+        zoomResetIconItem.setVisible(zoomPercent != 100);
+        zoomResetTextItem.setEnabled(zoomPercent != 100);
     }
 
     @Override

@@ -45,7 +45,7 @@ import vb.l1_2
 import vb.l90
 import vb.q1_2
 
-import xc.g0_2
+import kotlinx.coroutines.Deferred
 
 import y9.i_2
 
@@ -277,7 +277,7 @@ class ActionHandler(
                     }
                 } else {
                     // The result is read before d is set, so a throwing b() leaves d unchanged.
-                    val result = (payload as g0_2).b()
+                    val result = (payload as Deferred<*>).getCompleted()
                     completer.d = true
                     val future = completer.b
                     if (future != null && future.c.i(result)) {

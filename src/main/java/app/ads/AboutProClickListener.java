@@ -11,8 +11,6 @@ import app.billing.BillingBuilder;
 import app.billing.PendingPurchaseParams;
 import app.holder.GeoUtils;
 
-import com.google.android.gms.internal.ads.zn1;
-
 // One listener class serving several handlers, chosen by kind
 public final class AboutProClickListener implements View.OnClickListener {
     /**
@@ -42,8 +40,9 @@ public final class AboutProClickListener implements View.OnClickListener {
                 // to act.purchaseState.
                 if (act.pendingRequest == null) {
                     BillingBuilder builder = new BillingBuilder(act);
-                    new PendingPurchaseParams(null).enabled = true;
-                    builder.params = new zn1();
+                    PendingPurchaseParams pendingParams = new PendingPurchaseParams(null);
+                    pendingParams.enabled = true;
+                    builder.params = pendingParams;
                     builder.listener = act.purchaseState;
                     act.pendingRequest = builder.build();
                 }

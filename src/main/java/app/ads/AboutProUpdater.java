@@ -33,19 +33,19 @@ public final class AboutProUpdater implements Runnable {
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 layout.setVisibility(act.settings.userHasHudSpeedProInPast ? 0 : 8);
-                act.updateUiOnMainThread();
+                act.postStateUpdate();
                 break;
             }
             case 1: {
-                activity.btnDownload.setText(R.string.wait);
-                activity.btnDownload.setEnabled(false);
+                activity.downloadButton.setText(R.string.wait);
+                activity.downloadButton.setEnabled(false);
                 break;
             }
             case 2: {
                 final AboutProActivity act = activity;
                 // This may run after the activity has closed, and its views are left alone then.
                 if (!act.isFinishing() && !act.isDestroyed()) {
-                    final TextView btn = act.btnDownload;
+                    final TextView btn = act.downloadButton;
                     if (!act.settings.loaded) {
                         act.settings.loadSettings();
                     }
@@ -57,7 +57,7 @@ public final class AboutProUpdater implements Runnable {
                                     ? R.string.btn_complete_purchase
                                     : R.string.btn_buy);
                     btn.setText(resId);
-                    act.btnDownload.setEnabled(true);
+                    act.downloadButton.setEnabled(true);
                 }
                 break;
             }

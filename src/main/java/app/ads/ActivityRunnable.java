@@ -5,8 +5,8 @@ import air.StrelkaSD.OnboardingActivity;
 import utils.BitmapUtils;
 
 /**
- * Advances onboarding once a required permission state holds. Index 0 checks isGranted, any other
- * index isAllowed.
+ * Advances onboarding once a required permission state holds. Index 0 checks the location
+ * permission, any other index the overlay permission.
  */
 public final class ActivityRunnable implements Runnable {
     public final int index;
@@ -26,7 +26,7 @@ public final class ActivityRunnable implements Runnable {
                 int initialSlide = OnboardingActivity.INITIAL_SLIDE;
                 onboardingActivity.getClass();
                 // If the check fails nothing happens; the slide stays until a later run passes.
-                if (BitmapUtils.isGranted(onboardingActivity)) {
+                if (BitmapUtils.isLocationGranted(onboardingActivity)) {
                     onboardingActivity.goNext();
                     return;
                 }
@@ -35,7 +35,7 @@ public final class ActivityRunnable implements Runnable {
             default: {
                 int initialSlide = OnboardingActivity.INITIAL_SLIDE;
                 onboardingActivity.getClass();
-                if (BitmapUtils.isAllowed(onboardingActivity)) {
+                if (BitmapUtils.canDrawOverlays(onboardingActivity)) {
                     onboardingActivity.goNext();
                     return;
                 }

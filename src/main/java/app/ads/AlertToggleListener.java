@@ -42,7 +42,7 @@ public final class AlertToggleListener implements CompoundButton.OnCheckedChange
                     act.settings.alertNearestTruckCam = checked;
                     act.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.isAlertNearestTruckCam());
+                    cb.setChecked(act.settings.getAlertNearestTruckCam());
                 }
                 break;
             }
@@ -53,7 +53,7 @@ public final class AlertToggleListener implements CompoundButton.OnCheckedChange
                     act.settings.alertAverageSpeed = checked;
                     act.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.isAlertAverageSpeed());
+                    cb.setChecked(act.settings.getAlertAverageSpeed());
                 }
                 break;
             }

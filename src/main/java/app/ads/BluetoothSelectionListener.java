@@ -10,6 +10,6 @@ public final class BluetoothSelectionListener implements DialogInterface.OnMulti
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-        int value = SettingsActivity.defaultValue;
+        int value = SettingsActivity.DEFAULT_STATE;
     }
 }

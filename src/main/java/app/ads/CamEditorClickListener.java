@@ -6,15 +6,17 @@ import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.DataBase.CameraDatabase;
 import air.StrelkaSD.Settings.AppSettings;
 import app.camera.CameraTypes;
-import app.events.DataBaseUpdatedEvent;
-import app.model.CamRequest;
-import app.model.Camera;
-import app.model.SpeedLimitEntry;
+import events.DataBaseUpdatedEvent;
+import model.CamRequest;
+import model.Camera;
+import model.SpeedLimitEntry;
 
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each editor button gets its own instance, and actionId picks what a tap does. 0 and 1 step the
@@ -77,8 +79,6 @@ public final class CamEditorClickListener implements View.OnClickListener
                 {
                     final Camera camera = new Camera();
                     camera.init();
-                    camera.setMainType(CameraTypes.getTypeInfo(editor.type).mainType);
-                    camera.setSubType(CameraTypes.getTypeInfo(editor.type).subType);
                     camera.setSource(18);
                     camera.setDirType(editor.dirType);
                     camera.markCreated();
@@ -89,11 +89,11 @@ public final class CamEditorClickListener implements View.OnClickListener
                     camera.setSpeedControlDefault(editor.speedControlDefault);
                     final SpeedLimitEntry speedLimit = new SpeedLimitEntry();
                     speedLimit.setSpeed(editor.speed);
-                    speedLimit.setKind(typeValue);
-                    camera.addSpeedLimit(speedLimit);
+                    speedLimit.setType(typeValue);
+                    camera.addSpeedControl(speedLimit);
                     CameraDatabase.INSTANCE.addUserCam(camera,
                             settings.getAppId(),
-                            settings.getApiKey(),
+                            settings.getUserToken(),
                             settings.getUseBetaServer(),
                             hasProAccess);
                 }
@@ -107,7 +107,7 @@ public final class CamEditorClickListener implements View.OnClickListener
                     final int controlId = editor.initialSpeedControlId;
                     final int newSpeed = editor.speed;
                     final String appId = settings.getAppId();
-                    final String key = settings.getApiKey();
+                    final String key = settings.getUserToken();
                     final Boolean betaServer = settings.getUseBetaServer();
                     int camId = editor.cameraId;
                     // a camera id may have been replaced, use the current one
@@ -150,30 +150,30 @@ public final class CamEditorClickListener implements View.OnClickListener
                                     {
                                         final SpeedLimitEntry speedLimit = new SpeedLimitEntry();
                                         speedLimit.setSpeed(newSpeed);
-                                        speedLimit.setKind(typeValue);
-                                        camera.addSpeedLimit(speedLimit);
+                                        speedLimit.setType(typeValue);
+                                        camera.addSpeedControl(speedLimit);
                                         speedChanged = true;
                                     }
                                     else
                                     {
                                         // Both comparisons must run before the setters below.
                                         // Otherwise a changed value could never be detected.
-                                        if (camera.getSpeedLimit(controlId).getSpeed() != newSpeed) speedChanged = true;
-                                        if (camera.getSpeedLimit(controlId).getKind() != typeValue)
+                                        if (camera.getSpeedControls().get(controlId).getSpeed() != newSpeed) speedChanged = true;
+                                        if (camera.getSpeedControls().get(controlId).getSpeedType() != typeValue)
                                         {
                                             speedChanged = true;
                                         }
-                                        camera.setSpeedLimitValue(controlId, newSpeed);
-                                        camera.setSpeedLimitKind(controlId, typeValue);
+                                        camera.getSpeedControls().get(controlId).setSpeed(newSpeed);
+                                        camera.getSpeedControls().get(controlId).setType(typeValue);
                                     }
                                 }
                                 else
                                 {
-                                    if (camera.getSpeedLimits().size() > 0)
+                                    if (camera.getSpeedControls().size() > 0)
                                     {
                                         speedChanged = true;
                                     }
-                                    camera.clearSpeedLimits();
+                                    camera.getSpeedControls().clear();
                                 }
                                 // The server hears about edits only for cameras with a positive
                                 // id, and only with pro access.
@@ -181,7 +181,7 @@ public final class CamEditorClickListener implements View.OnClickListener
                                 {
                                     if (typeChanged || speedChanged)
                                     {
-                                        database.api.updateCam(camera, typeChanged, speedChanged, appId, key, betaServer);
+                                        database.api.addToSyncQueue(camera, typeChanged, speedChanged, appId, key, betaServer);
                                     }
                                     if (dirTypeChanged)
                                     {
@@ -192,12 +192,12 @@ public final class CamEditorClickListener implements View.OnClickListener
                                         {
                                             // A direction type change is sent as its own request
                                             // of kind 7. The queue is saved with the request in it
-                                            // before processQueue runs.
+                                            // before startSyncIfIdle runs.
                                             final CamRequest request = new CamRequest((byte) 7, camera, appId, key, betaValue);
                                             final ArrayList<CamRequest> syncQueue;
-                                            (syncQueue = speedApi.requestQueue).add(request);
+                                            (syncQueue = speedApi.syncQueue).add(request);
                                             ApiFileStore.saveSyncQueue(syncQueue);
-                                            speedApi.processQueue();
+                                            speedApi.startSyncIfIdle();
                                         }
                                     }
                                 }
@@ -229,34 +229,34 @@ public final class CamEditorClickListener implements View.OnClickListener
                             {
                                 final SpeedLimitEntry speedLimit = new SpeedLimitEntry();
                                 speedLimit.setSpeed(newSpeed);
-                                speedLimit.setKind(typeValue);
-                                camera2.addSpeedLimit(speedLimit);
+                                speedLimit.setType(typeValue);
+                                camera2.addSpeedControl(speedLimit);
                                 speedChanged = true;
                             }
                             else
                             {
-                                if (camera2.getSpeedLimit(controlId).getSpeed() != newSpeed) speedChanged = true;
-                                if (camera2.getSpeedLimit(controlId).getKind() != typeValue)
+                                if (camera2.getSpeedControls().get(controlId).getSpeed() != newSpeed) speedChanged = true;
+                                if (camera2.getSpeedControls().get(controlId).getSpeedType() != typeValue)
                                 {
                                     speedChanged = true;
                                 }
-                                camera2.setSpeedLimitValue(controlId, newSpeed);
-                                camera2.setSpeedLimitKind(controlId, typeValue);
+                                camera2.getSpeedControls().get(controlId).setSpeed(newSpeed);
+                                camera2.getSpeedControls().get(controlId).setType(typeValue);
                             }
                         }
                         else
                         {
-                            if (camera2.getSpeedLimits().size() > 0)
+                            if (camera2.getSpeedControls().size() > 0)
                             {
                                 speedChanged = true;
                             }
-                            camera2.clearSpeedLimits();
+                            camera2.getSpeedControls().clear();
                         }
                         if (hasProAccess)
                         {
                             if (typeChanged || speedChanged)
                             {
-                                database.api.updateCam(camera2, typeChanged, speedChanged, appId, key, betaServer);
+                                database.api.addToSyncQueue(camera2, typeChanged, speedChanged, appId, key, betaServer);
                             }
                             if (dirTypeChanged)
                             {
@@ -267,9 +267,9 @@ public final class CamEditorClickListener implements View.OnClickListener
                                 {
                                     final CamRequest request2 = new CamRequest((byte) 7, camera2, appId, key, betaValue2);
                                     final ArrayList<CamRequest> syncQueue2;
-                                    (syncQueue2 = speedApi2.requestQueue).add(request2);
+                                    (syncQueue2 = speedApi2.syncQueue).add(request2);
                                     ApiFileStore.saveSyncQueue(syncQueue2);
-                                    speedApi2.processQueue();
+                                    speedApi2.startSyncIfIdle();
                                 }
                             }
                         }
@@ -280,7 +280,7 @@ public final class CamEditorClickListener implements View.OnClickListener
                     // Saves user cameras, announces the update with the current camera count, and
                     // finishes with -1 (RESULT_OK). The return skips the result logic below.
                     database.saveUserCams();
-                    ce.d_2.b().e(new DataBaseUpdatedEvent(database.cams.size(), 0, (byte) 4));
+                    EventBus.getDefault().post(new DataBaseUpdatedEvent(database.cams.size(), 0, (byte) 4));
                     editor.setResult(-1, null);
                     editor.finish();
                     return;

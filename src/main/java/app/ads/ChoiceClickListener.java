@@ -6,6 +6,8 @@ import air.StrelkaSD.SettingsActivity;
 import android.content.DialogInterface;
 import android.widget.AbsListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.Arrays;
 
 /**
@@ -27,9 +29,9 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                int value = SettingsActivity.defaultValue;
+                int value = SettingsActivity.DEFAULT_STATE;
                 activity.getClass();
-                AbsListView listView = ((r.k_2) dialog).g.g;
+                AbsListView listView = ((AlertDialog) dialog).getListView();
                 // The checked row's position indexes items, so items must be in the same order as
                 // the dialog's rows.
                 String selected = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
@@ -41,15 +43,15 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 break;
             }
             default: {
-                int value = SettingsActivity.defaultValue;
+                int value = SettingsActivity.DEFAULT_STATE;
                 activity.getClass();
-                AbsListView listView = ((r.k_2) dialog).g.g;
+                AbsListView listView = ((AlertDialog) dialog).getListView();
                 String country = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
                 AppSettings appSettings = activity.settings;
                 appSettings.setDataBaseCountry(country);
                 // The database gets the country as the settings return it after storing, not the
                 // raw selection.
-                activity.database.setCountry(appSettings.getDataBaseCountry());
+                activity.database.loadDataBase(appSettings.getDataBaseCountry());
                 activity.refreshSettings();
                 activity.dialog.dismiss();
                 break;

@@ -1,12 +1,14 @@
 package app.ads;
 
 import air.StrelkaSD.MainActivity;
-import air.StrelkaSD.API.UserInfoListener;
+import air.StrelkaSD.API.ResultListener;
 
 import events.DataBaseUpdatedEvent;
 import model.UserInfo;
 
-public final class ConfigLoadListener implements UserInfoListener {
+import org.greenrobot.eventbus.EventBus;
+
+public final class ConfigLoadListener implements ResultListener {
     public final MainActivity activity;
     public final boolean allowOpenAd;
 
@@ -17,18 +19,19 @@ public final class ConfigLoadListener implements UserInfoListener {
 
     @Override
     public final void onResult(UserInfo result) {
-        if (result.success) {
-            this.activity.settings.setUserRating(result.rating);
+        if (result.loggedIn) {
+            this.activity.settings.setUserRating(result.points);
             this.activity.settings.setUserName(result.userName);
-            this.activity.settings.setUserProFlags(result.proStatus, result.proExpiration);
+            // The session reply carries the HUD Speed Pro flag only; the GPS-antiradar flag stays off.
+            this.activity.settings.setUserProFlags(result.subscribed, false);
         } else {
-            this.activity.settings.resetDefaults();
+            this.activity.settings.resetUserData();
         }
 
         if (this.activity.settings.hasProAccess()) {
             String country = this.activity.settings.getDataBaseCountry();
             Boolean beta = this.activity.settings.getUseBetaServer();
-            this.activity.database.update(country, beta);
+            this.activity.database.updateDataBase(country, beta);
         } else {
             this.activity.dismissProgressDialog();
             this.activity.openRewardUpdate(!allowOpenAd);
@@ -37,6 +40,6 @@ public final class ConfigLoadListener implements UserInfoListener {
 
     @Override
     public final void onProgress(int itemsLoaded) {
-        ce.d_2.b().e(new DataBaseUpdatedEvent(0, 1, (byte) 2));
+        EventBus.getDefault().post(new DataBaseUpdatedEvent(0, 1, (byte) 2));
     }
 }

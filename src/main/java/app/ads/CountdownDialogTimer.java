@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class CountdownDialogTimer extends CountDownTimer {
     public final CountdownShowListener owner;
     public final DialogInterface dialog;
@@ -20,7 +22,7 @@ public final class CountdownDialogTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        if (((r.k_2) this.dialog).isShowing()) {
+        if (((AlertDialog) this.dialog).isShowing()) {
             long timeToSeconds = 1 + millisUntilFinished / 1000;
             button.setText(message.replace("%1$d", String.valueOf(timeToSeconds)));
         } else {
@@ -31,7 +33,7 @@ public final class CountdownDialogTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (((r.k_2) this.dialog).isShowing()) {
+        if (((AlertDialog) this.dialog).isShowing()) {
             this.dialog.dismiss();
             this.owner.activity.launchNavigator();
         }

@@ -2,10 +2,10 @@ package app.ads;
 
 import air.StrelkaSD.MainActivity;
 
-import alert.AlertDialog;
-
 import android.content.DialogInterface;
 import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
 
 public final class CountdownShowListener implements DialogInterface.OnShowListener {
     public final MainActivity activity;
@@ -15,12 +15,13 @@ public final class CountdownShowListener implements DialogInterface.OnShowListen
     }
 
     /**
-     * The positive button's current text plus " (%1$d)", for example "OK (%1$d)", is handed with
+     * The navigator dialog has only a negative (cancel) button, so the countdown goes on it.
+     * The button's current text plus " (%1$d)", for example "OK (%1$d)", is handed with
      * the button to CountdownDialogTimer as a format string with one integer slot.
      */
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        Button button = ((AlertDialog) dialogInterface).controller.positiveButton;
+        Button button = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
         String str = button.getText().toString() + " (%1$d)";
         new CountdownDialogTimer(this, dialogInterface, button, str).start();
     }

@@ -1,13 +1,13 @@
 package app.ads;
 
 import air.StrelkaSD.OnboardingActivity;
-import app.crash.CrashLog;
-import app.dialog.ChoiceDialog;
 import app.hud2.SettingsBottomSheet;
-import app.reporting.ReportCore;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.content.DialogInterface;
 import android.widget.AbsListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 
@@ -33,20 +33,16 @@ public final class DatabaseSelectListener implements DialogInterface.OnClickList
             case 0: {
                 final OnboardingActivity outer = (OnboardingActivity) owner;
                 final String[] items = this.items;
-                ChoiceDialog d = (ChoiceDialog) dialog;
-                AbsListView lv = d.alert.listView;
+                AlertDialog d = (AlertDialog) dialog;
+                AbsListView lv = d.getListView();
                 // -1 means no row is checked. The country is then left unchanged and the slide
                 // does not advance, but the dialog is still dismissed.
                 if (lv.getCheckedItemPosition() != -1) {
                     String item = Arrays.asList(items).get(lv.getCheckedItemPosition());
                     outer.settings.setDataBaseCountry(item);
-                    CrashLog crashLog = CrashLog.getInstance();
+                    FirebaseCrashlytics crashLog = FirebaseCrashlytics.getInstance();
                     String countryName = Arrays.asList(items).get(lv.getCheckedItemPosition());
-                    ReportCore core = crashLog.core;
-                    // The log entry is handed to the report worker's queue rather than written
-                    // inside the click handler.
-                    core.worker.queue.submit(new androidx.car.app.utils.b_2(core,
-                            "Onboarding: Selected database: ", countryName, 5));
+                    crashLog.log("Onboarding: Selected database: " + countryName);
                     outer.advanceSlide();
                 }
                 outer.infoDialog.dismiss();
@@ -55,17 +51,17 @@ public final class DatabaseSelectListener implements DialogInterface.OnClickList
             default: {
                 final SettingsBottomSheet outer = (SettingsBottomSheet) owner;
                 final String[] items = this.items;
-                final AbsListView lv = ((ChoiceDialog) dialog).alert.listView;
+                final AbsListView lv = ((AlertDialog) dialog).getListView();
                 if (lv.getCheckedItemPosition() != -1) {
                     final String selected = Arrays.asList(items).get(lv.getCheckedItemPosition());
                     outer.settings.setDataBaseCountry(selected);
                     // The database gets the value read back from settings, not the raw selected
                     // string.
-                    outer.database.setCountry(outer.settings.getDataBaseCountry());
+                    outer.database.loadDataBase(outer.settings.getDataBaseCountry());
                 }
                 // Runs whether or not a row was checked.
                 outer.finishCarScreen();
-                outer.updateViews();
+                outer.dismiss();
                 break;
             }
         }

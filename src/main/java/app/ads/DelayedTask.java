@@ -14,6 +14,7 @@ import air.StrelkaSD.Views.SpeedometerView;
 import android.app.NotificationManager;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -68,7 +69,7 @@ public final class DelayedTask extends TimerTask {
         switch (kind) {
             case 0: {
                 MainService mainService = (MainService) target;
-                if (mainService.tracker.notificationShown) {
+                if (mainService.tracker.radarEnabled) {
                     ((NotificationManager) mainService.getSystemService("notification")).notify(1, mainService.buildNotification());
                     return;
                 }
@@ -78,8 +79,8 @@ public final class DelayedTask extends TimerTask {
                 BluetoothConnectionReceiver bluetoothConnectionReceiver = (BluetoothConnectionReceiver) target;
                 // Until the database is loaded each run does nothing and the timer keeps firing.
                 // After one update check the timer is cancelled.
-                if (bluetoothConnectionReceiver.database.loaded) {
-                    bluetoothConnectionReceiver.database.checkUpdates(bluetoothConnectionReceiver.settings.getDataBaseCountry(), bluetoothConnectionReceiver.settings.getUseBetaServer());
+                if (bluetoothConnectionReceiver.database.initialized) {
+                    bluetoothConnectionReceiver.database.updateDataBase(bluetoothConnectionReceiver.settings.getDataBaseCountry(), bluetoothConnectionReceiver.settings.getUseBetaServer());
                     bluetoothConnectionReceiver.timer.cancel();
                     return;
                 }
@@ -87,8 +88,8 @@ public final class DelayedTask extends TimerTask {
             }
             case 2: {
                 BootDeviceReceiver bootDeviceReceiver = (BootDeviceReceiver) target;
-                if (bootDeviceReceiver.database.loaded) {
-                    bootDeviceReceiver.database.checkUpdates(bootDeviceReceiver.settings.getDataBaseCountry(), bootDeviceReceiver.settings.getUseBetaServer());
+                if (bootDeviceReceiver.database.initialized) {
+                    bootDeviceReceiver.database.updateDataBase(bootDeviceReceiver.settings.getDataBaseCountry(), bootDeviceReceiver.settings.getUseBetaServer());
                     bootDeviceReceiver.timer.cancel();
                     return;
                 }
@@ -106,10 +107,10 @@ public final class DelayedTask extends TimerTask {
                 synchronized (accelerationMeter) {
                     if (accelerationMeter.sensor.settings.isDeveloperMode() && accelerationMeter.accelerations.size() > 0) {
                         accelerationMeter.exportCsv();
-                        w8.i_2.R0(accelerationMeter.accelerations);
-                        w8.i_2.F0(accelerationMeter.accelerations);
-                        w8.i_2.R0(accelerationMeter.speeds);
-                        w8.i_2.F0(accelerationMeter.speeds);
+                        Collections.min(accelerationMeter.accelerations);
+                        Collections.max(accelerationMeter.accelerations);
+                        Collections.min(accelerationMeter.speeds);
+                        Collections.max(accelerationMeter.speeds);
                     }
                     if (accelerationMeter.countStable() != 0) {
                         AccelerationEvent findMaxEvent = accelerationMeter.findMaxEvent();
@@ -159,8 +160,8 @@ public final class DelayedTask extends TimerTask {
                                             averageAccel = 0.0F;
                                         }
 
-                                        float accelerationSummary = w8.i_2.F0(accelerationMeter.accelerations);
-                                        float accelerationExtreme = w8.i_2.R0(accelerationMeter.accelerations);
+                                        float accelerationSummary = Collections.max(accelerationMeter.accelerations);
+                                        float accelerationExtreme = Collections.min(accelerationMeter.accelerations);
                                         int samplesForSpeed = accelerationMeter.sampleCount;
                                         float averageSpeed;
                                         if (samplesForSpeed > 0) {
@@ -169,7 +170,7 @@ public final class DelayedTask extends TimerTask {
                                             averageSpeed = 0.0F;
                                         }
 
-                                        float speedExtreme = w8.i_2.R0(accelerationMeter.speeds);
+                                        float speedExtreme = Collections.min(accelerationMeter.speeds);
                                         int skips = accelerationMeter.skipCount;
                                         float sampleRatio;
                                         if (skips > 0) {

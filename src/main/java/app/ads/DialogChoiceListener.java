@@ -4,7 +4,7 @@ import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.Settings.AppSettings;
-import air.StrelkaSD.Settings.CheckableItemList;
+import air.StrelkaSD.Settings.DeviceStorage;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,8 +13,8 @@ import android.view.KeyEvent;
 import android.webkit.HttpAuthHandler;
 import android.widget.EditText;
 
-import model.CheckableItem;
-import util.LinkUtils;
+import bluetooth.BluetoothDevice2;
+import app.holder.GeoUtils;
 
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
 
@@ -41,7 +41,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 editor.putBoolean("isAppRatedByUser", true);
                 editor.apply();
                 activity.settings.getUseBetaServer().booleanValue();
-                LinkUtils.openUrl(context, context.getString(R.string.url_google_play_hud_speed_lite));
+                GeoUtils.openUrl(context, context.getString(R.string.url_google_play_hud_speed_lite));
                 break;
             }
             case 1: {
@@ -49,14 +49,14 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 String[] names = (String[]) additional1;
                 boolean[] checkedStates = (boolean[]) additional2;
                 AppSettings settings = activity.settings;
-                if (settings.checkableItems.items.size() == names.length) {
+                if (settings.deviceList.devices.size() == names.length) {
                     for (int index = 0; index < names.length; index++) {
                         boolean checked = checkedStates[index];
-                        CheckableItemList itemList = settings.checkableItems;
-                        if (itemList.items.size() > index) {
-                            CheckableItem item = (CheckableItem) itemList.items.get(index);
-                            item.checked = checked;
-                            itemList.items.set(index, item);
+                        DeviceStorage itemList = settings.deviceList;
+                        if (itemList.devices.size() > index) {
+                            BluetoothDevice2 item = (BluetoothDevice2) itemList.devices.get(index);
+                            item.enabled = checked;
+                            itemList.devices.set(index, item);
                             itemList.save();
                         }
                     }

@@ -57,7 +57,7 @@ public final class GpsLocationListener implements LocationListener {
             System.currentTimeMillis();
             long lastRequest = service.lastRequestTime;
         } else {
-            service.tracker.updateLocation(location.getLatitude(), location.getLongitude(), speed, accuracy, sats);
+            service.tracker.onLocationUpdate(location.getLatitude(), location.getLongitude(), speed, accuracy, sats);
         }
     }
 
@@ -74,14 +74,14 @@ public final class GpsLocationListener implements LocationListener {
         service.locationManager = null;
         service.locationListener = null;
         service.setupLocationManager();
-        service.tracker.reportGpsState("GPS_LOW");
+        service.tracker.setGpsStatus("GPS_LOW");
     }
 
     @Override
     public final void onProviderDisabled(String provider) {
         // Only the "gps" provider reports GPS_OFF; other providers change nothing.
         if (provider.equals("gps")) {
-            service.tracker.reportGpsState("GPS_OFF");
+            service.tracker.setGpsStatus("GPS_OFF");
         }
     }
 }

@@ -2,38 +2,29 @@ package app.ads;
 
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.ProfileLoginActivity;
-import air.StrelkaSD.API.AppInfoBuilder;
-import air.StrelkaSD.API.ResponseHandler;
-import air.StrelkaSD.Settings.SettingsManager;
+import air.StrelkaSD.API.ApiResponseCallback;
+import air.StrelkaSD.API.SpeedApi;
+import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.cq0;
 
-import calls.HttpCall;
+import app.holder.DataHolder;
 
-import config.ServerConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import dialog.AlertDialogBuilderHolder;
+import files.RadarChecks;
 
-import http.ContentType;
-import http.HeaderSet;
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpRequestBuilder;
-import http.MediaTypes;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import json.JsonEncoder;
-import json.JsonMap;
-
-import params.QueryBuilder;
-
-import util.RadarChecks;
-
-import widget.HttpRequest;
-
-import java.util.regex.Pattern;
+import requests.RequestHeaders;
 
 /**
  * Kind 0 submits the login form, and any other kind shows how to restore a password.
@@ -67,41 +58,40 @@ public final class LoginClickListener implements View.OnClickListener {
                         profileLoginActivity.progressDialog.setButton(-2, profileLoginActivity.getString(R.string.btn_cancel), new ProfileLoginDialogListener(profileLoginActivity, 1));
                         profileLoginActivity.progressDialog.show();
                     }
-                    QueryBuilder loginCallback = new QueryBuilder(profileLoginActivity, 2, profileLoginActivity);
+                    DataHolder loginCallback = new DataHolder(profileLoginActivity, 2, profileLoginActivity);
                     String email = profileLoginActivity.loginEditText.getText().toString();
                     String password = profileLoginActivity.passwordEditText.getText().toString();
-                    SettingsManager settings = profileLoginActivity.settings;
-                    String deviceId = settings.getDeviceId();
-                    boolean useAltServer = settings.useAltServer();
+                    AppSettings settings = profileLoginActivity.settings;
+                    String deviceId = settings.getAppId();
+                    boolean useAltServer = settings.getUseBetaServer();
                     profileLoginActivity.apiClient.getClass();
-                    JsonMap params = new JsonMap();
-                    JsonMap appInfo = AppInfoBuilder.build();
-                    params.members.put("appInfo", appInfo);
-                    params.putString("email", email);
-                    params.putString("password", password);
+                    JsonObject params = new JsonObject();
+                    JsonObject appInfo = SpeedApi.buildAppInfo();
+                    params.add("appInfo", appInfo);
+                    params.addProperty("email", email);
+                    params.addProperty("password", password);
                     // JSON-RPC envelope for the login call.
-                    JsonMap request = new JsonMap();
-                    request.putString("jsonrpc", "2.0");
+                    JsonObject request = new JsonObject();
+                    request.addProperty("jsonrpc", "2.0");
                     // The id ranges from 0 to 1000 inclusive; for example, a random value of
                     // 0.4567 gives 457.
-                    request.putNumber(Math.round(Math.random() * 1000.0), "id");
-                    request.putString("method", "login");
-                    request.members.put("params", params);
-                    JsonEncoder jsonEncoder = new JsonEncoder();
-                    String body = jsonEncoder.encode(request);
-                    HttpClient httpClient = new HttpClient();
-                    Pattern mediaTypePattern = MediaTypes.PATTERN;
-                    HttpBody httpBody = HttpBody.create(ContentType.parse("application/json; charset=utf-8"), body);
-                    HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-                    requestBuilder.url(ServerConfig.getApiUrl(useAltServer));
+                    request.addProperty("id", Math.round(Math.random() * 1000.0));
+                    request.addProperty("method", "login");
+                    request.add("params", params);
+                    Gson jsonEncoder = new Gson();
+                    String body = jsonEncoder.toJson(request);
+                    OkHttpClient httpClient = new OkHttpClient();
+                    RequestBody httpBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(RequestHeaders.apiUrl(useAltServer));
                     // The headers are derived from the final body text, so the body must not
                     // change after this point.
-                    requestBuilder.headers = HeaderSet.parse(RadarChecks.buildRequestHeaders(body, deviceId, "", useAltServer)).toBuilder();
+                    requestBuilder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, "", useAltServer)));
                     requestBuilder.method("POST", httpBody);
-                    HttpRequest httpRequest = requestBuilder.build();
+                    Request httpRequest = requestBuilder.build();
                     // The call runs asynchronously, and the login callback receives the decoded
                     // response.
-                    new HttpCall(httpClient, httpRequest, false).enqueue(new ResponseHandler(loginCallback, jsonEncoder, 1));
+                    httpClient.newCall(httpRequest).enqueue(new ApiResponseCallback(loginCallback, jsonEncoder, 1));
                 } else {
                     profileLoginActivity.showMessage(profileLoginActivity, profileLoginActivity.getString(R.string.profile_please_check_login_and_password), profileLoginActivity.getString(R.string.btn_close));
                 }
@@ -116,10 +106,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 alertDialogBuilder.r(R.string.profile_how_to_restore_password_text);
                 String string = profileLoginActivity.getString(R.string.btn_open_site);
                 ProfileLoginDialogListener profileLoginDialogListener = new ProfileLoginDialogListener(profileLoginActivity, 0);
-                AlertDialogBuilderHolder alertDialogBuilderHolder = (AlertDialogBuilderHolder) alertDialogBuilder.d;
-                alertDialogBuilderHolder.positiveLabel = string;
-                alertDialogBuilderHolder.positiveListener = profileLoginDialogListener;
-                alertDialogBuilder.w(profileLoginActivity.getString(R.string.btn_got_it), null);
+                alertDialogBuilder.w(string, profileLoginDialogListener);
+                alertDialogBuilder.u(profileLoginActivity.getString(R.string.btn_got_it), null);
                 profileLoginActivity.dialog = alertDialogBuilder.B();
                 return;
             }

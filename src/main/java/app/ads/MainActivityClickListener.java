@@ -39,7 +39,7 @@ public final class MainActivityClickListener implements View.OnClickListener
         {
             case 0:
             {
-                final int initialUiMode = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode = MainActivity.DEFAULT_UI_MODE;
                 this.activity.checkDatabaseAndStart(true);
                 break;
             }
@@ -59,7 +59,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                     final CameraDatabase database = this.activity.database;
                     final int lastRatedCamId2 = this.activity.lastRatedCamId;
                     final AppSettings settings = this.activity.settings;
-                    database.addCamChange(lastRatedCamId2, -1, settings.getAppId(), settings.getApiKey(), settings.getUseBetaServer());
+                    database.addCamChange(lastRatedCamId2, -1, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
                     Toast.makeText(view.getContext(), this.activity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor edit;
@@ -84,37 +84,36 @@ public final class MainActivityClickListener implements View.OnClickListener
             }
             case 3:
             {
-                final int initialUiMode2 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode2 = MainActivity.DEFAULT_UI_MODE;
                 final MainActivity activity = this.activity;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, AboutProActivity.class));
                 break;
             }
             case 4:
-                this.activity.hudTutorialLayout.setVisibility(View.GONE);
+                this.activity.hudTutorial.setVisibility(View.GONE);
                 break;
             case 5:
                 this.activity.navigationState.resetSection();
                 break;
             case 6:
             {
-                final int initialUiMode3 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode3 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.openCamEditor(true);
                 break;
             }
             case 7:
             {
-                final int initialUiMode4 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode4 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.openCamEditor(false);
                 break;
             }
             case 8:
             {
-                final View drawerView;
-                // Opens the drawer only when no start drawer is found or it is not already open.
-                if ((drawerView = this.activity.drawerLayout.e(GravityCompat.START)) == null || !DrawerLayout.l(drawerView))
+                // Opens the start drawer only when it is not already open.
+                if (!this.activity.drawerLayout.isDrawerOpen(GravityCompat.START))
                 {
-                    this.activity.drawerLayout.o();
+                    this.activity.drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
             }
@@ -140,7 +139,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                     final CameraDatabase database2 = this.activity.database;
                     final int lastRatedCamId3 = this.activity.lastRatedCamId;
                     final AppSettings settings2 = this.activity.settings;
-                    database2.addCamChange(lastRatedCamId3, 1, settings2.getAppId(), settings2.getApiKey(), settings2.getUseBetaServer());
+                    database2.addCamChange(lastRatedCamId3, 1, settings2.getAppId(), settings2.getUserToken(), settings2.getUseBetaServer());
                     Toast.makeText(view.getContext(), this.activity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor edit2;

@@ -49,7 +49,7 @@ public final class MainActivityRunnable implements Runnable
                 break;
             case 1:
             {
-                final int initialUiMode = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.database_updated_successfully));
                 // The rating prompt is skipped while another alert dialog is showing. Storing the
@@ -72,7 +72,7 @@ public final class MainActivityRunnable implements Runnable
                         if (!sharedPreferences.getBoolean("isAppRatedByUser", false) && camsDetected >= promptThreshold)
                         {
                             final cq0 builder = new cq0(this.activity);
-                            ((r.g_2) builder.d).m = false;
+                            builder.setCancelable(false);
                             builder.z(this.activity.getString(R.string.database_updated_successfully));
                             builder.s(this.activity.getString(R.string.rate_dialog_description)
                                     .replaceAll("_store_name_", "Google Play"));
@@ -87,7 +87,7 @@ public final class MainActivityRunnable implements Runnable
             }
             case 2:
             {
-                final int initialUiMode2 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode2 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showInfoDialog(this.activity.getString(R.string.database_download_error_title),
                         this.activity.getString(R.string.database_download_error_message),
                         this.activity.getString(R.string.btn_close));
@@ -110,7 +110,7 @@ public final class MainActivityRunnable implements Runnable
                 final AppSettings settings = this.activity.settings;
                 // Goes to the home screen only when auto-start is on and the navigator choice is
                 // the first launch option.
-                if (settings.getAutoStartHomeScreen() && settings.getNavigatorLaunch().equals(NavigatorIconMap.launchOptions[0])) {
+                if (settings.getAutoStartHomeScreen() && settings.getNavigatorLaunch().equals(NavigatorIconMap.NAVIGATOR_IDS[0])) {
                     try
                     {
                         final Intent intent2;
@@ -130,27 +130,27 @@ public final class MainActivityRunnable implements Runnable
             }
             case 5:
             {
-                final int initialUiMode3 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode3 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.launchNavigator();
                 break;
             }
             case 6:
             {
-                final int initialUiMode4 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode4 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.toast_object_created));
                 break;
             }
             case 7:
             {
-                final int initialUiMode5 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode5 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.toast_object_edited));
                 break;
             }
             default:
             {
-                final int initialUiMode6 = MainActivity.INITIAL_UI_MODE;
+                final int initialUiMode6 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.launchNavigator();
                 break;
             }

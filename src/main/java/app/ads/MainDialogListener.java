@@ -1,7 +1,7 @@
 package app.ads;
 
 import air.StrelkaSD.MainActivity;
-import air.StrelkaSD.API.DatabaseDownloader;
+import air.StrelkaSD.API.SpeedApi;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,11 +37,11 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
 
             case 2:
                 MainActivity mainActivity = this.activity;
-                if (mainActivity._currentProgressDialog != null) {
+                if (mainActivity.progressDialog != null) {
                     mainActivity.dismissProgressDialog();
-                    DatabaseDownloader downloader = mainActivity.database.downloader;
+                    SpeedApi downloader = mainActivity.database.api;
                     downloader.callback = null;
-                    AsyncTask task = downloader.task;
+                    AsyncTask task = downloader.fetchTask;
                     if (task != null) {
                         try {
                             task.cancel(true);

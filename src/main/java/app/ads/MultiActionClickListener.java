@@ -9,13 +9,14 @@ import air.StrelkaSD.Settings.AlertMode;
 import air.StrelkaSD.Settings.AppSettings;
 import app.holder.ResourceHolder;
 import app.hud2.SettingsBottomSheet;
-import app.util.BitmapUtils;
-import r.k_2;
+import utils.BitmapUtils;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.HttpAuthHandler;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener shared by several dialogs, where actionId decides which class target must be. A
@@ -40,15 +41,14 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 0:
             {
                 final HelpActivity helpActivity = (HelpActivity) target;
-                final int defaultValue = HelpActivity.defaultValue;
                 helpActivity.getClass();
                 final ResourceHolder configuration = new ResourceHolder(helpActivity, "edit", helpActivity, 6);
                 final AppSettings settings = helpActivity.settings;
                 // The request goes out with the app id, key and beta flag as they are at the
                 // moment of the tap.
-                helpActivity.support.sendRequest(configuration,
+                helpActivity.support.getQuickLoginToken(configuration,
                         settings.getAppId(),
-                        settings.getApiKey(),
+                        settings.getUserToken(),
                         settings.getUseBetaServer());
                 break;
             }
@@ -66,12 +66,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
             case 2:
             {
-                final int none = SettingsAlertsActivity.NONE;
                 final SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity) this.target;
                 alertsActivity.getClass();
-                // The dialog must be a k_2 with a single-choice list. Positions 1..10 give 200 +
+                // The dialog must be an AlertDialog with a single-choice list. Positions 1..10 give 200 +
                 // 100 × position, for example 4 → 600. Position 0, or no selection, gives 0.
-                switch (((k_2) dialogInterface).g.g.getCheckedItemPosition())
+                switch (((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())
                 {
                     case 1:
                         alertsActivity.settings.setAlertDistance(300);
@@ -113,7 +112,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
             case 3:
             {
-                final int none2 = SettingsCarAuto.NONE;
                 final SettingsCarAuto carAuto = (SettingsCarAuto) this.target;
                 carAuto.getClass();
                 // Request code 107 identifies this result when the activity returns.
@@ -122,10 +120,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
             case 4:
             {
-                final int none3 = SettingsNotificationsMode.NONE;
                 final SettingsNotificationsMode notificationsMode = (SettingsNotificationsMode) this.target;
                 notificationsMode.getClass();
-                final int checkedItemPosition = ((k_2) dialogInterface).g.g.getCheckedItemPosition();
+                final int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 final AlertMode never = AlertMode.never;
                 // Positions 1, 2 and 6 clear alertAlways and put every notification type into one
                 // mode. Positions 3 to 5 call disableAllNotifications first and then set the
@@ -189,7 +186,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 bottomSheet.getClass();
                 // Vehicle mode is 2 for position 1 and 3 for position 2. Position 0 or any other
                 // position, including none checked, gives 1.
-                switch (((k_2) dialogInterface).g.g.getCheckedItemPosition())
+                switch (((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())
                 {
                     case 1:
                         bottomSheet.settings.setVehicleMode((byte) 2);
@@ -204,14 +201,13 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // The car screen is finished before the views refresh, so the refresh sees the new
                 // vehicle mode.
                 bottomSheet.finishCarScreen();
-                bottomSheet.updateViews();
+                bottomSheet.dismiss();
                 break;
             }
             default:
             {
                 // For any other actionId, target must be an HttpAuthHandler. Cancel aborts the
                 // pending authentication.
-                final int defaultCode = ResultCodes.DEFAULT_CODE;
                 ((HttpAuthHandler) target).cancel();
                 break;
             }

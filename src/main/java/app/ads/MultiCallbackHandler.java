@@ -25,9 +25,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -44,11 +41,12 @@ import adrequest.AdSettings;
 
 import billing.BillingListener;
 import billing.BillingResult;
-import billing.ProductQuery;
+import billing.Product;
 import billing.ProductQueryParams;
 
 import content.ClipboardSource;
 
+import coordinator.CoordinatorLayout;
 import coordinator.CoordinatorParams;
 
 import fontres.FontEntry;
@@ -57,12 +55,8 @@ import fontres.FontFamilyInfo;
 import fonts.ContentInfoHandler;
 import fonts.FontItem;
 
-import app.cache.EventReporter;
+import app.holder.DataHolder;
 import installer.ProviderClient;
-
-import lists.ImmutableLists;
-import lists.ItemIterator;
-import lists.RegularList;
 
 import markup.MarkupElement;
 import markup.MarkupNode;
@@ -75,16 +69,14 @@ import overlay.OverlayEventTracker;
 import pager.PagerNavigator;
 import pager.ViewPagerCompat;
 
-import params.QueryBuilder;
-
-import profile.ProfileResult;
+import model.UserInfo;
 
 import textsupport.TextViewHelper;
 
 import typeface.ScoringCallback;
 import typeface.TypefaceHelper;
 
-import util.RadarChecks;
+import androidx.core.graphics.TypefaceCompatUtil;
 
 import viewcompat.InsetsHolder;
 import viewcompat.InsetsImpl29;
@@ -97,9 +89,11 @@ import viewcompat.ViewCompatExtras;
 import viewcompat.WindowInsetsListener;
 import viewcompat.WindowInsetsWrapper;
 
+import widget.ActionMenuView;
 import widget.HttpRequest;
 import widget.OverflowCallback;
 import widget.OverflowMenu;
+import widget.Toolbar;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,6 +101,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.AbstractCollection;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -307,43 +303,42 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
             // fetchPaymentDialogFlag.
             if (billingResult.responseCode == 0) {
                 AboutProActivity aboutProActivity = (AboutProActivity) this.target;
-                int i2 = AboutProActivity.NO_FLAGS;
+                int i2 = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.getClass();
-                QueryBuilder queryBuilder = new QueryBuilder();
-                queryBuilder.productId = "air.strelkahudfree.pro.lifetime.ru";
-                queryBuilder.productType = "inapp";
-                ProductQuery productQuery = queryBuilder.build();
-                ItemIterator emptyIterator = ImmutableLists.EMPTY;
-                Object[] items = {productQuery};
-                RadarChecks.checkElementsNotNull(1, items);
-                RegularList productList = ImmutableLists.fromArray(1, items);
+                // DataHolder is the product builder: primary holds the id, secondary the type.
+                DataHolder queryBuilder = new DataHolder();
+                queryBuilder.primary = "air.strelkahudfree.pro.lifetime.ru";
+                queryBuilder.secondary = "inapp";
+                Product productQuery = queryBuilder.build();
+                List productList = Collections.singletonList(productQuery);
                 // A default-kind handler starts with an ArrayDeque, and setProducts replaces it
                 // with the product list.
                 MultiCallbackHandler productHandler = new MultiCallbackHandler();
                 productHandler.setProducts(productList);
                 ProductQueryParams productQueryParams = new ProductQueryParams(productHandler);
                 // Reconnects when the client has gone before the query is issued.
-                if (aboutProActivity.billingClient == null) {
-                    aboutProActivity.updateUiOnMainThread();
-                    aboutProActivity.connectBilling();
+                if (aboutProActivity.pendingRequest == null) {
+                    aboutProActivity.postStateUpdate();
+                    // The purchase button's handler builds the client and connects it.
+                    new AboutProClickListener(aboutProActivity, 1).onClick(aboutProActivity.downloadButton);
                 }
-                aboutProActivity.billingClient.queryProducts(productQueryParams, new ProductDetailsListener(aboutProActivity));
+                aboutProActivity.pendingRequest.queryProducts(productQueryParams, new PurchaseCallback(aboutProActivity));
             } else {
                 AboutProActivity aboutProActivity2 = (AboutProActivity) this.target;
-                int i22 = AboutProActivity.NO_FLAGS;
-                aboutProActivity2.fetchPaymentDialogFlag();
+                int i22 = AboutProActivity.DEFAULT_STATE;
+                aboutProActivity2.requestPaymentDialogFlag();
             }
         } else {
             AboutProActivity aboutProActivity3 = (AboutProActivity) this.target;
-            int i3 = AboutProActivity.NO_FLAGS;
-            aboutProActivity3.updateUiOnMainThread();
+            int i3 = AboutProActivity.DEFAULT_STATE;
+            aboutProActivity3.postStateUpdate();
         }
     }
 
     @Override
     public final void report(int i, Object obj) {
         // The same code is both logged and set as the broadcast result.
-        EventReporter.logger.report(i, obj);
+        Log.d("ProfileInstaller", "Result " + i + ": " + obj);
         ((ProfileInstallReceiver) this.target).setResultCode(i);
     }
 
@@ -439,7 +434,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
         HashSet hashSet = new HashSet();
-        for (ProductQuery productQuery : (List<ProductQuery>) list) {
+        for (Product productQuery : (List<Product>) list) {
             // Play Pass entries are left out of the same-type check. So inapp plus play_pass_subs
             // passes, while inapp plus subs throws.
             if (!"play_pass_subs".equals(productQuery.productType)) {
@@ -449,14 +444,14 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         if (hashSet.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        this.target = com.google.android.gms.internal.play_billing.e_2.t((AbstractCollection) list);
+        this.target = Collections.unmodifiableList(new ArrayList<>(list));
     }
 
     @Override
     public final void onBillingServiceDisconnected() {
         AboutProActivity aboutProActivity = (AboutProActivity) this.target;
-        int i = AboutProActivity.NO_FLAGS;
-        aboutProActivity.updateUiOnMainThread();
+        int i = AboutProActivity.DEFAULT_STATE;
+        aboutProActivity.postStateUpdate();
     }
 
     @Override
@@ -474,8 +469,8 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final void onError(int i) {
-        ProfileActivity.dismissProgress((ProfileActivity) this.target);
+    public final void onProgress(int i) {
+        ProfileActivity.dismissProgressDialog((ProfileActivity) this.target);
     }
 
     @Override
@@ -501,17 +496,18 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final void onProfileResult(ProfileResult profileResult) {
+    public final void onResult(UserInfo profileResult) {
         // Pro access is read before the result is applied, so a change from no access to access
         // can be detected.
         boolean z = ((ProfileActivity) this.target).settings.hasProAccess();
-        if (profileResult.success) {
-            ((ProfileActivity) this.target).settings.setUserRating(profileResult.userRating);
+        if (profileResult.loggedIn) {
+            ((ProfileActivity) this.target).settings.setUserRating(profileResult.points);
             ((ProfileActivity) this.target).settings.setUserName(profileResult.userName);
-            ((ProfileActivity) this.target).settings.setUserProFlags(profileResult.proFlag, profileResult.proFlagDetail);
-            ((ProfileActivity) this.target).settings.setUserHasProInPast(profileResult.pastProFlag, profileResult.pastProFlagDetail);
+            // The session reply carries the HUD Speed flags only; the GPS-antiradar ones stay off.
+            ((ProfileActivity) this.target).settings.setUserProFlags(profileResult.subscribed, false);
+            ((ProfileActivity) this.target).settings.setUserHasProInPast(profileResult.trialUsed, false);
         } else {
-            ((ProfileActivity) this.target).settings.resetDefaults();
+            ((ProfileActivity) this.target).settings.resetUserData();
         }
         // Gaining pro access marks onboarding as not completed.
         if (!z && ((ProfileActivity) this.target).settings.hasProAccess()) {
@@ -555,7 +551,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         RewardUpdateYandexActivity rewardUpdateYandexActivity = (RewardUpdateYandexActivity) this.target;
         // A failed show leaves the button re-enabled and the ad cleared, so the user can try
         // again.
-        RewardUpdateYandexActivity.showDatabaseError(rewardUpdateYandexActivity, rewardUpdateYandexActivity.getString(R.string.database_download_error_title), ((RewardUpdateYandexActivity) this.target).getString(R.string.database_download_error_message), ((RewardUpdateYandexActivity) this.target).getString(R.string.btn_close));
+        RewardUpdateYandexActivity.showErrorDialog(rewardUpdateYandexActivity, rewardUpdateYandexActivity.getString(R.string.database_download_error_title), ((RewardUpdateYandexActivity) this.target).getString(R.string.database_download_error_message), ((RewardUpdateYandexActivity) this.target).getString(R.string.btn_close));
         ((RewardUpdateYandexActivity) this.target).showAddButton.setText(R.string.btn_show_ad_and_update);
         ((RewardUpdateYandexActivity) this.target).showAddButton.setEnabled(true);
         ((RewardUpdateYandexActivity) this.target).clearRewardedAd();
@@ -591,7 +587,8 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     public Typeface createTypefaceFromProvider(Context context, FontFamilyInfo fontFamilyInfo, Resources resources, int i) {
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(11, this);
+        // The kind 9 wrapper scores the entries by their weight and italic fields.
+        ScoringCallback multiTypeAdapter = new MultiCallbackHandler(9, this);
         // No matching entry means no typeface and nothing cached.
         FontEntry fontEntry = (FontEntry) findBestMatch(fontFamilyInfo.entries, i, multiTypeAdapter);
         if (fontEntry == null) {
@@ -630,12 +627,12 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     public Typeface createTypefaceFromResources(Context context, Resources resources, int i, String str, int i2) {
         Typeface createFromFile;
         // No temp file available means no typeface.
-        File tempFile = RadarChecks.getTempFile(context);
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (RadarChecks.copyResourceToFile(tempFile, resources, i)) {
+            if (TypefaceCompatUtil.copyToFile(tempFile, resources, i)) {
                 createFromFile = Typeface.createFromFile(tempFile.getPath());
                 return createFromFile;
             }
@@ -650,12 +647,12 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
 
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
         Typeface createFromFile;
-        File tempFile = RadarChecks.getTempFile(context);
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (RadarChecks.copyToFile(tempFile, inputStream)) {
+            if (TypefaceCompatUtil.copyToFile(tempFile, inputStream)) {
                 createFromFile = Typeface.createFromFile(tempFile.getPath());
                 return createFromFile;
             }
@@ -680,7 +677,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         } catch (IOException unused) {
             return null;
         } finally {
-            RadarChecks.closeQuietly(openInputStream);
+            TypefaceCompatUtil.closeQuietly(openInputStream);
         }
     }
 }

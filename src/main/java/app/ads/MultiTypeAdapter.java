@@ -1,7 +1,7 @@
 package app.ads;
 
 import air.StrelkaSD.AboutProActivity;
-import air.StrelkaSD.API.UserInfoCallback;
+import air.StrelkaSD.API.ResultListener;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.RewardUpdateActivity;
@@ -27,6 +27,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.provider.FontRequest;
 import androidx.datastore.preferences.protobuf.l1_2;
 import androidx.work.impl.WorkDatabase;
 
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import profile.UserProfile;
+import model.UserInfo;
 
 import x.p2_2;
 
@@ -55,10 +56,11 @@ import x.p2_2;
  * Methods cast target to the type they expect, so calling one on an instance of another kind
  * throws ClassCastException.
  */
-public class MultiTypeAdapter implements UserInfoCallback,
+public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
     p2_2, w.z_2, x.f1_2, x.r_2,
-    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, g1.r_2, o.b_2, h4.b_2, n6_2
+    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, g1.r_2, o.b_2, h4.b_2, n6_2,
+    com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     /**
      * Only onProgress and onResult branch on this value. Every other method relies on the
@@ -190,7 +192,7 @@ public class MultiTypeAdapter implements UserInfoCallback,
         switch (kind) {
             case 0:
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int NO_FLAGS = AboutProActivity.NO_FLAGS;
+                int NO_FLAGS = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.dismissProgressDialog();
                 break;
         }
@@ -284,20 +286,21 @@ public class MultiTypeAdapter implements UserInfoCallback,
     }
 
     @Override
-    public void onResult(UserProfile profile) {
+    public void onResult(UserInfo profile) {
 
         switch (kind) {
             case 0:
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int NO_FLAGS = AboutProActivity.NO_FLAGS;
+                int NO_FLAGS = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.dismissProgressDialog();
-                if (profile.success) {
-                    ((AboutProActivity) target).settings.setUserRating(profile.rating);
+                if (profile.loggedIn) {
+                    ((AboutProActivity) target).settings.setUserRating(profile.points);
                     ((AboutProActivity) target).settings.setUserName(profile.userName);
-                    ((AboutProActivity) target).settings.setUserProFlags(profile.proFlag, profile.proDetail);
-                    ((AboutProActivity) target).settings.setUserHasProInPast(profile.proInPast, profile.proInPastDetail);
+                    // The session reply carries the HUD Speed flags only; the GPS-antiradar ones stay off.
+                    ((AboutProActivity) target).settings.setUserProFlags(profile.subscribed, false);
+                    ((AboutProActivity) target).settings.setUserHasProInPast(profile.trialUsed, false);
                 } else {
-                    ((AboutProActivity) target).settings.resetDefaults();
+                    ((AboutProActivity) target).settings.resetUserData();
                 }
                 // The progress dialog is already dismissed on both paths. Without pro access, or
                 // when the activity is going away, the activity is updated on the UI thread and
@@ -317,13 +320,13 @@ public class MultiTypeAdapter implements UserInfoCallback,
                 // only on a change from no pro access to pro access. That change clears
                 // onboarding, so onboarding is shown again.
                 boolean flag = ((MainActivity) target).settings.hasProAccess();
-                if (profile.success) {
-                    ((MainActivity) target).settings.setUserRating(profile.rating);
+                if (profile.loggedIn) {
+                    ((MainActivity) target).settings.setUserRating(profile.points);
                     ((MainActivity) target).settings.setUserName(profile.userName);
-                    ((MainActivity) target).settings.setUserProFlags(profile.proFlag, profile.proDetail);
-                    ((MainActivity) target).settings.setUserHasProInPast(profile.proInPast, profile.proInPastDetail);
+                    ((MainActivity) target).settings.setUserProFlags(profile.subscribed, false);
+                    ((MainActivity) target).settings.setUserHasProInPast(profile.trialUsed, false);
                 } else {
-                    ((MainActivity) target).settings.resetDefaults();
+                    ((MainActivity) target).settings.resetUserData();
                 }
                 if (!flag && ((MainActivity) target).settings.hasProAccess()) {
                     ((MainActivity) target).settings.setOnBoardingCompleted(false);
@@ -391,7 +394,7 @@ public class MultiTypeAdapter implements UserInfoCallback,
     public void q(int i, float f) {
     }
 
-    public x.t_2 createFontRequest(ProviderInfo providerInfo, PackageManager packageManager) throws PackageManager.NameNotFoundException {
+    public FontRequest createFontRequest(ProviderInfo providerInfo, PackageManager packageManager) throws PackageManager.NameNotFoundException {
         String authority = providerInfo.authority;
         String packageName = providerInfo.packageName;
         Signature[] signatures = ((o6.e_2) target).l(packageManager, packageName);
@@ -402,7 +405,7 @@ public class MultiTypeAdapter implements UserInfoCallback,
         // All signatures go into a single certificate set. A package with no signatures gives one
         // empty set.
         List<List<byte[]>> singletonList = Collections.singletonList(arrayList);
-        return new x.t_2(authority, packageName, "emojicompat-emoji-font", singletonList);
+        return new FontRequest(authority, packageName, "emojicompat-emoji-font", singletonList);
     }
 
     public final long readUnsignedInt() {
@@ -513,5 +516,14 @@ public class MultiTypeAdapter implements UserInfoCallback,
 
     public final void writeUInt64(int fieldNumber, long value) throws IOException {
         ((androidx.datastore.preferences.protobuf.s_2) target).Z(fieldNumber, value);
+    }
+
+    /**
+     * Kind 3 (TripActivity): a tap on a marker's info window opens that object on the web map, as
+     * the trip screen's button does for the selected marker.
+     */
+    @Override
+    public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+        new NextButtonClickListener(2, target).onClick(null);
     }
 }

@@ -60,7 +60,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 AppSettings s = act.settings;
                 // The app id, token and beta flag are read from settings at click time, so a
                 // changed login or server choice takes effect on the next tap.
-                act.apiClient.sendRequest(h,
+                act.apiClient.getQuickLoginToken(h,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());
@@ -71,7 +71,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 act.showProgressDialog();
                 SpeedAlertHelper h = new SpeedAlertHelper(act, act);
                 AppSettings s = act.settings;
-                act.apiClient.sendRequest(h,
+                act.apiClient.getQuickLoginToken(h,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());
@@ -80,9 +80,12 @@ public final class ProfileClickListener implements View.OnClickListener {
             default: {
                 final ProfileActivity act = activity;
                 act.showProgressDialog();
-                DependencyDao h = new DependencyDao(act, 2, act);
+                // Kind 2 with first = context and second = the profile screen, as its token handler reads them.
+                DependencyDao h = new DependencyDao(2, (app.cache.Token) null);
+                h.first = act;
+                h.second = act;
                 AppSettings s = act.settings;
-                act.apiClient.sendRequest(h,
+                act.apiClient.getQuickLoginToken(h,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler for the login screen. actionId 0 opens the password recovery page, and any
- * other value logs the user out.
+ * other value is Cancel on the login progress dialog and hides it.
  */
 public final class ProfileLoginDialogListener implements DialogInterface.OnClickListener
 {
@@ -42,7 +42,7 @@ public final class ProfileLoginDialogListener implements DialogInterface.OnClick
             default:
             {
                 final boolean isActive2 = ProfileLoginActivity.isActive;
-                this.loginActivity.logout();
+                this.loginActivity.hideProgressDialog();
                 break;
             }
         }

@@ -2,16 +2,16 @@ package app.ads;
 
 import air.StrelkaSD.ProfileActivity;
 
-import com.google.android.gms.internal.measurement.b5_2;
-
 /**
- * id 0 refreshes the profile views and then notifies. Any other id only notifies.
+ * id 0 refreshes the profile views and then closes the progress dialog. Any other id only closes
+ * the progress dialog. The target is a MultiCallbackHandler of kind 1, whose target is the profile
+ * screen.
  */
 public final class ProfileRunnable implements Runnable {
     public final int id;
-    public final b5_2 target;
+    public final MultiCallbackHandler target;
 
-    public ProfileRunnable(b5_2 state, int i) {
+    public ProfileRunnable(MultiCallbackHandler state, int i) {
         this.id = i;
         target = state;
     }
@@ -19,17 +19,17 @@ public final class ProfileRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.id;
-        b5_2 me = target;
+        MultiCallbackHandler me = target;
         switch (i) {
             case 0:
-                // me.c must be a ProfileActivity, or the cast throws.
-                ProfileActivity profileActivity = (ProfileActivity) me.c;
+                // me.target must be a ProfileActivity, or the cast throws.
+                ProfileActivity profileActivity = (ProfileActivity) me.target;
                 boolean isActive = ProfileActivity.isActive;
                 profileActivity.updateProfileViews();
-                ProfileActivity.onProfileUpdated((ProfileActivity) me.c);
+                ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
                 break;
             default:
-                ProfileActivity.onProfileUpdated((ProfileActivity) me.c);
+                ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
                 break;
         }
     }

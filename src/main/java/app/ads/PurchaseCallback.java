@@ -4,11 +4,12 @@ import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.Settings.AppSettings;
 
-import app.billing.BillingResponse;
 import app.billing.ProductDetailsListener;
 import app.billing.ProductInfo;
 import app.holder.GeoUtils;
 import app.holder.PurchasePageCallback;
+
+import billing.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +36,13 @@ public final class PurchaseCallback implements ProductDetailsListener {
             // An empty token opens the page directly. With a token, a PurchasePageCallback request
             // is sent through the API first.
             if (act.settings.getUserToken().equals("")) {
-                act.updateUiOnMainThread();
+                act.postStateUpdate();
                 GeoUtils.openUrl(act,
                         baseUrl + suffix + "?appQuickLoginSupported=aHP");
             } else {
                 PurchasePageCallback check = new PurchasePageCallback(act, baseUrl, suffix, act);
                 AppSettings s = act.settings;
-                act.apiClient.sendRequest(check,
+                act.api.getQuickLoginToken(check,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());
@@ -53,17 +54,17 @@ public final class PurchaseCallback implements ProductDetailsListener {
         final AboutProActivity act = activity;
         if (!act.isFinishing() && !act.isDestroyed()) {
             if (isActivePurchaseFound) {
-                act.updateUiOnMainThread();
+                act.postStateUpdate();
                 // Kind 4 shows the store-restriction dialog.
                 act.runOnUiThread(new AboutProUpdater(act, 4));
             } else {
-                act.fetchStoreTargetUrl();
+                act.requestStoreUrl();
             }
         }
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingResponse response, List productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult response, List productDetailsList) {
         final AboutProActivity act = activity;
         ArrayList dataList = (ArrayList) productDetailsList;
         // Only the first product's offer is checked. An empty list, a missing offer or a non-RUB
@@ -71,11 +72,11 @@ public final class PurchaseCallback implements ProductDetailsListener {
         if (dataList.size() > 0) {
             ProductInfo product = (ProductInfo) dataList.get(0);
             if (product.getOffer() != null && product.getOffer().currencyCode.equalsIgnoreCase("RUB")) {
-                act.fetchPaymentDialogFlag();
+                act.requestPaymentDialogFlag();
                 return;
             }
         }
-        act.updateUiOnMainThread();
+        act.postStateUpdate();
         act.showRestoreDialog();
     }
 }

@@ -26,7 +26,7 @@ public final class RewardAdCallback extends m4.b_2 {
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
             } else {
-                RewardUpdateActivity.showAlertDialog(this.activity, this.activity.getString(R.string.database_download_error_title),
+                RewardUpdateActivity.showErrorDialog(this.activity, this.activity.getString(R.string.database_download_error_title),
                         this.activity.getString(R.string.database_download_error_message), this.activity.getString(R.string.btn_close));
                 this.activity.showAddButton.setText(R.string.btn_show_ad_and_update);
                 this.activity.showAddButton.setEnabled(true);
@@ -40,7 +40,7 @@ public final class RewardAdCallback extends m4.b_2 {
         if (RewardUpdateActivity.isActive) {
             RewardDownloadCallback callback = new RewardDownloadCallback(this.activity);
             rewardedAd.d.b = callback;
-            rewardedAd.b(this.activity, new MultiActionListener(2, this.activity));
+            rewardedAd.b(this.activity, new MultiTypeAdapter(2, this.activity));
         } else {
             this.activity.showAddButton.setText(R.string.btn_show_ad_and_update);
             this.activity.showAddButton.setEnabled(true);

@@ -18,7 +18,7 @@ public final class RewardDownloadCallback extends d4.v_2 {
 
     @Override
     public final void f() {
-        RewardUpdateActivity.showAlertDialog(this.activity, this.activity.getString(R.string.database_download_error_title),
+        RewardUpdateActivity.showErrorDialog(this.activity, this.activity.getString(R.string.database_download_error_title),
                 this.activity.getString(R.string.database_download_error_message), this.activity.getString(R.string.btn_close));
         this.activity.showAddButton.setText(R.string.btn_show_ad_and_update);
         this.activity.showAddButton.setEnabled(true);

@@ -33,7 +33,7 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
         // setChecked from code, puts the switch back to the stored value.
         switch (this.mode) {
             case 0:
-                int i = SettingsActivity.defaultValue;
+                int i = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed = buttonView.isPressed();
                 AppSettings appSettings = this.activity.settings;
@@ -50,7 +50,7 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                     return;
                 }
             case 1:
-                int i2 = SettingsActivity.defaultValue;
+                int i2 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed2 = buttonView.isPressed();
                 AppSettings appSettings2 = this.activity.settings;
@@ -69,7 +69,7 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                 this.activity.refreshSettings();
                 return;
             default:
-                int i3 = SettingsActivity.defaultValue;
+                int i3 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed3 = buttonView.isPressed();
                 AppSettings appSettings3 = this.activity.settings;

@@ -10,11 +10,10 @@ import air.StrelkaSD.SettingsCarAuto;
 import air.StrelkaSD.SettingsInterfaceActivity;
 import air.StrelkaSD.SettingsNotificationsMode;
 
-import alert.AlertDialog;
-import alert.AlertDialogBuilderHolder;
-
 import android.content.Intent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import bluetooth.BluetoothDevice2;
 
@@ -52,12 +51,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         int i;
         switch (this.option) {
             case 0:
-                int i2 = SettingsActivity.defaultValue;
+                int i2 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsNotificationsMode.class));
                 return;
             case 1:
-                int i3 = SettingsActivity.defaultValue;
+                int i3 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsInterfaceActivity.class));
                 return;
@@ -82,30 +81,26 @@ public final class SettingsClickListener implements View.OnClickListener {
                     strArr[i4] = ((BluetoothDevice2) deviceStorage2.devices.get(i4)).name + " " + ((BluetoothDevice2) deviceStorage2.devices.get(i4)).address;
                 }
                 // Initial checks mirror each device's selected flag. The same array object goes to
-                // the builder holder and to DialogChoiceListener, so anything written into it
+                // the builder and to DialogChoiceListener, so anything written into it
                 // while the dialog is open is what the OK handler reads.
                 boolean[] zArr = new boolean[size];
                 for (int i5 = 0; i5 < size; i5++) {
-                    zArr[i5] = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).selected;
-                    boolean z = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).selected;
+                    zArr[i5] = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
+                    boolean z = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
                 }
                 cq0 alertDialogBuilder2 = new cq0(this.activity);
                 alertDialogBuilder2.z(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
-                MultiChoiceListener multiChoiceListener = new MultiChoiceListener();
-                AlertDialogBuilderHolder alertDialogBuilderHolder = (AlertDialogBuilderHolder) alertDialogBuilder2.d;
-                alertDialogBuilderHolder.items = strArr;
-                alertDialogBuilderHolder.multiChoiceListener = multiChoiceListener;
-                alertDialogBuilderHolder.checkedItems = zArr;
-                alertDialogBuilderHolder.isMultiChoice = true;
+                BluetoothSelectionListener multiChoiceListener = new BluetoothSelectionListener();
+                alertDialogBuilder2.setMultiChoiceItems(strArr, zArr, multiChoiceListener);
                 alertDialogBuilder2.w(this.activity.getResources().getString(R.string.btn_ok), new DialogChoiceListener(this.activity, strArr, zArr, 1));
-                alertDialogBuilder2.u(this.activity.getResources().getString(R.string.btn_cancel), new NoOpCancelListener());
+                alertDialogBuilder2.u(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity = this.activity;
                 AlertDialog m = alertDialogBuilder2.m();
                 settingsActivity.dialog = m;
                 m.show();
                 return;
             case 3:
-                int i6 = SettingsActivity.defaultValue;
+                int i6 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 List asList = Arrays.asList(AppSettings.countryCodes);
                 String[] strArr2 = AppSettings.countryCodes;
@@ -137,8 +132,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Each navigator name doubles as its string resource name, so the same lookup
                     // rule as for the country list applies. A current value not in the list again
                     // yields -1.
-                    List asList2 = Arrays.asList(NavigatorIconMap.navigatorNames);
-                    String[] strArr3 = NavigatorIconMap.navigatorNames;
+                    List asList2 = Arrays.asList(NavigatorIconMap.NAVIGATOR_IDS);
+                    String[] strArr3 = NavigatorIconMap.NAVIGATOR_IDS;
                     int indexOf2 = asList2.indexOf(appSettings2.getNavigatorLaunch());
                     ArrayList arrayList2 = new ArrayList();
                     for (String str2 : strArr3) {
@@ -158,12 +153,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 5:
                 if (this.activity.settings.hasProAccess()) {
-                    new SensitivityDialog().show(this.activity.fragmentController.getFragmentManager(), "sensitivityDialog");
+                    new SensitivityDialog().show(this.activity.getSupportFragmentManager(), "sensitivityDialog");
                     return;
                 }
                 return;
             case 6:
-                int i7 = SettingsActivity.defaultValue;
+                int i7 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 SettingsActivity settingsActivity4 = this.activity;
                 settingsActivity4.permissionHelper = new SpeedCalibrationDialog();
@@ -176,10 +171,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The dialog is kept on the activity in permissionHelper, and the calibration is
                 // set on it before it is shown.
                 settingsActivity4.permissionHelper.speedCalibration = appSettings3.speedCalibration;
-                this.activity.permissionHelper.show(this.activity.fragmentController.getFragmentManager(), "speedCalibrationDialog");
+                this.activity.permissionHelper.show(this.activity.getSupportFragmentManager(), "speedCalibrationDialog");
                 return;
             case 7:
-                int i8 = SettingsActivity.defaultValue;
+                int i8 = SettingsActivity.DEFAULT_STATE;
                 // The list order is the stored colour numbering, and hudColor is 1-based: hudColor
                 // 1 selects position 0 (green) and 10 selects position 9 (fire red).
                 // SettingsDialogClickListener option 4 adds the 1 back, so reordering this list
@@ -202,7 +197,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 m4.show();
                 return;
             case 8:
-                int i9 = SettingsActivity.defaultValue;
+                int i9 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 SettingsActivity settingsActivity7 = this.activity;
                 // Volume and channel are copied onto the new dialog before it is shown. Case 9
@@ -211,17 +206,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AppSettings appSettings5 = settingsActivity7.settings;
                 settingsActivity7.auxHelper.relativeVolume = appSettings5.getRelativeVolume();
                 this.activity.auxHelper.soundChannel = appSettings5.getSoundChannel();
-                this.activity.auxHelper.show(this.activity.fragmentController.getFragmentManager(), "soundLevelDialog");
+                this.activity.auxHelper.show(this.activity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
             case 9:
-                int i10 = SettingsActivity.defaultValue;
+                int i10 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 SettingsActivity settingsActivity8 = this.activity;
                 settingsActivity8.dialogHolder = new DialogHolder();
                 AppSettings appSettings6 = settingsActivity8.settings;
                 settingsActivity8.dialogHolder.soundChannel = appSettings6.getSoundChannel();
                 this.activity.dialogHolder.relativeVolume = appSettings6.getRelativeVolume();
-                this.activity.dialogHolder.show(this.activity.fragmentController.getFragmentManager(), "soundChannelDialog");
+                this.activity.dialogHolder.show(this.activity.getSupportFragmentManager(), "soundChannelDialog");
                 return;
             case 10:
                 AppSettings appSettings7 = this.activity.settings;
@@ -265,12 +260,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                int i11 = SettingsActivity.defaultValue;
+                int i11 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsAlertsActivity.class));
                 return;
             case 12:
-                int i12 = SettingsActivity.defaultValue;
+                int i12 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsCarAuto.class));
                 return;

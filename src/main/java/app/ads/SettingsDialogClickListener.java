@@ -3,9 +3,9 @@ package app.ads;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.SettingsActivity;
 
-import alert.AlertDialog;
-
 import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import utils.BitmapUtils;
 
@@ -25,20 +25,20 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.option) {
             case 0:
-                int i = SettingsActivity.defaultValue;
+                int i = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 // Positions 1 to 5 map to 10, 15, 20, 30 and 60 minutes in milliseconds, so
                 // position 3 stores 1200000. Position 0 and -1 (nothing checked) store 0, meaning
                 // "never". This must match SettingsClickListener option 10.
-                int checkedItemPosition = ((AlertDialog) dialog).controller.listView.getCheckedItemPosition();
+                int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 this.activity.settings.setAutoTurnOffTimeout(checkedItemPosition != 1 ? checkedItemPosition != 2 ? checkedItemPosition != 3 ? checkedItemPosition != 4 ? checkedItemPosition != 5 ? 0 : 3600000 : 1800000 : 1200000 : 900000 : 600000);
                 this.activity.refreshSettings();
                 this.activity.dialog.dismiss();
                 return;
             case 1:
-                int i2 = SettingsActivity.defaultValue;
+                int i2 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
-                int checkedItemPosition2 = ((AlertDialog) dialog).controller.listView.getCheckedItemPosition();
+                int checkedItemPosition2 = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 AppSettings appSettings = this.activity.settings;
                 // Position 1 stores mode 2 (bike) and position 2 stores mode 3 (truck). Anything
                 // else, including 0 and -1, stores mode 1 (car).
@@ -55,7 +55,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.activity.dialog.dismiss();
                 return;
             case 2:
-                int i3 = SettingsActivity.defaultValue;
+                int i3 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 // Passes request code 102. The dialog stays open here, unlike with the other
                 // options.
@@ -65,11 +65,11 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.activity.dialog.dismiss();
                 return;
             case 4:
-                int i4 = SettingsActivity.defaultValue;
+                int i4 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 // Positions are 0-based and hudColor is 1-based, so position 0 stores 1 and
                 // position 9 stores 10. With nothing checked, -1 + 1 stores 0.
-                byte checkedItemPosition3 = (byte) (((AlertDialog) dialog).controller.listView.getCheckedItemPosition() + 1);
+                byte checkedItemPosition3 = (byte) (((AlertDialog) dialog).getListView().getCheckedItemPosition() + 1);
                 AppSettings appSettings2 = this.activity.settings;
                 appSettings2.hudColor = checkedItemPosition3;
                 appSettings2.saveSettings();

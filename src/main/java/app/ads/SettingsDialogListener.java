@@ -4,14 +4,16 @@ import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.SettingsInterfaceActivity;
 import air.StrelkaSD.SettingsNotificationsMode;
 import air.StrelkaSD.Settings.AppSettings;
-import air.StrelkaSD.Settings.NotificationMode;
-import air.StrelkaSD.Settings.SlotContent;
+import air.StrelkaSD.Settings.AlertMode;
+import air.StrelkaSD.Settings.SettingSlot;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.AbsListView;
 
-import permissions.PermissionUtils;
+import androidx.appcompat.app.AlertDialog;
+
+import utils.BitmapUtils;
 import app.hud2.SettingsBottomSheet;
 
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
@@ -37,38 +39,40 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 break;
 
             case 1:
-                PermissionUtils.requestPermission((SettingsActivity) this.data, this.extra);
+                // The app's settings screen is opened for result, so the answer comes back to
+                // SettingsActivity.onActivityResult with this request code.
+                BitmapUtils.openAppSettings((SettingsActivity) this.data, this.extra);
                 break;
 
             case 2: {
                 SettingsInterfaceActivity activity = (SettingsInterfaceActivity) this.data;
-                AbsListView listView = ((r.k_2) dialog).g.g;
-                int content = SlotContent.values(9)[listView.getCheckedItemPosition()];
-                activity.settings.setSlotContent(this.extra, content);
+                AbsListView listView = ((AlertDialog) dialog).getListView();
+                int content = SettingSlot.copyOf(9)[listView.getCheckedItemPosition()];
+                activity.settings.setOnboardSlot(this.extra, content);
                 activity.refreshSettings();
                 break;
             }
 
             case 3: {
                 SettingsNotificationsMode modeActivity = (SettingsNotificationsMode) this.data;
-                AbsListView listView = ((r.k_2) dialog).g.g;
-                NotificationMode mode = NotificationMode.values()[listView.getCheckedItemPosition()];
+                AbsListView listView = ((AlertDialog) dialog).getListView();
+                AlertMode mode = AlertMode.values()[listView.getCheckedItemPosition()];
                 AppSettings settings = modeActivity.settings;
                 settings.setNotificationMode(this.extra, mode);
-                if (mode != NotificationMode.always && settings.isBackgroundWorkEnabled()) {
-                    settings.setBackgroundWorkEnabled(Boolean.FALSE);
+                if (mode != AlertMode.always && settings.getAlertAlways()) {
+                    settings.setAlertAlways(Boolean.FALSE);
                 }
-                modeActivity.refreshSettings();
+                modeActivity.refreshModes();
                 break;
             }
 
             default: {
                 SettingsBottomSheet sheet = (SettingsBottomSheet) this.data;
-                AbsListView listView = ((r.k_2) dialog).g.g;
-                int content = SlotContent.values(9)[listView.getCheckedItemPosition()];
-                sheet.settings.setSlotContent(this.extra, content);
-                sheet.refreshSettings();
-                sheet.updateViews();
+                AbsListView listView = ((AlertDialog) dialog).getListView();
+                int content = SettingSlot.copyOf(9)[listView.getCheckedItemPosition()];
+                sheet.settings.setOnboardSlot(this.extra, content);
+                sheet.finishCarScreen();
+                sheet.dismiss();
                 break;
             }
         }

@@ -4,7 +4,7 @@ import air.StrelkaSD.SettingsActivity;
 
 import android.content.Context;
 
-import permissions.PermissionUtils;
+import utils.BitmapUtils;
 
 public final class SettingsEnableRunnable implements Runnable {
     public final int _this;
@@ -21,14 +21,14 @@ public final class SettingsEnableRunnable implements Runnable {
     public final void run() {
         switch (this._this) {
             case 0:
-                if (PermissionUtils.canDrawOverlays(this.context)) {
+                if (BitmapUtils.canDrawOverlays(this.context)) {
                     this.activity.settings.showPopup = true;
                     this.activity.settings.saveSettings();
                     this.activity.refreshSettings();
                 }
                 break;
             case 1:
-                if (PermissionUtils.hasAutoStartPermission(this.context)) {
+                if (BitmapUtils.hasBackgroundLocationPermission(this.context)) {
                     this.activity.settings.autoStart = true;
                     this.activity.settings.saveSettings();
                     this.activity.refreshSettings();
@@ -36,7 +36,7 @@ public final class SettingsEnableRunnable implements Runnable {
                 break;
 
             default:
-                if (PermissionUtils.hasAutoStartPermission(this.context)) {
+                if (BitmapUtils.hasBackgroundLocationPermission(this.context)) {
                     this.activity.settings.autoStartBluetooth = true;
                     this.activity.settings.saveSettings();
                     this.activity.refreshSettings();

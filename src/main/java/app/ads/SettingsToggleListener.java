@@ -28,7 +28,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         // setChecked called elsewhere never alters a setting.
         switch (this.index) {
             case 0:
-                int i2 = SettingsActivity.defaultValue;
+                int i2 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed = buttonView.isPressed();
                 AppSettings appSettings = this.activity.settings;
@@ -42,7 +42,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings.getAutoBackgroundStart());
                 return;
             case 1:
-                int i3 = SettingsActivity.defaultValue;
+                int i3 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed2 = buttonView.isPressed();
                 AppSettings appSettings2 = this.activity.settings;
@@ -57,7 +57,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings2.getSpeakOut());
                 return;
             case 2:
-                int i4 = SettingsActivity.defaultValue;
+                int i4 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed3 = buttonView.isPressed();
                 AppSettings appSettings3 = this.activity.settings;
@@ -66,10 +66,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     appSettings3.saveSettings();
                     return;
                 }
-                buttonView.setChecked(appSettings3.isRequestAudioFocus());
+                buttonView.setChecked(appSettings3.getRequestAudioFocus());
                 return;
             case 3:
-                int i5 = SettingsActivity.defaultValue;
+                int i5 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed4 = buttonView.isPressed();
                 AppSettings appSettings4 = this.activity.settings;
@@ -81,7 +81,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings4.getAutoStartHomeScreen());
                 return;
             case 4:
-                int i6 = SettingsActivity.defaultValue;
+                int i6 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed5 = buttonView.isPressed();
                 AppSettings appSettings5 = this.activity.settings;
@@ -93,7 +93,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings5.getGpsShowInfoAlways());
                 return;
             case 5:
-                int i7 = SettingsActivity.defaultValue;
+                int i7 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed6 = buttonView.isPressed();
                 AppSettings appSettings6 = this.activity.settings;
@@ -105,7 +105,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings6.getGpsUseNetworkProvider());
                 return;
             case 6:
-                int i8 = SettingsActivity.defaultValue;
+                int i8 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed7 = buttonView.isPressed();
                 AppSettings appSettings7 = this.activity.settings;
@@ -117,7 +117,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings7.getGpsUseGpsProvider());
                 return;
             case 7:
-                int i9 = SettingsActivity.defaultValue;
+                int i9 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed8 = buttonView.isPressed();
                 AppSettings appSettings8 = this.activity.settings;
@@ -125,13 +125,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     appSettings8.showBumpsBeta = isChecked;
                     appSettings8.saveSettings();
                 } else {
-                    buttonView.setChecked(appSettings8.isShowBumpsBeta());
+                    buttonView.setChecked(appSettings8.getShowBumpsBeta());
                 }
                 // This refresh runs on both paths, including after a revert from code.
                 this.activity.refreshSettings();
                 return;
             case 8:
-                int i10 = SettingsActivity.defaultValue;
+                int i10 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed9 = buttonView.isPressed();
                 AppSettings appSettings9 = this.activity.settings;
@@ -143,7 +143,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings9.isOnlyCriticalBumps());
                 return;
             case 9:
-                int i11 = SettingsActivity.defaultValue;
+                int i11 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed10 = buttonView.isPressed();
                 AppSettings appSettings10 = this.activity.settings;
@@ -152,10 +152,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     appSettings10.saveSettings();
                     return;
                 }
-                buttonView.setChecked(appSettings10.isShowBumpsLarge());
+                buttonView.setChecked(appSettings10.getShowBumpsLarge());
                 return;
             case 10:
-                int i12 = SettingsActivity.defaultValue;
+                int i12 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed11 = buttonView.isPressed();
                 AppSettings appSettings11 = this.activity.settings;
@@ -169,7 +169,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings11.getNavigatorSplitMode());
                 return;
             case 11:
-                int i13 = SettingsActivity.defaultValue;
+                int i13 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed12 = buttonView.isPressed();
                 AppSettings appSettings12 = this.activity.settings;
@@ -181,7 +181,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings12.getDatabaseAutoUpdate());
                 return;
             case 12:
-                int i14 = SettingsActivity.defaultValue;
+                int i14 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed13 = buttonView.isPressed();
                 AppSettings appSettings13 = this.activity.settings;
@@ -193,7 +193,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings13.getAmbushesAutoUpdate());
                 return;
             case 13:
-                int i15 = SettingsActivity.defaultValue;
+                int i15 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed14 = buttonView.isPressed();
                 AppSettings appSettings14 = this.activity.settings;
@@ -202,10 +202,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     appSettings14.saveSettings();
                     return;
                 }
-                buttonView.setChecked(appSettings14.isAmbushesHeatAlert());
+                buttonView.setChecked(appSettings14.getAmbushesHeatAlert());
                 return;
             case 14:
-                int i16 = SettingsActivity.defaultValue;
+                int i16 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed15 = buttonView.isPressed();
                 AppSettings appSettings15 = this.activity.settings;
@@ -217,7 +217,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings15.getUseBetaServer());
                 return;
             default:
-                int i17 = SettingsActivity.defaultValue;
+                int i17 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 boolean isPressed16 = buttonView.isPressed();
                 AppSettings appSettings16 = this.activity.settings;
@@ -226,7 +226,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     appSettings16.saveSettings();
                     return;
                 }
-                buttonView.setChecked(appSettings16.isShowPopupButton());
+                buttonView.setChecked(appSettings16.getShowPopupButton());
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import air.StrelkaSD.MainService;
 import air.StrelkaSD.Receivers.NotificationReceiver;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
@@ -21,7 +20,6 @@ public final class ShutdownRunnable implements Runnable {
     public final void run() {
         switch (this.option) {
             case 0:
-                int i = MainService.serviceFlag;
                 System.exit(0);
                 return;
             case 1:

@@ -5,13 +5,14 @@ import air.StrelkaSD.SettingsNotificationsMode;
 
 import android.widget.CompoundButton;
 
-import app.functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // One listener class serving several handlers, chosen by kind
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
     /**
      * The owner type depends on kind: 0 SettingsCarAuto, 1 SettingsNotificationsMode, others a
-     * Callback. A mismatch fails with ClassCastException.
+     * Function1<Boolean, Unit> callback. A mismatch fails with ClassCastException.
      */
     public final int kind;
     public final Object owner;
@@ -31,7 +32,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     act.settings.showCarAutoNotifications = checked;
                     act.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.isShowCarAutoNotifications());
+                    cb.setChecked(act.settings.getShowCarAutoNotifications());
                 }
                 break;
             }
@@ -51,7 +52,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 break;
             }
             default: {
-                final Callback listener = (Callback) owner;
+                final Function1<Boolean, Unit> listener = (Function1<Boolean, Unit>) owner;
                 // Every change is forwarded, pressed or not.
                 listener.invoke(isChecked);
                 break;

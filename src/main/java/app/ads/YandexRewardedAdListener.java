@@ -19,17 +19,17 @@ public final class YandexRewardedAdListener implements RewardedAdLoadListener {
     @Override
     public final void onAdLoaded(RewardedAd rewardedAd) {
         if (RewardUpdateYandexActivity.isActive) {
-            this.activity.prepareAdDisplay();
+            this.activity.clearRewardedAd();
             this.activity.rewardedAd = rewardedAd;
             if (rewardedAd != null) {
                 rewardedAd.setAdEventListener(new MultiCallbackHandler(2, this.activity));
                 this.activity.rewardedAd.show(this.activity);
             }
         } else {
-            this.activity.showAdButton.setText(R.string.btn_show_ad_and_update);
-            this.activity.showAdButton.setEnabled(true);
+            this.activity.showAddButton.setText(R.string.btn_show_ad_and_update);
+            this.activity.showAddButton.setEnabled(true);
         }
-        this.activity.onAdLoadFinished();
+        this.activity.clearAdLoader();
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class YandexRewardedAdListener implements RewardedAdLoadListener {
         if (RewardUpdateYandexActivity.isActive) {
             // Error code 3 reports a download error, any other failure grants the update
             if (adRequestError.getCode() == 3) {
-                RewardUpdateYandexActivity.showAlertDialog(this.activity, this.activity.getString(R.string.database_download_error_title),
+                RewardUpdateYandexActivity.showErrorDialog(this.activity, this.activity.getString(R.string.database_download_error_title),
                         this.activity.getString(R.string.database_download_error_message), this.activity.getString(R.string.btn_close));
-                this.activity.showAdButton.setText(R.string.btn_show_ad_and_update);
-                this.activity.showAdButton.setEnabled(true);
-                this.activity.onAdLoadFinished();
+                this.activity.showAddButton.setText(R.string.btn_show_ad_and_update);
+                this.activity.showAddButton.setEnabled(true);
+                this.activity.clearAdLoader();
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("result", "RESULT_CODE_REWARD_EARNED");

@@ -7,6 +7,8 @@ import air.StrelkaSD.RewardUpdateYandexActivity;
 import android.content.Intent;
 import android.view.View;
 
+import air.StrelkaSD.API.DispatchRunnable;
+
 import com.yandex.mobile.ads.common.MobileAds;
 
 public final class YandexUpdateClickListener implements View.OnClickListener {
@@ -22,9 +24,11 @@ public final class YandexUpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this._this) {
             case 0:
-                this.activity.showAdButton.setText(R.string.btn_preparing_for_update);
-                this.activity.showAdButton.setEnabled(false);
-                MobileAds.initialize(this.activity, new androidx.car.app.b_2(3, this.activity));
+                this.activity.showAddButton.setText(R.string.btn_preparing_for_update);
+                this.activity.showAddButton.setEnabled(false);
+                // Once the SDK is ready, DispatchRunnable kind 2 builds the loader and loads the ad.
+                final RewardUpdateYandexActivity act = this.activity;
+                MobileAds.initialize(act, () -> new DispatchRunnable(2, act).run());
                 break;
 
             case 1:

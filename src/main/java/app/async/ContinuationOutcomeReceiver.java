@@ -2,8 +2,8 @@ package app.async;
 
 import android.os.OutcomeReceiver;
 
-import continuations.Continuation;
-import coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,7 +23,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
     public void onError(Throwable error) {
         if ((this.compareAndSet(false, true))) {
             // The error is passed on as a failure result rather than thrown.
-            this.continuation.resumeWith(db.Preconditions.createFailure(error));
+            this.continuation.resumeWith(kotlin.ResultKt.createFailure(error));
         }
     }
 

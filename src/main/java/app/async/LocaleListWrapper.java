@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.LocaleList;
 
-import com.yandex.mobile.ads.impl.fn2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ public final class LocaleListWrapper implements LocaleSource {
     public boolean equals(Object obj) {
         // obj is cast to LocaleSource without a check. Its underlying list is then compared with
         // this one.
-        boolean equals = fn2.z(((LocaleSource) obj).getLocaleList(), this.locales);
+        boolean equals = Intrinsics.areEqual(((LocaleSource) obj).getLocaleList(), this.locales);
         return equals;
     }
 

@@ -7,12 +7,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.app.LocaleManager;
 import android.os.LocaleList;
 import android.widget.Toast;
 
-import app.async.AppLocaleList;
-import app.async.LocaleListWrapper;
-import app.cache.EventReporter;
+import androidx.core.os.LocaleListCompat;
+import androidx.profileinstaller.ProfileInstaller;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -21,13 +21,9 @@ import java.util.concurrent.TimeUnit;
 
 import locales.AppLocalesStore;
 import locales.ContextHolder;
-import locales.LanguageTagParser;
-import locales.LocaleManagerHelper;
 import locales.LocalesStoreEntry;
 
 import storage.LocaleStorage;
-
-import report.ReportParams;
 
 /**
  * Performs one startup action chosen by actionId. Actions 0 and 1 show toasts, so those need a
@@ -68,7 +64,7 @@ public final class StartupTask implements Runnable {
                     // below, later runs skip this whole block, so the restore happens at most
                     // once.
                     if (packageManager.getComponentEnabledSetting(componentName) != 1) {
-                        AppLocaleList currentLocales = null;
+                        LocaleListCompat currentLocales = null;
                         if (i2 >= 33) {
                             for (WeakReference weakReference : AppLocalesStore.activeInstances) {
                                 AppLocalesStore appLocalesStore = (AppLocalesStore) weakReference.get();
@@ -82,30 +78,30 @@ public final class StartupTask implements Runnable {
                                 }
                                 Object localeManager = context2.getSystemService("locale");
                                 if (localeManager != null) {
-                                    LocaleList applicationLocales = LocaleManagerHelper.getApplicationLocales(localeManager);
-                                    currentLocales = new AppLocaleList(new LocaleListWrapper(applicationLocales));
+                                    LocaleList applicationLocales = ((LocaleManager) localeManager).getApplicationLocales();
+                                    currentLocales = LocaleListCompat.wrap(applicationLocales);
                                 }
                                 // Only the first instance with a context is consulted
                                 break;
                             }
                             if (currentLocales == null) {
-                                currentLocales = AppLocaleList.EMPTY;
+                                currentLocales = LocaleListCompat.getEmptyLocaleList();
                             }
                         } else {
-                            AppLocaleList appLocales = AppLocalesStore.requestedLocales;
+                            LocaleListCompat appLocales = AppLocalesStore.requestedLocales;
                             if (appLocales == null) {
-                                appLocales = AppLocaleList.EMPTY;
+                                appLocales = LocaleListCompat.getEmptyLocaleList();
                             }
                             currentLocales = appLocales;
                         }
                         // Stored locale tags are applied only when the system reports no app
                         // locales, so a choice the system already holds is not overwritten.
-                        if (currentLocales.locales.isEmpty()) {
+                        if (currentLocales.isEmpty()) {
                             String localeTag = LocaleStorage.readLocales(context);
                             Object localeManager = context.getSystemService("locale");
                             if (localeManager != null) {
-                                LocaleList localeList = LanguageTagParser.parse(localeTag);
-                                LocaleManagerHelper.setApplicationLocales(localeManager, localeList);
+                                LocaleList localeList = LocaleList.forLanguageTags(localeTag);
+                                ((LocaleManager) localeManager).setApplicationLocales(localeList);
                             }
                         }
                         // Flag 1 is DONT_KILL_APP, so enabling the component does not kill the
@@ -125,7 +121,7 @@ public final class StartupTask implements Runnable {
                 return;
             default:
                 // Action 4 and every other unlisted id send this report.
-                EventReporter.report(context, new ReportParams(12), EventReporter.defaultOptions, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

@@ -45,7 +45,7 @@ import patterns.PatternEntry
 import ranges.IndexRange
 import ranges.RangeFilter
 import runtimes.RuntimeEntry
-import shared.Casts
+import app.ads.Casts
 import shared.ClickLambda
 import storage.DatabaseAccess
 import tags.DataTag

@@ -30,7 +30,7 @@ import android.widget.Switch;
 
 import adcallback.BannerLoadCallback;
 
-import adconfig.AdFlags;
+import adrequest.AdSettings;
 
 import adload.AdComponentFactory;
 
@@ -73,7 +73,7 @@ import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.x1_2;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import snackbar.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.navigation.NavigationView;
 
@@ -103,9 +103,8 @@ import gmsclient.BaseServiceClient;
 import gmsclient.ConnectionInfo;
 import gmsclient.RemoteCall;
 
-import graphics.BitmapUtils;
+import indicator.BitmapUtils;
 
-import helpers.CallbackHandle;
 import app.holder.GeoUtils;
 
 import ioutil.IoUtils;
@@ -142,8 +141,8 @@ import logging.Logger;
 
 import menu.MenuCallback;
 import menu.MenuModel;
+import radar.RadarController;
 
-import navlisteners.NavItemListener;
 
 import org.json.JSONObject;
 
@@ -224,7 +223,7 @@ public final class MultiTypeHolder implements fy0, s41,
         lf.a(context);
         // Takes the executor path only when both flags are true; in every other case the request
         // is started in place.
-        if ((Boolean) kg.j.k() && (Boolean) AdFlags.instance.flags.get(lf.x9)) {
+        if ((Boolean) kg.j.k() && (Boolean) AdSettings.instance.flags.get(lf.x9)) {
             at.b.execute(new BannerLoadTask(context, request, callback));
         } else {
             (new yo(context, format, request.payload, null, 0)).M(callback);
@@ -683,14 +682,14 @@ public final class MultiTypeHolder implements fy0, s41,
 	
     @Override
     public final boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
-        NavItemListener listener = ((NavigationView) this.value).listener;
+        NavigationView.OnNavigationItemSelectedListener listener = (NavigationView.OnNavigationItemSelectedListener) this.value;
         boolean handled = false;
         // Any item, unknown ids included, counts as handled once a listener is set; false is
         // returned only when there is no listener.
         if (listener != null) {
             MainActivity activity = (MainActivity) listener;
             int itemId = item.getItemId();
-            DataHolder navigationState = activity.navigationState;
+            RadarController navigationState = activity.navigationState;
             switch (itemId) {
                 case R.id.menu_background: {
                     Switch backgroundMode = (Switch) activity.findViewById(R.id.switch_background_mode);
@@ -715,14 +714,14 @@ public final class MultiTypeHolder implements fy0, s41,
                     break;
                 case R.id.menu_hud:
                     activity.navigationView.setCheckedItem(R.id.menu_hud);
-                    activity.drawerLayout.c();
+                    activity.drawerLayout.closeDrawers();
                     // uiMode values: 0 speedometer, 1 radar, 2 HUD, 3 map. Each mode branch saves
                     // the mode before updateScreenState.
                     activity.uiMode = 2;
                     activity.saveUiMode();
                     // The HUD tutorial is shown only while GPS accuracy is below 3.0.
-                    if (navigationState.gpsState.accuracy < 3.0F) {
-                        activity.hudTutorialLayout.setVisibility(View.VISIBLE);
+                    if (navigationState.gpsAccuracy < 3.0F) {
+                        activity.hudTutorial.setVisibility(View.VISIBLE);
                     }
                     activity.updateScreenState();
                     break;
@@ -730,17 +729,17 @@ public final class MultiTypeHolder implements fy0, s41,
                     GeoUtils.openUrl(activity, activity.getString(R.string.url_instagram_group));
                     break;
                 case R.id.menu_map: {
-                    CallbackHandle callbackHandle = new CallbackHandle(activity, 1, activity);
+                    DataHolder callbackHandle = new DataHolder(activity, 1, activity);
                     AppSettings settings = activity.settings;
                     String appUid = settings.getAppId();
-                    String userToken = settings.getUserTokenHash();
+                    String userToken = settings.getUserToken();
                     boolean isBetaMode = settings.getUseBetaServer();
-                    activity.api.requestMap(callbackHandle, appUid, userToken, isBetaMode);
+                    activity.api.getQuickLoginToken(callbackHandle, appUid, userToken, isBetaMode);
                     break;
                 }
                 case R.id.menu_map_mode: {
                     activity.navigationView.setCheckedItem(R.id.menu_map_mode);
-                    activity.drawerLayout.c();
+                    activity.drawerLayout.closeDrawers();
                     activity.uiMode = 3;
                     MapView mapView = activity.mapView;
                     // Interaction state is cleared before recenter, so the map follows the
@@ -760,14 +759,14 @@ public final class MultiTypeHolder implements fy0, s41,
                 case R.id.menu_profile: {
                     Intent intent = new Intent(activity, ProfileActivity.class);
                     intent.putExtra("startFrom", "MainActivity");
-                    intent.putExtra("userLat", navigationState.gpsState.latitude);
-                    intent.putExtra("userLong", navigationState.gpsState.longitude);
+                    intent.putExtra("userLat", navigationState.gpsState.lat);
+                    intent.putExtra("userLong", navigationState.gpsState.lon);
                     activity.startActivity(intent);
                     break;
                 }
                 case R.id.menu_radar:
                     activity.navigationView.setCheckedItem(R.id.menu_radar);
-                    activity.drawerLayout.c();
+                    activity.drawerLayout.closeDrawers();
                     activity.uiMode = 1;
                     activity.saveUiMode();
                     activity.updateScreenState();
@@ -780,7 +779,7 @@ public final class MultiTypeHolder implements fy0, s41,
                     break;
                 case R.id.menu_speedometer:
                     activity.navigationView.setCheckedItem(R.id.menu_speedometer);
-                    activity.drawerLayout.c();
+                    activity.drawerLayout.closeDrawers();
                     activity.uiMode = 0;
                     activity.saveUiMode();
                     activity.updateScreenState();

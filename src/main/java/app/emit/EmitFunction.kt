@@ -6,6 +6,6 @@ package app.emit
 class EmitFunction {
     companion object {
         @JvmField
-        val emitRef: suspend (ad.i_2<Any?>, Any?) -> Unit = ad.i_2<Any?>::emit
+        val emitRef: suspend (kotlinx.coroutines.flow.FlowCollector<Any?>, Any?) -> Unit = kotlinx.coroutines.flow.FlowCollector<Any?>::emit
     }
 }

@@ -60,7 +60,7 @@ import model.StretchItemsPlacement;
 import model.StretchPlacement;
 import model.Stroke;
 
-import graphics.BitmapUtils;
+import indicator.BitmapUtils;
 
 import widget.IndicatorView;
 
@@ -93,23 +93,23 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         RoundedRectangle negative = style.inactiveMinimumShape;
         shapes.RequestHeaders commonShape;
         if (shapeRoundedRect2 != null) {
-            runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             commonShape = buildCornerShape(shapeRoundedRect2, displayMetrics, resolver, iconSize, 1.0f);
         } else {
             if (shapeRoundedRect != null) {
-                runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
                 // Shrinks the active shape back to base size. For example, an activeItemSize of 2
                 // gives a ratio of 0.5. The inactive color is used.
                 commonShape = buildCornerShape(shapeRoundedRect, displayMetrics, resolver, iconSize, 1 / doubleValue);
             } else {
                 if (negative != null) {
-                    runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
                     commonShape = buildCornerShape(negative, displayMetrics, resolver, iconSize, doubleValue2);
                 } else {
                     commonShape = null;
                 }
                 if (commonShape == null) {
-                    runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
                     IndicatorShape shape = style.shape;
                     if (shape instanceof RoundedIndicatorShape) {
                         commonShape = buildCornerShape(((RoundedIndicatorShape) shape).value, displayMetrics, resolver, iconSize, 1.0f);
@@ -131,7 +131,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         // An explicit active shape is used at scale 1. Otherwise the common shape is scaled by
         // activeItemSize and recolored with the active color.
         if (shapeRoundedRect != null) {
-            runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             activeShape = buildCornerShape(shapeRoundedRect, displayMetrics, resolver, itemSpacing, 1.0f);
         } else {
             activeShape = adjustShape(commonShape, doubleValue, (Integer) itemSpacing.evaluate(resolver));
@@ -140,13 +140,13 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         // An explicit minimum shape keeps the inactive color. Otherwise the common shape is scaled
         // by minimumItemSize and keeps its own color.
         if (negative != null) {
-            runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             inactiveShape = buildCornerShape(negative, displayMetrics, resolver, iconSize, 1.0f);
         } else {
             inactiveShape = adjustShape(commonShape, doubleValue2, null);
         }
         IndicatorAnimation animationType = (IndicatorAnimation) style.animation.evaluate(resolver);
-        runtime.Intrinsics.checkParameterNotNull(animationType, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animationType, "<this>");
         // Animation modes are 1 for any other animation, 2 for WORM and 3 for SLIDER.
         if (animationType == IndicatorAnimation.WORM) {
             animationMode = 2;
@@ -162,7 +162,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         indicator.PlacementStyle parentShape;
         if (radialSpec instanceof DefaultItemsPlacement) {
             FixedSize spacing = ((DefaultItemsPlacement) radialSpec).value.spaceBetweenCenters;
-            runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
             parentShape = new indicator.DefaultPlacementStyle(spacingPx);
         } else {
@@ -171,7 +171,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             }
             StretchPlacement radialInfo = ((StretchItemsPlacement) radialSpec).value;
             FixedSize spacing = radialInfo.itemSpacing;
-            runtime.Intrinsics.checkExpressionNotNull(displayMetrics, "metrics");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
             // The long count is narrowed to int. For example, 3000000000 becomes 2147483647, and
             // large negatives become -2147483648.
@@ -271,7 +271,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             case 1: {
                 StringBuilder builder = new StringBuilder();
                 MainActivity activity = (MainActivity) secondary;
-                String owL = builder.append(activity.getString(activity.settings.isBetaServer().booleanValue() ? R.string.url_radar_base_beta
+                String owL = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
                         : R.string.url_radar_base)).append("map/actual/55/35/5?hmanw").toString();
                 GeoUtils.openWebPage(((Context) this.primary), owL, "camdata.example", true);
                 return;
@@ -300,7 +300,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 }
                 String message = activity.getString(messageId);
                 String closeLabel = activity.getString(R.string.btn_close);
-                activity.showMessageDialog((Context) this.primary, message, closeLabel);
+                activity.showMessage((Context) this.primary, message, closeLabel);
                 return;
             }
         }
@@ -311,7 +311,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         StringBuilder builder = new StringBuilder();
         MainActivity activity = (MainActivity) secondary;
         // The beta-server setting selects which base URL string resource is used.
-        String owL = builder.append(activity.getString(activity.settings.isBetaServer().booleanValue() ? R.string.url_radar_base_beta
+        String owL = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
                 : R.string.url_radar_base)).append("?ql=").append(string).append("&goto=/map/actual/").toString();
         GeoUtils.openWebPage(((Context) this.primary), owL, "camdata.example", true);
     }
@@ -490,12 +490,12 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     }
 
     @Override
-    public final void onResult(auth.LoginResult result) {
-        ((ProfileLoginActivity) secondary).settings.setProfileId(result.id);
-        ((ProfileLoginActivity) secondary).settings.setProfileEmail(result.email);
-        ((ProfileLoginActivity) secondary).settings.setProfileName(result.name);
-        ((ProfileLoginActivity) secondary).settings.setProfileToken(result.token, result.tokenExpiry);
-        ((ProfileLoginActivity) secondary).settings.setProfileSubscription(result.subscription, result.subscriptionExpiry);
+    public final void onResult(model.UserInfo result) {
+        ((ProfileLoginActivity) secondary).settings.setProfileId(result.userId);
+        ((ProfileLoginActivity) secondary).settings.setProfileEmail(result.userEmail);
+        ((ProfileLoginActivity) secondary).settings.setUserName(result.userName);
+        ((ProfileLoginActivity) secondary).settings.setUserToken(result.token);
+        ((ProfileLoginActivity) secondary).settings.setUserProFlags(result.subscribed, false);
         ((ProfileLoginActivity) secondary).hideProgressDialog();
         if (((ProfileLoginActivity) secondary).settings.isLoginPending()) ((ProfileLoginActivity) secondary).settings.setLoginPending(Boolean.FALSE);
         if (ProfileLoginActivity.isActive) ((ProfileLoginActivity) secondary).finish();
@@ -689,10 +689,10 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             this.secondary = new DatabaseObserver(this, database, 3);
             return;
         }
-        runtime.Intrinsics.checkParameterNotNull(database, "database");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "database");
         this.primary = database;
         Set set = Collections.newSetFromMap(new IdentityHashMap<>());
-        runtime.Intrinsics.checkExpressionNotNull(set, "newSetFromMap(IdentityHashMap())");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(set, "newSetFromMap(IdentityHashMap())");
         this.secondary = set;
     }
 

@@ -17,7 +17,6 @@ import com.google.android.gms.internal.ads.gt;
 import com.google.android.gms.internal.ads.pc1;
 import com.google.android.gms.internal.ads.ql;
 import com.google.android.gms.internal.ads.zn1;
-import com.google.android.gms.internal.measurement.c0_2;
 
 import e5.DbHelper;
 
@@ -34,12 +33,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l8.Allocator;
+import com.google.gson.internal.UnsafeAllocator;
 import l8.InstanceFactory;
 
-import od.HttpBody;
-import od.HttpReply;
-import od.ReplyCallback;
+import od.c0_2;
+import od.e0_2;
+import od.e_2;
 
 import y2.FailureState;
 import y2.SuccessState;
@@ -49,7 +48,7 @@ import y2.WorkOperation;
  * Shared implementation for several roles; {@code kind} tells which role an
  * instance plays and what {@code first} and {@code second} hold.
  */
-public final class DependencyDao implements ReplyCallback, DownloadListener, WorkOperation, c0_2, v5.ResultContinuation, InstanceFactory {
+public final class DependencyDao implements e_2, DownloadListener, WorkOperation, com.google.android.gms.internal.measurement.c0_2, v5.ResultContinuation, InstanceFactory {
     /**
      * kind selects which role this instance plays. The constructors fix it and set first and
      * second to match.
@@ -119,16 +118,16 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
         // The base URL depends on the beta setting. The result is base + "?ql=" + str +
         // "&goto=/profile/map/created-objects-all/".
         String url = builder.append(activity
-                .getString(activity.settings.useBetaServer().booleanValue() ? R.string.url_radar_base_beta
+                .getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
                 : R.string.url_radar_base)).append("?ql=").append(str).append("&goto=/profile/map/created-objects-all/")
                 .toString();
-        BrowserLauncher.openUrl((Context) first, url, "RadarBase.info", true);
+        GeoUtils.openUrl((Context) first, url, "RadarBase.info", true);
     }
 
     @Override
-    public final void onResponse(HttpReply reply) {
+    public final void e(c0_2 reply) {
         // The body may be null. Closing it releases the reply's resources.
-        HttpBody body = reply.body;
+        e0_2 body = reply.h;
         if (body != null) {
             body.close();
         }
@@ -225,7 +224,7 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void j(IOException e) {
         e.getMessage();
     }
 
@@ -235,17 +234,17 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
      * non-matching children are not reached.
      */
     public final void visitPath(a9.Item key, String path, nc.Action action) {
-        dc.Checks.checkParameter(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         b9.TreeNode node = (b9.TreeNode) ((Map) first).get(key);
         if (node == null) {
             return;
         }
-        if (vc.Text.startsWith(node.path, path, false)) {
+        if (kotlin.text.StringsKt.startsWith(node.path, path, false)) {
             visitTree(node, action);
             return;
         }
         for (b9.TreeNode child : (List<b9.TreeNode>) node.children) {
-            if (vc.Text.startsWith(child.path, path, false)) {
+            if (kotlin.text.StringsKt.startsWith(child.path, path, false)) {
                 visitTree(child, action);
             }
         }
@@ -254,7 +253,7 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
     @Override
     public final Object create() {
         try {
-            return Allocator.INSTANCE.newInstance((Class) this.first);
+            return UnsafeAllocator.INSTANCE.newInstance((Class) this.first);
         } catch (Exception e) {
             // Any failure is rethrown unchecked, with the original as its cause.
             throw new RuntimeException("Unable to create instance of " + ((Class) this.first) + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
@@ -271,7 +270,7 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
             liveData.f = state;
         }
         if (post != 0) {
-            y.TaskExecutor.get().postToMainThread(liveData.j);
+            androidx.arch.core.executor.ArchTaskExecutor.getInstance().postToMainThread(liveData.j);
         }
         // Only success or failure settles the result. Other states, such as IN_PROGRESS, leave it
         // pending.
@@ -284,7 +283,7 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
     }
 
     public final void addNode(a9.Item key, a9.Item parentKey, String path) {
-        dc.Checks.checkParameter(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         // The node is indexed by path in second and by key in first. A repeated path or key
         // replaces the earlier entry. The parent must be added first; otherwise the node stays
         // indexed but is not attached to any parent.
@@ -337,7 +336,7 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
 
     public DependencyDao(Context context) {
         this.kind = 11;
-        t2.Guard.checkNotNull(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         Resources resources = context.getResources();
         this.first = resources;
         // The package name is the one the string lookups in getString go through.
@@ -384,8 +383,8 @@ public final class DependencyDao implements ReplyCallback, DownloadListener, Wor
 
     public DependencyDao(Integer value, Number fallbackValue) {
         this.kind = 19;
-        dc.Checks.checkParameter(value, "value");
-        dc.Checks.checkParameter(fallbackValue, "fallbackValue");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallbackValue, "fallbackValue");
         this.first = value;
         this.second = fallbackValue;
     }

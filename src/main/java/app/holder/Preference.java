@@ -15,7 +15,7 @@ public final class Preference {
         }
         if (obj instanceof Preference) {
             Preference preference = (Preference) obj;
-            return dc.Checks.areEqual(this.key, preference.key) && dc.Checks.areEqual(this.value, preference.value);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.key, preference.key) && kotlin.jvm.internal.Intrinsics.areEqual(this.value, preference.value);
         }
         return false;
     }

@@ -44,7 +44,7 @@ import com.google.android.gms.internal.ads.vf
 import com.google.android.gms.internal.measurement.b5_2
 import com.google.android.gms.internal.measurement.c_2
 
-import event.ApiEvent
+import events.DataBaseUpdatedEvent
 
 import j4.c3_2
 import j4.d2_2
@@ -59,7 +59,9 @@ import od.e_2
 
 import r.r0_2
 
-import request.ApiRequest
+import model.CamRequest
+import request.RequestCallback
+import r4.TaskCallback
 
 import app.ads.Clock
 
@@ -71,7 +73,7 @@ import x.z_2
  * Calling a method from another role fails with ClassCastException.
  */
 @Suppress("UNUSED_PARAMETER")
-class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.c_2 {
+class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
 
     /** Selects which of the roles below this instance plays. */
     @JvmField
@@ -613,9 +615,9 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
                     "API:sendRequest Request Failure, message: " + e.toString()
                 )
                 val api = obj0 as SpeedApi
-                api.isSending = false
+                api.isSyncing = false
                 val handler = api.handler
-                val task = api.sendTask
+                val task = api.syncRunnable
                 // Removing the task first leaves at most one pending retry, which runs after 60000
                 // ms (60 s).
                 handler.removeCallbacks(task)
@@ -629,16 +631,16 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
         if (kind == 0x1) {
             if (response.b() && responseBody != null) {
                 val body = responseBody.b()
-                val jsonObject = (obj1 as j8.o_2).b(body) as j8.t_2
+                val jsonObject = (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
                 // Kind 1 passes a "result" field to onError. Otherwise it passes error.code to
                 // onProgress; a response that is not a success, or has no body, gives -1.
-                if (jsonObject.w("result") != null) {
+                if (jsonObject.get("result") != null) {
                     (context as DownloadListener)
-                        .onError(jsonObject.w("result").s())
+                        .onError(jsonObject.get("result").asString)
                 } else {
                     val listener = context as DownloadListener
-                    val code = jsonObject.w("error").m().w("code").l()
-                    jsonObject.w("error").m().w("message").s()
+                    val code = jsonObject.get("error").asJsonObject.get("code").asInt
+                    jsonObject.get("error").asJsonObject.get("message").asString
                     listener.onProgress(code)
                 }
             } else {
@@ -647,25 +649,25 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
         } else if (kind == 0x2) {
             if (response.b() && responseBody != null) {
                 val body = responseBody.b()
-                val jsonObject: j8.t_2
+                val jsonObject: com.google.gson.JsonObject
                 try {
                     jsonObject =
-                        (obj1 as j8.o_2).b(body) as j8.t_2
-                } catch (ex: j8.v_2) {
+                        (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
+                } catch (ex: com.google.gson.JsonParseException) {
                     Log.e("HUD_Speed", "API: getRoadApiParams() server answer json parsing error: " + ex.message)
                     (context as b5_2).i()
                     return
                 }
-                if (jsonObject.w("result") != null) {
-                    (obj0 as SpeedApi).roadApiParamsJson = jsonObject.w("result").m()
+                if (jsonObject.get("result") != null) {
+                    (obj0 as SpeedApi).roadApiConfig = jsonObject.get("result").asJsonObject
                     (obj0 as SpeedApi).roadApiParamsTime = Clock.now()
 
                     if ((obj0 as SpeedApi).getRoadApiParamsFromCache2() != null) {
                         val roadApiParams = (obj0 as SpeedApi).getRoadApiParamsFromCache2()!!
                         (context as b5_2)
                             .h(
-                                roadApiParams.limit, roadApiParams.offset, roadApiParams.radius,
-                                roadApiParams.interval, roadApiParams.timeout, roadApiParams.enabled
+                                roadApiParams.accelerationThreshold, roadApiParams.speedThreshold, roadApiParams.rotationThreshold,
+                                roadApiParams.stabilizationTimeout, roadApiParams.sendEventRate, roadApiParams.allowed
                             )
                         return
                     }
@@ -678,19 +680,19 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
                 val result: String = responseBody.b()
                 // For type 1 requests, the returned oid is written to the sent item's row. The
                 // next request is then sent whether or not an oid came back.
-                if ((context as ApiRequest).type == 1) {
-                    val jsonObject = (obj1 as j8.o_2).b(result) as j8.t_2
-                    if (jsonObject.w("result") != null) {
-                        val jsonResult = jsonObject.w("result").m()
-                        if (jsonResult.w("oid") != null) {
-                            val oid: Int = jsonResult.w("oid").l()
-                            val database = (obj0 as SpeedApi).database
-                            val id = (context as ApiRequest).item.getId()
-                            (database as CameraDatabase).setObjectId(id, oid)
+                if ((context as CamRequest).action.toInt() == 1) {
+                    val jsonObject = (obj1 as com.google.gson.Gson).fromJson(result, com.google.gson.JsonObject::class.java)
+                    if (jsonObject.get("result") != null) {
+                        val jsonResult = jsonObject.get("result").asJsonObject
+                        if (jsonResult.get("oid") != null) {
+                            val oid: Int = jsonResult.get("oid").asInt
+                            val database = (obj0 as SpeedApi).dataBase
+                            val id = (context as CamRequest).camera.getId()
+                            (database as CameraDatabase).changeCamId(id, oid)
                         }
                     }
                 }
-                (obj0 as SpeedApi).sendNextRequest()
+                (obj0 as SpeedApi).removeSyncedObject()
             } else {
                 if (responseBody != null) {
                     Log.e(
@@ -699,10 +701,10 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
                     )
                 }
                 val api = obj0 as SpeedApi
-                api.isSending =
+                api.isSyncing =
                     false
                 val handler = api.handler
-                val task = api.sendTask
+                val task = api.syncRunnable
                 handler.removeCallbacks(task)
                 handler.postDelayed(task, 60000L)
 
@@ -710,7 +712,7 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
         }
     }
 
-    override fun h(errorCode: Int, msg: String) {
+    override fun onRequestError(errorCode: Int, msg: String) {
         when(kind) {
             0x3 -> {
                 Log.e("HUD_Speed",
@@ -718,18 +720,18 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
                 // This message stops tile loading entirely by emptying the queue. Any other error
                 // skips to the next tile.
                 if (msg == "UNHANDLED_DOWNLOAD_ERROR") {
-                    (obj0 as SpeedApi).tilesLoadQueue.clear()
-                    (obj0 as SpeedApi).isLoadingTiles = false
+                    (obj0 as SpeedApi).pendingUrls.clear()
+                    (obj0 as SpeedApi).isDbBusy = false
                 } else {
-                    (obj0 as SpeedApi).loadNextTile()
+                    (obj0 as SpeedApi).downloadNextTile()
                 }
             }
             else -> {
                 // The event carries the current item count and the error code. The database's API
                 // callback is then detached.
-                ce.d_2.b().e(
-                    ApiEvent(
-                        (obj0 as CameraDatabase).items.size, errorCode, 2.toByte()))
+                org.greenrobot.eventbus.EventBus.getDefault().post(
+                    DataBaseUpdatedEvent(
+                        (obj0 as CameraDatabase).cams.size, errorCode, 2.toByte()))
                 (obj0 as CameraDatabase).api.callback = null
             }
         }
@@ -738,19 +740,19 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
     override fun onError(msg: String) {
         val activity = obj0 as HelpActivity
         val url = activity.getString(
-            if (activity.settings.isBetaServer()) R.string.url_radar_base_beta else R.string.url_radar_base) +
+            if (activity.settings.getUseBetaServer()) R.string.url_radar_base_beta else R.string.url_radar_base) +
             "?ql=" + msg + "&goto=/map/actual/55/35/5"
         // "demo" shows the page through showPage, "edit" opens it through openUrl, and any other
         // value does nothing. msg is appended to the query as given.
         if (context as String == "demo") {
-            LinkOpener.showPage(
+            GeoUtils.openWebPage(
                 obj1 as Context,
                 url,
                 "RadarBase.info",
                 true
             )
         } else if (context as String == "edit") {
-            LinkOpener.openUrl((obj1 as Context), url)
+            GeoUtils.openUrl((obj1 as Context), url)
         }
     }
 
@@ -758,27 +760,27 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
         val activity = obj0 as HelpActivity
         val url =
             activity.getString(
-                if (activity.settings.isBetaServer()) R.string.url_radar_base_beta else R.string.url_radar_base) +
+                if (activity.settings.getUseBetaServer()) R.string.url_radar_base_beta else R.string.url_radar_base) +
                 "map/actual/55/35/5"
         // Same choice as onError. Only the demo page gets the extra query suffix.
         if (context as String == "demo") {
             val demoUrl = url + "?hmanw"
-            LinkOpener.showPage(
+            GeoUtils.openWebPage(
                 obj1 as Context,
                 demoUrl,
                 "RadarBase.info",
                 true
             )
         } else if (context as String == "edit") {
-            LinkOpener.openUrl(obj1 as Context, url)
+            GeoUtils.openUrl(obj1 as Context, url)
         }
     }
 
-    override fun i(fileName: String) {
+    override fun onSuccess(fileName: String) {
         val tileName = obj1 as String
         // The files directory is filled in on first use, when the stored path is still empty.
         if (ApiFileStore.filesDirPath == "") {
-            ApiFileStore.filesDirPath = MainApplication.instance.filesDir.toString()
+            ApiFileStore.filesDirPath = MainApplication.appContext.filesDir.toString()
         }
         // The downloaded file is handed to w0 with the tile path. The tile is recorded as loaded
         // before the next tile is requested.
@@ -787,8 +789,8 @@ class ResourceHolder : e_2, f.a_2, DownloadListener, k1.k_2, j1.g_2, b1.c_2, o4.
             ApiFileStore.getTilesDirectory() + "/" + tileName
         )
         (obj0 as SpeedApi)
-            .loadedTiles.add(ApiFileStore.getTilesDirectory() + "/" + (obj1 as String))
-        (obj0 as SpeedApi).loadNextTile()
+            .cachedFilePaths.add(ApiFileStore.getTilesDirectory() + "/" + (obj1 as String))
+        (obj0 as SpeedApi).downloadNextTile()
 
     }
 

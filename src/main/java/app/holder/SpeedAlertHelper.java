@@ -27,7 +27,7 @@ import availability.AvailabilityChecker;
 import billing.PurchasesReceiver;
 import app.camera.CameraTypes;
 import camera.DelayedTask;
-import car.CarExtenderBuilder;
+import androidx.car.app.notification.CarAppExtender;
 import com.google.android.gms.internal.measurement.c0_2;
 
 import collections.CollectionUtils;
@@ -37,12 +37,11 @@ import factory.ObjectFactory;
 import files.FileStore;
 import focus.FocusHandler;
 import logging.Logger;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import notification.NotificationPoster;
-import preconditions.Preconditions;
-import radar.RadarChecks;
+import com.google.android.gms.common.internal.Preconditions;
 import rollout.RolloutAssignment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import storage.Database;
 import storage.InsertAdapter;
 import storage.SqlQuery;
@@ -55,7 +54,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import work.StartStopToken;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
 
 /**
  * Holds two untyped slots whose meaning depends on the constructor used. Each method casts them to
@@ -174,7 +174,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             Map map = (Map) this.secondary;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).workSpecId, workSpecId)) {
+                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), workSpecId)) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -390,16 +390,16 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         if (((ProfileActivity) this.secondary).userLatitude == 0.0f && ((ProfileActivity) this.secondary).userLongitude == 0.0f) {
             StringBuilder str = new StringBuilder();
             str.append(((ProfileActivity) secondary).getString(
-                    ((ProfileActivity) secondary).settings.isBetaEnabled() ? R.string.url_radar_base_beta : R.string.url_radar_base));
+                    ((ProfileActivity) secondary).settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base));
             str.append("?ql=");
             str.append(objectsData);
             str.append("&goto=/map/actual/");
             str.append("&addObject");
-            LinkOpener.open((Context) primary, str.toString(), "mapservice.example", true);
+            GeoUtils.openWebPage((Context) primary, str.toString(), "mapservice.example", true);
         } else {
             StringBuilder str = new StringBuilder();
             str.append(((ProfileActivity) secondary).getString(
-                    ((ProfileActivity) secondary).settings.isBetaEnabled() ? R.string.url_radar_base_beta : R.string.url_radar_base));
+                    ((ProfileActivity) secondary).settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base));
             str.append("?ql=");
             str.append(objectsData);
             str.append("&goto=/map/actual/");
@@ -408,7 +408,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             str.append(((ProfileActivity) secondary).userLongitude);
             str.append("/14");
             str.append("&addObject");
-            LinkOpener.open((Context) primary, str.toString(), "mapservice.example", true);
+            GeoUtils.openWebPage((Context) primary, str.toString(), "mapservice.example", true);
         }
     }
 
@@ -460,14 +460,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         String text = context.getString(R.string.follow_traffic_rules);
         android.app.Notification notification;
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "AndroidAutoNotificationChannel");
-        notificationBuilder.notification.icon = 2131231193;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "AndroidAutoNotificationChannel");
+        notificationBuilder.setSmallIcon(2131231193);
         notificationBuilder.setLargeIcon(createSpeedIconBitmap(context, -1, -1));
 
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(text);
-        CarExtenderBuilder extender = new CarExtenderBuilder();
-        extender.smallIcon = R.mipmap.ic_launcher_round;
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(text);
+        CarAppExtender.Builder extender = new CarAppExtender.Builder();
+        extender.setSmallIcon(R.mipmap.ic_launcher_round);
         notificationBuilder.extend(extender.build());
         notification = notificationBuilder.build();
 
@@ -491,14 +491,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         String text = currentSpeed != 0 ? currentSpeed + " " + speedUnit : context.getString(R.string.follow_traffic_rules);
         android.app.Notification notification;
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "AndroidAutoNotificationChannel");
-        notificationBuilder.notification.icon = 2131231193;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(text);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "AndroidAutoNotificationChannel");
+        notificationBuilder.setSmallIcon(2131231193);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(text);
         notificationBuilder.setLargeIcon(createSpeedIconBitmap(context, typeCam, dirType));
 
-        CarExtenderBuilder extender = new CarExtenderBuilder();
-        extender.smallIcon = R.mipmap.ic_launcher_round;
+        CarAppExtender.Builder extender = new CarAppExtender.Builder();
+        extender.setSmallIcon(R.mipmap.ic_launcher_round);
         notificationBuilder.extend(extender.build());
         notification = notificationBuilder.build();
 
@@ -686,7 +686,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         acquire.bindString(1, key);
         Database database = ((Database) primary);
         database.assertNotMainThread();
-        Cursor cursor = RadarChecks.runQuery(database, acquire);
+        Cursor cursor = database.query(acquire);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {

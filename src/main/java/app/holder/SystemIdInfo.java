@@ -1,7 +1,7 @@
 package app.holder;
 
 import app.ads.Clock;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Two instances are equal only when workSpecId, generation and systemId all match.

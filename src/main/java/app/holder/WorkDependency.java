@@ -8,7 +8,7 @@ public final class WorkDependency {
      * workSpecId comes first here, the reverse of the field order. Only prerequisiteId is checked.
      */
     public WorkDependency(String workSpecId, String prerequisiteId) {
-        dc.Checks.checkParameter(prerequisiteId, "prerequisiteId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
         this.workSpecId = workSpecId;
         this.prerequisiteId = prerequisiteId;
     }

@@ -7,11 +7,11 @@ public final class WorkProgress {
 
     public final String workSpecId;
 
-    public final work.WorkData progress;
+    public final androidx.work.Data progress;
 
-    public WorkProgress(String workSpecId, work.WorkData progress) {
-        runtime.Intrinsics.checkParameterNotNull(workSpecId, "workSpecId");
-        runtime.Intrinsics.checkParameterNotNull(progress, "progress");
+    public WorkProgress(String workSpecId, androidx.work.Data progress) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progress, "progress");
         this.workSpecId = workSpecId;
         this.progress = progress;
     }

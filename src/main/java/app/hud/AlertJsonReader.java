@@ -1,24 +1,25 @@
 package app.hud;
 
-import j8.c0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import q8.a_2;
-import q8.b_2;
+import model.Alert;
 
-import app.model.Alert;
-
+import java.io.IOException;
 import java.util.ArrayList;
 
-public final class AlertJsonReader extends c0_2
+public final class AlertJsonReader extends TypeAdapter
 {
     @Override
-    public final void c(b_2 writer, Object value)
+    public final void write(JsonWriter writer, Object value)
     {
         // Writing not implemented
     }
 
     @Override
-    public final Object b(a_2 in)
+    public final Object read(JsonReader in) throws IOException
     {
         // Stays 0 until a "meta" section supplies a "build" value, so alerts read before that
         // section are never shifted.
@@ -30,67 +31,67 @@ public final class AlertJsonReader extends c0_2
 
         final ArrayList<Alert> result = new ArrayList<>();
 
-        in.b();
+        in.beginObject();
 
         // token codes: 10 - end of document, 5 - name
-        while(in.n() && in.i0() != 10)
+        while(in.hasNext() && in.peek() != JsonToken.END_DOCUMENT)
         {
-            if(in.i0() == 5)
+            if(in.peek() == JsonToken.NAME)
             {
-                switch(alertTypeName = in.c0())
+                switch(alertTypeName = in.nextName())
                 {
                     case "objects":
-                        in.a();
+                        in.beginArray();
 
-                        while(in.n())
+                        while(in.hasNext())
                         {
                             final Alert alert = new Alert();
                             // A field that throws NumberFormatException drops the whole alert, but
                             // the remaining fields are still read.
                             boolean isParsed = true;
 
-                            in.b();
+                            in.beginObject();
 
-                            while(in.n())
+                            while(in.hasNext())
                             {
                                 try
                                 {
-                                    switch(alertTypeName = in.c0())
+                                    switch(alertTypeName = in.nextName())
                                     {
                                         case "act":
                                             // Narrowing casts wrap values out of range, so 200
                                             // becomes -56 as a byte; "dir" wraps outside the short
                                             // range.
-                                            alert.act = (byte) in.a0();
+                                            alert.act = (byte) in.nextInt();
                                             break;
                                         case "lat":
-                                            alert.lat = (float) in.Z();
+                                            alert.lat = (float) in.nextDouble();
                                             break;
                                         case "lng":
-                                            alert.lng = (float) in.Z();
+                                            alert.lng = (float) in.nextDouble();
                                             break;
                                         case "sev":
-                                            alert.sev = (byte) in.a0();
+                                            alert.sev = (byte) in.nextInt();
                                             break;
                                         case "dir":
-                                            alert.dir = (short) in.a0();
+                                            alert.dir = (short) in.nextInt();
                                             break;
                                         case "size":
-                                            alert.size = (byte) in.a0();
+                                            alert.size = (byte) in.nextInt();
                                             break;
                                         default:
-                                            in.o0();
+                                            in.skipValue();
                                             break;
                                     }
                                 }
                                 catch(NumberFormatException e)
                                 {
                                     isParsed = false;
-                                    in.o0();
+                                    in.skipValue();
                                 }
                             }
 
-                            in.i();
+                            in.endObject();
 
                             if(isParsed)
                             {
@@ -110,27 +111,27 @@ public final class AlertJsonReader extends c0_2
                             }
                         }
 
-                        in.g();
+                        in.endArray();
 
                         break;
 
                     case "meta":
-                        in.b();
+                        in.beginObject();
 
-                        while(in.n())
+                        while(in.hasNext())
                         {
-                            if(in.c0().equals("build"))
+                            if(in.nextName().equals("build"))
                             {
                                 try
                                 {
                                     // offset computed from the "build" value of the meta section
-                                    int uuid = in.a0();
+                                    int uuid = in.nextInt();
                                     // uuid * uuid * 3 is int arithmetic and wraps from 26755
                                     // upward. The result always lies within ±0.2/180 ≈ ±0.00111,
                                     // and build 0 gives 0.
                                     mercatorOffset = (float) (((Math.sin(uuid) * Math.cos(uuid * uuid * 3)) / 180) * .2d);
                                     metaEncountered = true;
-                                    // On success this skips the in.o0() call below. A build that
+                                    // On success this skips the in.skipValue() call below. A build that
                                     // throws falls through to it and leaves the earlier offset and
                                     // flag unchanged.
                                     continue;
@@ -140,19 +141,19 @@ public final class AlertJsonReader extends c0_2
                                 }
                             }
 
-                            in.o0();
+                            in.skipValue();
                         }
 
-                        in.i();
+                        in.endObject();
                         break;
 
                     default:
-                        in.o0();
+                        in.skipValue();
                 }
             }
         }
 
-        in.i();
+        in.endObject();
 
         return result;
     }

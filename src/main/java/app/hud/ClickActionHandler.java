@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.cq0;
 
 import java.util.ArrayList;
 
-import r.n_2;
+import ui.BaseActivity;
 
 /**
  * The kind picks the branch, and target must be the type that branch casts to, else
@@ -62,15 +62,15 @@ public final class ClickActionHandler implements View.OnClickListener
 
                         switch(index)
                         {
-                            // Positions 4 and 6 also switch a setting off and persist it, while 5
-                            // and 7 only advance.
+                            // Positions 4 (overlay) and 5 (Bluetooth) also switch a setting off and
+                            // persist it, while 6 and 7 only advance.
                             case 4:
                                 activity.advanceSlide();
                                 settings.showPopup = Boolean.FALSE;
                                 settings.saveSettings();
                                 break;
 
-                            case 6:
+                            case 5:
                                 activity.advanceSlide();
                                 settings.autoStartBluetooth = Boolean.FALSE;
                                 settings.saveSettings();
@@ -125,13 +125,13 @@ public final class ClickActionHandler implements View.OnClickListener
 
             case 3:
                 final SettingsBottomSheet settingsSheetContext = (SettingsBottomSheet) target;
-                final Context context = settingsSheetContext.g();
+                final Context context = settingsSheetContext.getContext();
                 // No dialog is built or shown when no context is available.
                 if(context != null)
                 {
                     final cq0 settingsPopup = new cq0(context);
 
-                    final int checkedSlot = SettingSlot.toIndex(SettingSlot.parse(SettingSlot.nameOf(settingsSheetContext.settings.getOnboardSlot(index))));
+                    final int checkedSlot = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settingsSheetContext.settings.getOnboardSlot(index))));
 
                     final ArrayList<String> slotsList = new ArrayList<>();
 
@@ -141,12 +141,12 @@ public final class ClickActionHandler implements View.OnClickListener
                     // Resources.NotFoundException. checkedSlot must index this same order.
                     for(int i = 0; i < SettingSlot.copyOf(9).length; i++)
                     {
-                        slotItemName = settingsSheetContext.j().
+                        slotItemName = settingsSheetContext.getResources().
                                 getIdentifier("slot_".concat(
                                                 SettingSlot.nameOf(SettingSlot.copyOf(9)[i])),
                                         "string", context.getPackageName());
 
-                        slotsList.add(settingsSheetContext.j().getString(slotItemName));
+                        slotsList.add(settingsSheetContext.getResources().getString(slotItemName));
                     }
 
                     // Only slot indexes 0 to 3 get a title; any other index leaves the dialog
@@ -154,22 +154,22 @@ public final class ClickActionHandler implements View.OnClickListener
                     switch(index)
                     {
                         case 0:
-                            settingsPopup.z(settingsSheetContext.j().
+                            settingsPopup.z(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_first_slot));
                             break;
 
                         case 1:
-                            settingsPopup.z(settingsSheetContext.j().
+                            settingsPopup.z(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_second_slot));
                             break;
 
                         case 2:
-                            settingsPopup.z(settingsSheetContext.j().
+                            settingsPopup.z(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_third_slot));
                             break;
 
                         case 3:
-                            settingsPopup.z(settingsSheetContext.j().
+                            settingsPopup.z(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_fourth_slot));
                             break;
                     }
@@ -180,9 +180,9 @@ public final class ClickActionHandler implements View.OnClickListener
                             checkedSlot
                     );
 
-                    settingsPopup.w(settingsSheetContext.j().getString(R.string.btn_ok),
+                    settingsPopup.w(settingsSheetContext.getResources().getString(R.string.btn_ok),
                             new SettingsDialogListener(settingsSheetContext, index, 4));
-                    settingsPopup.u(settingsSheetContext.j().getString(R.string.btn_cancel), null);
+                    settingsPopup.u(settingsSheetContext.getResources().getString(R.string.btn_cancel), null);
 
                     settingsSheetContext.settingsDialog = settingsPopup.m();
                     settingsSheetContext.settingsDialog.show();
@@ -197,8 +197,8 @@ public final class ClickActionHandler implements View.OnClickListener
                 final Bundle bundle = new Bundle();
                 // The slot index reaches the sheet only through this bundle key.
                 bundle.putInt("selectedSlotIndex", index);
-                settingsSheet.M(bundle);
-                settingsSheet.Q(((n_2) passiveSlotContext.getContext()).b.x(), settingsSheet.y_3);
+                settingsSheet.setArguments(bundle);
+                settingsSheet.show(((BaseActivity) passiveSlotContext.getContext()).getSupportFragmentManager(), settingsSheet.getTag());
 
                 settingsSheet.carAppScreen = new androidx.car.app.b_2(5, passiveSlotContext);
                 break;

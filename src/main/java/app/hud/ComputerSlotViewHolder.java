@@ -3,12 +3,12 @@ package app.hud;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.z1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor assigns none of the text views, so each stays null until set from outside.
  */
-public final class ComputerSlotViewHolder extends z1_2
+public final class ComputerSlotViewHolder extends RecyclerView.ViewHolder
 {
     public TextView nameText;
     public TextView timeText;

@@ -2,26 +2,27 @@ package app.hud;
 
 import android.util.Log;
 
-import j8.c0_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import q8.a_2;
-import q8.b_2;
+import model.Camera;
+import model.SpeedLimitEntry;
 
-import app.model.Camera;
-import app.model.SpeedLimitEntry;
-
+import java.io.IOException;
 import java.util.ArrayList;
 
-public final class HudSpeedJsonReader extends c0_2
+public final class HudSpeedJsonReader extends TypeAdapter
 {
     @Override
-    public final void c(b_2 writer, Object value)
+    public final void write(JsonWriter writer, Object value)
     {
         // Writing not implemented
     }
 
     @Override
-    public final Object b(a_2 in)
+    public final Object read(JsonReader in) throws IOException
     {
         String cameraDataElementName;
 
@@ -36,19 +37,19 @@ public final class HudSpeedJsonReader extends c0_2
 
         final ArrayList<Camera> result = new ArrayList<>();
 
-        in.b();
+        in.beginObject();
 
         // token codes: 10 - end of document, 5 - name
-        while(in.n() && in.i0() != 10)
+        while(in.hasNext() && in.peek() != JsonToken.END_DOCUMENT)
         {
-            if(in.i0() == 5)
+            if(in.peek() == JsonToken.NAME)
             {
-                switch(cameraDataElementName = in.c0())
+                switch(cameraDataElementName = in.nextName())
                 {
                     case "objects":
-                        in.a();
+                        in.beginArray();
 
-                        while(in.n())
+                        while(in.hasNext())
                         {
                             // resetting reference
                             final Camera camObj = new Camera();
@@ -58,38 +59,38 @@ public final class HudSpeedJsonReader extends c0_2
                             // Any NumberFormatException for this camera clears isCameraParsed and
                             // drops the camera, including one inside speedControls or vehicles.
                             // Later fields are still read.
-                            in.b();
+                            in.beginObject();
 
-                            while(in.n())
+                            while(in.hasNext())
                             {
                                 try
                                 {
-                                    switch(cameraDataElementName = in.c0())
+                                    switch(cameraDataElementName = in.nextName())
                                     {
                                         case "type":
-                                            camObj.setType(in.a0());
+                                            camObj.setType(in.nextInt());
                                             break;
 
                                         case "lat":
-                                            camObj.setLat(in.Z());
+                                            camObj.setLatitude(in.nextDouble());
                                             break;
 
                                         case "lng":
-                                            camObj.setLng(in.Z());
+                                            camObj.setLongitude(in.nextDouble());
                                             break;
 
                                         case "dir":
-                                            camObj.setDir(in.a0());
+                                            camObj.setDirection(in.nextInt());
                                             break;
 
                                         case "dirType":
-                                            camObj.setDirType(in.a0());
+                                            camObj.setDirType(in.nextInt());
                                             break;
 
                                         case "avgSpeedType":
                                             // "begin" maps to 1, "mid" to 2 and "end" to 3. Any
                                             // other text maps to 0.
-                                            switch(in.g0())
+                                            switch(in.nextString())
                                             {
                                                 case "end":
                                                     camObj.setAvgSpeedType((byte) 3);
@@ -106,32 +107,32 @@ public final class HudSpeedJsonReader extends c0_2
                                             break;
 
                                         case "distance":
-                                            camObj.setDistance(in.a0());
+                                            camObj.setDistance(in.nextInt());
                                             break;
 
                                         case "revDistance":
-                                            camObj.setRevDistance(in.a0());
+                                            camObj.setReverseDistance(in.nextInt());
                                             break;
 
                                         case "id":
-                                            camObj.setId(in.a0());
+                                            camObj.setId(in.nextInt());
                                             break;
 
                                         case "next":
-                                            camObj.setNext(in.a0());
+                                            camObj.setNext(in.nextInt());
                                             break;
 
                                         case "rank":
-                                            camObj.setRank(in.Z());
+                                            camObj.setRank(in.nextDouble());
                                             break;
 
                                         case "angle":
-                                            camObj.setAngle(in.a0());
+                                            camObj.setAngle(in.nextInt());
                                             break;
 
                                         case "units":
                                             // Only "mph" gives 2; every other value gives 1.
-                                            switch(in.g0())
+                                            switch(in.nextString())
                                             {
                                                 case "mph":
                                                     camObj.setUnits(2);
@@ -143,33 +144,33 @@ public final class HudSpeedJsonReader extends c0_2
                                             break;
 
                                         case "isNewbie":
-                                            camObj.setNewbie(in.Q());
+                                            camObj.setNewbie(in.nextBoolean());
                                             break;
 
                                         case "speedControls":
-                                            in.a();
+                                            in.beginArray();
 
-                                            while(in.n())
+                                            while(in.hasNext())
                                             {
                                                 // creating speed control entry
                                                 final SpeedLimitEntry speedControlObj = new SpeedLimitEntry();
 
-                                                in.b();
+                                                in.beginObject();
 
-                                                while(in.n())
+                                                while(in.hasNext())
                                                 {
                                                     try
                                                     {
-                                                        switch(cameraDataElementName = in.c0())
+                                                        switch(cameraDataElementName = in.nextName())
                                                         {
                                                             case "speed":
-                                                                speedControlObj.setSpeed(in.a0());
+                                                                speedControlObj.setSpeed(in.nextInt());
                                                                 break;
 
                                                             case "type":
                                                                 // "current" and any unrecognised text both map to 1;
                                                                 // only "average" gives 2.
-                                                                switch(in.g0())
+                                                                switch(in.nextString())
                                                                 {
                                                                     case "current":
                                                                         speedControlObj.setType(1);
@@ -185,9 +186,9 @@ public final class HudSpeedJsonReader extends c0_2
                                                                 break;
 
                                                             case "vehicles":
-                                                                in.a();
+                                                                in.beginArray();
 
-                                                                while(in.n())
+                                                                while(in.hasNext())
                                                                 {
                                                                     try
                                                                     {
@@ -195,7 +196,7 @@ public final class HudSpeedJsonReader extends c0_2
                                                                         // only ever set to TRUE here, so a repeated name
                                                                         // changes nothing and an absent one leaves the
                                                                         // entry's default.
-                                                                        switch(in.g0())
+                                                                        switch(in.nextString())
                                                                         {
                                                                             case "car":
                                                                                 speedControlObj.setCar(Boolean.TRUE);
@@ -214,26 +215,26 @@ public final class HudSpeedJsonReader extends c0_2
                                                                     {
                                                                         Log.e("HUD_Speed", e.getMessage());
                                                                         isCameraParsed = false;
-                                                                        in.o0();
+                                                                        in.skipValue();
                                                                     }
                                                                 }
 
-                                                                in.g();
+                                                                in.endArray();
                                                                 break;
 
                                                             default:
-                                                                in.o0();
+                                                                in.skipValue();
                                                         }
                                                     }
                                                     catch(NumberFormatException e)
                                                     {
                                                         Log.e("HUD_Speed", e.getMessage());
                                                         isCameraParsed = false;
-                                                        in.o0();
+                                                        in.skipValue();
                                                     }
                                                 }
 
-                                                in.i();
+                                                in.endObject();
 
                                                 // The entry is added even when one of its fields
                                                 // failed; in that case the whole camera is dropped
@@ -241,22 +242,22 @@ public final class HudSpeedJsonReader extends c0_2
                                                 camObj.addSpeedControl(speedControlObj);
                                             }
 
-                                            in.g();
+                                            in.endArray();
                                             break;
 
                                         default:
-                                            in.o0();
+                                            in.skipValue();
                                     }
                                 }
                                 catch(NumberFormatException e)
                                 {
                                     Log.e("HUD_Speed", e.getMessage());
                                     isCameraParsed = false;
-                                    in.o0();
+                                    in.skipValue();
                                 }
                             }
 
-                            in.i();
+                            in.endObject();
 
                             if(isCameraParsed)
                             {
@@ -270,20 +271,20 @@ public final class HudSpeedJsonReader extends c0_2
                             }
                         }
 
-                        in.g();
+                        in.endArray();
                         break;
 
                     case "meta":
-                        in.b();
+                        in.beginObject();
 
-                        while(in.n())
+                        while(in.hasNext())
                         {
-                            if(in.c0().equals("build"))
+                            if(in.nextName().equals("build"))
                             {
                                 try
                                 {
                                     // offset computed from the "build" value of the meta section
-                                    int uuid = in.a0();
+                                    int uuid = in.nextInt();
                                     // uuid * uuid * 3 wraps as int from 26755 upward. Build 1
                                     // gives about -0.000926, build 0 gives 0, and the result
                                     // always lies within ±0.00111.
@@ -295,25 +296,25 @@ public final class HudSpeedJsonReader extends c0_2
                                 catch(NumberFormatException e)
                                 {
                                     Log.e("HUD_Speed", e.getMessage());
-                                    in.o0();
+                                    in.skipValue();
                                 }
                             }
                             else
                             {
-                                in.o0();
+                                in.skipValue();
                             }
                         }
 
-                        in.i();
+                        in.endObject();
                         break;
 
                     default:
-                        in.o0();
+                        in.skipValue();
                 }
             }
         }
 
-        in.i();
+        in.endObject();
 
         return result;
     }

@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
         // The checks run in order: disabled, then permission, then projection. The first one that
         // fails shows a dialog and stops, so only one reason is ever shown.
-        if (!screen.settings.isEnabled()) {
+        if (!screen.settings.getShowCarAutoNotifications()) {
             String reason = screen.getString(R.string.settings_car_auto_dialog_reason_disabled);
             cq0 builder = new cq0(carContext);
             builder.s(reason);

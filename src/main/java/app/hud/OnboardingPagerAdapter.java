@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public final class OnboardingPagerAdapter extends a_2
+public final class OnboardingPagerAdapter extends PagerAdapter
 {
     public SlideCallback activity;
 
     /**
-     * The five slide arrays must have equal length, because b() takes the count from slideHeaders
-     * and d() indexes all of them by position. Day and night images differ only in the first
+     * The five slide arrays must have equal length, because getCount() takes the count from slideHeaders
+     * and instantiateItem() indexes all of them by position. Day and night images differ only in the first
      * entry.
      */
     public final int[] slideImageDayRes =
@@ -99,7 +99,7 @@ public final class OnboardingPagerAdapter extends a_2
 
     public final Context context;
     /**
-     * Unboxed in d(), so a null value throws NullPointerException.
+     * Unboxed in instantiateItem(), so a null value throws NullPointerException.
      */
     public final Boolean nightMode;
 
@@ -110,20 +110,20 @@ public final class OnboardingPagerAdapter extends a_2
     }
 
     @Override
-    public final int b()
+    public final int getCount()
     {
         return slideHeaders.length;
     }
 
     @Override
-    public final boolean e(final View view, final Object object)
+    public final boolean isViewFromObject(final View view, final Object object)
     {
-        // d() returns the inflated view itself as the page key, so identity is the match.
+        // instantiateItem() returns the inflated view itself as the page key, so identity is the match.
         return view == object;
     }
 
     @Override
-    public final Object d(final ViewGroup container, final int position)
+    public final Object instantiateItem(final ViewGroup container, final int position)
     {
         final View myFrame = ((LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.onboarding_slide, container, false);
@@ -158,7 +158,7 @@ public final class OnboardingPagerAdapter extends a_2
     }
 
     @Override
-    public final void a(final ViewGroup container, final int position, final Object obj)
+    public final void destroyItem(final ViewGroup container, final int position, final Object obj)
     {
         // This cast requires the root of the onboarding_slide layout to be a ConstraintLayout.
         container.removeView((ConstraintLayout) obj);

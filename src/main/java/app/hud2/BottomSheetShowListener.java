@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     /**
@@ -15,10 +15,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
      * the sheet view is missing.
      */
     @Override public final void onShow(final DialogInterface dialog) {
-        var sheetDialog = (SheetDialog) dialog;
+        var sheetDialog = (BottomSheetDialog) dialog;
         FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).A(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheet.setBackground(null);
         }
     }

@@ -19,8 +19,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.camera.CameraTypes;
 import app.holder.GeoUtils;
-import icons.CameraIcons;
 import model.Camera;
 import radar.RadarController;
 
@@ -156,7 +156,7 @@ public final class HudOverlay {
             // When anything is worth reporting, the panel is shown whatever `visible` says. Ambush
             // heat counts only above 0.3.
             if (cameras != null && cameras.size() != 0 || ambushHeatLevel > 0.3F
-                    || state.inAverageSection || state.nearestTruckDistance > 0
+                    || state.sectionActive || state.nearestTruckDistance > 0
                     || state.getNearestBumpDistance() != 0) {
                 rootView.setVisibility(View.VISIBLE);
                 hideAllViews();
@@ -170,48 +170,48 @@ public final class HudOverlay {
                             cameras.get(0).getLatitude(),
                             cameras.get(0).getLongitude(),
                             latitude, longitude) + " " + context.getString(R.string.meters));
-                    var speedLimits = cameras.get(0).getSpeedLimits(navMode);
+                    var speedLimits = cameras.get(0).getSpeeds(navMode);
                     short cameraType = cameras.get(0).getType();
-                    byte directionType = cameras.get(0).getDirectionType();
+                    byte directionType = cameras.get(0).getDirType();
                     // getSpeedLimits must return at least two entries. A value of zero or less
                     // means no limit. Two limits give the dual layout, one gives the single text,
                     // none hides the limit layout.
                     short firstLimit = speedLimits[0];
                     short secondLimit = speedLimits[1];
                     if (firstLimit > 0 && secondLimit > 0) {
-                        cameraInfoView.dualLimitLayout.setVisibility(View.VISIBLE);
-                        cameraInfoView.singleLimitText.setVisibility(View.GONE);
-                        cameraInfoView.firstLimitText.setText(String.valueOf(firstLimit));
-                        cameraInfoView.secondLimitText.setText(String.valueOf(secondLimit));
-                        cameraInfoView.limitLayout.setVisibility(View.VISIBLE);
+                        cameraInfoView.multipleSpeedContainer.setVisibility(View.VISIBLE);
+                        cameraInfoView.speedText.setVisibility(View.GONE);
+                        cameraInfoView.currentSpeedText.setText(String.valueOf(firstLimit));
+                        cameraInfoView.averageSpeedText.setText(String.valueOf(secondLimit));
+                        cameraInfoView.speedContainer.setVisibility(View.VISIBLE);
                     } else if (firstLimit > 0) {
-                        cameraInfoView.dualLimitLayout.setVisibility(View.GONE);
-                        cameraInfoView.singleLimitText.setVisibility(View.VISIBLE);
-                        cameraInfoView.singleLimitText.setText(String.valueOf(firstLimit));
-                        cameraInfoView.limitLayout.setVisibility(View.VISIBLE);
+                        cameraInfoView.multipleSpeedContainer.setVisibility(View.GONE);
+                        cameraInfoView.speedText.setVisibility(View.VISIBLE);
+                        cameraInfoView.speedText.setText(String.valueOf(firstLimit));
+                        cameraInfoView.speedContainer.setVisibility(View.VISIBLE);
                     } else if (secondLimit <= 0) {
-                        cameraInfoView.limitLayout.setVisibility(View.GONE);
+                        cameraInfoView.speedContainer.setVisibility(View.GONE);
                     } else {
-                        cameraInfoView.dualLimitLayout.setVisibility(View.GONE);
-                        cameraInfoView.singleLimitText.setVisibility(View.VISIBLE);
-                        cameraInfoView.singleLimitText.setText(String.valueOf(secondLimit));
-                        cameraInfoView.limitLayout.setVisibility(View.VISIBLE);
+                        cameraInfoView.multipleSpeedContainer.setVisibility(View.GONE);
+                        cameraInfoView.speedText.setVisibility(View.VISIBLE);
+                        cameraInfoView.speedText.setText(String.valueOf(secondLimit));
+                        cameraInfoView.speedContainer.setVisibility(View.VISIBLE);
                     }
                     // the type icon is only reloaded when the camera type changes
-                    if (cameraInfoView.currentType != cameraType) {
-                        cameraInfoView.typeIcon.setImageResource(
-                                CameraIcons.getIconResource(cameraInfoView.getContext(), cameraType));
-                        cameraInfoView.currentType = cameraType;
+                    if (cameraInfoView.camType != cameraType) {
+                        cameraInfoView.camIconView.setImageResource(
+                                CameraTypes.getDrawableId(cameraInfoView.getContext(), cameraType));
+                        cameraInfoView.camType = cameraType;
                     }
                     // Only direction types 3 and 4 have an icon; every other type hides it.
                     if (directionType == 3) {
-                        cameraInfoView.directionIcon.setVisibility(View.VISIBLE);
-                        cameraInfoView.directionIcon.setImageResource(R.drawable.cam_dirtype_3);
+                        cameraInfoView.backDirView.setVisibility(View.VISIBLE);
+                        cameraInfoView.backDirView.setImageResource(R.drawable.cam_dirtype_3);
                     } else if (directionType == 4) {
-                        cameraInfoView.directionIcon.setVisibility(View.VISIBLE);
-                        cameraInfoView.directionIcon.setImageResource(R.drawable.cam_dirtype_4);
+                        cameraInfoView.backDirView.setVisibility(View.VISIBLE);
+                        cameraInfoView.backDirView.setImageResource(R.drawable.cam_dirtype_4);
                     } else {
-                        cameraInfoView.directionIcon.setVisibility(View.GONE);
+                        cameraInfoView.backDirView.setVisibility(View.GONE);
                     }
                     rootView.setBackgroundResource(hasSection
                             ? R.drawable.background_red_rounded
@@ -219,12 +219,13 @@ public final class HudOverlay {
                     // The second camera in the list, if any, is shown as the next one.
                     if (cameras.size() > 1) {
                         cameraNextInfoView.setVisibility(View.VISIBLE);
-                        var speedLimitsNext = cameras.get(1).getSpeedLimits(navMode);
+                        var speedLimitsNext = cameras.get(1).getSpeeds(navMode);
+                        // isCamAhead takes a camera id (it was given the camera's direction).
                         cameraNextInfoView.updateCamInfo(
                                 cameras.get(1).getType(),
                                 speedLimitsNext[0],
                                 speedLimitsNext[1],
-                                state.isCamAhead(cameras.get(1).getDirection()));
+                                state.isCamAhead(cameras.get(1).getId()));
                     }
                 } else {
                     rootView.setBackgroundResource(R.drawable.background_black_rounded);
@@ -232,7 +233,7 @@ public final class HudOverlay {
                         ambushHeatView.setVisibility(View.VISIBLE);
                         ambushHeatView.setHeatLevel(ambushHeatLevel);
                     }
-                    if (state.inAverageSection) {
+                    if (state.sectionActive) {
                         averageSectionView.setVisibility(View.VISIBLE);
                         averageSectionView.setAverageSectionDistance(state.prevCamDistance);
                         averageSectionView.setAverageSpeed(state.gpsState.getAverageSpeed());

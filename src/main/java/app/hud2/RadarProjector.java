@@ -17,7 +17,7 @@ public final class RadarProjector {
      * Maps a point to radar view pixels relative to the last position and heading. The result
      * overwrites x and y on every call.
      */
-    public final void projectToScreen(final float lat, final float lng) {
+    public final void projectToScreen(final double lat, final double lng) {
         int distance = GeoUtils.distance(
                 lat,
                 lng,

@@ -16,26 +16,26 @@ import air.StrelkaSD.Statistics.OnboardComputer;
 
 import app.hud.ClickActionHandler;
 
-import sheet.SheetDialog;
-import sheet.SheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Date;
 
-import compat.PromptDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Bottom sheet of actions for one onboard-computer slot. The slot position comes from the
  * "selectedSlotIndex" argument.
  */
-public class SettingsBottomSheet extends SheetDialogFragment {
+public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
     public static final int LAUNCH_FLAG = 0;
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final OnboardComputer statistics = OnboardComputer.instance;
+    public final OnboardComputer statistics = OnboardComputer.INSTANCE;
     public final CameraDatabase database = CameraDatabase.INSTANCE;
 
-    public PromptDialog settingsDialog;
+    public AlertDialog settingsDialog;
     public androidx.car.app.b_2 carAppScreen;
 
     /**
@@ -50,7 +50,7 @@ public class SettingsBottomSheet extends SheetDialogFragment {
 
     @Override public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         // The cast requires the superclass to create a SheetDialog.
-        var dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        var dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener());
         return dialog;
     }
@@ -78,12 +78,12 @@ public class SettingsBottomSheet extends SheetDialogFragment {
         TextView selectedSlotText = view.findViewById(R.id.txt_slot_name);
         // Without arguments or a context there is no slot to show, so the sheet closes and returns
         // no view.
-        if (arguments == null || getContext() == null) {
+        if (getArguments() == null || getContext() == null) {
             dismiss();
             return null;
         }
         // Bundle.getInt yields 0 when the key is absent.
-        int position = arguments.getInt("selectedSlotIndex");
+        int position = getArguments().getInt("selectedSlotIndex");
         int slotValue = settings.getOnboardSlot(position);
         // Each slot name needs a string resource named "slot_<name>".
         selectedSlotText.setText(getResources().getString(getResources().getIdentifier(
@@ -125,7 +125,7 @@ public class SettingsBottomSheet extends SheetDialogFragment {
                 btnResetAllData.setOnClickListener(new SettingsClickListener(this, 4));
                 // Hidden until more than one second has passed since the trip start, for example
                 // right after action 5 set it to now.
-                if (new Date().getTime() - statistics.tripStartTime > 1000L) {
+                if (new Date().getTime() - statistics.tripStart > 1000L) {
                     btnResetSlotValue.setOnClickListener(new SettingsClickListener(this, 5));
                 } else {
                     btnResetSlotValue.setVisibility(View.GONE);

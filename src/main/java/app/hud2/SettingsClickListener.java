@@ -45,7 +45,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1: {
                 OnboardComputer statistics = settingsFragment.statistics;
                 statistics.movementTime = 0;
-                statistics.save("IMPORTANCE_HIGH");
+                statistics.saveIfDue("IMPORTANCE_HIGH");
                 settingsFragment.finishCarScreen();
                 settingsFragment.dismiss();
                 break;
@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3: {
                 OnboardComputer statistics = settingsFragment.statistics;
                 statistics.activityTime = 0;
-                statistics.save("IMPORTANCE_HIGH");
+                statistics.saveIfDue("IMPORTANCE_HIGH");
                 settingsFragment.finishCarScreen();
                 settingsFragment.dismiss();
                 break;
@@ -78,8 +78,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 OnboardComputer statistics = settingsFragment.statistics;
                 // Restarting the trip clock means the sheet hides this button until more than 1000
                 // ms have passed.
-                statistics.tripStartTime = new Date().getTime();
-                statistics.save("IMPORTANCE_HIGH");
+                statistics.tripStart = new Date().getTime();
+                statistics.saveIfDue("IMPORTANCE_HIGH");
                 settingsFragment.finishCarScreen();
                 settingsFragment.dismiss();
                 break;
@@ -160,7 +160,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 OnboardComputer statistics = settingsFragment.statistics;
                 statistics.speedCount = 0;
                 statistics.speedSum = 0.0;
-                statistics.save("IMPORTANCE_HIGH");
+                statistics.saveIfDue("IMPORTANCE_HIGH");
                 settingsFragment.finishCarScreen();
                 settingsFragment.dismiss();
                 break;
@@ -176,7 +176,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 12: {
                 OnboardComputer statistics = settingsFragment.statistics;
                 statistics.pathLength = 0;
-                statistics.save("IMPORTANCE_HIGH");
+                statistics.saveIfDue("IMPORTANCE_HIGH");
                 settingsFragment.finishCarScreen();
                 settingsFragment.dismiss();
                 break;
@@ -193,7 +193,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 OnboardComputer statistics = settingsFragment.statistics;
                 statistics.maxSpeed = 0.0F;
-                statistics.save("IMPORTANCE_HIGH");
+                statistics.saveIfDue("IMPORTANCE_HIGH");
                 settingsFragment.finishCarScreen();
                 settingsFragment.dismiss();
                 break;

@@ -2,12 +2,13 @@ package ui.actions
 
 import android.view.View
 import android.widget.Button
-import androidx.recyclerview.widget.a2_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate
 
-class AccessibilityButtonDelegate(val bindingHolder: ItemRecyclerView) : a2_2(bindingHolder) {
-    override fun d(host: View, info: g1.AccessibilityNodeInfoCompat) {
-        super.d(host, info)
-        info.j(kotlin.jvm.internal.y_2.a(Button::class.java).f())
+class AccessibilityButtonDelegate(val bindingHolder: ItemRecyclerView) : RecyclerViewAccessibilityDelegate(bindingHolder) {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        info.setClassName(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button::class.java).qualifiedName)
         // 1 makes the host important for accessibility; 4 hides it and its descendants while items
         // are not accessible.
         host.setImportantForAccessibility(if (bindingHolder.itemsAccessible) 1 else 4)

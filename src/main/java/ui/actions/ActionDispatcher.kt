@@ -12,7 +12,7 @@ import vb.VisibilityAction
  * Field meaning depends on kind: 0 holds sight actions, 1 holds a click, other kinds build a
  * custom view.
  */
-class ActionDispatcher : kotlin.jvm.internal.Lambda<Any?>, nc.Function0 {
+class ActionDispatcher : kotlin.jvm.internal.Lambda<Any?>, kotlin.jvm.functions.Function0<Any?> {
     val kind: Int
     val subject: Any?
     val context: Any?
@@ -128,6 +128,6 @@ class ActionDispatcher : kotlin.jvm.internal.Lambda<Any?>, nc.Function0 {
                 )
             }
         }
-        return ac.Unit.INSTANCE
+        return Unit
     }
 }

@@ -7,8 +7,8 @@ package ui.actions
 class SuspendLaunchTask(
     val target: ab.Store,
     val key: String,
-    completion: fc.Continuation?
-) : coroutine.SuspendLambda(2, completion), nc.Function2 {
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : coroutine.SuspendLambda(2, completion), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     var state: Int = 0
         set(value) {
@@ -19,22 +19,22 @@ class SuspendLaunchTask(
     /**
      * Each invocation gets a fresh instance, so state starts at 0 every time.
      */
-    override fun create(value: Any?, completion: fc.Continuation): fc.Continuation {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> {
         return SuspendLaunchTask(target, key, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as xc.CoroutineScope, p2 as fc.Continuation) as SuspendLaunchTask).invokeSuspend(ac.Unit.INSTANCE)
+        return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as kotlin.coroutines.Continuation<Any?>) as SuspendLaunchTask).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspendState = gc.CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspendState = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val launchTask = when (state) {
             0 -> {
                 db.b_2.U(result)
                 // State is set before the call so a resumption after suspension enters branch 1.
                 state = 1
-                val task = dc.a_2.W(this, xc.Dispatchers.b, ab.StoreBlock(target, key, null))
+                val task = dc.a_2.W(this, kotlinx.coroutines.Dispatchers.IO, ab.StoreBlock(target, key, null))
                 if (task == suspendState) suspendState else task
             }
             1 -> {

@@ -9,10 +9,14 @@ import air.StrelkaSD.DataBase.CameraDatabase;
 import air.StrelkaSD.DataBase.FileImportTask;
 
 import events.DataBaseUpdatedEvent;
-import events.LoadingProgressEvent;
+import events.ProgressUpdateEvent;
 
-import od.c0_2;
-import od.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 import request.RequestCallback;
 
@@ -23,7 +27,7 @@ import java.util.ArrayList;
  * mode chooses the behaviour. 0 handles the database download and the ambush fetch, and every
  * other value behaves like 1.
  */
-public final class AmbushCallback implements RequestCallback, od.e_2 {
+public final class AmbushCallback implements RequestCallback, Callback {
 
     public final int mode;
     public final SpeedApi owner;
@@ -39,7 +43,7 @@ public final class AmbushCallback implements RequestCallback, od.e_2 {
                 SpeedApi owner = this.owner;
                 ResourceHolder holder = owner.callback;
                 if (holder != null) {
-                    holder.onError(statusCode, message);
+                    holder.onRequestError(statusCode, message);
                 }
                 // In mode 0, fetchTask is cleared on error as well as on success.
                 owner.fetchTask = null;
@@ -59,9 +63,9 @@ public final class AmbushCallback implements RequestCallback, od.e_2 {
                 ResourceHolder holder = owner.callback;
                 if (holder != null) {
                     // The 0.99 progress event is posted before the import task is queued.
-                    ce.d_2.b().e(new LoadingProgressEvent(0.99f));
-                    String path = (String)holder.first;
-                    Boolean refresh = (Boolean) holder.second;
+                    EventBus.getDefault().post(new ProgressUpdateEvent(0.99f));
+                    String path = (String)holder.context;
+                    Boolean refresh = (Boolean) holder.obj1;
                     AsyncTask.execute(new FileImportTask(holder, message, path, refresh, 0));
                 }
                 owner.fetchTask = null;
@@ -71,18 +75,18 @@ public final class AmbushCallback implements RequestCallback, od.e_2 {
             default: {
                 ResourceHolder holder = owner.callback;
                 if (holder != null) {
-                    CameraDatabase db = (CameraDatabase) holder.third;
+                    CameraDatabase db = (CameraDatabase) holder.obj0;
                     // Mode 1 clears db.api.callback before importing and does not touch fetchTask.
                     db.api.callback = null;
-                    String path = (String)holder.first;
-                    Boolean refresh = (Boolean) holder.second;
+                    String path = (String)holder.context;
+                    Boolean refresh = (Boolean) holder.obj1;
                     AsyncTask.execute(new FileImportTask(holder, message, path, refresh, 1));
                 }
             }
         }
     }
     @Override
-    public void j(IOException e) {
+    public void onFailure(Call call, IOException e) {
         switch (this.mode) {
             case 0:
                 Log.e("HUD_Speed", "API: getAmbushesFromServer Request Failure, message: "+e.toString());
@@ -95,24 +99,24 @@ public final class AmbushCallback implements RequestCallback, od.e_2 {
      * Only mode 0 handles responses. For any other mode the response is ignored.
      */
     @Override
-    public void e(c0_2 response) {
+    public void onResponse(Call call, Response response) throws IOException {
         switch (this.mode){
             case 0: {
-                boolean success = response.b();
-                e0_2 body = response.h;
+                boolean success = response.isSuccessful();
+                ResponseBody body = response.body();
                 if (success && body != null) {
-                    String bodyString = body.b();
+                    String bodyString = body.string();
                     CameraDatabase db = (CameraDatabase) this.owner.dataBase;
-                    db.ambushes = CameraDatabase.parseCamsJson(bodyString);
+                    db.globalAmbushes = CameraDatabase.parseCamsJson(bodyString);
                     // A failed parse leaves an empty list, so ambushes is never null after a
                     // successful response.
-                    if (db.ambushes == null) {
-                        db.ambushes = new ArrayList<>();
+                    if (db.globalAmbushes == null) {
+                        db.globalAmbushes = new ArrayList<>();
                     }
-                    db.ambushes.size();
-                    ce.d_2.b().e(new DataBaseUpdatedEvent(db.cams.size(), 0, (byte) 3));
+                    db.globalAmbushes.size();
+                    EventBus.getDefault().post(new DataBaseUpdatedEvent(db.cams.size(), 0, (byte) 3));
                 } else {
-                    Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.b() : ""));
+                    Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.string() : ""));
                 }
                 break;
             }

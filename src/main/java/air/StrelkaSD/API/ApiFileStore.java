@@ -4,9 +4,12 @@ import air.StrelkaSD.MainApplication;
 
 import app.ads.Clock;
 
-import support.RadarChecks;
+import files.RadarChecks;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import model.CamRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,8 +43,8 @@ public abstract class ApiFileStore {
      * every call.
      */
     public static synchronized void saveSyncQueue(ArrayList syncQueue) {
-        String object = new JsonSerializer().toJson(syncQueue, new API_IO$1().type);
+        String object = new Gson().toJson(syncQueue, new TypeToken<ArrayList<CamRequest>>() {}.getType());
 
-        RadarChecks.writeText(new File(MainApplication.appContext.getFilesDir(), "sync_queue_objects.json"), object);
+        RadarChecks.writeFile(new File(MainApplication.appContext.getFilesDir(), "sync_queue_objects.json"), object);
     }
 }

@@ -2,16 +2,17 @@ package air.StrelkaSD.API;
 
 import android.util.Log;
 
-import json.JsonObject;
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-import http.Callback;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import user.UserInfo;
+import model.UserInfo;
 
 /**
  * Handles one HTTP reply, chosen by kind. onProgress(-1) reports a transport or HTTP failure.
@@ -19,17 +20,17 @@ import user.UserInfo;
  */
 public final class ApiResponseCallback implements Callback {
     public final ResultListener listener;
-    public final JsonSerializer parser;
+    public final Gson parser;
     public final int kind;
 
-    public ApiResponseCallback(ResultListener resultListener, JsonSerializer parser, int kind) {
+    public ApiResponseCallback(ResultListener resultListener, Gson parser, int kind) {
         this.kind = kind;
         this.listener = resultListener;
         this.parser = parser;
     }
 
     @Override
-    public final void onFailure(IOException iOException) {
+    public final void onFailure(Call call, IOException iOException) {
         // Every kind reports a network failure the same way, as -1.
         int i = this.kind;
         ResultListener resultListener = this.listener;
@@ -51,10 +52,10 @@ public final class ApiResponseCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Response response) {
-        ResponseBody body = response.body;
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         int i = this.kind;
-        JsonSerializer parser = this.parser;
+        Gson parser = this.parser;
         ResultListener resultListener = this.listener;
         switch (i) {
             // Kind 0 is the token lookup named in the log message. A missing or unsuccessful body
@@ -62,7 +63,7 @@ public final class ApiResponseCallback implements Callback {
             case 0:
                 if (response.isSuccessful() && body != null) {
                     String bodyText = body.string();
-                    JsonObject json = (JsonObject) parser.parse(bodyText);
+                    JsonObject json = parser.fromJson(bodyText, JsonObject.class);
                     // A reply that parses to null, or that lacks "result", is treated like a
                     // transport failure.
                     if (json == null || json.get("result") == null) {
@@ -95,7 +96,7 @@ public final class ApiResponseCallback implements Callback {
             case 1:
                 if (response.isSuccessful() && body != null) {
                     String bodyText2 = body.string();
-                    JsonObject json2 = (JsonObject) parser.parse(bodyText2);
+                    JsonObject json2 = parser.fromJson(bodyText2, JsonObject.class);
                     // If "result" is absent, the reply is expected to carry an "error" object with
                     // a numeric "code".
                     if (json2.get("result") != null) {
@@ -115,7 +116,7 @@ public final class ApiResponseCallback implements Callback {
             default:
                 if (response.isSuccessful() && body != null) {
                     String bodyText3 = body.string();
-                    JsonObject json3 = (JsonObject) parser.parse(bodyText3);
+                    JsonObject json3 = parser.fromJson(bodyText3, JsonObject.class);
                     if (json3.get("result") != null) {
                         resultListener.onResult(new UserInfo(json3));
                         return;

@@ -5,7 +5,7 @@ import app.ads.DelayedTask;
 import app.ads.YandexRewardedAdListener;
 
 import air.StrelkaHUDFREE.R;
-import air.StrelkaSD.DataBase.DataBaseTask;
+import air.StrelkaSD.DataBase.TaskRunnable;
 import air.StrelkaSD.PermissionActivity;
 import air.StrelkaSD.RewardUpdateYandexActivity;
 import air.StrelkaSD.Views.MapView;
@@ -19,12 +19,11 @@ import android.os.Handler;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.h0_2;
 import androidx.work.CoroutineWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import trackers.Trackers;
 
@@ -64,6 +63,8 @@ import work.FailureResult;
 import work.ListenableWorker;
 import work.Logger;
 import work.RetryResult;
+
+import workers.ConstraintTrackingWorker;
 
 import workmanager.WorkManagerImpl;
 
@@ -442,7 +443,7 @@ public final class DispatchRunnable implements Runnable {
                 // background executor.
                 ListenableFuture startWork = delegate.startWork();
                 Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
-                startWork.addListener(new DataBaseTask(constraintTrackingWorker, 17, startWork), constraintTrackingWorker.getBackgroundExecutor());
+                startWork.addListener(new TaskRunnable(constraintTrackingWorker, 17, startWork), constraintTrackingWorker.getBackgroundExecutor());
                 return;
             } catch (Throwable unused) {
                 // If constraints became unmet while starting, the work is retried. Any other

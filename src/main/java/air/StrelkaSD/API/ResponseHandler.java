@@ -38,8 +38,9 @@ import com.google.android.gms.internal.ads.yo0;
 
 import holder.MetadataHolder;
 
-import j8.o_2;
-import j8.v_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -314,22 +315,22 @@ public final class ResponseHandler implements od.e_2, vu0, yo0 {
                 return;
             }
             String bodyString = body.b();
-            j8.t_2 bodyObject;
+            JsonObject bodyObject;
             try {
-                o_2 jsonSerializer = (o_2) this.source;
-                bodyObject = (j8.t_2) jsonSerializer.b(bodyString);
-            } catch (v_2 e) {
+                Gson jsonSerializer = (Gson) this.source;
+                bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
+            } catch (JsonParseException e) {
                 Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
                 ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
                 return;
             }
-            if (bodyObject.w("result") == null) {
+            if (bodyObject.get("result") == null) {
                 Log.e("HUD_Speed", "API: getClientConstants error: result not found");
                 ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
                 return;
             }
-            bodyObject.w("result").m();
-            ((SpeedApi)this.holder).constantsCache = bodyObject.w("result").m();
+            bodyObject.get("result").getAsJsonObject();
+            ((SpeedApi)this.holder).constantsCache = bodyObject.get("result").getAsJsonObject();
             ((SpeedApi)this.holder).lastQueueTime = Clock.now();
             // The constant named by this.key is read as a Boolean. A missing value falls back to
             // this.enabled.
@@ -509,7 +510,7 @@ public final class ResponseHandler implements od.e_2, vu0, yo0 {
         this.holder = err;
         this.enabled = isWifiDataSaverEnabled;
     }
-    public ResponseHandler(SpeedApi api, PurchaseCallback callback, o_2 serializer) {
+    public ResponseHandler(SpeedApi api, PurchaseCallback callback, Gson serializer) {
         this.holder = api;
         this.callback = callback;
         // enabled is the result reported whenever the constant cannot be fetched or is missing.

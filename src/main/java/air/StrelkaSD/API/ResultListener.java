@@ -1,11 +1,11 @@
 package air.StrelkaSD.API;
 
-import model.Result;
+import model.UserInfo;
 
 /**
  * Receives integer progress updates and the final Result of a request.
  */
 public interface ResultListener {
     void onProgress(int progress);
-    void onResult(Result response);
+    void onResult(UserInfo response);
 }

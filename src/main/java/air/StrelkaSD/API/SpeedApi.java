@@ -1,15 +1,16 @@
 package air.StrelkaSD.API;
 
 import air.StrelkaSD.MainApplication;
-import air.StrelkaSD.DataBase.DatabaseTask;
-import air.StrelkaSD.DataBase.TileDatabase;
+import air.StrelkaSD.DataBase.CameraDatabase;
+import air.StrelkaSD.DataBase.TaskRunnable;
 
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-import download.TileDownloadTask;
+import camera.DownloadTask;
 import app.ads.Clock;
 import app.holder.DependencyDao;
 import app.holder.ResourceHolder;
@@ -21,30 +22,27 @@ import model.Camera;
 import model.CamRequest;
 import model.SpeedLimitEntry;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import http.HttpClient;
-import http.HttpUrlFactory;
-import http.MediaTypes;
-import http.RequestBody;
-import http.RequestBuilder;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import call.HttpCall;
+import requests.RequestHeaders;
 
-import endpoints.RequestHeaders;
+import resources.ResourceUtils;
 
-import net.HttpRequest;
-
-import text.ResourceUtils;
-
-import support.RadarChecks;
+import files.RadarChecks;
 
 /**
  * Process-wide singleton. It owns three things: the on-disk queue of camera edits and its
@@ -53,40 +51,43 @@ import support.RadarChecks;
  */
 public final class SpeedApi {
     /**
-     * Built on the first access to the class. MainApplication.appContext must already be set, and
-     * that thread needs a Looper, because the Handler fields bind to it.
+     * Built on the first access to the class. MainApplication.appContext must already be set. The
+     * Handler fields bind to the main looper.
      */
     public static final SpeedApi instance = new SpeedApi();
-    public TileDownloadTask fetchTask;
+    public DownloadTask fetchTask;
     public final CrashReporter logger = CrashReporter.getInstance();
 
     public DataSource dataBase;
     public ResourceHolder callback;
-    public long lastRequestTime = 0;
+    public long lastAddObjectTime = 0;
     public long lastAmbushRequest = 0;
     public JsonObject constantsCache = null;
     public JsonObject roadApiConfig = null;
+    // When roadApiConfig was received (Clock.now()); RadarController reuses it for 5 minutes.
+    public long roadApiParamsTime = 0;
     public long lastQueueTime = 0;
     public boolean isSyncing = false;
     public final ArrayList syncQueue;
     public long lastSyncTime = 0;
-    public final Handler handler = new Handler();
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static JsonObject buildAppInfo() {
         JsonObject appInfo = new JsonObject();
         appInfo.addProperty("appName", "HUD Speed LITE");
         appInfo.addProperty("appVersion", "70.1");
         appInfo.addProperty("os", "Android");
-        appInfo.addProperty("osVersion", Build.VERSION.CODENAME);
+        // RELEASE is the version number; CODENAME is "REL" on every release build.
+        appInfo.addProperty("osVersion", Build.VERSION.RELEASE);
         appInfo.addProperty("manufacturer", Build.MANUFACTURER);
         return appInfo;
     }
 
-    public final Handler queueHandler = new Handler();
+    public final Handler queueHandler = new Handler(Looper.getMainLooper());
 
     public final ArrayList<String> pendingUrls = new ArrayList<String>();
     public final ArrayList<String> cachedFilePaths = new ArrayList<String>();
-    public final Handler tileHandler = new Handler();
+    public final Handler tileHandler = new Handler(Looper.getMainLooper());
     public long lastUpdate = 0;
     public boolean isDbBusy = false;
 
@@ -101,11 +102,11 @@ public final class SpeedApi {
             list = new ArrayList<>();
             File queueFile = new File(MainApplication.appContext.getFilesDir(), "sync_queue_objects.json");
             if (queueFile.exists()) {
-                JsonSerializer serializer = new JsonSerializer();
+                Gson serializer = new Gson();
                 try {
                     // A file that fails to parse is only logged, and the queue starts empty. A
                     // parse that yields null is replaced just below.
-                    list = (ArrayList) serializer.fromJson(RadarChecks.readText(queueFile), new API_IO$2().type);
+                    list = (ArrayList) serializer.fromJson(RadarChecks.readFile(queueFile), new TypeToken<ArrayList<CamRequest>>() {}.getType());
                 } catch (Exception ex) {
                     Log.e("HUD_Speed", "API IO: ... jsonString is corrupted... " + ex.getMessage());
                 }
@@ -168,32 +169,32 @@ public final class SpeedApi {
         if (!userToken.equals("")) {
             final JsonObject params = new JsonObject();
             JsonObject appInfo = SpeedApi.buildAppInfo();
-            params.members.put("appInfo", appInfo);
+            params.add("appInfo", appInfo);
 
             JsonObject root = new JsonObject();
             root.addProperty("jsonrpc", "2.0");
             // The id is a random value from 0 to 1000 inclusive, so it is not unique across
             // requests.
             long randomId = Math.round(Math.random() * 1000.0);
-            root.addNumber(randomId, "id");
+            root.addProperty("id", randomId);
             root.addProperty("method", "getSessionUser");
-            root.members.put("params", params);
+            root.add("params", params);
 
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             String body = serializer.toJson(root);
 
-            HttpClient client = new HttpClient();
-            RequestBody requestBody = RequestBody.create(MediaTypes.parse("application/json; charset=utf-8"), body);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(RequestHeaders.apiUrl(premium));
             // The auth headers are computed over this exact body string, so the body must not be
             // rebuilt after this point.
-            builder.headers = HttpUrlFactory.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, premium)).newBuilder();
+            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, premium)));
             builder.method("POST", requestBody);
-            HttpRequest request = builder.build();
+            Request request = builder.build();
 
-            new HttpCall(client, request, false).enqueue(new ApiResponseCallback(listener, serializer, 0));
+            client.newCall(request).enqueue(new ApiResponseCallback(listener, serializer, 0));
         } else {
             listener.onProgress(-1);
             Log.e("HUD_Speed", "API: getUserInfoByToken() canceled, empty userToken.");
@@ -255,13 +256,13 @@ public final class SpeedApi {
 
         RequestHeaders.ambushesUrl(deviceId, premium);
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.ambushesUrl(deviceId, premium));
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        new HttpCall(client, request, false).enqueue(new AmbushCallback(this, 0));
+        client.newCall(request).enqueue(new AmbushCallback(this, 0));
     }
 
     /**
@@ -273,23 +274,23 @@ public final class SpeedApi {
             JsonObject root = new JsonObject();
             root.addProperty("jsonrpc", "2.0");
             long randomId = Math.round(Math.random() * 1000.0);
-            root.addNumber(randomId, "id");
+            root.addProperty("id", randomId);
             root.addProperty("method", "getQuickLoginToken");
 
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             String body = serializer.toJson(root);
 
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
 
-            RequestBody requestBody = RequestBody.create(MediaTypes.parse("application/json; charset=utf-8"), body);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(RequestHeaders.apiUrl(premium));
-            builder.headers = HttpUrlFactory.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, premium)).newBuilder();
+            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, premium)));
             builder.method("POST", requestBody);
-            HttpRequest request = builder.build();
+            Request request = builder.build();
 
-            new HttpCall(client, request, false).enqueue(new ResourceHolder(this, listener, serializer, 1));
+            client.newCall(request).enqueue(new ResourceHolder(this, listener, serializer, 1));
         } else {
             listener.onProgress(-2);
         }
@@ -357,16 +358,16 @@ public final class SpeedApi {
 
         String inputRaw = sb.toString();
 
-        final HttpClient client = new HttpClient();
-        RequestBody body = RequestBody.create(MediaTypes.parse("text/plain; charset=utf-8"), inputRaw);
+        final OkHttpClient client = new OkHttpClient();
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), inputRaw);
 
-        RequestBuilder builder = new RequestBuilder();
-        builder.url("https://input.speedmap.example/api/input");
-        builder.headers = HttpUrlFactory.of(RadarChecks.buildAuthHeaders(inputRaw, userToken, "", premium)).newBuilder();
+        Request.Builder builder = new Request.Builder();
+        builder.url(RequestHeaders.inputUrl());
+        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(inputRaw, userToken, "", premium)));
         builder.method("POST", body);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        new HttpCall(client, request, false).enqueue(new DependencyDao(this, 1, inputRaw));
+        client.newCall(request).enqueue(new DependencyDao(this, 1, inputRaw));
     }
 
     //===========================================================================================
@@ -422,7 +423,7 @@ public final class SpeedApi {
 
         CamRequest obj = (CamRequest) syncQueue.get(0);
         byte type = obj.action;
-        String objectJson = new JsonSerializer().toJson(obj, obj.getClass());
+        String objectJson = new Gson().toJson(obj, obj.getClass());
 
         CrashCore core = logger.core;
         // Records the object being sent with the crash reporter before the request, so a crash
@@ -432,11 +433,11 @@ public final class SpeedApi {
         JsonObject root = new JsonObject();
         root.addProperty("jsonrpc", "2.0");
         long randomId = Math.round(Math.random() * 1000.0);
-        root.addNumber(randomId, "id");
+        root.addProperty("id", randomId);
 
         JsonObject params = new JsonObject();
         JsonObject appInfo = SpeedApi.buildAppInfo();
-        params.members.put("appInfo", appInfo);
+        params.add("appInfo", appInfo);
 
         JsonObject data = new JsonObject();
         JsonArray controls;
@@ -448,44 +449,44 @@ public final class SpeedApi {
             case 1:
                 root.addProperty("method", "addObjectCreation");
 
-                data.addNumber(obj.camera.getDistance(), "distance");
-                data.addNumber(obj.camera.getReverseDistance(), "reverseDistance");
-                data.addNumber(obj.camera.getDir(), "dir");
-                data.addNumber(obj.camera.getDirType(), "dirType");
-                data.addNumber(obj.camera.getLat(), "lat");
-                data.addNumber(obj.camera.getLng(), "lng");
-                data.addNumber(obj.camera.getTypeId(), "typeId");
+                data.addProperty("distance", obj.camera.getDistance());
+                data.addProperty("reverseDistance", obj.camera.getReverseDistance());
+                data.addProperty("dir", obj.camera.getDirection());
+                data.addProperty("dirType", obj.camera.getDirType());
+                data.addProperty("lat", obj.camera.getLatitude());
+                data.addProperty("lng", obj.camera.getLongitude());
+                data.addProperty("typeId", obj.camera.getType());
                 break;
 
             case 2:
                 root.addProperty("method", "vote");
 
-                params.addNumber(obj.camera.getId(), "targetId");
+                params.addProperty("targetId", obj.camera.getId());
                 params.addProperty("targetType", "object");
                 params.addProperty("voteAction", "add");
                 voteType = 1;
-                params.addNumber(voteType, "voteType");
+                params.addProperty("voteType", voteType);
                 break;
 
             case 3:
                 root.addProperty("method", "vote");
 
-                params.addNumber(obj.camera.getId(), "targetId");
+                params.addProperty("targetId", obj.camera.getId());
                 params.addProperty("targetType", "object");
                 params.addProperty("voteAction", "add");
                 voteType = -1;
-                params.addNumber(voteType, "voteType");
+                params.addProperty("voteType", voteType);
                 break;
 
             case 4:
                 root.addProperty("method", "addObjectUpdate");
 
-                params.addNumber(obj.camera.getId(), "oid");
-                data.addNumber(obj.camera.getTypeId(), "typeId");
+                params.addProperty("oid", obj.camera.getId());
+                data.addProperty("typeId", obj.camera.getType());
                 break;
 
             case 5:
-                params.addNumber(obj.camera.getId(), "oid");
+                params.addProperty("oid", obj.camera.getId());
                 root.addProperty("method", "addObjectUpdate");
 
                 // An empty list is still sent as "speedControls": [], so the update can clear the
@@ -494,7 +495,7 @@ public final class SpeedApi {
                     controls = new JsonArray();
                     for (SpeedLimitEntry item : (ArrayList<SpeedLimitEntry>) obj.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
-                        limit.addNumber(item.getSpeed(), "speed");
+                        limit.addProperty("speed", item.getSpeed());
                         // Speed type 1 maps to "current". Every other value maps to "average".
                         limit.addProperty("speedType", item.getSpeedType() == 1 ? "current" : "average");
 
@@ -506,29 +507,29 @@ public final class SpeedApi {
                             if (item.isBike()) typeArr.add("bike");
                             if (item.isCar()) typeArr.add("car");
 
-                            limit.members.put("vehicleTypes", typeArr);
+                            limit.add("vehicleTypes", typeArr);
                         }
 
-                        controls.elements.add(limit);
+                        controls.add(limit);
                     }
 
-                    data.members.put("speedControls", controls);
+                    data.add("speedControls", controls);
                 } else {
                     controls = new JsonArray();
-                    data.members.put("speedControls", controls);
+                    data.add("speedControls", controls);
                 }
                 break;
 
             case 6:
-                params.addNumber(obj.camera.getId(), "oid");
+                params.addProperty("oid", obj.camera.getId());
                 root.addProperty("method", "addObjectUpdate");
 
-                data.addNumber(obj.camera.getTypeId(), "typeId");
+                data.addProperty("typeId", obj.camera.getType());
                 if (obj.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
                     for (SpeedLimitEntry item : (ArrayList<SpeedLimitEntry>) obj.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
-                        limit.addNumber(item.getSpeed(), "speed");
+                        limit.addProperty("speed", item.getSpeed());
                         limit.addProperty("speedType", item.getSpeedType() == 1 ? "current" : "average");
 
                         if (item.hasVehicleTypes()) {
@@ -537,24 +538,24 @@ public final class SpeedApi {
                             if (item.isBike()) typeArr.add("bike");
                             if (item.isCar()) typeArr.add("car");
 
-                            limit.members.put("vehicleTypes", typeArr);
+                            limit.add("vehicleTypes", typeArr);
                         }
 
-                        controls.elements.add(limit);
+                        controls.add(limit);
                     }
 
-                    data.members.put("speedControls", controls);
+                    data.add("speedControls", controls);
                 } else {
                     controls = new JsonArray();
-                    data.members.put("speedControls", controls);
+                    data.add("speedControls", controls);
                 }
                 break;
 
             case 7:
                 root.addProperty("method", "addObjectUpdate");
 
-                params.addNumber(obj.camera.getId(), "oid");
-                data.addNumber(obj.camera.getDirType(), "dirType");
+                params.addProperty("oid", obj.camera.getId());
+                data.addProperty("dirType", obj.camera.getDirType());
                 break;
 
             // An unknown action is dropped from the queue, and syncing moves on.
@@ -564,13 +565,13 @@ public final class SpeedApi {
         }
 
         // Leaves out "data" when it is empty, as it is for votes.
-        if (data.members.size > 0) {
-            params.members.put("data", data);
+        if (data.size() > 0) {
+            params.add("data", data);
         }
 
-        root.members.put("params", params);
+        root.add("params", params);
 
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         String body = serializer.toJson(root);
 
         HashMap<String, String> headers = new HashMap<>();
@@ -592,17 +593,17 @@ public final class SpeedApi {
             headers.put("x-auth-token", obj.authToken);
         }
 
-        HttpClient client = new HttpClient();
-        RequestBody requestBody = RequestBody.create(MediaTypes.parse("application/json; charset=utf-8"), body);
-        HttpUrlFactory url = HttpUrlFactory.of(headers);
+        OkHttpClient client = new OkHttpClient();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        Headers url = Headers.of(headers);
 
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.apiUrl(obj.testServer));
-        builder.headers = url.newBuilder();
+        builder.headers(url);
         builder.method("POST", requestBody);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        new HttpCall(client, request, false).enqueue(new ResourceHolder(this, obj, serializer, 4));
+        client.newCall(request).enqueue(new ResourceHolder(this, obj, serializer, 4));
     }
 
     /**
@@ -645,7 +646,7 @@ public final class SpeedApi {
                 }
             }
 
-            TileDownloadTask downloadTask = new TileDownloadTask();
+            DownloadTask downloadTask = new DownloadTask();
             downloadTask.execute(new String[]{nextTile});
             downloadTask.listener = new ResourceHolder(this, nextTile, fileName, 3);
         }
@@ -658,14 +659,14 @@ public final class SpeedApi {
         } else {
             // The batch is finished. The requested tile becomes the loaded one, old objects are
             // cleared, and all collected files are parsed off the calling thread. dataBase must be
-            // a TileDatabase.
+            // a CameraDatabase.
             isDbBusy = false;
-            TileDatabase database = (TileDatabase) dataBase;
-            database.loadedTileX = database.requestedTileX;
-            database.loadedTileY = database.requestedTileY;
-            database.tilesChanged = true;
-            database.tileObjects.clear();
-            AsyncTask.execute(new DatabaseTask(database, 1, cachedFilePaths));
+            CameraDatabase database = (CameraDatabase) dataBase;
+            database.radiusCache = database.latitudeCache;
+            database.speedCache = database.longitudeCache;
+            database.initialized = true;
+            database.pendingDeletes.clear();
+            AsyncTask.execute(new TaskRunnable(database, 1, cachedFilePaths));
         }
     }
 }

@@ -1,6 +1,8 @@
 package air.StrelkaSD.API;
 
-import ac.w_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import android.accounts.Account;
 import android.util.Log;
@@ -12,18 +14,14 @@ import androidx.fragment.app.d1_2;
 import app.ads.Clock;
 import app.ads.PurchaseCallback;
 
-import bc.m_2;
-import bc.n_2;
-import bc.r_2;
-
 import j7.d2_2;
 import j7.e2_2;
 import j7.t0_2;
 import j7.v1_2;
 
-import j8.o_2;
-import j8.t_2;
-import j8.v_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -115,7 +113,7 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
         if ((List) this.cache == null) {
             missing.append(" binaries");
         }
-        throw new IllegalStateException(Clock.concat("Missing required properties:", missing));
+        throw new IllegalStateException(Clock.join("Missing required properties:", missing));
     }
 
     public final z4.g_2 createCredentials() {
@@ -161,22 +159,22 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
                 return;
             }
             String bodyString = body.b();
-            t_2 bodyObject;
+            JsonObject bodyObject;
             try {
-                o_2 jsonSerializer = (o_2) this.pending;
-                bodyObject = (t_2) jsonSerializer.b(bodyString);
-            } catch (v_2 e) {
+                Gson jsonSerializer = (Gson) this.pending;
+                bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
+            } catch (JsonParseException e) {
                 Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
                 ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
                 return;
             }
-            if (bodyObject.w("result") == null) {
+            if (bodyObject.get("result") == null) {
                 Log.e("HUD_Speed", "API: getClientConstants error: result not found");
                 ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
                 return;
             }
-            bodyObject.w("result").m();
-            ((SpeedApi)this.cache).constantsCache = bodyObject.w("result").m();
+            bodyObject.get("result").getAsJsonObject();
+            ((SpeedApi)this.cache).constantsCache = bodyObject.get("result").getAsJsonObject();
             ((SpeedApi)this.cache).lastQueueTime = Clock.now();
             // The constant named by registry is read as a String. A missing value falls back to
             // secondary.
@@ -213,23 +211,23 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
             if (!((WeakHashMap)this.cache).containsKey(view) && view instanceof sa.b_2) {
                 sa.b_2 viewWithMutableActions = (sa.b_2)view;
                 viewWithMutableActions.m(new d9.a_2(this, 1, view));
-                ((WeakHashMap)this.cache).put(view, w_2.a);
+                ((WeakHashMap)this.cache).put(view, Unit.INSTANCE);
             }
 
             WeakHashMap loggedActions = (WeakHashMap)this.registry;
             Set currentLoggedActions = (Set)loggedActions.get(view);
             if (currentLoggedActions == null) {
                 // r_2.b is used when the view has no recorded actions.
-                currentLoggedActions = r_2.b;
+                currentLoggedActions = SetsKt.emptySet();
             }
 
             Iterable newActions = (Iterable)actions;
             Iterable oldActions = (Iterable)currentLoggedActions;
             // The actions present both in the new list and in the old set keep their existing
             // bindings.
-            Set commonActions = n_2.S1(newActions);
-            commonActions.retainAll(m_2.n1(oldActions));
-            Set uniqueActions = n_2.S1(commonActions);
+            Set commonActions = CollectionsKt.toMutableSet(newActions);
+            commonActions.retainAll(CollectionsKt.toSet(oldActions));
+            Set uniqueActions = CollectionsKt.toMutableSet(commonActions);
 
             for (rx action : (Set<rx>)currentLoggedActions) {
                 if (!commonActions.contains(action)) {

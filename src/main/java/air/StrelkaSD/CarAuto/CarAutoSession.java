@@ -1,14 +1,17 @@
 package air.StrelkaSD.CarAuto;
 
+import android.content.Intent;
+
 import androidx.annotation.NonNull;
 import androidx.car.app.CarContext;
+import androidx.car.app.Screen;
 import androidx.car.app.ScreenManager;
 import androidx.car.app.Session;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.RadarStateEvent;
 
@@ -34,8 +37,13 @@ public final class CarAutoSession extends Session implements DefaultLifecycleObs
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {}
 
+    // Subscribes while the session is shown (this body stood in onDestroy, so the session got no
+    // event while alive and stayed visible and subscribed after it ended).
     @Override
-    public void onResume(@NonNull LifecycleOwner owner) {}
+    public void onResume(@NonNull LifecycleOwner owner) {
+        EventBus.getDefault().register(this);
+        visible = true;
+    }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
@@ -47,9 +55,14 @@ public final class CarAutoSession extends Session implements DefaultLifecycleObs
     public void onStop(@NonNull LifecycleOwner owner) {}
 
     @Override
-    public void onDestroy(@NonNull LifecycleOwner owner) {
-        EventBus.getDefault().register(this);
-        visible = true;
+    public void onDestroy(@NonNull LifecycleOwner owner) {}
+
+    /** The first screen: the camera list while the radar runs, otherwise the start screen. **/
+    @NonNull
+    @Override
+    public Screen onCreateScreen(@NonNull Intent intent) {
+        CarContext context = getCarContext();
+        return state.radarEnabled ? new ObjectListScreen(context) : new RadarNotActiveScreen(context);
     }
 
     /**

@@ -74,29 +74,30 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         Pane.Builder paneBuilder = new Pane.Builder();
         Row.Builder rowBuilder = new Row.Builder();
 
-        rowBuilder.setTitle(CameraTypes.getLabel(context, radarObject.getTypeId()));
+        rowBuilder.setTitle(CameraTypes.getLabel(context, radarObject.getType()));
 
         /** Скорость объекта **/
         String subTitle = " ";
         // A speed of 0 adds no speed text. The cast truncates, so 59.9 shows as 59. Unit code 1
         // selects kph; any other value selects mph.
-        if (radarObject.getSpeed(settings.getVehicleMode()) != 0) {
-            String unit = context.getString(radarObject.getSpeedUnit() == 1 ? R.string.kph :R.string.mph);
-            subTitle += (", " + (int) radarObject.getSpeed(settings.getVehicleMode()) + " " + unit);
+        if (radarObject.getSpeeds(settings.getVehicleMode())[0] != 0) {
+            String unit = context.getString(radarObject.getUnits() == 1 ? R.string.kph :R.string.mph);
+            subTitle += (", " + (int) radarObject.getSpeeds(settings.getVehicleMode())[0] + " " + unit);
         }
 
         // Only direction codes 3 and 4 add text; every other code adds nothing.
-        if(radarObject.getDirection() == 3) {
+        // The codes are the camera's direction type (dir_type_N), not its heading in degrees.
+        if(radarObject.getDirType() == 3) {
             subTitle = subTitle + ", " + context.getString(R.string.dir_type_3);
         }
 
-        if(radarObject.getDirection() == 4) {
+        if(radarObject.getDirType() == 4) {
             subTitle = subTitle + ", " + context.getString(R.string.dir_type_4);
         }
 
         /** Расстояние до объекта **/
-        subTitle = GeoUtils.distanceMeters(state.gpsState.latitude,
-                        state.gpsState.longitude,
+        subTitle = GeoUtils.distance(state.gpsState.lat,
+                        state.gpsState.lon,
                         radarObject.getLatitude(),
                         radarObject.getLongitude()) +
                         " " + context.getString(R.string.meters_short) + subTitle;
@@ -108,7 +109,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         // Below API 23 every object gets the generic ALERT icon instead of its type drawable.
         if (Build.VERSION.SDK_INT >= 23) {
             IconCompat compatIcon = IconCompat
-                    .createWithResource(context, CameraTypes.getDrawableId(context, radarObject.getTypeId()));
+                    .createWithResource(context, CameraTypes.getDrawableId(context, radarObject.getType()));
             carIcon = new CarIcon.Builder(compatIcon).build();
         } else {
             carIcon = CarIcon.ALERT;

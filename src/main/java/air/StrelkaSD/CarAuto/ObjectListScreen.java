@@ -35,8 +35,8 @@ import app.car.actions.ScreenSortComparator;
 import app.camera.CameraTypes;
 import app.holder.GeoUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.LocationEvent;
 
@@ -89,8 +89,18 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {}
 
+    // Registers and refreshes when the screen comes up (this body stood in onDestroy, which left the
+    // screen unsubscribed while shown and subscribed after it was gone).
     @Override
-    public void onResume(@NonNull LifecycleOwner owner) {}
+    public void onResume(@NonNull LifecycleOwner owner) {
+        EventBus.getDefault().register(this);
+
+        if(!state.radarEnabled)
+            finish();
+
+        updateCount = 0;
+        refreshObjects();
+    }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
@@ -101,15 +111,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     public void onStop(@NonNull LifecycleOwner owner) {}
 
     @Override
-    public void onDestroy(@NonNull LifecycleOwner owner) {
-        EventBus.getDefault().register(this);
-
-        if(!state.radarEnabled)
-            finish();
-
-        updateCount = 0;
-        refreshObjects();
-    }
+    public void onDestroy(@NonNull LifecycleOwner owner) {}
 
     /**
      * Order-independent sum of version plus type id; an empty list gives 0. Example: (version 3,
@@ -118,22 +120,22 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     public final int computeObjectsSignature() {
         int sum = 0;
         for(Camera object : objects) {
-            sum += (object.getVersion() + object.getTypeId());
+            sum += (object.getId() + object.getType());
         }
         return sum;
     }
 
     public final void refreshObjects() {
         objects.clear();
-        objects.addAll(state.getSortedActiveCams());
+        objects.addAll(state.getVisibleCams());
 
         // Active cameras take priority. Only when there are none and accuracy is below 5.0 does it
         // fall back to a radius query. The rank threshold is -1.5 with only-high-rank set,
         // otherwise -3.0.
-        if(objects.size() == 0 && state.gpsState.accuracy < 5.0f) {
+        if(objects.size() == 0 && state.gpsAccuracy < 5.0f) {
             objects.addAll(radarDatabase.getCamsInRadius(
-                    state.gpsState.latitude,
-                    state.gpsState.longitude,
+                    state.gpsState.lat,
+                    state.gpsState.lon,
                     10000,
                     settings.getOnlyHighRank() ? -1.5f : -3.0f,
                     settings.getOnlyNonNewbie())
@@ -167,16 +169,16 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
 
             /** Скорость объекта **/
             String subTitle = "";
-            if (camera.getSpeed(settings.getVehicleMode()) != 0) {
-                String unit = context.getString(camera.getSpeedUnit() == 1 ? R.string.kph :R.string.mph);
-                subTitle = " • " + (int) camera.getSpeed(settings.getVehicleMode()) + " " + unit;
+            if (camera.getSpeeds(settings.getVehicleMode())[0] != 0) {
+                String unit = context.getString(camera.getUnits() == 1 ? R.string.kph :R.string.mph);
+                subTitle = " • " + (int) camera.getSpeeds(settings.getVehicleMode())[0] + " " + unit;
             }
 
             // The distance span sits at 0..0 on the speed text, which may be an empty string.
             SpannableString addressWithDistance = new SpannableString(subTitle);
             addressWithDistance.setSpan(DistanceSpan.create(
-                    Distance.create(GeoUtils.distanceMeters(state.gpsState.latitude,
-                            state.gpsState.longitude,
+                    Distance.create(GeoUtils.distance(state.gpsState.lat,
+                            state.gpsState.lon,
                             camera.getLatitude(),
                             camera.getLongitude()), Distance.UNIT_METERS)), 0, 0,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -185,13 +187,13 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
             CarIcon carIcon;
             if (Build.VERSION.SDK_INT >= 23) {
                 IconCompat compatIcon = IconCompat
-                        .createWithResource(context, CameraTypes.getDrawableId(context, camera.getTypeId()));
+                        .createWithResource(context, CameraTypes.getDrawableId(context, camera.getType()));
                 carIcon = new CarIcon.Builder(compatIcon).build();
             } else {
                 carIcon = CarIcon.ALERT;
             }
 
-            String label = CameraTypes.getShortLabel(context, camera.getTypeId());
+            String label = CameraTypes.getShortLabel(context, camera.getType());
             // Longer labels are cut to 13 characters plus an ellipsis. A 20-character label
             // becomes 14 characters.
             if (label.length() > 13) {
@@ -220,7 +222,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
         }
 
         GpsState gpsState = state.gpsState;
-        Place anchor = new Place.Builder(CarLocation.create(gpsState.latitude, gpsState.longitude))
+        Place anchor = new Place.Builder(CarLocation.create(gpsState.lat, gpsState.lon))
                .build();
 
         // Remember the current location.
@@ -228,12 +230,12 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
         this.longitude = anchor.getLocation().getLongitude();
 
         // Предупреждение о приближении к камере
-        boolean warn = state.getSortedActiveCams().size() > 0;
+        boolean warn = state.getVisibleCams().size() > 0;
 
         PlaceListMapTemplate.Builder builder = new PlaceListMapTemplate.Builder();
         builder
                 .setTitle(context
-                        .getString((warn || (state.gpsState.accuracy) >= 5) ? R.string.objects_nearby_danger : R.string.objects_nearby))
+                        .getString((warn || (state.gpsAccuracy) >= 5) ? R.string.objects_nearby_danger : R.string.objects_nearby))
                 .setHeaderAction(Action.APP_ICON)
                 .setCurrentLocationEnabled(true)
                 .setAnchor(anchor);
@@ -254,7 +256,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     @Subscribe
     public void onRadarUpdateEvent(LocationEvent event) {
         refreshObjects();
-        int d = GeoUtils.distanceMeters(latitude, longitude, event.latitude, event.longitude);
+        int d = GeoUtils.distance(latitude, longitude, event.latitude, event.longitude);
         int previousSignature = objectsSignature;
         // This local shadows the field. The comparison is therefore against the last rendered
         // list, and the field stays unchanged here.

@@ -11,16 +11,15 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.camera.CameraTypes;
-import camera.DataUpdateTask;
+import camera.DownloadTask;
 
-import ce.d_2;
-
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import events.DataBaseUpdatedEvent;
 
-import j8.o_2;
-import j8.p_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.hud.AlertJsonReader;
 import app.hud.HudSpeedJsonReader;
@@ -34,9 +33,9 @@ import requests.RequestHeaders;
 
 import resources.ResourceUtils;
 
-import settings.AppSettings;
+import air.StrelkaSD.Settings.AppSettings;
 
-import storage.RadarChecks;
+import files.RadarChecks;
 
 import app.ads.Clock;
 
@@ -58,9 +57,11 @@ import java.util.Date;
 
 public final class CameraDatabase implements DataSource {
     public static final CameraDatabase INSTANCE = new CameraDatabase();
-    public final SpeedApi api = SpeedApi.INSTANCE;
+    public final SpeedApi api = SpeedApi.instance;
     public Boolean updating;
     public Boolean loading = updating = Boolean.FALSE;
+    // TRUE once the local database has been loaded (set by TaskRunnable kind 0)
+    public Boolean loadingState = Boolean.FALSE;
     public ArrayList cams = new ArrayList();
     public ArrayList globalAmbushes = new ArrayList();
     public final ArrayList pendingUploads = new ArrayList();
@@ -79,7 +80,7 @@ public final class CameraDatabase implements DataSource {
     public CameraDatabase() {
         // Registers this instance as the SpeedApi data source. It runs once, when INSTANCE is
         // created.
-        this.api.dataSource = this;
+        this.api.dataBase = this;
     }
 
     /**
@@ -94,11 +95,13 @@ public final class CameraDatabase implements DataSource {
      * Uses AlertJsonReader, unlike parseCamsJson. Corrupt input is logged and gives an empty list.
      */
     public static ArrayList parseCamsFromString(String str) {
-        p_2 builder = new p_2();
-        TypeToken token = new TypeToken<Camera>() {};
-        builder.b(new AlertJsonReader(), token.b);
+        GsonBuilder builder = new GsonBuilder();
+        // The reader reads the whole {meta, objects} document into a list, so it is registered
+        // for the list type that is parsed below.
+        TypeToken token = new TypeToken<ArrayList<Camera>>() {};
+        builder.registerTypeAdapter(token.getType(), new AlertJsonReader());
         try {
-            return (ArrayList) builder.a().d(str, new TypeToken<ArrayList<Camera>>() {}.b);
+            return (ArrayList) builder.create().fromJson(str, new TypeToken<ArrayList<Camera>>() {}.getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -182,11 +185,13 @@ public final class CameraDatabase implements DataSource {
      * list and does not throw.
      */
     public static ArrayList parseCamsJson(String str) {
-        p_2 builder = new p_2();
-        TypeToken token = new TypeToken<Camera>() {};
-        builder.b(new HudSpeedJsonReader(), token.b);
+        GsonBuilder builder = new GsonBuilder();
+        // The reader reads the whole {meta, objects} document into a list, so it is registered
+        // for the list type that is parsed below.
+        TypeToken token = new TypeToken<ArrayList<Camera>>() {};
+        builder.registerTypeAdapter(token.getType(), new HudSpeedJsonReader());
         try {
-            return (ArrayList) builder.a().d(str, new TypeToken<ArrayList<Camera>>() {}.b);
+            return (ArrayList) builder.create().fromJson(str, new TypeToken<ArrayList<Camera>>() {}.getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -260,9 +265,9 @@ public final class CameraDatabase implements DataSource {
             TypeToken<ArrayList<DeletedCam>> tt = new TypeToken<ArrayList<DeletedCam>>() {};
             File file = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
             // The whole list is written every time, replacing the file.
-            RadarChecks.writeToFile(file, new o_2().i(this.deletedCams, tt.b));
+            RadarChecks.writeFile(file, new Gson().toJson(this.deletedCams, tt.getType()));
         }
-        d_2.b().e(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
+        EventBus.getDefault().post(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
     }
 
     public final void addUserCam(final Camera cam, final String streetName, final String oldCity, final Boolean service, final boolean sendToServer) {
@@ -274,7 +279,8 @@ public final class CameraDatabase implements DataSource {
             // Only cameras with an id of 0 or below are uploaded. The camera is still stored and
             // saved locally.
             if (cam.getId() <= 0) {
-                if (!AppSettings.INSTANCE.speedActivated) {
+                // "Speed activated": the user's HUD Speed Pro flag.
+                if (!AppSettings.getInstance().userHasHudSpeedPro) {
                     Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
                 } else {
                     // Uploads are rate-limited: 10 minutes when no city is given, 3 minutes otherwise
@@ -291,15 +297,15 @@ public final class CameraDatabase implements DataSource {
                     } else {
                         api.lastAddObjectTime = Clock.now();
                         CamRequest request = new CamRequest((byte) 1, cam, streetName, oldCity, svc);
-                        ArrayList queue = api.requestQueue;
+                        ArrayList queue = api.syncQueue;
                         queue.add(request);
-                        ApiFileStore.saveRequests(queue);
-                        api.processQueue();
+                        ApiFileStore.saveSyncQueue(queue);
+                        api.startSyncIfIdle();
                     }
                 }
             }
         }
-        d_2.b().e(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
+        EventBus.getDefault().post(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
     }
 
     public final void addCamChange(int id, final int speedLimit, final String oldLimit, final String streetName, final Boolean service) {
@@ -317,19 +323,19 @@ public final class CameraDatabase implements DataSource {
                 boolean svcBool = service;
                 if (originalCam.getId() >= 0) {
                     CamRequest request = new CamRequest((byte) 2, originalCam, oldLimit, streetName, svcBool);
-                    ArrayList queue = api.requestQueue;
+                    ArrayList queue = api.syncQueue;
                     queue.add(request);
-                    ApiFileStore.saveRequests(queue);
-                    api.processQueue();
+                    ApiFileStore.saveSyncQueue(queue);
+                    api.startSyncIfIdle();
                 }
             } else {
                 boolean svcBool = service;
                 if (originalCam.getId() >= 0) {
                     CamRequest request = new CamRequest((byte) 3, originalCam, oldLimit, streetName, svcBool);
-                    ArrayList queue = api.requestQueue;
+                    ArrayList queue = api.syncQueue;
                     queue.add(request);
-                    ApiFileStore.saveRequests(queue);
-                    api.processQueue();
+                    ApiFileStore.saveSyncQueue(queue);
+                    api.startSyncIfIdle();
                 }
             }
         }
@@ -456,7 +462,7 @@ public final class CameraDatabase implements DataSource {
 
                 // Skip cameras whose speed value is below the current speed, except types 5, 61 and 63
                 boolean allowedType =
-                        (camera.getSpeedLimit() >= speed) ||
+                        (camera.getRank() >= speed) ||
                                 (camera.getType() == 5) ||
                                 (camera.getType() == 61) ||
                                 (camera.getType() == 63);
@@ -465,7 +471,7 @@ public final class CameraDatabase implements DataSource {
                 }
 
                 // Skip flagged cameras if the filter is active
-                if (camera.isFlagged() && routeActive) {
+                if (camera.isNewbie() && routeActive) {
                     continue;
                 }
 
@@ -582,7 +588,7 @@ public final class CameraDatabase implements DataSource {
         }
         this.loading = Boolean.TRUE;
 
-        AsyncTask.execute(new Task(this, 0, country));
+        AsyncTask.execute(new TaskRunnable(this, 0, country));
     }
 
     public final synchronized void loadCams(final String country) {
@@ -595,7 +601,7 @@ public final class CameraDatabase implements DataSource {
     public final synchronized void saveUserCams() {
         TypeToken<ArrayList<Camera>> tt = new TypeToken<ArrayList<Camera>>() {};
         File file = new File(MainApplication.appContext.getFilesDir(), "user_cams.json");
-        RadarChecks.writeToFile(file, new o_2().i(this.userCams, tt.b));
+        RadarChecks.writeFile(file, new Gson().toJson(this.userCams, tt.getType()));
     }
 
     public final void changeCamId(int oldId, final int newId) {
@@ -614,7 +620,7 @@ public final class CameraDatabase implements DataSource {
 
         TypeToken<ArrayList<AngleUtils>> tt = new TypeToken<ArrayList<AngleUtils>>() {};
         File file = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
-        RadarChecks.writeToFile(file, new o_2().i(this.idChanges, tt.b));
+        RadarChecks.writeFile(file, new Gson().toJson(this.idChanges, tt.getType()));
     }
 
     public final void updateDataBase(final String country, final Boolean force) {
@@ -623,12 +629,12 @@ public final class CameraDatabase implements DataSource {
         Boolean started;
         // Only one update task runs at a time. While one exists, this call logs and returns
         // without replacing the callback.
-        if (api.updateTask != null) {
+        if (api.fetchTask != null) {
             started = Boolean.FALSE;
         } else {
             RequestHeaders.buildUpdateUrl(country, forceUpdate);
-            (api.updateTask = new DataUpdateTask()).execute(new String[]{RequestHeaders.buildUpdateUrl(country, Boolean.valueOf(forceUpdate))});
-            api.updateTask.listener = new AmbushCallback(api, 0);
+            (api.fetchTask = new DownloadTask()).execute(new String[]{RequestHeaders.buildUpdateUrl(country, Boolean.valueOf(forceUpdate))});
+            api.fetchTask.listener = new AmbushCallback(api, 0);
             started = Boolean.TRUE;
         }
 

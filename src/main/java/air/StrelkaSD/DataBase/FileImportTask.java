@@ -9,13 +9,13 @@ import android.util.Log;
 
 import camera.DownloadTask;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import files.FileUtils;
 
 import app.holder.ResourceHolder;
 
-import messages.DataBaseUpdatedEvent;
+import events.DataBaseUpdatedEvent;
 
 import model.Ambush;
 import model.Camera;
@@ -25,9 +25,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 
-import http.RequestHeaders;
+import requests.RequestHeaders;
 
-import util.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Kind 0 replaces the camera list with a downloaded file. Any other kind replaces the pending
@@ -44,13 +44,13 @@ public final class FileImportTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                CameraDatabase database = (CameraDatabase) this.holder.third;
+                CameraDatabase database = (CameraDatabase) this.holder.obj0;
                 CameraDatabase instance = CameraDatabase.INSTANCE;
                 // The list is replaced before validation. An empty result is then undone below by
                 // reloading the bundled asset.
                 database.cams = CameraDatabase.readCamsFile(this.downloadedFile);
-                if (((CameraDatabase) this.holder.third).cams.size() > 0) {
-                    ((CameraDatabase) this.holder.third).cams.size();
+                if (((CameraDatabase) this.holder.obj0).cams.size() > 0) {
+                    ((CameraDatabase) this.holder.obj0).cams.size();
                     // Only non-empty data is promoted to the local database file, and its load
                     // time is stored under a key per database.
                     FileUtils.copyFile(MainApplication.appContext.getFilesDir() + "/" + this.downloadedFile, MainApplication.appContext.getFilesDir() + "/" + ResourceUtils.localFileName(this.databaseName));
@@ -60,7 +60,7 @@ public final class FileImportTask implements Runnable {
                     String format = new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date);
                     editor.putString("loadingDateOfFile" + ResourceUtils.localFileName(this.databaseName), format);
                     editor.apply();
-                    EventDispatcher.getInstance().post(new DataBaseUpdatedEvent(((CameraDatabase) this.holder.third).cams.size(), 0, (byte) 2));
+                    EventBus.getDefault().post(new DataBaseUpdatedEvent(((CameraDatabase) this.holder.obj0).cams.size(), 0, (byte) 2));
                 } else {
                     // The bad download is deleted and the bundled asset is restored and loaded.
                     // The event carries 1 in its second field, instead of 0 on success.
@@ -72,31 +72,33 @@ public final class FileImportTask implements Runnable {
                         e.printStackTrace();
                     }
                     CameraDatabase.copyAssetToFiles(this.databaseName);
-                    ((CameraDatabase) this.holder.third).loadCams(this.databaseName);
-                    EventDispatcher.getInstance().post(new DataBaseUpdatedEvent(((CameraDatabase) this.holder.third).cams.size(), 1, (byte) 2));
+                    ((CameraDatabase) this.holder.obj0).loadCams(this.databaseName);
+                    EventBus.getDefault().post(new DataBaseUpdatedEvent(((CameraDatabase) this.holder.obj0).cams.size(), 1, (byte) 2));
                 }
                 // The ambush download starts whether or not the camera data was valid.
-                SpeedApi api = ((CameraDatabase) this.holder.third).api;
+                SpeedApi api = ((CameraDatabase) this.holder.obj0).api;
                 String filename = this.databaseName;
                 Boolean reload = this.reload;
                 RequestHeaders.buildUrl(filename, reload);
                 DownloadTask task = new DownloadTask();
                 String url = RequestHeaders.buildUrl(filename, reload);
-                task.execute(url);
                 AmbushCallback callback = new AmbushCallback(api, 1);
-                task.callback = callback;
+                // The listener is set before execute: this runs on a worker thread, so the task
+                // could finish before a later assignment.
+                task.listener = callback;
+                task.execute(url);
                 return;
             default:
-                ((CameraDatabase) this.holder.third).pendingUploads.clear();
+                ((CameraDatabase) this.holder.obj0).pendingUploads.clear();
                 // The list is cleared and refilled from the downloaded file. The file is then
                 // copied to ambushes_heat.json, which the startup load reads back.
                 Iterator<Camera> it = CameraDatabase.readCamsFile(this.downloadedFile).iterator();
                 while (it.hasNext()) {
-                    ((CameraDatabase) this.holder.third).pendingUploads.add(new Ambush(it.next()));
+                    ((CameraDatabase) this.holder.obj0).pendingUploads.add(new Ambush(it.next()));
                 }
                 FileUtils.copyFile(MainApplication.appContext.getFilesDir() + "/" + this.downloadedFile, MainApplication.appContext.getFilesDir() + "/ambushes_heat.json");
-                ((CameraDatabase) this.holder.third).pendingUploads.size();
-                ((CameraDatabase) this.holder.third).api.getAmbushesFromServer(this.databaseName, true, this.reload);
+                ((CameraDatabase) this.holder.obj0).pendingUploads.size();
+                ((CameraDatabase) this.holder.obj0).api.getAmbushesFromServer(this.databaseName, true, this.reload);
                 return;
         }
     }

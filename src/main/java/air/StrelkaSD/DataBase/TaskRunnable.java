@@ -22,9 +22,9 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.BackInvokerAccess;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.camera.CarConnectionMonitor;
 import camera.ConnectionStateUpdate;
@@ -41,7 +41,8 @@ import crash.CrashController;
 import crash.CrashWorker;
 import crash.ExceptionHandler;
 
-import events.EventDispatcher;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import files.FileUtils;
 
@@ -71,7 +72,7 @@ import io.appmetrica.analytics.impl.PluginErrorForwarder;
 import io.appmetrica.analytics.impl.ReportEvent;
 import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
-import json.JsonSerializer;
+import org.greenrobot.eventbus.EventBus;
 
 import locales.LocalesStoreEntry;
 
@@ -79,11 +80,13 @@ import logging.WorkLogTags;
 
 import logs.LogTags;
 
-import messages.DataBaseUpdatedEvent;
+import events.DataBaseUpdatedEvent;
 
 import model.Ambush;
+import model.AngleUtils;
 import model.Camera;
-import model.ProfileResponse;
+import model.DeletedCam;
+import model.UserInfo;
 
 import priority.DeliveryPriority;
 
@@ -119,11 +122,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
-import util.ResourceUtils;
+import resources.ResourceUtils;
 
 import work.StopToken;
 import work.TaskLauncher;
 import work.WorkerRunner;
+
+import workers.ConstraintTrackingWorker;
 
 import workutils.ForegroundInfoTask;
 
@@ -235,12 +240,12 @@ public final class TaskRunnable implements Runnable {
                 if (userCamsFile.exists()) {
                     String jsonData = FileUtils.readText(userCamsFile);
                     ArrayList userCamsList = new ArrayList<>();
-                    JsonSerializer gson = new JsonSerializer();
+                    Gson gson = new Gson();
                     try {
                         // If parsing fails, the list stays the empty one from above. A null parse
                         // result is also replaced by an empty list. When the file is absent,
                         // userCams is left untouched.
-                        userCamsList = (ArrayList) gson.fromJson(jsonData, new DataBase$3().type);
+                        userCamsList = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<Camera>>() {}.getType());
                     } catch (Exception e) {
                         Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted... " + e.getMessage());
                     }
@@ -254,9 +259,9 @@ public final class TaskRunnable implements Runnable {
                 if (deletedCamsFile.exists()) {
                     String jsonData = FileUtils.readText(deletedCamsFile);
                     ArrayList deletedCamsList = new ArrayList<>();
-                    JsonSerializer gson = new JsonSerializer();
+                    Gson gson = new Gson();
                     try {
-                        deletedCamsList = (ArrayList) gson.fromJson(jsonData, new DataBase$4().type);
+                        deletedCamsList = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<DeletedCam>>() {}.getType());
                     } catch (Exception e) {
                         Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
                     }
@@ -268,12 +273,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 File idChangesFile = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
                 if (idChangesFile.exists()) {
-                    JsonSerializer gson = new JsonSerializer();
+                    Gson gson = new Gson();
                     try {
                         String jsonData = FileUtils.readText(idChangesFile);
                         // Unlike the two lists above, a parse failure or missing file leaves
                         // idChanges at its previous value, and a null result is stored as is.
-                        databaseRef.idChanges = (ArrayList) gson.fromJson(jsonData, new DataBase$8().type);
+                        databaseRef.idChanges = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<AngleUtils>>() {}.getType());
                     } catch (Exception e) {
                         Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
                     }
@@ -295,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                 // finished.
                 databaseRef.loadingState = Boolean.TRUE;
                 databaseRef.loading = Boolean.FALSE;
-                EventDispatcher.getInstance().post(new DataBaseUpdatedEvent(databaseRef.cams.size(), 0, (byte) 1));
+                EventBus.getDefault().post(new DataBaseUpdatedEvent(databaseRef.cams.size(), 0, (byte) 1));
                 return;
             case 1:
                 final CameraDatabase databaseRef2 = (CameraDatabase) this.target;
@@ -334,11 +339,11 @@ public final class TaskRunnable implements Runnable {
                                     if (data.length() > 25000) {
                                         if (line2.equals("]}")) {
                                             String str = line + ((Object) data);
-                                            buffer.addAll(CameraDatabase.parseCams(str));
+                                            buffer.addAll(CameraDatabase.parseCamsFromString(str));
                                         } else {
                                             data.deleteCharAt(data.length() - 1);
                                             data.append("]}");
-                                            buffer.addAll(CameraDatabase.parseCams(line + ((Object) data)));
+                                            buffer.addAll(CameraDatabase.parseCamsFromString(line + ((Object) data)));
                                         }
                                         data.setLength(0);
                                     }
@@ -347,7 +352,7 @@ public final class TaskRunnable implements Runnable {
                             // Parses the leftover tail that never reached the 25000-char
                             // threshold.
                             if (data.length() > 0) {
-                                buffer.addAll(CameraDatabase.parseCams(line + ((Object) data)));
+                                buffer.addAll(CameraDatabase.parseCamsFromString(line + ((Object) data)));
                             }
                             try {
                                 reader.close();
@@ -423,7 +428,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 final MultiCallbackHandler handlerRef = (MultiCallbackHandler) this.target;
-                ProfileResponse result = (ProfileResponse) this.argument;
+                UserInfo result = (UserInfo) this.argument;
                 ((ProfileActivity) handlerRef.target).daysRemaining = result.daysRemaining;
                 ((ProfileActivity) handlerRef.target).updateProfileViews();
                 ProfileActivity.dismissProgressDialog((ProfileActivity) handlerRef.target);
@@ -431,7 +436,7 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 final ComponentActivity dispatcherRef = (ComponentActivity) this.target;
                 OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.argument;
-                ComponentActivity._access$addObserverForBackInvoker(dispatcherRef, dispatcher);
+                BackInvokerAccess.addObserverForBackInvoker(dispatcherRef, dispatcher);
                 return;
             case 6:
                 final LocalesStoreEntry storeRef = (LocalesStoreEntry) this.target;

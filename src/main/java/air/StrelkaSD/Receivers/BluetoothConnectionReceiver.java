@@ -22,6 +22,8 @@ import compat.ColorCompat;
 
 import bluetooth.BluetoothDevice2;
 
+import java.util.Timer;
+
 import radar.RadarController;
 
 import utils.BitmapUtils;
@@ -104,7 +106,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
                     Intent startIntent = new Intent(context, MainService.class);
                     startIntent.putExtra("startFromReceiver", true);
-                    ColorCompat.startServiceCompat(context, startIntent);
+                    ColorCompat.startForegroundService(context, startIntent);
                     MainApplication.serviceStarted = true;
 
                     // The first navigator id means no navigator should be launched.

@@ -45,7 +45,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
         if (settings.getAutoStart()) {
             Intent startIntent = new Intent(context, MainService.class);
             startIntent.putExtra("startFromReceiver", true);
-            ColorCompat.startServiceCompat(context, startIntent);
+            ColorCompat.startForegroundService(context, startIntent);
             MainApplication.serviceStarted = true;
 
             // The first navigator id means no navigator should be launched.

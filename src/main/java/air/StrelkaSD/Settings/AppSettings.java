@@ -7,11 +7,14 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import utils.RadarChecks;
+import files.RadarChecks;
 
 import app.camera.CameraTypes;
 
-import json.JsonSerializer;
+import bluetooth.BluetoothDevice2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ AppSettings
         }
 
         // Список устройств из devices.json
-        Devices devices = new Devices();
+        DeviceStorage devices = new DeviceStorage();
         devices.devices = new ArrayList<>();
         Context context = MainApplication.appContext;
         if (context == null) {
@@ -44,9 +47,9 @@ AppSettings
             File file = new File(context.getFilesDir(), "devices.json");
             if (file.exists()) {
                 String json = RadarChecks.readFile(file);
-                JsonSerializer serializer = new JsonSerializer();
+                Gson serializer = new Gson();
                 try {
-                    devices.devices = (ArrayList) serializer.fromJson(json, new Devices$1().type);
+                    devices.devices = (ArrayList) serializer.fromJson(json, new TypeToken<ArrayList<BluetoothDevice2>>(){}.getType());
                     // Пустой результат считается повреждённым файлом
                     devices.devices.size();
                 } catch (Exception e) {
@@ -447,6 +450,55 @@ AppSettings
         return useBetaServer;
     }
 
+    // Server address for the API, database, ambush and tile requests (see requests.RequestHeaders)
+    public final String getServerAddress()
+    {
+        if(!loaded) loadSettings();
+
+        return serverAddress;
+    }
+
+    public final void setServerAddress(String address)
+    {
+        serverAddress = address;
+        saveSettings();
+    }
+
+    // Token of the road-surface API; RadarController asks for the roads API state while it is
+    // empty or expired
+    public final String getRoadsToken()
+    {
+        if(!loaded) loadSettings();
+        return roadsToken;
+    }
+
+    public final boolean isRoadsTokenExpired()
+    {
+        if(!loaded) loadSettings();
+        return System.currentTimeMillis() > roadsTokenExpire;
+    }
+
+    // Silences the double beep of always_with_beeper cameras
+    public final boolean isBeeperDisabled()
+    {
+        if(!loaded) loadSettings();
+        return beeperDisabled;
+    }
+
+    // Whether the help screen has been opened; MainActivity badges the menu until then
+    public final boolean isHelpViewed()
+    {
+        if(!loaded) loadSettings();
+        return helpViewed;
+    }
+
+    // A database update put off until the reward screen; MainActivity clears it
+    public final String getPendingUpdate()
+    {
+        if(!loaded) loadSettings();
+        return pendingUpdate;
+    }
+
     public final float getRelativeVolume()
     {
         if(!loaded) loadSettings();
@@ -645,6 +697,32 @@ AppSettings
         saveSettings();
     }
 
+    // Id и e-mail пользователя из ответа на вход в профиль
+    public final void setProfileId(int id)
+    {
+        userId = id;
+        saveSettings();
+    }
+
+    public final void setProfileEmail(String email)
+    {
+        userEmail = email;
+        saveSettings();
+    }
+
+    // Вход в профиль ожидает завершения
+    public final boolean isLoginPending()
+    {
+        if(!loaded) loadSettings();
+        return loginPending;
+    }
+
+    public final void setLoginPending(Boolean pending)
+    {
+        loginPending = pending;
+        saveSettings();
+    }
+
     // Надежно сохранение токена пользователя
     public final void setUserToken(String token)
     {
@@ -731,6 +809,13 @@ AppSettings
 
         this.developerMode = sp.getBoolean("developerMode", false);
         this.useBetaServer = sp.getBoolean("useBetaServer", false);
+        this.serverAddress = sp.getString("serverAddress", "http://localhost:8080");
+        this.roadsToken = sp.getString("roadsToken", "");
+        this.roadsTokenExpire = sp.getLong("roadsTokenExpire", 0L);
+        this.beeperDisabled = sp.getBoolean("beeperDisabled", false);
+        this.helpViewed = sp.getBoolean("helpViewed", false);
+        this.pendingUpdate = sp.getString("pendingUpdate", "");
+        this.pendingUpdateInfo = sp.getString("pendingUpdateInfo", "");
         this.hudModeMaxBrightness = sp.getBoolean("hudModeMaxBrightness", true);
 
         alertNoCams = sp.getBoolean("alertNoCams", true);
@@ -746,10 +831,10 @@ AppSettings
         this.hudColor = (byte) sp.getInt("hudColor", 1);
         this.soundChannel = (byte) sp.getInt("soundChannel", 1);
 
-        this.onboardFirstSlot = SettingSlot.parse(sp.getString("onboardComputerFirstSlot", "avg_speed"));
-        this.onboardSecondSlot = SettingSlot.parse(sp.getString("onboardComputerSecondSlot", "path_length"));
-        this.onboardThirdSlot = SettingSlot.parse(sp.getString("onboardComputerThirdSlot", "database"));
-        this.onboardFourthSlot = SettingSlot.parse(sp.getString("onboardComputerFourthSlot", "cur_time"));
+        this.onboardFirstSlot = SettingSlot.invoke(sp.getString("onboardComputerFirstSlot", "avg_speed"));
+        this.onboardSecondSlot = SettingSlot.invoke(sp.getString("onboardComputerSecondSlot", "path_length"));
+        this.onboardThirdSlot = SettingSlot.invoke(sp.getString("onboardComputerThirdSlot", "database"));
+        this.onboardFourthSlot = SettingSlot.invoke(sp.getString("onboardComputerFourthSlot", "cur_time"));
 
         this.onBoardingCompleted = sp.getBoolean("onBoardingCompleted", false);
         this.deviceSpecificInstruction = sp.getBoolean("deviceSpecificInstruction", false);
@@ -763,6 +848,9 @@ AppSettings
         this.userTokenHash = sp.getString("userTokenHash", ""); // Его сигнатура
 
         this.userName = sp.getString("userName", "");       // Имя
+        this.userId = sp.getInt("userId", 0);
+        this.userEmail = sp.getString("userEmail", "");
+        this.loginPending = sp.getBoolean("loginPending", false);
 
         this.userHasGpsAntiradarPro = sp.getBoolean("userHasGpsAntiradarPro", false);
         this.userHasHudSpeedPro = sp.getBoolean("userHasHudSpeedPro", false);
@@ -862,6 +950,13 @@ AppSettings
         editor.putBoolean("drawRays", this.drawRays);
         editor.putBoolean("developerMode", this.developerMode);
         editor.putBoolean("useBetaServer", this.useBetaServer);
+        editor.putString("serverAddress", this.serverAddress);
+        editor.putString("roadsToken", this.roadsToken);
+        editor.putLong("roadsTokenExpire", this.roadsTokenExpire);
+        editor.putBoolean("beeperDisabled", this.beeperDisabled);
+        editor.putBoolean("helpViewed", this.helpViewed);
+        editor.putString("pendingUpdate", this.pendingUpdate);
+        editor.putString("pendingUpdateInfo", this.pendingUpdateInfo);
         editor.putBoolean("hudModeMaxBrightness", this.hudModeMaxBrightness);
 
         editor.putBoolean("onBoardingCompleted", this.onBoardingCompleted);
@@ -875,6 +970,9 @@ AppSettings
         editor.putString("userTokenHash", this.userTokenHash);   // Токен
 
         editor.putString("userName", this.userName);        // Имя
+        editor.putInt("userId", this.userId);
+        editor.putString("userEmail", this.userEmail);
+        editor.putBoolean("loginPending", this.loginPending);
 
         editor.putBoolean("userHasGpsAntiradarPro", this.userHasGpsAntiradarPro);   // Покупка
         editor.putBoolean("userHasHudSpeedPro", this.userHasHudSpeedPro);
@@ -956,6 +1054,13 @@ AppSettings
     public Boolean gpsUseGpsProvider = true;
 
     public Boolean useBetaServer = false;
+    public String serverAddress = "http://localhost:8080";
+    public String roadsToken = "";
+    public long roadsTokenExpire = 0L;
+    public boolean beeperDisabled = false;
+    public boolean helpViewed = false;
+    public String pendingUpdate = "";
+    public String pendingUpdateInfo = "";
     public Boolean onBoardingCompleted = false;
 
     public float relativeVolume = 0.0f;
@@ -982,7 +1087,7 @@ AppSettings
     // Хэш токена InApp покупки
     public String inAppPurchaseHash = "";
 
-    public final Devices deviceList;
+    public final DeviceStorage deviceList;
 
     public final LinkedHashMap<Integer, AlertMode> notificationModes = new LinkedHashMap<>();
 
@@ -1011,6 +1116,9 @@ AppSettings
     public String userToken = "";  // Токен
     public String userTokenHash = ""; // Его сигнатура
     public String userName = ""; // Имя
+    public int userId = 0;
+    public String userEmail = "";
+    public boolean loginPending = false;
 
     public int userRating = 0; // Рейтинг
     public String userRatingHash = ""; // Его сигнатура

@@ -6,7 +6,8 @@ import bluetooth.BluetoothDevice2;
 
 import files.RadarChecks;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class DeviceStorage {
 
     public final void save() {
         // The whole list is serialised on every call.
-        String saveToJSON = new JsonSerializer().toJson(devices, new Devices$2().type);
+        String saveToJSON = new Gson().toJson(devices, new TypeToken<ArrayList<BluetoothDevice2>>(){}.getType());
         RadarChecks.writeFile(new File(MainApplication.appContext.getFilesDir(), "devices.json"), saveToJSON);
     }
 }

@@ -62,7 +62,7 @@ public final class AccelerationSensor implements SensorEventListener {
 
     public AccelerationSensor() {
         settings = AppSettings.getInstance();
-        api = SpeedApi.INSTANCE;
+        api = SpeedApi.instance;
         meter = new AccelerationMeter(this);
         timer = new Timer();
         gravity = null;

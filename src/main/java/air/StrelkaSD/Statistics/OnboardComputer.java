@@ -29,6 +29,10 @@ public final class OnboardComputer {
     public int activityTime;
     public int movementTime;
     public float lastSpeed;
+    /** Точность GPS, м (слот gps_accuracy) **/
+    public int accuracy;
+    // GPS accuracy in metres, rounded; written by RadarController, shown by OnboardComputerView.
+    public int gpsAccuracy;
 
     /**
      * The constructor loads at once, so MainApplication.appContext must be set before INSTANCE is

@@ -7,7 +7,10 @@ import android.util.Log;
 
 import files.RadarChecks;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import model.Trip;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +19,7 @@ import java.util.ArrayList;
  * The list of trips, stored as trips.json in the app files directory.
  */
 public final class TripStorage {
-    public ArrayList trips;
+    public ArrayList<Trip> trips;
     public Boolean loaded;
 
     public TripStorage() {
@@ -36,9 +39,9 @@ public final class TripStorage {
         if (dbpath.exists()) {
             dbstr = RadarChecks.readFile(dbpath);
 
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             try {
-                trips = (ArrayList) serializer.fromJson(dbstr, new TripsBase$2().type);
+                trips = (ArrayList) serializer.fromJson(dbstr, new TypeToken<ArrayList<Trip>>(){}.getType());
                 trips.size();
                 System.currentTimeMillis();
                 start.longValue();
@@ -59,8 +62,8 @@ public final class TripStorage {
             return;
         }
         Context context = MainApplication.appContext;
-        String saveToJSON = new JsonSerializer().toJson(trips,
-                new TripsBase$1().type);
+        String saveToJSON = new Gson().toJson(trips,
+                new TypeToken<ArrayList<Trip>>(){}.getType());
         RadarChecks.writeFile(new File(context.getFilesDir(),
                 "trips.json"), saveToJSON);
     }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.CameraTypes;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
 import app.holder.GeoUtils;
 
@@ -270,14 +270,14 @@ public class CameraHudInfoView extends ConstraintLayout {
 
         // The distance and time labels switch between camera and object wording based on the
         // type's isCamera flag.
-        if(CameraTypes.getTypeInfo(camType).isCamera) {
+        if(CameraTypes.getTypeInfo(camType).flag) {
             distanceKey.setText(getContext().getString(R.string.distance_to_cam_key));
         } else {
             distanceKey.setText(getContext().getString(R.string.distance_to_obj_key));
         }
         distanceValue.setText(GeoUtils.distance(curLon, curLat, lon, lat) + " "+getContext().getString(R.string.meters));
         
-        if(CameraTypes.getTypeInfo(camType).isCamera) {
+        if(CameraTypes.getTypeInfo(camType).flag) {
             timeKey.setText(getContext().getString(R.string.time_to_cam_key));
         } else {
             timeKey.setText(getContext().getString(R.string.time_to_obj_key));

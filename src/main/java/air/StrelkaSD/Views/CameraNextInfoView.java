@@ -59,6 +59,7 @@ public class CameraNextInfoView extends RelativeLayout {
             speedText.setVisibility(GONE);
             currentSpeedText.setText(String.valueOf(currentCamSpeed));
             averageSpeedText.setText(String.valueOf(averageSpeed));
+            speedContainer.setVisibility(VISIBLE);
         } else if ((currentCamSpeed <= 0 || averageSpeed <= 0 || averageSpeed != currentCamSpeed) && currentCamSpeed <= 0) {
             if (averageSpeed > 0) {
                 multipleSpeedContainer.setVisibility(GONE);

@@ -2,7 +2,9 @@ package air.StrelkaSD.Views;
 
 import app.ads.Clock;
 
-import ac.v_2;
+import events.MapDiscoverEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.API.DispatchRunnable;
@@ -13,8 +15,6 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -23,20 +23,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 
-import activities.BaseActivity;
+import ui.BaseActivity;
 
-import com.google.android.gms.internal.ads.bb_2;
-import com.google.android.gms.internal.ads.pc1;
-import com.google.android.gms.internal.ads.vt0;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.holder.GeoUtils;
-
-import app.holder.i_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,20 +49,6 @@ import model.ActiveCam;
 import model.Alert;
 import model.Ambush;
 import model.Camera;
-
-import o5.a_2;
-import o5.b_2;
-import o5.c_2;
-import o5.d_2;
-import o5.f_2;
-import o5.n_2;
-import o5.o_2;
-
-import p5.h_2;
-
-import q5.e_2;
-
-import r4.s_2;
 
 import resources.ResourceUtils;
 
@@ -72,13 +61,13 @@ import graphics.BitmapUtils;
  * activeCams/activeCamsSnapshot, ambushHeatSpots/shownAmbushHeat, bumpSpots/shownBumps). The
  * detailed pass of updateMarkers adds markers only for source items missing from the drawn list.
  */
-public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
+public class MapView extends RelativeLayout implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener
 {
 
-    public final CameraDatabase dataBase = CameraDatabase.instance;
+    public final CameraDatabase dataBase = CameraDatabase.INSTANCE;
     public final AppSettings settings = AppSettings.getInstance();
     public RelativeLayout container;
-    public i_2 map;
+    public GoogleMap map;
     public SupportMapFragment mapFragment;
     public int measuredHeight;
     public int measuredWidth;
@@ -107,14 +96,16 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
     public final Handler handler = new Handler();
     public final DispatchRunnable refreshTask = new DispatchRunnable(3, this);
 
-    public q5.b_2 ambushHeatIcon = null;
-    public q5.b_2 userIcon = null;
+    public BitmapDescriptor ambushHeatIcon = null;
+    public BitmapDescriptor userIcon = null;
 
     // Кэши иконок маркеров
-    public final HashMap<Integer, q5.b_2> markerIconCache = new HashMap<>();
-    public final HashMap<Integer, q5.b_2> activeObjectIconCache = new HashMap<>();
-    public final HashMap<Integer, q5.b_2> bumpIconCache = new HashMap<>();
-    public e_2 clusterMarker, userMarker;
+    public final HashMap<Integer, BitmapDescriptor> markerIconCache = new HashMap<>();
+    public final HashMap<Integer, BitmapDescriptor> activeObjectIconCache = new HashMap<>();
+    public final HashMap<Integer, BitmapDescriptor> bumpIconCache = new HashMap<>();
+    public Marker clusterMarker, userMarker;
+    // The map_mode layout's top and bottom gradients, shown only while over the speed limit;
+    // MainActivity finds them when it inflates the layout.
     public ImageView overSpeedIcon;
     public ImageView overSpeedBadge;
     /**
@@ -139,7 +130,7 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
      */
     public boolean updating = false;
     /**
-     * While this is false, f(...) ignores the map and destroyMap does nothing.
+     * While this is false, onMapReady(...) ignores the map and destroyMap does nothing.
      */
     public boolean mapInit = false;
 
@@ -149,7 +140,7 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
     }
 
     // Создаём bitmap для маркера переданного view
-    public static q5.b_2 toMarkerBitmap(View view)
+    public static BitmapDescriptor toMarkerBitmap(View view)
     {
         // UNSPECIFIED lets the view take its wrapped size. Measure and layout must both run before
         // the drawing cache is built, otherwise the cached bitmap has no size.
@@ -158,10 +149,10 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         view.setDrawingCacheEnabled(true);
         view.invalidate();
         view.buildDrawingCache(false);
-        return pc1.i(view.getDrawingCache());
+        return BitmapDescriptorFactory.fromBitmap(view.getDrawingCache());
     }
 
-    private q5.b_2 getMarkerForAmbushHeat()
+    private BitmapDescriptor getMarkerForAmbushHeat()
     {
         // Built once per map session and dropped by destroyMap. The side is 175 scaled pixels,
         // e.g. 200 px at 480 dpi (175 × 480 / 420).
@@ -172,12 +163,12 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
             height = (int) (175 * getScaleFactor());
             Bitmap srcBitmap = BitmapUtils.toBitmap(ResourceUtils.getDrawable(getContext(), R.drawable.marker_ambush_heat));
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
-            ambushHeatIcon = pc1.i(resizedBitmap);
+            ambushHeatIcon = BitmapDescriptorFactory.fromBitmap(resizedBitmap);
         }
         return ambushHeatIcon;
     }
 
-    private q5.b_2 getMarkerForUserPosition()
+    private BitmapDescriptor getMarkerForUserPosition()
     {
         // Same lazy rule as the ambush icon, at 125 scaled pixels, e.g. 142 px at 480 dpi.
         if (userIcon == null)
@@ -187,14 +178,42 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
             height = (int) (125 * getScaleFactor());
             Bitmap srcBitmap = BitmapUtils.toBitmap(ResourceUtils.getDrawable(getContext(), R.drawable.ic_navigation));
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
-            userIcon = pc1.i(resizedBitmap);
+            userIcon = BitmapDescriptorFactory.fromBitmap(resizedBitmap);
         }
         return userIcon;
     }
 
+    /**
+     * A drag or pinch by the user starts the discover mode: the map stops following the car for
+     * 5 s (moveCamera's lock) and shows the cameras around where the user looks.
+     */
     @Override
-    public final void a()
+    public final void onCameraMoveStarted(int reason)
     {
+        if (reason == REASON_GESTURE)
+        {
+            updating = true;
+            lastUpdateTime = Clock.now();
+            EventBus.getDefault().post(new MapDiscoverEvent());
+        }
+    }
+
+    /**
+     * In discover mode the centre and radius follow what the map shows, and the markers are
+     * reloaded for them.
+     */
+    @Override
+    public final void onCameraIdle()
+    {
+        if (updating && map != null)
+        {
+            LatLng target = map.getCameraPosition().target;
+            LatLng corner = map.getProjection().getVisibleRegion().farLeft;
+            centerLatitude = target.latitude;
+            centerLongitude = target.longitude;
+            searchRadius = GeoUtils.distance(target.latitude, target.longitude, corner.latitude, corner.longitude);
+            handler.post(refreshTask);
+        }
     }
 
     /**
@@ -219,43 +238,27 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         if (userMarker != null)
         {
             // Удаляем маркер через его делегат
-            try
-            {
-                bb_2 markerDelegate = (m5.a_2) userMarker.a;
-                markerDelegate.Y3(markerDelegate.p2(), 1);
-            }
-            catch (RemoteException e)
-            {
-                throw new v_2(e);
-            }
+            userMarker.remove();
             // Nulled so updateMarkers creates a fresh user marker instead of moving the removed
             // one.
             userMarker = null;
         }
         if (clusterMarker != null)
         {
-            try
-            {
-                bb_2 markerDelegate = (m5.a_2) clusterMarker.a;
-                markerDelegate.Y3(markerDelegate.p2(), 1);
-            }
-            catch (RemoteException e)
-            {
-                throw new v_2(e);
-            }
+            clusterMarker.remove();
             clusterMarker = null;
         }
-        map.k();
+        map.clear();
         postInvalidate();
     }
 
     @Override
-    public final boolean c(e_2 marker)
+    public final boolean onMarkerClick(Marker marker)
     {
-        Objects.toString(marker.a());
-        if (marker.a() != null)
+        Objects.toString(marker.getTag());
+        if (marker.getTag() != null)
         {
-            int uid = (int) marker.a();
+            int uid = (int) marker.getTag();
             Context context = getContext();
             String url;
             // The beta-server setting only switches which base string is used.
@@ -268,7 +271,7 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
     }
 
     // Иконка маркера из drawable-ресурса, с кэшированием
-    public final q5.b_2 getMarkerIcon(int id)
+    public final BitmapDescriptor getMarkerIcon(int id)
     {
         if (markerIconCache.containsKey(id) == false)
         {
@@ -277,14 +280,14 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
             height = (int) (65 * getScaleFactor());
             Bitmap srcBitmap = BitmapUtils.toBitmap(ResourceUtils.getDrawable(getContext(), id));
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
-            markerIconCache.put(id, pc1.i(resizedBitmap));
+            markerIconCache.put(id, BitmapDescriptorFactory.fromBitmap(resizedBitmap));
             markerIconCache.size();
         }
         return markerIconCache.get(id);
     }
 
     @Override
-    public final void f(i_2 googleMap)
+    public final void onMapReady(GoogleMap googleMap)
     {
         if (mapInit == false)
         {
@@ -293,82 +296,19 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         map = googleMap;
 
         // Регистрируем этот view как слушателя карты
-        map.B(this);
-        map.A(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnCameraMoveStartedListener(this);
+        map.setOnCameraIdleListener(this);
 
-        // A RemoteException here is rethrown wrapped, which ends setup before the camera move and
-        // the first marker pass.
-        try
-        {
-            bb_2 mapDelegate = (h_2) googleMap.c;
-            n_2 listener = new n_2(this);
-            Parcel parcel = mapDelegate.p2();
-            m5.d_2.c(parcel, listener);
-            mapDelegate.Y3(parcel, 96);
-        }
-        catch (RemoteException e)
-        {
-            throw new v_2(e);
-        }
-
-        try
-        {
-            bb_2 mapDelegate = (h_2) googleMap.c;
-            o_2 listener = new o_2(this);
-            Parcel parcel = mapDelegate.p2();
-            m5.d_2.c(parcel, listener);
-            mapDelegate.Y3(parcel, 99);
-        }
-        catch (RemoteException e)
-        {
-            throw new v_2(e);
-        }
-
-        q5.d_2 cameraOptions = q5.d_2.b(getContext());
-        map.z(cameraOptions);
+        MapStyleOptions cameraOptions = MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style);
+        map.setMapStyle(cameraOptions);
 
         // Отключаем флаги настроек интерфейса карты
-        s_2 googleUiSettings = map.t();
-        googleUiSettings.getClass();
-        try
-        {
-            com.google.android.gms.internal.ads.bb_2 uiDelegate = (p5.f_2) googleUiSettings.c;
-            Parcel parcel = uiDelegate.p2();
-            parcel.writeInt(0);
-            uiDelegate.Y3(parcel, 2);
-        }
-        catch (RemoteException e)
-        {
-            throw new v_2(e);
-        }
+        map.getUiSettings().setCompassEnabled(false);
 
-        s_2 googleUiSettings2 = map.t();
-        googleUiSettings2.getClass();
-        try
-        {
-            com.google.android.gms.internal.ads.bb_2 uiDelegate = (p5.f_2) googleUiSettings2.c;
-            Parcel parcel = uiDelegate.p2();
-            parcel.writeInt(0);
-            uiDelegate.Y3(parcel, 18);
-        }
-        catch (RemoteException e)
-        {
-            throw new v_2(e);
-        }
+        map.getUiSettings().setMapToolbarEnabled(false);
 
-        s_2 googleUiSettings1 = map.t();
-        googleUiSettings1.getClass();
-        try
-        {
-            com.google.android.gms.internal.ads.bb_2 uiDelegate = (p5.f_2) googleUiSettings1.c;
-            Parcel parcel = uiDelegate.p2();
-            parcel.writeInt(0);
-            uiDelegate.Y3(parcel, 1);
-        }
-        catch (RemoteException e)
-        {
-            throw new v_2(e);
-        }
+        map.getUiSettings().setZoomControlsEnabled(false);
 
         moveCamera();
         updateMarkers();
@@ -403,15 +343,8 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         if (mapFragment != null)
         {
             // Requires the view's context to be a BaseActivity; any other context fails this cast.
-            k0_2 supportManager = ((BaseActivity) getContext()).b.x();
-            supportManager.getClass();
-            androidx.fragment.app.a_2 aSupport = new androidx.fragment.app.a_2(supportManager);
-            aSupport.g(mapFragment);
-            if (aSupport.g)
-            {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            aSupport.p.z(aSupport, true);
+            FragmentManager supportManager = ((BaseActivity) getContext()).getSupportFragmentManager();
+            supportManager.beginTransaction().remove(mapFragment).commitNowAllowingStateLoss();
         }
         map = null;
         container = null;
@@ -441,25 +374,25 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         if (userLatitude != 0 & userLongitude != 0)
         {
             latLng = new LatLng(centerLatitude, centerLongitude);
-            q5.c_2 camera = new q5.c_2();
-            camera.a = latLng;
+            CameraPosition.Builder camera = new CameraPosition.Builder();
+            camera.target(latLng);
             float zoom = measuredHeight > measuredWidth ? 17 : 16;
-            camera.b = zoom;
-            camera.d = bearing;
-            camera.c = 90;
+            camera.zoom(zoom);
+            camera.bearing(bearing);
+            camera.tilt(90);
             CameraPosition cameraPosition = new CameraPosition(latLng, zoom, 90, bearing);
-            map.f(vt0.d(cameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
         else
         {
             // Without a position: a fixed wide view at zoom 3 with bearing 0.
             latLng = new LatLng(55, 37);
-            q5.c_2 camera = new q5.c_2();
-            camera.a = latLng;
-            camera.b = 3;
-            camera.d = 0;
-            CameraPosition cameraPosition = new CameraPosition(latLng, 3, camera.c, 0);
-            map.f(vt0.d(cameraPosition));
+            CameraPosition.Builder camera = new CameraPosition.Builder();
+            camera.target(latLng);
+            camera.zoom(3);
+            camera.bearing(0);
+            CameraPosition cameraPosition = new CameraPosition(latLng, 3, camera.build().tilt, 0);
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -488,31 +421,15 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                 shownBumps.clear();
                 if (clusterMarker != null)
                 {
-                    try
-                    {
-                        bb_2 markerDelegate = (m5.a_2) clusterMarker.a;
-                        markerDelegate.Y3(markerDelegate.p2(), 1);
-                    }
-                    catch (RemoteException e)
-                    {
-                        throw new v_2(e);
-                    }
+                    clusterMarker.remove();
                     clusterMarker = null;
                 }
                 if (userMarker != null)
                 {
-                    try
-                    {
-                        bb_2 markerDelegate = (m5.a_2) userMarker.a;
-                        markerDelegate.Y3(markerDelegate.p2(), 1);
-                    }
-                    catch (RemoteException e)
-                    {
-                        throw new v_2(e);
-                    }
+                    userMarker.remove();
                     userMarker = null;
                 }
-                map.k();
+                map.clear();
             }
 
             // Отображать камеры, рядом с которыми нет активных постов
@@ -534,19 +451,18 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                 {
                     // Отображаем камеру
                     shownCams.add(shownCam);
-                    q5.f_2 markerOptions = new q5.f_2();
-                    markerOptions.b = new LatLng(shownCam.getLatitude(), shownCam.getLongitude());
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(new LatLng(shownCam.getLatitude(), shownCam.getLongitude()));
                     int resId = CameraTypes.getDrawableId(getContext(), shownCam.getType());
-                    markerOptions.e = getMarkerIcon(resId);
-                    markerOptions.f = 0.5f;
-                    markerOptions.g = 0.5f;
+                    markerOptions.icon(getMarkerIcon(resId));
+                    markerOptions.anchor(0.5f, 0.5f);
                     // 0.25f when the camera is incompatible with the vehicle class in vehicle mode
                     // 2, or is set to never alert; otherwise 1f. && binds tighter than ||, so
                     // either condition alone is enough.
-                    markerOptions.n = settings.getVehicleMode() == 2 && !CameraTypes.isCompatible(shownCam.getType(), shownCam.getVehicleClass())
-                            || settings.getNotificationMode(shownCam.getType()) == AlertMode.never ? 0.25f : 1f;
-                    e_2 mapMarker = map.e(markerOptions);
-                    Objects.requireNonNull(mapMarker).b(shownCam.getId());
+                    markerOptions.alpha(settings.getVehicleMode() == 2 && !CameraTypes.isCompatible(shownCam.getType(), shownCam.getDirType())
+                            || settings.getNotificationMode(shownCam.getType()) == AlertMode.never ? 0.25f : 1f);
+                    Marker mapMarker = map.addMarker(markerOptions);
+                    Objects.requireNonNull(mapMarker).setTag(shownCam.getId());
                 }
             }
 
@@ -557,8 +473,8 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                 if (activeCamsSnapshot.contains(activeCam) == false)
                 {
                     activeCamsSnapshot.add((ActiveCam) activeCam);
-                    q5.f_2 markerOptions = new q5.f_2();
-                    markerOptions.b = new LatLng(activeCam.getLatitude(), activeCam.getLongitude());
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(new LatLng(activeCam.getLatitude(), activeCam.getLongitude()));
                     short uid = activeCam.getType();
                     // Active-object icons are cached by camera type, not by drawable id, and are
                     // rendered from an inflated layout.
@@ -570,18 +486,17 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                         activeObjectIconCache.put((int) uid, toMarkerBitmap(view));
                         activeObjectIconCache.size();
                     }
-                    markerOptions.e = activeObjectIconCache.get((int) uid);
-                    markerOptions.f = 0.5f;
-                    markerOptions.g = 0.5f;
-                    e_2 mapMarker = map.e(markerOptions);
-                    Objects.requireNonNull(mapMarker).b(activeCam.getId());
+                    markerOptions.icon(activeObjectIconCache.get((int) uid));
+                    markerOptions.anchor(0.5f, 0.5f);
+                    Marker mapMarker = map.addMarker(markerOptions);
+                    Objects.requireNonNull(mapMarker).setTag(activeCam.getId());
                 }
             }
             // Taken after the snapshot is complete, so the next pass compares against what is
             // actually drawn.
             activeCamsHash = getActiveCamsOnMapHash();
 
-            if (settings.getShowAmbushHeat())
+            if (settings.getAmbushesHeatAlert())
             {
                 // Heat markers get no id, so tapping one returns false in c(...).
                 for (Ambush heatSpot : ambushHeatSpots)
@@ -590,31 +505,30 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                     if (shownAmbushHeat.contains(heatSpot) == false)
                     {
                         shownAmbushHeat.add(heatSpot);
-                        q5.b_2 markerIcon = getMarkerForAmbushHeat();
-                        q5.f_2 markerOptions = new q5.f_2();
-                        markerOptions.b = new LatLng(heatSpot.latitude, heatSpot.longitude);
-                        markerOptions.e = markerIcon;
-                        markerOptions.f = 0.5f;
-                        markerOptions.g = 0.5f;
-                        map.e(markerOptions);
+                        BitmapDescriptor markerIcon = getMarkerForAmbushHeat();
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(new LatLng(heatSpot.latitude, heatSpot.longitude));
+                        markerOptions.icon(markerIcon);
+                        markerOptions.anchor(0.5f, 0.5f);
+                        map.addMarker(markerOptions);
                     }
                 }
             }
 
-            if (settings.getShowBumps())
+            if (settings.getShowBumpsBeta())
             {
                 for (Alert item : bumpSpots)
                 {
                     // Invalid bumps are never drawn or recorded. With filtering on, only bumps
-                    // passing matchesFilter are drawn.
+                    // passing isCritical are drawn.
                     if (shownBumps.contains(item) == false && item.isValid())
                     {
-                        if (settings.getBumpFilterEnabled() == false || item.matchesFilter())
+                        if (settings.isOnlyCriticalBumps() == false || item.isCritical())
                         {
                             shownBumps.add(item);
-                            q5.f_2 markerOptions = new q5.f_2();
-                            markerOptions.b = new LatLng(item.latitude, item.longitude);
-                            byte severity = item.severity;
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(new LatLng(item.lat, item.lng));
+                            byte severity = item.sev;
                             // Cached by severity value. Values outside 2–5 use the severity-1
                             // drawable but still get their own cache entry. The side is 50 scaled
                             // pixels, e.g. 57 px at 480 dpi.
@@ -643,13 +557,12 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                                 int height = (int) (50 * getScaleFactor());
                                 Bitmap srcBitmap = BitmapUtils.toBitmap(ResourceUtils.getDrawable(getContext(), resId));
                                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
-                                bumpIconCache.put((int) severity, pc1.i(resizedBitmap));
+                                bumpIconCache.put((int) severity, BitmapDescriptorFactory.fromBitmap(resizedBitmap));
                                 bumpIconCache.size();
                             }
-                            markerOptions.e = bumpIconCache.get((int) severity);
-                            markerOptions.f = 0.5f;
-                            markerOptions.g = 0.5f;
-                            map.e(markerOptions);
+                            markerOptions.icon(bumpIconCache.get((int) severity));
+                            markerOptions.anchor(0.5f, 0.5f);
+                            map.addMarker(markerOptions);
                         }
                     }
                 }
@@ -661,28 +574,17 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
                     && userLongitude != 0)
             {
                 //Добавляем маркер с текущим местоположением
-                q5.f_2 markerOptions = new q5.f_2();
-                markerOptions.b = new LatLng(userLatitude, userLongitude);
-                markerOptions.e = getMarkerForUserPosition();
-                markerOptions.f = 0.5f;
-                markerOptions.g = 0;
-                userMarker = map.e(markerOptions);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(userLatitude, userLongitude));
+                markerOptions.icon(getMarkerForUserPosition());
+                markerOptions.anchor(0.5f, 0);
+                userMarker = map.addMarker(markerOptions);
             }
             else if (userMarker != null)
             {
                 // Только обновляем его положение
                 LatLng latLng = new LatLng(userLatitude, userLongitude);
-                try
-                {
-                    bb_2 markerDelegate = (m5.a_2) userMarker.a;
-                    Parcel parcel = markerDelegate.p2();
-                    m5.d_2.b(parcel, latLng);
-                    markerDelegate.Y3(parcel, 3);
-                }
-                catch (RemoteException e)
-                {
-                    throw new v_2(e);
-                }
+                userMarker.setPosition(latLng);
             }
 
             shownCams.size();
@@ -696,35 +598,19 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         // clusterItems is reloaded, and no user marker is added back in this mode.
         if (clusterMarker != null)
         {
-            try
-            {
-                bb_2 markerDelegate = (m5.a_2) clusterMarker.a;
-                markerDelegate.Y3(markerDelegate.p2(), 1);
-            }
-            catch (RemoteException e)
-            {
-                throw new v_2(e);
-            }
+            clusterMarker.remove();
             clusterMarker = null;
         }
         if (userMarker != null)
         {
-            try
-            {
-                bb_2 markerDelegate = (m5.a_2) userMarker.a;
-                markerDelegate.Y3(markerDelegate.p2(), 1);
-            }
-            catch (RemoteException e)
-            {
-                throw new v_2(e);
-            }
+            userMarker.remove();
             userMarker = null;
         }
-        map.k();
+        map.clear();
         clusterItems.clear();
 
         // Load the cameras around the map center
-        clusterItems.addAll(dataBase.getCamerasNear(centerLatitude, centerLongitude, searchRadius, -3, false));
+        clusterItems.addAll(dataBase.getCamsInRadius(centerLatitude, centerLongitude, searchRadius, -3, false));
         clusterItems.size();
 
         // Fewer than 250 cameras get individual markers tagged with their ids. 250 or more
@@ -734,30 +620,28 @@ public class MapView extends RelativeLayout implements f_2, d_2, c_2, b_2, a_2
         {
             for (Camera item : clusterItems)
             {
-                q5.f_2 markerOptions = new q5.f_2();
-                markerOptions.b = new LatLng(item.getLatitude(), item.getLongitude());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(item.getLatitude(), item.getLongitude()));
                 short uid = item.getType();
                 int resId = CameraTypes.getDrawableId(getContext(), uid);
-                markerOptions.e = getMarkerIcon(resId);
-                markerOptions.f = 0.5f;
-                markerOptions.g = 0.5f;
-                e_2 mapMarker = map.e(markerOptions);
-                Objects.requireNonNull(mapMarker).b(item.getId());
+                markerOptions.icon(getMarkerIcon(resId));
+                markerOptions.anchor(0.5f, 0.5f);
+                Marker mapMarker = map.addMarker(markerOptions);
+                Objects.requireNonNull(mapMarker).setTag(item.getId());
             }
         }
         else
         {
             // Add a single (cluster) marker for all at the central position
-            q5.f_2 markerOptions = new q5.f_2();
-            markerOptions.b = new LatLng(centerLatitude, centerLongitude);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(new LatLng(centerLatitude, centerLongitude));
             int itemsSize = clusterItems.size();
             View view = layoutInflater.inflate(R.layout.map_marker_cluster, this, false);
             TextView markerIcon = view.findViewById(R.id.cluster_size);
             markerIcon.setText(String.valueOf(itemsSize));
-            markerOptions.e = toMarkerBitmap(view);
-            markerOptions.f = 0.5f;
-            markerOptions.g = 0.5f;
-            clusterMarker = map.e(markerOptions);
+            markerOptions.icon(toMarkerBitmap(view));
+            markerOptions.anchor(0.5f, 0.5f);
+            clusterMarker = map.addMarker(markerOptions);
         }
     }
 

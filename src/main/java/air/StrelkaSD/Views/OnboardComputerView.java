@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import xc.ResourceUtils;
+import resources.ResourceUtils;
 
 public class OnboardComputerView extends ConstraintLayout {
     /**
@@ -51,8 +51,8 @@ public class OnboardComputerView extends ConstraintLayout {
     public OnboardComputerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.settings = isInEditMode() ? null : AppSettings.getInstance();
-        this.onboard = isInEditMode() ? null : OnboardComputer.instance;
-        this.database = isInEditMode() ? null : CameraDatabase.instance;
+        this.onboard = isInEditMode() ? null : OnboardComputer.INSTANCE;
+        this.database = isInEditMode() ? null : CameraDatabase.INSTANCE;
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated without attaching and then added as a single child of this view.
         final ConstraintLayout rootView = (ConstraintLayout) inflater.inflate(R.layout.onboard_computer, this, false);
@@ -108,7 +108,7 @@ public class OnboardComputerView extends ConstraintLayout {
     public final void invalidate() {
         final byte vehicle = settings.getVehicleMode();
         // While the database is still loading its size counts as zero
-        final int dbSize = (database.cameras != null && !database.loading) ? database.cameras.size() : 0;
+        final int dbSize = (database.cams != null && !database.loading) ? database.cams.size() : 0;
         for(int i=0; i<4; i++) {
             int slot = settings.getOnboardSlot(i);
             // Slot indexes without a case leave that slot's views as they were.
@@ -144,7 +144,7 @@ public class OnboardComputerView extends ConstraintLayout {
                         flagImages[i].setVisibility(GONE);
                         keyViews[i].setText(getContext().getString(R.string.slot_trip_time));
                     }
-                    final long tripTime = new Date().getTime() - onboard.tripStartTime;
+                    final long tripTime = new Date().getTime() - onboard.tripStart;
                     valueViews[i].setText(formatDuration(tripTime));
                     // The reset button appears only after more than one second has passed.
                     resetButtons[i].setVisibility(tripTime > 1_000 ? VISIBLE : GONE);

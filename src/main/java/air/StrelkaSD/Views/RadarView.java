@@ -27,10 +27,10 @@ import app.camera.CameraTypes;
 import app.holder.GeoUtils;
 import app.hud2.RadarProjector;
 
-import points.Alert;
-import points.ActiveCam;
-import points.Ambush;
-import points.Camera;
+import model.Alert;
+import model.ActiveCam;
+import model.Ambush;
+import model.Camera;
 
 import java.util.ArrayList;
 
@@ -274,7 +274,7 @@ public class RadarView extends ViewGroup
             paint.setShader(shader);
 
             // Рисуем точку с заливкой
-            canvas.drawCircle(projector.x, projector.y, gradientRadius, paint);
+            canvas.drawCircle(projector.x, projector.y, realRadius, paint);
         }
 
         long t1 = System.currentTimeMillis();
@@ -291,7 +291,7 @@ public class RadarView extends ViewGroup
         RadarProjector proj = projector; // краткость
 
         // The large-bumps setting multiplies every zone radius by 5.
-        float scale = settings.isShowBumpsLarge() ? 5.0f : 1.0f;
+        float scale = settings.getShowBumpsLarge() ? 5.0f : 1.0f;
 
         float radius;
 
@@ -320,7 +320,7 @@ public class RadarView extends ViewGroup
 
         // Для каждого ухаба рисуем градиентное пятно
         for (Alert alert : bumpZones) {
-            proj.projectToScreen(alert.latitude, alert.longitude);
+            proj.projectToScreen(alert.lat, alert.lng);
 
             if (proj.x <= 0 || proj.y <= 0 || proj.x >= viewWidth || proj.y >= horizonY) continue;
 
@@ -338,7 +338,7 @@ public class RadarView extends ViewGroup
             int[] gradient;
             // A severity outside 2–5 uses the severity-1 gradient. The marker icon at 360 instead
             // defaults to the severity-5 bitmap.
-            switch (alert.severity) {
+            switch (alert.sev) {
                 case 2:  gradient = Alert.GRADIENT_SEV_2; break;
                 case 3:  gradient = Alert.GRADIENT_SEV_3; break;
                 case 4:  gradient = Alert.GRADIENT_SEV_4; break;
@@ -363,18 +363,18 @@ public class RadarView extends ViewGroup
         // ───── Маркеры ухабов с иконками степени опасности ─────
         for (Alert alert : bumpMarkers){
             // заранее задаём цвет(и) для этого alert
-            ringStrokePaint.setColor(Alert.getColor(alert.severity));
-            sectorStrokePaint.setColor(Alert.getColor(alert.severity));
-            dotPaint.setColor(Alert.getColor(alert.severity));
+            ringStrokePaint.setColor(Alert.getColor(alert.sev));
+            sectorStrokePaint.setColor(Alert.getColor(alert.sev));
+            dotPaint.setColor(Alert.getColor(alert.sev));
 
             // ─── 1. Проецируем lat/lon → (proj.x, proj.y) ───────────────────────
-            proj.projectToScreen(alert.latitude, alert.longitude);
+            proj.projectToScreen(alert.lat, alert.lng);
 
             // ─── 2. Рисуем линию от ухаба к иконке (x, proj.y) ──
             canvas.drawLine(proj.x, proj.y, x, proj.y, sectorStrokePaint);
 
             Bitmap icon = bumpSev5;
-            switch (alert.severity) {
+            switch (alert.sev) {
                 case 1: icon = bumpSev1; break;
                 case 2: icon = bumpSev2; break;
                 case 3: icon = bumpSev3; break;
@@ -414,7 +414,7 @@ public class RadarView extends ViewGroup
 
         Matrix matrix = new Matrix();
 
-        float angle, actualLat, actualLon;
+        float angle; double actualLat, actualLon;
         boolean flyByronDanger;
 
         final double baseIconAngle = -Math.PI; // стрелка вверх
@@ -438,7 +438,7 @@ public class RadarView extends ViewGroup
             // 0.017453 converts degrees to radians. The icon turns by the camera heading minus the
             // user course, less 180°. With camera 270 and course 90 the result is 0°, so the
             // bitmap is drawn unrotated.
-            angle = (float) (cam.getHeading() * 0.017453 + baseIconAngle - heading * 0.017453);
+            angle = (float) (cam.getDirection() * 0.017453 + baseIconAngle - heading * 0.017453);
             proj.projectToScreen(actualLat, actualLon);
 
             // Plain cameras are dropped at or below horizonY. Active cameras at 451 are kept down
@@ -450,7 +450,7 @@ public class RadarView extends ViewGroup
                 // the wrong point. 57.295779 converts radians back to degrees.
                 matrix.postRotate((float) (angle*57.295779), iconWidth / 2f, iconHeight / 2f);
                 matrix.postTranslate(proj.x - iconWidth / 2f, proj.y - iconHeight / 2f);
-                canvas.drawBitmap(pickIcon(0,cam.getCameraType(),cam.getMode()), matrix, isHighlighted(cam) ? translucentPaint : whitePaint);
+                canvas.drawBitmap(pickIcon(0,cam.getType(),cam.getDirType()), matrix, isHighlighted(cam) ? translucentPaint : whitePaint);
             }
         }
 
@@ -461,12 +461,12 @@ public class RadarView extends ViewGroup
             actualLon = dangerCam.getLongitude();
 
             // Угол поворота иконки в радианах
-            angle = (float) (dangerCam.getHeading() * 0.017453 + baseIconAngle - heading * 0.017453);
+            angle = (float) (dangerCam.getDirection() * 0.017453 + baseIconAngle - heading * 0.017453);
 
             // режимы 2 и 4: разворачиваем иконку, если курсы расходятся на 90° и более
-            if (((dangerCam.getMode() == 2) ||
-                    (dangerCam.getMode() == 4))
-                    && (GeoUtils.headingDelta(dangerCam.getHeading(), heading) >= 90)) {
+            if (((dangerCam.getDirType() == 2) ||
+                    (dangerCam.getDirType() == 4))
+                    && (GeoUtils.headingDelta(dangerCam.getDirection(), heading) >= 90)) {
                 angle += (float) Math.PI;
             }
 
@@ -482,7 +482,7 @@ public class RadarView extends ViewGroup
 
                 // State 2 picks the danger bitmap when the active camera has a direction, and
                 // state 1 picks the warning bitmap otherwise.
-                canvas.drawBitmap(pickIcon(dangerCam.hasDirection ? 2 : 1, dangerCam.getCameraType(), dangerCam.getMode()), matrix, redPaint);
+                canvas.drawBitmap(pickIcon(dangerCam.hasDirection ? 2 : 1, dangerCam.getType(), dangerCam.getDirType()), matrix, redPaint);
             }
         }
     }
@@ -517,13 +517,13 @@ public class RadarView extends ViewGroup
         for (Camera cam : cameras) {
             proj.projectToScreen(cam.getLatitude(), cam.getLongitude());
 
-            operatingPath = createSectorPath(cam.getHeading(),
-                    cam.getDistance(), proj.x, proj.y, cam.getWidth());
+            operatingPath = createSectorPath(cam.getDirection(),
+                    cam.getDistance(), proj.x, proj.y, cam.getAngle());
 
             // Mode 2 adds a second sector facing the opposite way, sized by getSecondaryDistance.
-            if (cam.getMode() == 2) { // если двухстороннняя
-                sectorPath = createSectorPath(cam.getHeading() + 180,
-                        cam.getSecondaryDistance(), proj.x, proj.y, cam.getWidth());
+            if (cam.getDirType() == 2) { // если двухстороннняя
+                sectorPath = createSectorPath(cam.getDirection() + 180,
+                        cam.getReverseDistance(), proj.x, proj.y, cam.getAngle());
             } else {
                 sectorPath = null;
             }
@@ -533,7 +533,7 @@ public class RadarView extends ViewGroup
             if (!isHighlighted(cam)) {
                 canvas.drawPath(operatingPath, conePaint);
                 if (sectorPath != null) canvas.drawPath(sectorPath, conePaint);
-                if(cam.getCameraType() == 18) {
+                if(cam.getType() == 18) {
                     canvas.drawBitmap(stopPoint, proj.x - (float) iconWidth / 2, proj.y - (float) iconHeight / 2, null);
                 }else{
                     canvas.drawCircle(proj.x, proj.y, pinRadius, camDotPaint);
@@ -552,19 +552,19 @@ public class RadarView extends ViewGroup
         for(ActiveCam dangerCam:dangerCameras){
             proj.projectToScreen(dangerCam.getLatitude(), dangerCam.getLongitude());
 
-            operatingPath = createSectorPath(dangerCam.getHeading(),
-                    dangerCam.getDistance(), proj.x, proj.y, dangerCam.getWidth());
+            operatingPath = createSectorPath(dangerCam.getDirection(),
+                    dangerCam.getDistance(), proj.x, proj.y, dangerCam.getAngle());
 
-            if (dangerCam.getMode() == 2) {
-                sectorPath = createSectorPath(dangerCam.getHeading() + 180,
-                        dangerCam.getSecondaryDistance(), proj.x, proj.y, dangerCam.getWidth());
+            if (dangerCam.getDirType() == 2) {
+                sectorPath = createSectorPath(dangerCam.getDirection() + 180,
+                        dangerCam.getReverseDistance(), proj.x, proj.y, dangerCam.getAngle());
             } else {
                 sectorPath = null;
             }
 
             canvas.drawPath(operatingPath, danCamBDotPaint);
             if (sectorPath != null) canvas.drawPath(sectorPath, danCamBDotPaint);
-            if(dangerCam.getCameraType() == 18) {
+            if(dangerCam.getType() == 18) {
                 canvas.drawBitmap(stopPoint, proj.x - (float) iconWidth / 2, proj.y - (float) iconHeight / 2, null);
             }else{
                 canvas.drawCircle(proj.x, proj.y, pinRadius * 2, danCamDotPaint);
@@ -591,8 +591,8 @@ public class RadarView extends ViewGroup
         // Any exception in the overlays falls back to the plain icon renderer. An exception thrown
         // inside that fallback is not caught.
         try {
-            if (settings.isAmbushesHeatAlert()) drawHotSpots(canvas);
-            if (settings.isShowBumpsBeta()) drawBumps(canvas);
+            if (settings.getAmbushesHeatAlert()) drawHotSpots(canvas);
+            if (settings.getShowBumpsBeta()) drawBumps(canvas);
 
             // The settings are loaded lazily, on the first frame that reaches this point, before
             // drawRays is read.
@@ -701,8 +701,8 @@ public class RadarView extends ViewGroup
      */
 
     public final boolean isHighlighted(Camera camera) {
-        return (settings.getVehicleMode() == 2 && !CameraTypes.isCompatible(camera.getCameraType(), camera.getMode())) ||
-                settings.getNotificationMode(camera.getCameraType()) == AlertMode.never;
+        return (settings.getVehicleMode() == 2 && !CameraTypes.isCompatible(camera.getType(), camera.getDirType())) ||
+                settings.getNotificationMode(camera.getType()) == AlertMode.never;
     }
 
     /*

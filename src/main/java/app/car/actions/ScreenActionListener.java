@@ -9,21 +9,15 @@ import air.StrelkaSD.MainService;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.car.app.AppManager;
 import androidx.car.app.CarContext;
 import androidx.car.app.CarToast;
-import androidx.car.app.HostDispatcher;
 import androidx.car.app.HostException;
-import androidx.car.app.b0_2;
-import androidx.car.app.b_2;
-import androidx.car.app.c_2;
-import androidx.car.app.g_2;
+import androidx.car.app.ScreenManager;
 import androidx.car.app.model.OnClickListener;
-import androidx.car.app.utils.RemoteUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import data.Camera;
+import model.Camera;
 
 import java.util.Objects;
 
@@ -46,40 +40,29 @@ public final class ScreenActionListener implements OnClickListener {
         switch (actionType) {
 
             case 0:
-                ((b0_2) target).a();
+                ((ScreenManager) target).pop();
                 break;
 
             case 1:
                 // Opens the object's location in a navigation app; shows a toast if that fails.
                 ObjectDetailsScreen screen = (ObjectDetailsScreen) target;
 
-                CarContext carContext = screen.b;
-                Camera camera = screen.camera;
+                CarContext carContext = screen.getCarContext();
+                Camera camera = screen.radarObject;
 
                 // The geo URI joins the coordinates with a comma. For example, latitude 55.75 and
                 // longitude 37.61 give "geo:55.75,37.61".
                 Intent intent = new Intent("androidx.car.app.action.NAVIGATE", Uri.parse("geo:" + camera.getLatitude() + "," + camera.getLongitude()));
 
                 try {
-                    b_2 startCarAppCall = new b_2(2, intent);
-                    HostDispatcher carDispatcher = carContext.b;
-                    RemoteUtils.d("startCarApp", new g_2(carDispatcher, "car", "startCarApp", startCarAppCall));
+                    carContext.startCarApp(intent);
                 } catch (final HostException ex) {
                     String err = carContext.getString(R.string.failure_starting_navigation);
 
-                    CarToast toast = new CarToast(carContext);
                     Objects.requireNonNull(err);
-                    toast.e = err;
-                    // The duration is stored on the toast first and then read back for the show
-                    // call.
-                    toast.c = 1;
-
-                    AppManager toastManager = (AppManager) ((CarContext) toast.d).b(AppManager.class);
-
-                    int duration = toast.c;
-                    c_2 showToastCall = new c_2(duration, err);
-                    HostDispatcher appDispatcher = toastManager.c;
-                    RemoteUtils.d("showToast", new g_2(appDispatcher, "app", "showToast", showToastCall));
+                    // 1 = CarToast.LENGTH_LONG.
+                    CarToast toast = CarToast.makeText(carContext, err, 1);
+                    toast.show();
 
                 }
                 break;
@@ -88,11 +71,11 @@ public final class ScreenActionListener implements OnClickListener {
             default:
                 RadarNotActiveScreen radarNotActiveScreen = (RadarNotActiveScreen) target;
 
-                CarContext serviceContext = radarNotActiveScreen.b;
+                CarContext serviceContext = radarNotActiveScreen.getCarContext();
                 Intent serviceIntent = new Intent(serviceContext, MainService.class);
                 // This flag tells the service that it was started from the car screen.
                 serviceIntent.putExtra("startFromAndroidAuto", true);
-                ColorCompat.startService(serviceContext, serviceIntent);
+                ContextCompat.startForegroundService(serviceContext, serviceIntent);
 
                 // This is set as soon as the start request has been issued.
                 MainApplication.serviceStarted = true;

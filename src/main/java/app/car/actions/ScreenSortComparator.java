@@ -2,13 +2,13 @@ package app.car.actions;
 
 import air.StrelkaSD.CarAuto.ObjectListScreen;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
-import data.Camera;
+import model.Camera;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.holder.GeoUtils;
 
@@ -43,8 +43,8 @@ public final class ScreenSortComparator implements Comparator {
                 Camera camera2 = (Camera) o2;
                 // Both distances are measured to the current GPS position, so nearer cameras sort
                 // first. The order can change as the position moves.
-                int distance1 = GeoUtils.distance(camera1.getLatitude(), camera1.getLongitude(), screen.radarController.gpsState.latitude, screen.radarController.gpsState.longitude);
-                int distance2 = GeoUtils.distance(camera2.getLatitude(), camera2.getLongitude(), screen.radarController.gpsState.latitude, screen.radarController.gpsState.longitude);
+                int distance1 = GeoUtils.distance(camera1.getLatitude(), camera1.getLongitude(), screen.state.gpsState.lat, screen.state.gpsState.lon);
+                int distance2 = GeoUtils.distance(camera2.getLatitude(), camera2.getLongitude(), screen.state.gpsState.lat, screen.state.gpsState.lon);
                 return Integer.compare(distance1, distance2);
 
             case 1:
@@ -55,26 +55,26 @@ public final class ScreenSortComparator implements Comparator {
                 RadarController instance = RadarController.INSTANCE;
                 // This gives the same nearest-first order as case 0, but it reads the position
                 // from the RadarController given as context.
-                return Integer.compare(GeoUtils.distance(camera3.getLatitude(), camera3.getLongitude(), radarController.gpsState.latitude, radarController.gpsState.longitude),
-                        GeoUtils.distance(camera4.getLatitude(), camera4.getLongitude(), radarController.gpsState.latitude, radarController.gpsState.longitude));
+                return Integer.compare(GeoUtils.distance(camera3.getLatitude(), camera3.getLongitude(), radarController.gpsState.lat, radarController.gpsState.lon),
+                        GeoUtils.distance(camera4.getLatitude(), camera4.getLongitude(), radarController.gpsState.lat, radarController.gpsState.lon));
 
             case 2:
                 return jg.a((jg) context, (ag) o1, (ag) o2);
 
             default:
-                return compareBySelectors((UnaryFunction[]) context, o1, o2);
+                return compareBySelectors((Function1[]) context, o1, o2);
 
         }
     }
 
     // Compares by each selector in turn and returns the first non-zero result.
-    private int compareBySelectors(UnaryFunction[] selectors, Object o1, Object o2) {
-        NullChecks.checkNotNullParameter(selectors, "$selectors");
+    private int compareBySelectors(Function1[] selectors, Object o1, Object o2) {
+        Intrinsics.checkNotNullParameter(selectors, "$selectors");
         // With an empty selector array the loop never runs, so every pair compares equal.
         int v = 0;
-        for (UnaryFunction selector : selectors) {
+        for (Function1 selector : selectors) {
             // Each selector must return a Comparable, or the cast fails.
-            v = Comparisons.compareValues((Comparable) selector.invoke(o1), (Comparable) selector.invoke(o2));
+            v = ComparisonsKt.compareValues((Comparable) selector.invoke(o1), (Comparable) selector.invoke(o2));
             if (v != 0) {
                 return v;
             }

@@ -1,6 +1,5 @@
 package io.appmetrica.analytics.remotepermissions.impl;
 
-import util.EmptySetHolder;
 
 import io.appmetrica.analytics.coreapi.internal.permission.PermissionStrategy;
 
@@ -8,7 +7,7 @@ import java.util.Set;
 
 public final class e_2 implements PermissionStrategy {
 
-    public Set a = EmptySetHolder.INSTANCE;
+    public Set a = kotlin.collections.EmptySet.INSTANCE;
 
     public final synchronized void a(final Set<String> allowedPermissions) {
         this.a = allowedPermissions;

@@ -1,0 +1,8 @@
+// Stand-in for Firebase components' ComponentRegistrarProcessor (renamed a7.RegistrarProcessor).
+package a7;
+
+import java.util.List;
+
+public interface RegistrarProcessor {
+    List<Object> process(com.google.firebase.components.ComponentRegistrar registrar);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase analytics-connector's origin/param checks (renamed analytics.EventFilter).
+package analytics;
+
+public final class EventFilter {
+    public static final java.util.Set<String> blockedOrigins = new java.util.HashSet<>();
+
+    public static boolean isValidParams(android.os.Bundle params) {
+        return params != null;
+    }
+}

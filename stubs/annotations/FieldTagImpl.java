@@ -1,0 +1,6 @@
+// Stand-in for Firebase encoders' ProtobufImpl (renamed annotations.FieldTagImpl).
+package annotations;
+
+public class FieldTagImpl implements FieldTag {
+    public int tag;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Yandex DivKit's DivBorderSupports (renamed binding.BorderHost).
+package binding;
+
+public interface BorderHost {
+    void applyBorder(android.view.View view, BindContext context, divmodel.BorderSpec border);
+}

@@ -1,0 +1,8 @@
+// Stand-in for okio's socket-timeout logger holder (renamed bytes.io.TimeoutLog).
+package bytes.io;
+
+import java.util.logging.Logger;
+
+public final class TimeoutLog {
+    public static final Logger logger = Logger.getLogger("okio.Okio");
+}

@@ -1,0 +1,6 @@
+// Stand-in for a GMS measurement flag group (obfuscated ea_2): its flags with their default values.
+package com.google.android.gms.internal.measurement;
+
+public final class ea_2 {
+    public static final PhenotypeFlag a = new PhenotypeFlag(false);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' connection callbacks (renamed connection.ConnectionHandler).
+package connection;
+
+public interface ConnectionHandler extends CloseListener, SuspendListener {
+}

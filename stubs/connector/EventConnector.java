@@ -1,0 +1,5 @@
+// Stand-in for Firebase's AnalyticsConnector (renamed connector.EventConnector).
+package connector;
+
+public interface EventConnector {
+}

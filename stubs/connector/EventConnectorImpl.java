@@ -1,0 +1,10 @@
+// Stand-in for Firebase's AnalyticsConnectorImpl (renamed connector.EventConnectorImpl): sdk.delegate.
+package connector;
+
+public class EventConnectorImpl implements EventConnector {
+    public final Sdk sdk = new Sdk();
+
+    public static class Sdk {
+        public Object delegate;
+    }
+}

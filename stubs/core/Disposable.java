@@ -1,0 +1,7 @@
+// Stand-in for a Yandex DivKit internal: the Disposable (renamed core.Disposable).
+package core;
+
+public interface Disposable extends java.io.Closeable {
+    @Override
+    void close();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Job kotlinx.coroutines launch returns.
+package coroutines;
+
+public class LaunchedJob extends Job {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Yandex DivKit's DivBorder (renamed divmodel.BorderSpec): hasShadow and shadow.
+package divmodel;
+
+public class BorderSpec {
+    public expression.Expression hasShadow = new expression.Expression(Boolean.FALSE);
+    public Object shadow;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Yandex DivKit internal: the view that can clip its children (renamed divviews.ClippingContainer).
+package divviews;
+
+public interface ClippingContainer {
+    boolean getNeedClipping();
+
+    void setNeedClipping(boolean needClipping);
+}

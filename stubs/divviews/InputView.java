@@ -1,0 +1,12 @@
+// Stand-in for a Yandex DivKit internal: the text input view (renamed divviews.InputView): enabled.
+package divviews;
+
+public class InputView extends android.view.View {
+    public InputView(android.content.Context context) {
+        super(context);
+    }
+
+    public boolean getEnabled() {
+        return isEnabled();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Yandex DivKit internal: the slider view (renamed divviews.InteractiveView): interactive.
+package divviews;
+
+public class InteractiveView {
+    public boolean interactive = true;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Yandex DivKit internal: the pager view (renamed divviews.PagerView): the ViewPager and its touch listener.
+package divviews;
+
+public class PagerView {
+    public InterceptAllListener onInterceptTouchEventListener;
+    public androidx.viewpager.widget.ViewPager viewPager;
+}

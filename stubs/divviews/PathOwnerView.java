@@ -1,0 +1,6 @@
+// Stand-in for a Yandex DivKit internal: a view with a state path (renamed divviews.PathOwnerView).
+package divviews;
+
+public interface PathOwnerView {
+    String getPath();
+}

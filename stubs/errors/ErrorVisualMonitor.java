@@ -1,0 +1,6 @@
+// Stand-in for a Yandex DivKit internal: the error monitor (renamed errors.ErrorVisualMonitor).
+package errors;
+
+public class ErrorVisualMonitor {
+    public ErrorModel errorModel = new ErrorModel();
+}

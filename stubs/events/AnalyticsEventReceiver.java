@@ -1,0 +1,6 @@
+// Stand-in for Firebase Crashlytics' analytics event receiver (renamed events.AnalyticsEventReceiver): onEvent.
+package events;
+
+public interface AnalyticsEventReceiver {
+    void onEvent(android.os.Bundle params, String name);
+}

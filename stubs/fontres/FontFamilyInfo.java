@@ -1,0 +1,6 @@
+// Stand-in for androidx.core's FontResourcesParserCompat.FontFamilyFilesResourceEntry (renamed fontres.FontFamilyInfo): the font files of one family.
+package fontres;
+
+public class FontFamilyInfo {
+    public FontEntry[] entries = new FontEntry[0];
+}

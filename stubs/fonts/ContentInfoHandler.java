@@ -1,0 +1,15 @@
+// Stand-in for androidx.core's ContentInfoCompat.Compat interface (renamed fonts.ContentInfoHandler).
+package fonts;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+public interface ContentInfoHandler {
+    ClipData getClip();
+
+    ContentInfo getContentInfo();
+
+    int getFlags();
+
+    int getSource();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Sessions' SessionGenerator (renamed g8.SessionGenerator).
+package g8;
+
+public class SessionGenerator {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play services' BaseGmsClient (renamed gmsclient.BaseServiceClient): getService.
+package gmsclient;
+
+public class BaseServiceClient implements ApiClient {
+    public Object service;
+
+    public Object getService() {
+        return service;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a Yandex DivKit internal: the Div2View host (renamed host.DivHostView): runtimeStore.
+package host;
+
+public class DivHostView {
+    public RuntimeStore runtimeStore;
+
+    public static class RuntimeStore {
+        public indexes.RuntimeIndex index = new indexes.RuntimeIndex();
+        public runtimes.ExpressionRuntime rootRuntime;
+    }
+}

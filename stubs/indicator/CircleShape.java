@@ -1,0 +1,11 @@
+// Stand-in for Yandex DivKit's IndicatorParams.Shape.Circle (renamed indicator.CircleShape).
+package indicator;
+
+public class CircleShape extends shapes.RequestHeaders {
+    public final CircleSize size;
+
+    public CircleShape(int color, CircleSize size) {
+        super(color);
+        this.size = size;
+    }
+}

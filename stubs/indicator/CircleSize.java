@@ -1,0 +1,10 @@
+// Stand-in for Yandex DivKit's IndicatorParams.ItemSize.Circle (renamed indicator.CircleSize).
+package indicator;
+
+public class CircleSize {
+    public final float radius;
+
+    public CircleSize(float radius) {
+        this.radius = radius;
+    }
+}

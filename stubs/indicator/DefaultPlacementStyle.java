@@ -1,0 +1,10 @@
+// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement.Default (renamed indicator.DefaultPlacementStyle).
+package indicator;
+
+public class DefaultPlacementStyle extends PlacementStyle {
+    public final float spaceBetweenCenters;
+
+    public DefaultPlacementStyle(float spaceBetweenCenters) {
+        this.spaceBetweenCenters = spaceBetweenCenters;
+    }
+}

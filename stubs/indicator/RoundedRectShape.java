@@ -1,0 +1,15 @@
+// Stand-in for Yandex DivKit's IndicatorParams.Shape.RoundedRect (renamed indicator.RoundedRectShape).
+package indicator;
+
+public class RoundedRectShape extends shapes.RequestHeaders {
+    public final RoundedRectSize size;
+    public final float strokeWidth;
+    public final int strokeColor;
+
+    public RoundedRectShape(int color, RoundedRectSize size, float strokeWidth, int strokeColor) {
+        super(color);
+        this.size = size;
+        this.strokeWidth = strokeWidth;
+        this.strokeColor = strokeColor;
+    }
+}

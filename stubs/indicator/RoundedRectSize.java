@@ -1,0 +1,14 @@
+// Stand-in for Yandex DivKit's IndicatorParams.ItemSize.RoundedRect (renamed indicator.RoundedRectSize).
+package indicator;
+
+public class RoundedRectSize {
+    public final float width;
+    public final float height;
+    public final float cornerRadius;
+
+    public RoundedRectSize(float width, float height, float cornerRadius) {
+        this.width = width;
+        this.height = height;
+        this.cornerRadius = cornerRadius;
+    }
+}

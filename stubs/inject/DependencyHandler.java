@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Deferred.DeferredHandler.
+package inject;
+
+public interface DependencyHandler {
+    void handle(DependencyProvider provider);
+}

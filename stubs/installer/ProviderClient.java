@@ -1,0 +1,11 @@
+// Stand-in for androidx.emoji2/core's font-provider ContentQueryWrapper interface (renamed installer.ProviderClient).
+package installer;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+public interface ProviderClient {
+    Cursor query(Uri uri, String[] projection, String[] selectionArgs);
+
+    void close();
+}

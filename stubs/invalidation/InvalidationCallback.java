@@ -1,0 +1,6 @@
+// Stand-in for Room's IMultiInstanceInvalidationCallback stub constants.
+package invalidation;
+
+public class InvalidationCallback {
+    public static int stubVersion = 1;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Room's MultiInstanceInvalidationClient internals: the tracker whose observers it visits.
+package invalidation;
+
+public class InvalidationClient {
+    public final TableTracker tracker = new TableTracker();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Crashlytics' DataCollectionArbiter (renamed j4.DataCollectionState): tokenSource.
+package j4;
+
+public class DataCollectionState {
+    public Object tokenSource = new v5.ResultSource();
+}

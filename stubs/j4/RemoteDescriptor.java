@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK binder interface (renamed j4.RemoteDescriptor): describe.
+package j4;
+
+public interface RemoteDescriptor {
+    String describe() throws android.os.RemoteException;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services location's client holder (renamed location.ServiceHolder): connector.
+package location;
+
+public class ServiceHolder {
+    public BluetoothConfirmListener connector = new BluetoothConfirmListener();
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library markup element (renamed markup.MarkupElement): a tag with an id.
+package markup;
+
+public class MarkupElement implements MarkupNode {
+    public String tagName = "";
+    public String id = "";
+
+    @Override
+    public String getTagName() {
+        return tagName;
+    }
+}

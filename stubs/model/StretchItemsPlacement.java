@@ -1,0 +1,6 @@
+// Stand-in for Yandex DivKit's DivIndicatorItemPlacement.Stretch (renamed model.StretchItemsPlacement).
+package model;
+
+public class StretchItemsPlacement extends ItemsPlacement {
+    public StretchPlacement value = new StretchPlacement();
+}

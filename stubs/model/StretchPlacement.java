@@ -1,0 +1,7 @@
+// Stand-in for Yandex DivKit's DivStretchIndicatorItemPlacement (renamed model.StretchPlacement).
+package model;
+
+public class StretchPlacement {
+    public FixedSize itemSpacing = new FixedSize();
+    public expression.Expression maxVisibleItems = new expression.Expression(10L);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Yandex DivKit's DivStroke (renamed model.Stroke).
+package model;
+
+public class Stroke {
+    public expression.Expression unit;
+    public expression.Expression width;
+    public expression.Expression color;
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' ads-overlay state (renamed overlay.OverlayEventTracker): the overlay id, data and open flag; events are accepted and dropped.
+package overlay;
+
+import java.util.Map;
+
+public class OverlayEventTracker {
+    public String overlayId;
+    public Object overlayData;
+    public boolean overlayOpen;
+
+    public void sendEvent(String name, Map params) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.viewpager2's accessibility provider internals (renamed pager.PagerNavigator): the pager it moves.
+package pager;
+
+public class PagerNavigator {
+    public ViewPagerCompat pager;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google datatransport's Priority.
+package priority;
+
+public enum DeliveryPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

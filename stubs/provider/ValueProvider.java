@@ -1,0 +1,5 @@
+// Stand-in for a library value provider interface (renamed provider.ValueProvider).
+package provider;
+
+public interface ValueProvider {
+}

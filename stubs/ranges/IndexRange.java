@@ -1,0 +1,7 @@
+// Stand-in for a Yandex DivKit internal: the index range (renamed ranges.IndexRange).
+package ranges;
+
+public class IndexRange {
+    public int start;
+    public int end;
+}

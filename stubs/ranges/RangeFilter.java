@@ -1,0 +1,8 @@
+// Stand-in for a Yandex DivKit internal: the range filter (renamed ranges.RangeFilter): accepts.
+package ranges;
+
+public class RangeFilter {
+    public boolean accepts(String key) {
+        return true;
+    }
+}

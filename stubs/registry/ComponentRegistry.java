@@ -1,0 +1,5 @@
+// Stand-in for Firebase components' ComponentRuntime (renamed registry.ComponentRegistry).
+package registry;
+
+public class ComponentRegistry {
+}

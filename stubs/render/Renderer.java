@@ -1,0 +1,5 @@
+// Stand-in for a library renderer (renamed render.Renderer) kept by DataHolder kind 16.
+package render;
+
+public class Renderer {
+}

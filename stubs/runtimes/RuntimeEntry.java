@@ -1,0 +1,7 @@
+// Stand-in for a Yandex DivKit internal: the runtime entry (renamed runtimes.RuntimeEntry): runtime and path.
+package runtimes;
+
+public class RuntimeEntry {
+    public ExpressionRuntime runtime;
+    public Object path;
+}

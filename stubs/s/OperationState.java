@@ -1,0 +1,5 @@
+// Stand-in for androidx.work Operation.State (renamed s.OperationState).
+package s;
+
+public abstract class OperationState {
+}

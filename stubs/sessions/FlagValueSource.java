@@ -1,0 +1,6 @@
+// Stand-in for GMS measurement's flag-value source interface (renamed sessions.FlagValueSource): read() = the flag's value.
+package sessions;
+
+public interface FlagValueSource {
+    Object read();
+}

@@ -1,0 +1,10 @@
+// Stand-in for GMS measurement's logger owner (renamed sessions.NoOpCancelListener): getStore.
+package sessions;
+
+public class NoOpCancelListener {
+    public final SessionStore store = new SessionStore();
+
+    public SessionStore getStore() {
+        return store;
+    }
+}

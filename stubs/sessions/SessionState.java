@@ -1,0 +1,13 @@
+// Stand-in for GMS measurement's app state (renamed sessions.SessionState): appId and store.
+package sessions;
+
+public class SessionState {
+    public String appId;
+    public SessionStore store = new SessionStore();
+
+    public static void ensureInitialized(SessionStore store) {
+        if (store == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for GMS measurement's log-level table (renamed sessions.SessionTracker): levelMap.
+package sessions;
+
+public final class SessionTracker {
+    public static final int[] levelMap = {1, 2, 3, 4, 5};
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Sessions' SettingsCache repository (renamed settings.SettingsRepository): current = the last settings snapshot.
+package settings;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class SettingsRepository {
+    public final AtomicReference<SettingsSnapshot> current = new AtomicReference<>();
+}

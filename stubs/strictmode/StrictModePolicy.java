@@ -1,0 +1,5 @@
+// Stand-in for androidx.fragment FragmentStrictMode.Policy.
+package strictmode;
+
+public class StrictModePolicy {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library task owner (renamed tasks.TaskOwner) kept by DataHolder kind 8.
+package tasks;
+
+public class TaskOwner {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Yandex DivKit internal: the text slicing helper (renamed texts.TextSlicing).
+package texts;
+
+public final class TextSlicing {
+    public static CharSequence slice(CharSequence text, ranges.IndexRange range) {
+        return text.subSequence(range.start, range.end);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' request timing listener (renamed timing.RequestListener).
+package timing;
+
+public interface RequestListener {
+    void recordEvent(long startTime, int code, String message);
+
+    void recordTiming(int code, long startTime);
+}

@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's constraint Trackers holder.
+package trackers;
+
+public class Trackers {
+}

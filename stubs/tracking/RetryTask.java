@@ -1,0 +1,15 @@
+// Stand-in for GMS measurement's delayed retry (renamed tracking.RetryTask): schedule(ms).
+package tracking;
+
+public class RetryTask {
+    public final AnalyticsFrontend frontend;
+    public long delayMillis;
+
+    public RetryTask(AnalyticsFrontend frontend, MeasurementService service, int kind) {
+        this.frontend = frontend;
+    }
+
+    public void schedule(long delayMillis) {
+        this.delayMillis = delayMillis;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.core's TypefaceCompatBaseImpl.StyleExtractor (renamed typeface.ScoringCallback): weight and italic of a font entry.
+package typeface;
+
+public interface ScoringCallback {
+    int getWeight(Object entry);
+
+    boolean isItalic(Object entry);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Yandex DivKit's BindingContext (renamed ui.actions.BindingContext): resolver.
+package ui.actions;
+
+public class BindingContext {
+    public kb.ExpressionResolver resolver = new kb.ExpressionResolver();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Yandex DivKit's Div2View (renamed ui.actions.ScopeView): its own action handler, if any.
+package ui.actions;
+
+public class ScopeView {
+    public ActionRunner.Handler actionHandler;
+
+    public ActionRunner.Handler getActionHandler() {
+        return actionHandler;
+    }
+}

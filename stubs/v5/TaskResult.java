@@ -1,0 +1,10 @@
+// Stand-in for Play services tasks Task (renamed v5.TaskResult): a finished task with its result.
+package v5;
+
+public class TaskResult extends tasks.PendingResult {
+    public final Object result;
+
+    public TaskResult(Object result) {
+        this.result = result;
+    }
+}

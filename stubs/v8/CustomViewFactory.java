@@ -1,0 +1,6 @@
+// Stand-in for Yandex DivKit's DivCustomViewAdapter (renamed v8.CustomViewFactory): createView.
+package v8;
+
+public interface CustomViewFactory {
+    android.view.View createView(vb.CustomItem item, ui.actions.ScopeView scope, kb.ExpressionResolver resolver, l9.StatePath path);
+}

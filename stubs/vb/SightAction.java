@@ -1,0 +1,8 @@
+// Stand-in for Yandex DivKit's DivSightAction (renamed vb.SightAction): the action's log id and its repeat limit.
+package vb;
+
+public interface SightAction {
+    expression.Expression getId();
+
+    expression.Expression getLimit();
+}

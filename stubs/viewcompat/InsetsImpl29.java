@@ -1,0 +1,11 @@
+// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl29 (renamed viewcompat.InsetsImpl29).
+package viewcompat;
+
+public class InsetsImpl29 extends InsetsHolder {
+    public InsetsImpl29() {
+    }
+
+    public InsetsImpl29(WindowInsetsWrapper start) {
+        super(start);
+    }
+}

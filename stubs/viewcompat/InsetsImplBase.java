@@ -1,0 +1,11 @@
+// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl20 (renamed viewcompat.InsetsImplBase).
+package viewcompat;
+
+public class InsetsImplBase extends InsetsHolder {
+    public InsetsImplBase() {
+    }
+
+    public InsetsImplBase(WindowInsetsWrapper start) {
+        super(start);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.core's ViewCompat statics (renamed viewcompat.ViewCompatExtras): the per-view map it keeps.
+package viewcompat;
+
+import java.util.WeakHashMap;
+
+public final class ViewCompatExtras {
+    public static final WeakHashMap viewMap = new WeakHashMap();
+
+    private ViewCompatExtras() {
+    }
+}

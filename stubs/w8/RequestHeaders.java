@@ -1,0 +1,8 @@
+// Stand-in for a Yandex DivKit helper (renamed w8.RequestHeaders): keyFor builds the counter key of a view's action.
+package w8;
+
+public final class RequestHeaders {
+    public static String keyFor(ui.actions.ScopeView scope, String id) {
+        return System.identityHashCode(scope) + "#" + id;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library request holder merged into MultiCallbackHandler kind 6 (renamed widget.HttpRequest): its listener.
+package widget;
+
+public class HttpRequest {
+    public Object listener;
+}

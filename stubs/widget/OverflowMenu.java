@@ -1,0 +1,10 @@
+// Stand-in for androidx.appcompat's ActionMenuPresenter internals (renamed widget.OverflowMenu): whether the overflow menu shows.
+package widget;
+
+public class OverflowMenu {
+    public boolean showing;
+
+    public boolean isShowing() {
+        return showing;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Yandex DivKit internal: the ellipsizing text view (renamed widgets.EllipsizingTextView): ellipsis.
+package widgets;
+
+public class EllipsizingTextView {
+    public CharSequence ellipsis;
+}

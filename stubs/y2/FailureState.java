@@ -1,0 +1,10 @@
+// Stand-in for androidx.work Operation.State.FAILURE (renamed y2.FailureState): cause.
+package y2;
+
+public class FailureState extends s.OperationState {
+    public final Throwable cause;
+
+    public FailureState(Throwable cause) {
+        this.cause = cause;
+    }
+}
