@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * The drawer items are handled in MultiTypeHolder.onMenuItemSelected, which is joined to the
-     * NavigationView separately; this listener only completes the type.
+     * The drawer items are handled in MultiTypeHolder.onMenuItemSelected, which gets this activity
+     * as the NavigationView's listener.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        return false;
+        return new app.dispatch.MultiTypeHolder(30, this).onMenuItemSelected(null, item);
     }
 
     private boolean isDrawerOpen() {

@@ -31,6 +31,14 @@ public class MainApplication extends Application implements Application.Activity
     public static boolean mapsEnabled = true;
     public static boolean billingEnabled = true;
     
+    // The host may build the manifest's receivers (whose fields reach CameraDatabase and SpeedApi)
+    // before onCreate, so the context is set as soon as the application is attached.
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appContext = this;
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();

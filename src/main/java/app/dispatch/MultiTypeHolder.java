@@ -744,11 +744,11 @@ public final class MultiTypeHolder implements fy0, s41,
                     MapView mapView = activity.mapView;
                     // Interaction state is cleared before recenter, so the map follows the
                     // position again.
-                    mapView.userInteracting = false;
-                    mapView.lastInteractionTime = 0L;
-                    mapView.recenter();
-                    mapView.updateMapLayers();
-                    mapView.invalidateMap();
+                    mapView.updating = false;
+                    mapView.lastUpdateTime = 0L;
+                    mapView.moveCamera();
+                    mapView.updateMarkers();
+                    mapView.invalidate();
                     activity.saveUiMode();
                     activity.updateScreenState();
                     break;

@@ -11,10 +11,8 @@ import air.StrelkaSD.DataBase.FileImportTask;
 import events.DataBaseUpdatedEvent;
 import events.ProgressUpdateEvent;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import od.c0_2;
+import od.e0_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +25,7 @@ import java.util.ArrayList;
  * mode chooses the behaviour. 0 handles the database download and the ambush fetch, and every
  * other value behaves like 1.
  */
-public final class AmbushCallback implements RequestCallback, Callback {
+public final class AmbushCallback implements RequestCallback, od.e_2 {
 
     public final int mode;
     public final SpeedApi owner;
@@ -86,7 +84,7 @@ public final class AmbushCallback implements RequestCallback, Callback {
         }
     }
     @Override
-    public void onFailure(Call call, IOException e) {
+    public void j(IOException e) {
         switch (this.mode) {
             case 0:
                 Log.e("HUD_Speed", "API: getAmbushesFromServer Request Failure, message: "+e.toString());
@@ -99,13 +97,13 @@ public final class AmbushCallback implements RequestCallback, Callback {
      * Only mode 0 handles responses. For any other mode the response is ignored.
      */
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
+    public void e(c0_2 response) {
         switch (this.mode){
             case 0: {
-                boolean success = response.isSuccessful();
-                ResponseBody body = response.body();
+                boolean success = response.b();
+                e0_2 body = response.h;
                 if (success && body != null) {
-                    String bodyString = body.string();
+                    String bodyString = body.b();
                     CameraDatabase db = (CameraDatabase) this.owner.dataBase;
                     db.globalAmbushes = CameraDatabase.parseCamsJson(bodyString);
                     // A failed parse leaves an empty list, so ambushes is never null after a
@@ -116,7 +114,7 @@ public final class AmbushCallback implements RequestCallback, Callback {
                     db.globalAmbushes.size();
                     EventBus.getDefault().post(new DataBaseUpdatedEvent(db.cams.size(), 0, (byte) 3));
                 } else {
-                    Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.string() : ""));
+                    Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.b() : ""));
                 }
                 break;
             }

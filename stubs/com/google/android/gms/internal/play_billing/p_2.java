@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public final class p_2 {
+    /** BillingHelper's processor count (zza), read once when the receiver is already unregistered. */
+    public static final int a = Runtime.getRuntime().availableProcessors();
+
     /** The response code: 0 OK, 6 ERROR. */
     public final int a_5;
 

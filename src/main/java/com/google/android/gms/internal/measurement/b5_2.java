@@ -91,6 +91,7 @@ public class b5_2 implements ResultListener {
     public final void onResult(UserInfo user) {
         final ProfileActivity activity = (ProfileActivity) c;
         AppSettings settings = activity.settings;
+        boolean hadProAccess = settings.hasProAccess();
         if (user.loggedIn && !user.token.equals("")) {
             settings.setUserToken(user.token);
             settings.setUserName(user.userName);
@@ -98,6 +99,11 @@ public class b5_2 implements ResultListener {
             settings.setUserProFlags(user.subscribed, false);
             settings.setUserHasProInPast(user.trialUsed, false);
             activity.daysRemaining = user.daysRemaining;
+        }
+        // Gaining pro access marks onboarding as not completed, as the other profile replies do,
+        // so the pro slides are shown.
+        if (!hadProAccess && settings.hasProAccess()) {
+            settings.setOnBoardingCompleted(Boolean.FALSE);
         }
         if (ProfileActivity.isActive) {
             activity.runOnUiThread(new Runnable() {
