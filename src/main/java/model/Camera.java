@@ -87,8 +87,11 @@ public class Camera {
     public boolean created;
     public int speedControlDefault;
 
-    /** Starts a new camera with an empty speed-control list. */
-    public final void init() { speedControls = new ArrayList<>(); }
+    /**
+     * Starts a new camera with an empty speed-control list and a local id below 0, unlike other new
+     * cameras' (0 means "new" to the editor; the server's oid replaces it, CameraDatabase.changeCamId).
+     */
+    public final void init() { speedControls = new ArrayList<>(); id = -(int) (System.currentTimeMillis() % 1000000000L) - 1; }
     public final void setSource(int source) { this.source = source; }
     public final void markCreated() { this.created = true; }
     public final void setSpeedControlDefault(int speedControlDefault) { this.speedControlDefault = speedControlDefault; }

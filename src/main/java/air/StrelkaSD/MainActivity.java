@@ -674,7 +674,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             map.ambushHeatSpots.clear();
                             map.activeCams.addAll(navigationState.activeCams);
                             map.ambushHeatSpots.addAll(navigationState.ambushes);
-                            map.clusterItems.addAll(navigationState.truckCams);
+                            // The map's cameras are all those around the car (nearbyCams), not only the truck ones.
+                            map.clusterItems.addAll(navigationState.nearbyCams);
                             map.bumpSpots.addAll(navigationState.bumpsInRadius);
                             map.moveCamera();
                             map.updateMarkers();
@@ -869,7 +870,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             radar.bumpMarkers.addAll(navigationState.bumpsInRadius);
             radar.dangerCameras.addAll(navigationState.activeCams);
             radar.hotSpots.addAll(navigationState.ambushes);
-            radar.cameras.addAll(navigationState.truckCams);
+            radar.cameras.addAll(navigationState.nearbyCams);
             radar.bumpZones.addAll(navigationState.activeBumps);
             radar.postInvalidate();
             speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));

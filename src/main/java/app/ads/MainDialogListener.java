@@ -48,6 +48,8 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                         } catch (Exception e) {
                             Log.e("HUD_Speed", "Exception: " + e.getMessage());
                         }
+                        // A cancelled task reports nothing, so the field is freed here for the next update.
+                        downloader.fetchTask = null;
                     }
                 }
                 break;

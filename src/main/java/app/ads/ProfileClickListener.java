@@ -80,10 +80,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             default: {
                 final ProfileActivity act = activity;
                 act.showProgressDialog();
-                // Kind 2 with first = context and second = the profile screen, as its token handler reads them.
-                DependencyDao h = new DependencyDao(2, (app.cache.Token) null);
-                h.first = act;
-                h.second = act;
+                DependencyDao h = new DependencyDao(act, 2, act);
                 AppSettings s = act.settings;
                 act.apiClient.getQuickLoginToken(h,
                         s.getAppId(),

@@ -461,7 +461,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         android.app.Notification notification;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "AndroidAutoNotificationChannel");
-        notificationBuilder.setSmallIcon(2131231193);
+        notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
         notificationBuilder.setLargeIcon(createSpeedIconBitmap(context, -1, -1));
 
         notificationBuilder.setContentTitle(title);
@@ -492,7 +492,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         android.app.Notification notification;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "AndroidAutoNotificationChannel");
-        notificationBuilder.setSmallIcon(2131231193);
+        notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(text);
         notificationBuilder.setLargeIcon(createSpeedIconBitmap(context, typeCam, dirType));

@@ -647,8 +647,8 @@ public final class SpeedApi {
             }
 
             DownloadTask downloadTask = new DownloadTask();
-            downloadTask.execute(new String[]{nextTile});
             downloadTask.listener = new ResourceHolder(this, nextTile, fileName, 3);
+            downloadTask.execute(new String[]{nextTile});
         }
     }
 

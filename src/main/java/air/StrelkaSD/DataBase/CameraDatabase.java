@@ -633,8 +633,10 @@ public final class CameraDatabase implements DataSource {
             started = Boolean.FALSE;
         } else {
             RequestHeaders.buildUpdateUrl(country, forceUpdate);
-            (api.fetchTask = new DownloadTask()).execute(new String[]{RequestHeaders.buildUpdateUrl(country, Boolean.valueOf(forceUpdate))});
-            api.fetchTask.listener = new AmbushCallback(api, 0);
+            // The listener is set before execute: a caller on a worker thread (DelayedTask) could
+            // otherwise see the task finish first.
+            (api.fetchTask = new DownloadTask()).listener = new AmbushCallback(api, 0);
+            api.fetchTask.execute(new String[]{RequestHeaders.buildUpdateUrl(country, Boolean.valueOf(forceUpdate))});
             started = Boolean.TRUE;
         }
 

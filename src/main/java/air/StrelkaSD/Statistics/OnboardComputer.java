@@ -29,8 +29,6 @@ public final class OnboardComputer {
     public int activityTime;
     public int movementTime;
     public float lastSpeed;
-    /** Точность GPS, м (слот gps_accuracy) **/
-    public int accuracy;
     // GPS accuracy in metres, rounded; written by RadarController, shown by OnboardComputerView.
     public int gpsAccuracy;
 
