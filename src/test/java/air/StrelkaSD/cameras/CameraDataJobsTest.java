@@ -61,7 +61,7 @@ public class CameraDataJobsTest {
     private final CameraDatabase db = CameraDatabase.INSTANCE;
 
     /** Waits (bounded) for background threads, running the main looper meanwhile. */
-    static void await(String what, BooleanSupplier done) {
+    public static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -161,10 +161,11 @@ public class CameraDataJobsTest {
 
         activity.findViewById(R.id.btn_update).performClick();
 
+        // The message shows once the database is in, for a few seconds, while heat and ambushes still download.
+        await("success message shown", () -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.database_updated_successfully)));
         await("ambushes downloaded", () -> db.globalAmbushes.size() == 1);
         assertEquals(20, db.cams.size());
         assertEquals(1, db.pendingUploads.size());
-        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.database_updated_successfully)));
     }
 
     @Test
@@ -283,7 +284,8 @@ public class CameraDataJobsTest {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
         LocationManager locations = startRadar();
-        await("sensor listening", () -> shadowOf(sensors).hasListener(AccelerationSensor.INSTANCE));
+        // The timer is started last, after all three listeners and the meter's reset.
+        await("sensor listening", () -> AccelerationSensor.INSTANCE.timer != null);
 
         shadowOf(locations).simulateLocation(fix(55.7500, 37.6100));
         shadowOf(Looper.getMainLooper()).idle();

@@ -165,7 +165,7 @@ public class CameraDataRulesTest {
         server.failNext = 1;
 
         api.addToSyncQueue(camera, true, false, "device-1", "", false);
-        await("first try failed", () -> !api.isSyncing);
+        await("first try failed", () -> !api.isSyncing && api.handler.hasCallbacks(api.syncRunnable));
         assertEquals(1, api.syncQueue.size());
         assertTrue(readQueueFile().contains("\"id\":88"));
         assertEquals(0, server.calls("addObjectUpdate").size());

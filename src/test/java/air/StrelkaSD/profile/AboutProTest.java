@@ -117,7 +117,7 @@ public class AboutProTest {
         server.accounts.byEmail.get("ann@mail.example").addProperty("trialUsed", true);
         settings.setUserToken(server.accounts.openSession("ann@mail.example"));
         AboutProActivity pro = aboutPro();
-        await("session user", () -> pro.progressDialog == null);
+        await("session user applied", () -> pro.getString(R.string.pro_version_prolong).equals(pro.downloadButton.getText().toString()));
         assertEquals(1, server.calls("getSessionUser").size());
         assertFalse(pro.isFinishing());
         assertEquals(View.VISIBLE, pro.findViewById(R.id.profile_pro_details).getVisibility());

@@ -15,6 +15,7 @@ import air.StrelkaSD.Settings.AlertMode;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.File;
@@ -22,6 +23,8 @@ import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import model.ActiveCam;
 
@@ -66,6 +69,10 @@ public class RadarRulesTest {
         CameraDatabase database = CameraDatabase.INSTANCE;
         database.loadDataBase(country);
         waitFor(() -> !database.loading);
+        // The loader posts its "loaded" event after clearing the flag: let it finish on the same serial executor.
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.execute(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
         radar.setRadarActive(true);
         // An earlier sound is still playing, so the alerts wait in the queue by name.
         radar.soundQueue.mediaPlayer = new MediaPlayer();
