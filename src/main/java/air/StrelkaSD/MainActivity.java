@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             badgeLeft.setVisibility(View.VISIBLE);
 
         }
-        if (!settings.isHelpViewed()) {
+        if (!settings.shouldShowDeviceInstruction()) {
             helpActionView.setVisibility(View.VISIBLE);
             badgeLeft.setVisibility(View.VISIBLE);
         }

@@ -485,13 +485,6 @@ AppSettings
         return beeperDisabled;
     }
 
-    // Whether the help screen has been opened; MainActivity badges the menu until then
-    public final boolean isHelpViewed()
-    {
-        if(!loaded) loadSettings();
-        return helpViewed;
-    }
-
     // A database update put off until the reward screen; MainActivity clears it
     public final String getPendingUpdate()
     {
@@ -813,7 +806,6 @@ AppSettings
         this.roadsToken = sp.getString("roadsToken", "");
         this.roadsTokenExpire = sp.getLong("roadsTokenExpire", 0L);
         this.beeperDisabled = sp.getBoolean("beeperDisabled", false);
-        this.helpViewed = sp.getBoolean("helpViewed", false);
         this.pendingUpdate = sp.getString("pendingUpdate", "");
         this.pendingUpdateInfo = sp.getString("pendingUpdateInfo", "");
         this.hudModeMaxBrightness = sp.getBoolean("hudModeMaxBrightness", true);
@@ -954,7 +946,6 @@ AppSettings
         editor.putString("roadsToken", this.roadsToken);
         editor.putLong("roadsTokenExpire", this.roadsTokenExpire);
         editor.putBoolean("beeperDisabled", this.beeperDisabled);
-        editor.putBoolean("helpViewed", this.helpViewed);
         editor.putString("pendingUpdate", this.pendingUpdate);
         editor.putString("pendingUpdateInfo", this.pendingUpdateInfo);
         editor.putBoolean("hudModeMaxBrightness", this.hudModeMaxBrightness);
@@ -1058,7 +1049,6 @@ AppSettings
     public String roadsToken = "";
     public long roadsTokenExpire = 0L;
     public boolean beeperDisabled = false;
-    public boolean helpViewed = false;
     public String pendingUpdate = "";
     public String pendingUpdateInfo = "";
     public Boolean onBoardingCompleted = false;

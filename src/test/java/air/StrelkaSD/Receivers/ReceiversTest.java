@@ -13,20 +13,26 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import air.StrelkaSD.DataBase.CameraDatabase;
 import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.MainService;
 import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.cameras.CameraDataJobsTest;
 import bluetooth.BluetoothDevice2;
+import server.SpeedServer;
 
 /** The boot and Bluetooth receivers, reached through the manifest by the system's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,29 @@ public class ReceiversTest {
         settings.autoStart = true;
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertServiceStartedFromReceiver();
+    }
+
+    @Test
+    public void bootAutoStartWithAnOutdatedDatabaseDownloadsItOnceTheDatabaseHasLoaded() throws Exception {
+        SpeedServer server = new SpeedServer(0).start();
+        try {
+            server.putCamera("ru", JsonParser.parseString("{\"id\":900,\"type\":1,\"lat\":55.7,\"lng\":37.6}").getAsJsonObject());
+            settings.setServerAddress(server.url());
+            settings.setDataBaseCountry("ru");
+            settings.setUserRating(25);
+            settings.autoStart = true;
+            settings.databaseAutoUpdate = true;
+            app.getSharedPreferences("database_meta", 0).edit().clear().commit();
+            broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            Intent started = shadowOf(app).getNextStartedService();
+            MainService service = Robolectric.buildService(MainService.class, started).create().startCommand(0, 1).get();
+
+            CameraDataJobsTest.await("database downloaded", () -> CameraDatabase.INSTANCE.cams.size() == 1);
+            assertEquals(1, server.paths.stream().filter(p -> p.startsWith("/db/ru")).count());
+            service.onDestroy();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.MainService;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.WebViewActivity;
+import air.StrelkaSD.radar.RadarTrackTest;
 import server.SpeedServer;
 
 /**
@@ -103,7 +104,7 @@ public class MapViewTest {
     private MainActivity mapMode() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         controller.get().googleMapsInstalled = true;
-        MainActivity main = controller.start().resume().get();
+        MainActivity main = controller.start().resume().visible().get();
         assertTrue(main.mapView.getIsMapInit());
         assertNotNull(main.mapView.mapFragment);
         main.mapView.onMapReady(new GoogleMap(fake(IGoogleMapDelegate.class)));
@@ -134,6 +135,10 @@ public class MapViewTest {
         while (page != null && !WebViewActivity.class.getName().equals(page.getComponent().getClassName()))
             page = shadowOf(main).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").endsWith("object/802"));
+
+        RadarTrackTest.assertControlsShown(main);
+        TestRoad.drive(200, 200);
+        assertTrue(main.likeButton.isShown());
     }
 
     @Test
@@ -143,6 +148,7 @@ public class MapViewTest {
         TestRoad.writeDatabase(grid);
         service = TestRoad.startRadar();
         MainActivity main = mapMode();
+        RadarTrackTest.assertControlsShown(main);
 
         // The user drags the map and lets it rest on a stretch of 1 km: 50 cameras, one marker each.
         main.mapView.onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE);

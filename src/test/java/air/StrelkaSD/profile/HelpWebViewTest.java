@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
@@ -128,13 +129,21 @@ public class HelpWebViewTest {
     @Test
     public void manufacturerInstructionRowShowsAloneAndIsMarkedReadWhenOpened() {
         ShadowBuild.setManufacturer("Xiaomi");
+        settings.setUserProFlags(true, false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(View.VISIBLE, main.get().helpActionView.getVisibility());
         HelpActivity help = help();
         assertEquals(View.VISIBLE, help.xiaomiInstructions.getVisibility());
+        assertEquals(View.VISIBLE, help.xiaomiInstructions.findViewById(R.id.badge).getVisibility());
         assertEquals(View.GONE, help.huaweiInstructions.getVisibility());
         assertEquals(View.GONE, help.meizuInstructions.getVisibility());
         click(help, R.id.help_item_xiaomi_instructions);
         assertEquals(help.getString(R.string.url_xiaomi_instruction_hud), nextStarted().getStringExtra("url"));
         assertTrue(settings.deviceSpecificInstruction);
+        // The main screen's help badge clears with the help screen's own one.
+        assertEquals(View.GONE, help().xiaomiInstructions.findViewById(R.id.badge).getVisibility());
+        main.pause().resume();
+        assertEquals(View.GONE, main.get().helpActionView.getVisibility());
     }
 
     @Test

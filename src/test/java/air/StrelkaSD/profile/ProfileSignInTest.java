@@ -188,6 +188,12 @@ public class ProfileSignInTest {
 
     @Test
     public void deepLinkSignsInWithItsTokenOrShowsError() {
+        String base = app.getString(R.string.url_radar_base);
+        for (String siteLink : new String[]{base + "apps?appQuickLoginSupported=aHP", base + "?signup", base + "help/faq"}) {
+            assertTrue(siteLink, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(siteLink)), 0).isEmpty());
+        }
+        assertEquals(ProfileActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "ql/qt1")), 0).activityInfo.name);
         server.accounts.quickTokens.put("qt1", "ann@mail.example");
         ProfileActivity profile = profile(new Intent(Intent.ACTION_VIEW, Uri.parse("https://service.example/ql/qt1")));
         await("quick login", () -> profile.progressDialog == null);

@@ -165,12 +165,14 @@ public class RadarTrackTest {
         assertEquals(View.VISIBLE, screen.camInfoView.getVisibility());
         assertEquals("60", screen.camInfoView.speedText.getText().toString());
         assertEquals(CAM_ID, screen.lastNearestCamId);
-        assertEquals(View.VISIBLE, screen.activeCamButtons.getVisibility());
+        assertTrue(screen.likeButton.isShown());
+        assertControlsShown(screen);
 
         // Like counts once for the nearest camera; edit opens it in the editor.
         screen.likeButton.performClick();
         assertEquals(CAM_ID, screen.lastRatedCamId);
         assertEquals(screen.getString(R.string.toast_vote_counted), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.editButton.isShown());
         screen.editButton.performClick();
         Intent editor = shadowOf(screen).getNextStartedActivity();
         assertEquals(CamEditorActivity.class.getName(), editor.getComponent().getClassName());
@@ -225,7 +227,7 @@ public class RadarTrackTest {
         assertEquals(screen.getString(R.string.gps_low), screen.gpsStatusText.getText().toString());
         assertEquals(View.INVISIBLE, screen.camInfoView.getVisibility());
         // With no camera the onboard computer is back; its third slot counts the database.
-        assertEquals(View.VISIBLE, screen.onboardComputerView.getVisibility());
+        assertTrue(screen.onboardComputerView.isShown());
         assertEquals("12", screen.onboardComputerView.valueViews[2].getText().toString());
     }
 
@@ -266,23 +268,42 @@ public class RadarTrackTest {
         assertEquals(MainService.class.getName(), stopped.getComponent().getClassName());
     }
 
+    /** Outside HUD mode the menu and update buttons are on screen, and with no camera near the onboard computer. */
+    public static void assertControlsShown(MainActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.menuButton.isShown());
+        assertTrue(screen.updateButton.isShown());
+        assertFalse(screen.hudOffButton.isShown());
+        if (screen.navigationState.getVisibleCams().isEmpty()) {
+            assertTrue(screen.onboardComputerView.isShown());
+            assertTrue(screen.onboardComputerView.getHeight() > 0);
+        }
+    }
+
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity screen = activity.get();
         Menu menu = screen.navigationView.getMenu();
+        assertNull(screen.getSupportActionBar());
+        assertControlsShown(screen);
 
         menu.performIdentifierAction(R.id.menu_radar, 0);
         assertEquals(1, screen.uiMode);
         assertEquals(View.VISIBLE, screen.radarView.getVisibility());
+        assertControlsShown(screen);
         menu.performIdentifierAction(R.id.menu_hud, 0);
         assertEquals(2, screen.uiMode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         assertEquals(-1f, screen.speedometerView.getScaleY(), 0f);
-        menu.performIdentifierAction(R.id.menu_speedometer, 0);
+        assertFalse(screen.menuButton.isShown());
+        screen.hudTutorialStartButton.performClick();
+        assertTrue(screen.hudOffButton.isShown());
+        screen.hudOffButton.performClick();
         assertEquals(0, screen.uiMode);
         assertEquals(View.VISIBLE, screen.speedometerView.getVisibility());
         assertEquals(1f, screen.speedometerView.getScaleY(), 0f);
+        assertControlsShown(screen);
         assertEquals(0, app.getSharedPreferences("main_activity", 0).getInt("uiMode", -1));
 
         int[] items = {R.id.menu_help, R.id.menu_permissions, R.id.menu_settings, R.id.menu_trips_history, R.id.menu_profile, R.id.menu_map};

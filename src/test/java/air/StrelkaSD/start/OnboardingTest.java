@@ -39,6 +39,7 @@ import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.SplashScreenActivity;
+import air.StrelkaSD.WebViewActivity;
 import air.StrelkaSD.Settings.AppSettings;
 
 /** The first-run wizard: nine slides, the next button, the country picker, the permission slides, the finish. */
@@ -77,14 +78,16 @@ public class OnboardingTest {
         return onboarding;
     }
 
-    /** The "later" button of the slide that shows. */
+    /** The second button ("later", "read the terms") of the slide that shows, as the user sees it. */
     private static Button laterButton(OnboardingActivity onboarding) {
         ViewPager pager = onboarding.findViewById(R.id.view_pager);
         String header = onboarding.pagerAdapter.slideHeaders[pager.getCurrentItem()];
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (header.equals(((TextView) page.findViewById(R.id.slide_header)).getText().toString())) {
-                return page.findViewById(R.id.slide_button);
+                Button button = page.findViewById(R.id.slide_button);
+                assertTrue(button.isShown());
+                return button;
             }
         }
         throw new AssertionError("no page for slide " + pager.getCurrentItem());
@@ -145,6 +148,19 @@ public class OnboardingTest {
         assertEquals(105, shadowOf(onboarding).getLastRequestedPermission().requestCode);
         onboarding.onRequestPermissionsResult(105, new String[] {POST_NOTIFICATIONS}, new int[] {PERMISSION_DENIED});
         assertEquals(8, slide(onboarding));
+    }
+
+    @Test
+    public void theTermsSlidesButtonOpensTheTermsOfUse() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        tapNext(onboarding);
+        Button terms = laterButton(onboarding);
+        assertEquals(onboarding.getString(R.string.onboarding_slide_2_button), terms.getText().toString());
+        terms.performClick();
+        Intent page = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(onboarding.getString(R.string.url_terms_of_use), page.getStringExtra("url"));
+        assertEquals(1, slide(onboarding));
     }
 
     @Test
