@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import air.StrelkaSD.DataBase.CameraDatabase;
+import air.StrelkaSD.CarAuto.TestRoad;
 import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.MainService;
 import air.StrelkaSD.Settings.AppSettings;
@@ -85,10 +86,9 @@ public class ReceiversTest {
 
     @Test
     public void bootAutoStartWithAnOutdatedDatabaseDownloadsItOnceTheDatabaseHasLoaded() throws Exception {
-        SpeedServer server = new SpeedServer(0).start();
+        SpeedServer server = TestRoad.startServer();
         try {
             server.putCamera("ru", JsonParser.parseString("{\"id\":900,\"type\":1,\"lat\":55.7,\"lng\":37.6}").getAsJsonObject());
-            settings.setServerAddress(server.url());
             settings.setDataBaseCountry("ru");
             settings.setUserRating(25);
             settings.autoStart = true;
