@@ -36,6 +36,10 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -286,6 +290,10 @@ public class RadarTrackTest {
         MainActivity screen = activity.get();
         Menu menu = screen.navigationView.getMenu();
         assertNull(screen.getSupportActionBar());
+        // The checked item (the current mode) is drawn dark on the drawer's light background.
+        int checked = screen.navigationView.getItemTextColor().getColorForState(new int[] {android.R.attr.state_checked, android.R.attr.state_enabled}, 0);
+        int background = ((MaterialShapeDrawable) screen.navigationView.getBackground()).getFillColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(checked, background) > 4.5);
         assertControlsShown(screen);
 
         menu.performIdentifierAction(R.id.menu_radar, 0);
