@@ -1,5 +1,6 @@
 package air.StrelkaSD.profile;
 
+import static air.StrelkaSD.cameras.CameraDataJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.HelpActivity;
 import air.StrelkaSD.MainActivity;
@@ -44,23 +42,9 @@ public class HelpWebViewTest {
     private final AppSettings settings = AppSettings.getInstance();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Waits (bounded) for the app's background replies, running the main looper meanwhile. */
-    static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The next activity the app starts, waited for. */
-    Intent nextStarted() {
+    static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
         await("an activity start", () -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }

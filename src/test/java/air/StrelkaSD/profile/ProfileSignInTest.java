@@ -1,6 +1,7 @@
 package air.StrelkaSD.profile;
 
-import static air.StrelkaSD.profile.HelpWebViewTest.await;
+import static air.StrelkaSD.cameras.CameraDataJobsTest.await;
+import static air.StrelkaSD.profile.HelpWebViewTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,11 +60,6 @@ public class ProfileSignInTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private Intent nextStarted() {
-        await("an activity start", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
     }
 
     private static String message(AlertDialog dialog) {
