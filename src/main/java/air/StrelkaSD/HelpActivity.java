@@ -21,6 +21,7 @@ import app.holder.GeoUtils;
 import app.holder.ResourceHolder;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,7 +58,7 @@ public class HelpActivity extends BaseActivity {
         huaweiInstructions.setVisibility(View.GONE);
 
         // Show the instruction item that matches the device manufacturer
-        switch (Build.MANUFACTURER.toLowerCase()) {
+        switch (Build.MANUFACTURER.toLowerCase(Locale.ROOT)) {
             // Instruction for MEIZU and ZTE smartphones
             case "meizu":
             case "zte":

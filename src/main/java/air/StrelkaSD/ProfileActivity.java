@@ -144,7 +144,8 @@ public class ProfileActivity extends BaseActivity {
         manageProfileButton.setOnClickListener(new ProfileClickListener(this, 3));
         addObjectButton.setOnClickListener(new ProfileClickListener(this, 4));
         profileObjectsButton.setOnClickListener(new ProfileClickListener(this, 5));
-        onNewIntent(getIntent());
+        // A recreated screen does not replay its link: the quick-login token was already sent.
+        if (savedInstanceState == null) onNewIntent(getIntent());
 
 
     }
@@ -376,6 +377,7 @@ public class ProfileActivity extends BaseActivity {
     public final void onStop() {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
+            this.progressDialog = null;
         }
         if (this.dialog != null) {
             ((AlertDialog) this.dialog).dismiss();

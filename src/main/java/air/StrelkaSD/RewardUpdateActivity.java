@@ -51,7 +51,7 @@ public class RewardUpdateActivity extends BaseActivity {
             } else {
                 this.updateText.setText(R.string.reward_update_activity_main_text_outdated);
             }
-            updateImage.setImageResource(2131230956);
+            updateImage.setImageResource(R.drawable.img_reward_update_outdated);
         }
         if (RewardUpdateActivity.isSkipAllowed) {
             skipUpdateButton.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class RewardUpdateYandexActivity extends BaseActivity{
             } else {
                 updateText.setText(R.string.reward_update_activity_main_text_outdated);
             }
-            updateImage.setImageResource(2131230956);
+            updateImage.setImageResource(R.drawable.img_reward_update_outdated);
         }
         if (isSkipAllowed) {
             skipUpdateButton.setVisibility(View.VISIBLE);

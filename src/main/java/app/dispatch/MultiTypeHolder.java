@@ -549,6 +549,7 @@ public final class MultiTypeHolder implements fy0, s41,
 
     public MultiTypeHolder(SwipeDismissBehavior behavior) {
         this.kind = 18;
+        this.value = behavior;
         // Both distances are clamped to the range 0 to 1, so 0.1 and 0.6 pass through unchanged.
         behavior.alphaStartSwipeDistance = Math.min(Math.max(0.0F, 0.1F), 1.0F);
         behavior.alphaEndSwipeDistance = Math.min(Math.max(0.0F, 0.6F), 1.0F);

@@ -82,7 +82,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     public static void applyIndicatorStyle(IndicatorView view, expression.ExpressionResolver resolver, IndicatorStyle style) {
         DisplayMetrics displayMetrics = view.getResources().getDisplayMetrics();
         // The common shape is chosen in order. First comes the inactive shape at scale 1, then the
-        // active shape at 1/activeItemSize, then the minimum shape at minimumItemSize, and finally
+        // active shape at 1/activeItemSize, then the minimum shape at 1/minimumItemSize, and finally
         // style.shape.
         RoundedRectangle shapeRoundedRect = style.activeShape;
         float doubleValue = (float) ((Number) style.activeItemSize.evaluate(resolver)).doubleValue();
@@ -104,7 +104,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             } else {
                 if (negative != null) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
-                    commonShape = buildCornerShape(negative, displayMetrics, resolver, iconSize, doubleValue2);
+                    commonShape = buildCornerShape(negative, displayMetrics, resolver, iconSize, 1 / doubleValue2);
                 } else {
                     commonShape = null;
                 }

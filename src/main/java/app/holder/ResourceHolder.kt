@@ -631,9 +631,13 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
         if (kind == 0x1) {
             if (response.b() && responseBody != null) {
                 val body = responseBody.b()
-                val jsonObject = (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
+                val jsonObject = try {
+                    (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
+                } catch (ex: com.google.gson.JsonParseException) {
+                    null
+                } ?: return (context as DownloadListener).onProgress(-1)
                 // Kind 1 passes a "result" field to onError. Otherwise it passes error.code to
-                // onProgress; a response that is not a success, or has no body, gives -1.
+                // onProgress; a response that is not a success, has no body or no JSON, gives -1.
                 if (jsonObject.get("result") != null) {
                     (context as DownloadListener)
                         .onError(jsonObject.get("result").asString)
@@ -680,8 +684,14 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
                 val result: String = responseBody.b()
                 // For type 1 requests, the returned oid is written to the sent item's row. The
                 // next request is then sent whether or not an oid came back.
+                // An answer that is not JSON is handled as a failed request: the item stays queued
+                // and is sent again after the retry delay.
                 if ((context as CamRequest).action.toInt() == 1) {
-                    val jsonObject = (obj1 as com.google.gson.Gson).fromJson(result, com.google.gson.JsonObject::class.java)
+                    val jsonObject = try {
+                        (obj1 as com.google.gson.Gson).fromJson(result, com.google.gson.JsonObject::class.java)
+                    } catch (ex: com.google.gson.JsonParseException) {
+                        null
+                    } ?: return j(IOException("server answer not in a JSON format: $result"))
                     if (jsonObject.get("result") != null) {
                         val jsonResult = jsonObject.get("result").asJsonObject
                         if (jsonResult.get("oid") != null) {

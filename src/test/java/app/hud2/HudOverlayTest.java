@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.MainService;
 import air.StrelkaSD.SettingsCarAuto;
 import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Views.CameraNextInfoView;
 import app.holder.GeoUtils;
 import radar.RadarController;
 import server.SpeedServer;
@@ -73,6 +75,17 @@ public class HudOverlayTest {
         screen.start().resume();
         assertNull(overlay.rootView);
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theNextCameraShowsItsTwoLimitsAfterACameraWithNone() {
+        CameraNextInfoView next = new CameraNextInfoView(screen.get(), null);
+        next.updateCamInfo(1, 0, 0, true);
+        assertEquals(View.GONE, next.speedContainer.getVisibility());
+        next.updateCamInfo(1, 60, 40, true);
+        assertEquals(View.VISIBLE, next.speedContainer.getVisibility());
+        assertEquals(View.VISIBLE, next.multipleSpeedContainer.getVisibility());
+        assertEquals("40", next.averageSpeedText.getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -51,6 +52,16 @@ public final class ApiResponseCallback implements Callback {
         }
     }
 
+    /** The reply as JSON; null for an empty body or one that is not JSON. */
+    private JsonObject parse(String bodyText) {
+        try {
+            return parser.fromJson(bodyText, JsonObject.class);
+        } catch (JsonParseException e) {
+            Log.e("HUD_Speed", "API: server answer not in a JSON format");
+            return null;
+        }
+    }
+
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
@@ -63,8 +74,8 @@ public final class ApiResponseCallback implements Callback {
             case 0:
                 if (response.isSuccessful() && body != null) {
                     String bodyText = body.string();
-                    JsonObject json = parser.fromJson(bodyText, JsonObject.class);
-                    // A reply that parses to null, or that lacks "result", is treated like a
+                    JsonObject json = parse(bodyText);
+                    // A reply that is empty or not JSON, or that lacks "result", is treated like a
                     // transport failure.
                     if (json == null || json.get("result") == null) {
                         Log.e("HUD_Speed", "API: getUserInfoByToken() error: result not found");
@@ -96,7 +107,11 @@ public final class ApiResponseCallback implements Callback {
             case 1:
                 if (response.isSuccessful() && body != null) {
                     String bodyText2 = body.string();
-                    JsonObject json2 = parser.fromJson(bodyText2, JsonObject.class);
+                    JsonObject json2 = parse(bodyText2);
+                    if (json2 == null) {
+                        resultListener.onProgress(-1);
+                        return;
+                    }
                     // If "result" is absent, the reply is expected to carry an "error" object with
                     // a numeric "code".
                     if (json2.get("result") != null) {
@@ -116,7 +131,11 @@ public final class ApiResponseCallback implements Callback {
             default:
                 if (response.isSuccessful() && body != null) {
                     String bodyText3 = body.string();
-                    JsonObject json3 = parser.fromJson(bodyText3, JsonObject.class);
+                    JsonObject json3 = parse(bodyText3);
+                    if (json3 == null) {
+                        resultListener.onProgress(-1);
+                        return;
+                    }
                     if (json3.get("result") != null) {
                         resultListener.onResult(new UserInfo(json3));
                         return;

@@ -77,7 +77,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         rowBuilder.setTitle(CameraTypes.getLabel(context, radarObject.getType()));
 
         /** Скорость объекта **/
-        String subTitle = " ";
+        String subTitle = "";
         // A speed of 0 adds no speed text. The cast truncates, so 59.9 shows as 59. Unit code 1
         // selects kph; any other value selects mph.
         if (radarObject.getSpeeds(settings.getVehicleMode())[0] != 0) {

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.UUID;
 
 public final class
@@ -248,7 +249,7 @@ AppSettings
 
         if(!hasProAccess()) return true;
 
-        switch (Build.MANUFACTURER.toLowerCase()) {
+        switch (Build.MANUFACTURER.toLowerCase(Locale.ROOT)) {
             case "xiaomi":
             case "meizu":
             case "huawei":

@@ -722,11 +722,11 @@ public class RadarView extends ViewGroup
 
                 // перекраска в красный HUD
                 setBackgroundColor(getResources().getColor(R.color.colorRedDark));
-                // One drawable instance is shared by all three arc overlays.
+                // Each arc overlay gets its own drawable instance: they differ in size.
                 Drawable gradient = ResourceUtils.getDrawable(ctx, R.drawable.linear_gradient_red);
                 ((ImageView)innerArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(gradient);
-                ((ImageView)middleArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(gradient);
-                ((ImageView)outerArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(gradient);
+                ((ImageView)middleArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(ResourceUtils.getDrawable(ctx, R.drawable.linear_gradient_red));
+                ((ImageView)outerArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(ResourceUtils.getDrawable(ctx, R.drawable.linear_gradient_red));
             }
             else {
 
@@ -736,8 +736,8 @@ public class RadarView extends ViewGroup
                 setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 Drawable gradient = ResourceUtils.getDrawable(ctx, R.drawable.linear_gradient);
                 ((ImageView)innerArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(gradient);
-                ((ImageView)middleArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(gradient);
-                ((ImageView)outerArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(gradient);
+                ((ImageView)middleArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(ResourceUtils.getDrawable(ctx, R.drawable.linear_gradient));
+                ((ImageView)outerArcView.findViewById(R.id.ovalOverlay)).setImageDrawable(ResourceUtils.getDrawable(ctx, R.drawable.linear_gradient));
             }
         }
     }

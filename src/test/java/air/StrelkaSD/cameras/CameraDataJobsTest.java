@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -179,6 +180,9 @@ public class CameraDataJobsTest {
         Intent adScreen = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         assertEquals(RewardUpdateYandexActivity.class.getName(), adScreen.getComponent().getClassName());
         RewardUpdateYandexActivity reward = Robolectric.buildActivity(RewardUpdateYandexActivity.class, adScreen).setup().get();
+        // The database is outdated, and the screen's image says so.
+        ImageView image = reward.findViewById(R.id.reward_update_image);
+        assertEquals(R.drawable.img_reward_update_outdated, shadowOf(image.getDrawable()).getCreatedFromResId());
         reward.showAddButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reward.isFinishing());

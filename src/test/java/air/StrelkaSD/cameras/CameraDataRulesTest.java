@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +180,7 @@ public class CameraDataRulesTest {
     }
 
     @Test
-    public void newCameraIsUploadedOnlyAfterTheWaitAndGetsTheServerId() {
+    public void newCameraIsUploadedOnlyAfterTheWaitAndGetsTheServerId() throws IOException {
         AppSettings.getInstance().setUserProFlags(true, false);
         api.lastAddObjectTime = System.currentTimeMillis();
         Camera first = new Camera();
@@ -194,8 +196,23 @@ public class CameraDataRulesTest {
         second.setLatitude(55.61);
         second.setLongitude(37.41);
         int localId = second.getId();
+        // First a network that answers every request with its own page: not JSON, so the camera stays queued.
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Sign in to the network</html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        AppSettings.getInstance().setServerAddress("http://127.0.0.1:" + portal.getAddress().getPort());
         db.addUserCam(second, "device-1", "token", false, true);
+        await("answer without JSON", () -> !api.isSyncing && api.handler.hasCallbacks(api.syncRunnable));
+        portal.stop(0);
+        assertEquals(1, api.syncQueue.size());
 
+        AppSettings.getInstance().setServerAddress(server.url());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         await("created", () -> api.syncQueue.isEmpty() && !api.isSyncing);
         assertEquals(1, server.calls("addObjectCreation").size());
         assertTrue(localId < 0);

@@ -23,6 +23,7 @@ import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -177,6 +178,18 @@ public class RadarRulesTest {
         settings.notificationModes.put(1, AlertMode.visualonly);
         radar.updateActiveCamAlerts();
         assertFalse(radar.alerting);
+        settings.notificationModes.put(1, AlertMode.overspeed);
+    }
+
+    @Test
+    public void alwaysWithBeeperCameraDoubleBeepsOnceIn7SecondsWhileInView() throws Exception {
+        settings.alertAlways = false;
+        settings.notificationModes.put(1, AlertMode.always_with_beeper);
+        start("ru");
+        // Fixes 18 m apart, all within 7 s of wall-clock time, the last ones with the camera in view.
+        drive(CAM_LAT, CAM_LON, CAM_DIR, 400, -60, 18f);
+        assertTrue(active(CAM_ID).visible);
+        assertEquals(1, Collections.frequency(radar.soundQueue.pendingSounds, "double_beep.mp3"));
         settings.notificationModes.put(1, AlertMode.overspeed);
     }
 
