@@ -54,7 +54,7 @@ import model.Camera;
 import radar.RadarController;
 import server.SpeedServer;
 
-/** Issue 12's jobs, each through the app's own screens and classes against the replacement server. */
+/** The camera-data jobs, each through the app's own screens and classes against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDataJobsTest {
     private SpeedServer server;

@@ -37,7 +37,7 @@ import events.DataBaseUpdatedEvent;
 import model.Camera;
 import server.SpeedServer;
 
-/** The rules issue 12's jobs rest on: the line format, the download fallback and errors, votes, the sync queue, the tile cache. */
+/** The rules the camera-data jobs rest on: the line format, the download fallback and errors, votes, the sync queue, the tile cache. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDataRulesTest {
     private SpeedServer server;

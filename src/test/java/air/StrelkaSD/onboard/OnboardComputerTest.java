@@ -30,7 +30,7 @@ import app.hud2.SettingsBottomSheet;
 import radar.RadarController;
 import server.SpeedServer;
 
-/** Job 2 of issue 14: the onboard computer's slots, their ticking, and the slot sheet. */
+/** The onboard computer's slots, their ticking, and the slot sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardComputerTest {
     private SpeedServer server;

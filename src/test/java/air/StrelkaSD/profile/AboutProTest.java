@@ -31,7 +31,7 @@ import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.Settings.AppSettings;
 import server.SpeedServer;
 
-/** Issue 13, job 2: the Pro screen with the unpaid billing stand-in and the replacement server. */
+/** The Pro screen with the unpaid billing stand-in and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutProTest {
     private SpeedServer server;

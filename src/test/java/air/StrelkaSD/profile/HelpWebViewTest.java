@@ -35,7 +35,7 @@ import air.StrelkaSD.WebViewActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import server.SpeedServer;
 
-/** Issue 13, jobs 3 and 4: the help screen and the in-app browser, against the replacement server. */
+/** The help screen and the in-app browser, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpWebViewTest {
     private SpeedServer server;

@@ -37,7 +37,7 @@ import air.StrelkaSD.WebViewActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import server.SpeedServer;
 
-/** Issue 13, job 1: profile, sign-in, sign-out, the deep link and the web links, against the replacement server. */
+/** Profile, sign-in, sign-out, the deep link and the web links, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSignInTest {
     private SpeedServer server;

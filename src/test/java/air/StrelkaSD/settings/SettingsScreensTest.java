@@ -50,7 +50,7 @@ import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Settings.SettingSlot;
 import server.SpeedServer;
 
-/** Job 3 of issue 14: the settings screens keep each choice in AppSettings, where the app reads it. */
+/** The settings screens keep each choice in AppSettings, where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private final AppSettings settings = AppSettings.getInstance();

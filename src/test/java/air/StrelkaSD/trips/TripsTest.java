@@ -63,7 +63,7 @@ import model.Trip;
 import radar.RadarController;
 import server.SpeedServer;
 
-/** Job 1 of issue 14: a trip is recorded while the radar runs, kept in trips.json, listed and opened. */
+/** Trips: a trip is recorded while the radar runs, kept in trips.json, listed and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
     private SpeedServer server;
