@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import compat.ColorCompat;
 
 import app.holder.GeoUtils;
@@ -171,13 +169,13 @@ public class HelpActivity extends BaseActivity {
                 GeoUtils.openUrl(this, getString(R.string.url_turbulence), "Turbulence.space", true);
                 break;
             case "help_item_report_database_inaccuracies":
-                cq0 builder = new cq0(this);
-                builder.y(R.string.dialog_fix_database_title);
-                builder.r(R.string.dialog_fix_database_description);
-                builder.v(R.string.dialog_fix_database_positive_button, new MultiActionClickListener(0, this));
-                builder.t(R.string.btn_later, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.dialog_fix_database_title);
+                builder.setMessage(R.string.dialog_fix_database_description);
+                builder.setPositiveButton(R.string.dialog_fix_database_positive_button, new MultiActionClickListener(0, this));
+                builder.setNegativeButton(R.string.btn_later, null);
                 // Kept in a field so onStop can dismiss it.
-                dialog = builder.B();
+                dialog = builder.show();
                 break;
             case "help_item_app_version":
                 developerTapCount++;

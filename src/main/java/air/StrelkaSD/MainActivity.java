@@ -71,7 +71,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.google.android.gms.internal.ads.cq0;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -293,11 +292,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // finishing or destroyed. The call below runs either way.
         if (!BitmapUtils.isGpsEnabled(this)) {
             if ((alertDialog == null || !alertDialog.isShowing()) && !isFinishing() && !isDestroyed()) {
-                cq0 builder = new cq0(this);
-                builder.y(R.string.dialog_gps_disabled_title);
-                builder.r(R.string.dialog_gps_disabled_description);
-                builder.v(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 1));
-                alertDialog = builder.B();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.dialog_gps_disabled_title);
+                builder.setMessage(R.string.dialog_gps_disabled_description);
+                builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 1));
+                alertDialog = builder.show();
             }
         }
         h_2.I(this, new Intent(getApplicationContext(), MainService.class));
@@ -438,19 +437,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else if (Build.VERSION.SDK_INT >= 23 && !AndroidCompat.canShowMainLocationRationale(this)) {
                 if (BitmapUtils.hasCoarseLocationPermission(this)) {
                     if (alertDialog == null || !alertDialog.isShowing()) {
-                        cq0 builder = new cq0(this);
-                        builder.y(R.string.dialog_gps_precise_title);
-                        builder.r(R.string.dialog_gps_precise_description);
-                        builder.v(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 0));
-                        alertDialog = builder.B();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(R.string.dialog_gps_precise_title);
+                        builder.setMessage(R.string.dialog_gps_precise_description);
+                        builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 0));
+                        alertDialog = builder.show();
                     }
                 } else {
                     if (alertDialog == null || !alertDialog.isShowing()) {
-                        cq0 builder = new cq0(this);
-                        builder.y(R.string.dialog_gps_not_granted_title);
-                        builder.r(R.string.dialog_gps_not_granted_description);
-                        builder.v(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 3));
-                        alertDialog = builder.B();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(R.string.dialog_gps_not_granted_title);
+                        builder.setMessage(R.string.dialog_gps_not_granted_description);
+                        builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 3));
+                        alertDialog = builder.show();
                     }
                 }
             }
@@ -1085,11 +1084,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Replaces the alertDialog reference, so onStop dismisses only the latest dialog.
      */
     public final void showInfoDialog(String title, String message, String valueAlert) {
-        cq0 builder = new cq0(this);
-        builder.z(title);
-        builder.s(message);
-        builder.u(valueAlert, null);
-        alertDialog = builder.B();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(valueAlert, null);
+        alertDialog = builder.show();
     }
 
     /**
@@ -1163,13 +1162,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (settings.getNavigatorSplitMode()) {
                 new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable(this, 8), 250);
             } else {
-                cq0 builder = new cq0(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // Needs a string resource named exactly like the navigator id. getIdentifier
                 // returns 0 for a missing name, and getString then throws.
-                builder.z(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...");
-                builder.t(R.string.btn_cancel, null);
+                builder.setTitle(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...");
+                builder.setNegativeButton(R.string.btn_cancel, null);
                 builder.setCancelable(false);
-                navigatorDialog = builder.m();
+                navigatorDialog = builder.create();
                 navigatorDialog.setOnShowListener(new CountdownShowListener(this));
                 navigatorDialog.show();
             }

@@ -23,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.hud.OnboardingPagerAdapter;
 import app.hud.SlideCallback;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import compat.ColorCompat;
 
 import java.util.ArrayList;
@@ -119,13 +117,13 @@ public class OnboardingActivity extends BaseActivity implements SlideCallback {
                 for (String countryCode : countryCodes) {
                     countryNames.add(ResourceUtils.getCountryName(this, countryCode));
                 }
-                cq0 alertDialogBuilder = new cq0(this);
-                alertDialogBuilder.z(getResources().getString(R.string.select_country));
-                alertDialogBuilder.x(countryNames.toArray(new String[0]), selectedItemIndex);
-                alertDialogBuilder.w(getResources().getString(R.string.btn_ok), new DatabaseSelectListener(OnboardingActivity.this, countryCodes, 0));
-                alertDialogBuilder.u(getResources().getString(R.string.btn_cancel), null);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                alertDialogBuilder.setTitle(getResources().getString(R.string.select_country));
+                alertDialogBuilder.setSingleChoiceItems(countryNames.toArray(new String[0]), selectedItemIndex, null);
+                alertDialogBuilder.setPositiveButton(getResources().getString(R.string.btn_ok), new DatabaseSelectListener(OnboardingActivity.this, countryCodes, 0));
+                alertDialogBuilder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
 
-                infoDialog = alertDialogBuilder.m();
+                infoDialog = alertDialogBuilder.create();
                 infoDialog.show();
                 return;
             } else if (currentSlide == 3) {
@@ -288,14 +286,14 @@ public class OnboardingActivity extends BaseActivity implements SlideCallback {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults.length > 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         // Approximate permission granted, we need to let user switch manually
-                        cq0 alertDialogBuilder = new cq0(this);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                         // Reached when entry 0 is denied and entry 1 is granted. The slide stays
                         // put and only the dialog is shown.
-                        alertDialogBuilder.y(R.string.dialog_gps_precise_title);
-                        alertDialogBuilder.r(R.string.dialog_gps_precise_description);
-                        alertDialogBuilder.t(R.string.btn_got_it, null);
-                        alertDialogBuilder.v(R.string.dialog_gps_not_granted_open_settings, new MultiActionClickListener(1, OnboardingActivity.this));
-                        alertDialogBuilder.B();
+                        alertDialogBuilder.setTitle(R.string.dialog_gps_precise_title);
+                        alertDialogBuilder.setMessage(R.string.dialog_gps_precise_description);
+                        alertDialogBuilder.setNegativeButton(R.string.btn_got_it, null);
+                        alertDialogBuilder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MultiActionClickListener(1, OnboardingActivity.this));
+                        alertDialogBuilder.show();
 
                         return;
                     }

@@ -24,8 +24,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import androidx.core.view.MenuCompat;
 
 import compat.ColorCompat;
@@ -329,9 +327,9 @@ public class PermissionActivity extends BaseActivity {
             }
 
             String dialogTitle = getString(R.string.diagnostics_last_gnss);
-            cq0 alertDialogBuilder = new cq0(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-            infoDialog = alertDialogBuilder.m();
+            infoDialog = alertDialogBuilder.create();
             infoDialog.setTitle(dialogTitle);
             // setMessage stores the text and also sets it on the message view when that exists
             // already, so it appears whether or not the view exists yet.
@@ -385,9 +383,9 @@ public class PermissionActivity extends BaseActivity {
                 "\nforce_psds_injection: " + injectPsds +
                 "\n\n" + getString(R.string.diagnostics_need_to_reboot_device);
             String dialogTitle = getString(R.string.diagnostics_reset_gnss_done);
-            cq0 alertDialogBuilder = new cq0(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-            infoDialog = alertDialogBuilder.m();
+            infoDialog = alertDialogBuilder.create();
             infoDialog.setTitle(dialogTitle);
             infoDialog.setMessage(actionDumpBuilder);
 

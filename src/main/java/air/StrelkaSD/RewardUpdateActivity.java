@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import compat.ColorCompat;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,11 +66,11 @@ public class RewardUpdateActivity extends BaseActivity {
     public static void showErrorDialog(RewardUpdateActivity target, String title, String msg, String buttonText) {
         if (!RewardUpdateActivity.isActive) return;
         try {
-            cq0 localBuilder = new cq0(target);
-            localBuilder.z(title);
-            localBuilder.s(msg);
-            localBuilder.u(buttonText, null);
-            target.dialog = localBuilder.B();
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(target);
+            localBuilder.setTitle(title);
+            localBuilder.setMessage(msg);
+            localBuilder.setNegativeButton(buttonText, null);
+            target.dialog = localBuilder.show();
         } catch (Exception e) {
             Log.e("HUD_Speed", "RewardUpdateActivity: showErrorAlertDialog Exception: " + e.getMessage());
         }

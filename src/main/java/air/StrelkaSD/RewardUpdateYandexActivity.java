@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
@@ -36,11 +35,11 @@ public class RewardUpdateYandexActivity extends BaseActivity{
     public static void showErrorDialog(RewardUpdateYandexActivity target, String title, String msg, String button) {
         if (!RewardUpdateYandexActivity.isActive) return;
         try {
-            cq0 localBuilder = new cq0(target);
-            localBuilder.z(title);
-            localBuilder.s(msg);
-            localBuilder.u(button, null);
-            target.dialog = localBuilder.B();
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(target);
+            localBuilder.setTitle(title);
+            localBuilder.setMessage(msg);
+            localBuilder.setNegativeButton(button, null);
+            target.dialog = localBuilder.show();
         } catch (Exception e) {
             Log.e("HUD_Speed", "RewardUpdateActivity: showErrorAlertDialog Exception: " + e.getMessage());
         }

@@ -15,8 +15,6 @@ import android.view.Window;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import compat.ColorCompat;
 
 import java.util.ArrayList;
@@ -119,7 +117,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
      * the switch.
      */
     public final void showSlotPicker(int slotCount) {
-        cq0 dialogBuilder = new cq0(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         // The current value's index is derived by going through the slot's name.
         int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
@@ -135,34 +133,34 @@ public class SettingsInterfaceActivity extends BaseActivity {
 
         switch (slotCount) {
             case 0: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
             }
             case 1: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
                 break;
             }
             case 2: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
                 break;
             }
             case 3: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
                 break;
             }
 
         }
 
-        dialogBuilder.x(array, selected);
+        dialogBuilder.setSingleChoiceItems(array, selected, null);
 
         // The listener receives the slot index, so the OK button applies to the slot that was
         // opened.
-        dialogBuilder.w(getResources().getString(R.string.btn_ok),
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.btn_ok),
                 new SettingsDialogListener(this, slotCount, 2));
-        dialogBuilder.u(getResources().getString(R.string.btn_cancel), null);
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
 
         // Kept in the field so onStop can dismiss it.
-        dialog = dialogBuilder.m();
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 

@@ -6,7 +6,7 @@ import air.StrelkaSD.AboutProActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 // One runnable class serving several tasks, chosen by kind
 public final class AboutProUpdater implements Runnable {
@@ -63,20 +63,20 @@ public final class AboutProUpdater implements Runnable {
             }
             case 3: {
                 final AboutProActivity act = activity;
-                cq0 builder = new cq0(act);
-                builder.s(act.getString(R.string.purchase_not_available));
-                builder.t(R.string.btn_close, null);
-                act.dialog = builder.B();
+                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                builder.setMessage(act.getString(R.string.purchase_not_available));
+                builder.setNegativeButton(R.string.btn_close, null);
+                act.dialog = builder.show();
                 break;
             }
             default: {
                 final AboutProActivity act = activity;
-                cq0 builder = new cq0(act);
-                builder.s(act.getString(R.string.google_play_russia_restrictions));
+                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                builder.setMessage(act.getString(R.string.google_play_russia_restrictions));
                 // The open-site button is handled by CancelDialogListener kind 1.
-                builder.v(R.string.btn_open_site, new CancelDialogListener(act, 1));
-                builder.t(R.string.btn_got_it, null);
-                act.dialog = builder.B();
+                builder.setPositiveButton(R.string.btn_open_site, new CancelDialogListener(act, 1));
+                builder.setNegativeButton(R.string.btn_got_it, null);
+                act.dialog = builder.show();
                 break;
             }
         }

@@ -9,7 +9,7 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import app.holder.DataHolder;
 
@@ -101,14 +101,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 profileLoginActivity.getClass();
                 // The restore dialog has an open-site button and a dismiss button with no
                 // listener.
-                cq0 alertDialogBuilder = new cq0(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase);
-                alertDialogBuilder.y(R.string.profile_how_to_restore_password);
-                alertDialogBuilder.r(R.string.profile_how_to_restore_password_text);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase);
+                alertDialogBuilder.setTitle(R.string.profile_how_to_restore_password);
+                alertDialogBuilder.setMessage(R.string.profile_how_to_restore_password_text);
                 String string = profileLoginActivity.getString(R.string.btn_open_site);
                 ProfileLoginDialogListener profileLoginDialogListener = new ProfileLoginDialogListener(profileLoginActivity, 0);
-                alertDialogBuilder.w(string, profileLoginDialogListener);
-                alertDialogBuilder.u(profileLoginActivity.getString(R.string.btn_got_it), null);
-                profileLoginActivity.dialog = alertDialogBuilder.B();
+                alertDialogBuilder.setPositiveButton(string, profileLoginDialogListener);
+                alertDialogBuilder.setNegativeButton(profileLoginActivity.getString(R.string.btn_got_it), null);
+                profileLoginActivity.dialog = alertDialogBuilder.show();
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Posted task for MainActivity, where actionId picks the task. Case 5 and the default both launch
@@ -71,14 +71,14 @@ public final class MainActivityRunnable implements Runnable
                         final int promptThreshold = sharedPreferences.getInt("camsDetected", (int)n);
                         if (!sharedPreferences.getBoolean("isAppRatedByUser", false) && camsDetected >= promptThreshold)
                         {
-                            final cq0 builder = new cq0(this.activity);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                             builder.setCancelable(false);
-                            builder.z(this.activity.getString(R.string.database_updated_successfully));
-                            builder.s(this.activity.getString(R.string.rate_dialog_description)
+                            builder.setTitle(this.activity.getString(R.string.database_updated_successfully));
+                            builder.setMessage(this.activity.getString(R.string.rate_dialog_description)
                                     .replaceAll("_store_name_", "Google Play"));
-                            builder.v(R.string.rate_dialog_btn_rate, new DialogChoiceListener(this.activity, sharedPreferences, this.activity, 0));
-                            builder.t(R.string.btn_later, new SettingsDialogListener(sharedPreferences, camsDetected + n * 2, 0));
-                            this.activity.alertDialog = builder.B();
+                            builder.setPositiveButton(R.string.rate_dialog_btn_rate, new DialogChoiceListener(this.activity, sharedPreferences, this.activity, 0));
+                            builder.setNegativeButton(R.string.btn_later, new SettingsDialogListener(sharedPreferences, camsDetected + n * 2, 0));
+                            this.activity.alertDialog = builder.show();
                         }
                     }
                     break;

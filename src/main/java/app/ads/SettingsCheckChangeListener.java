@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import utils.BitmapUtils;
 
@@ -85,13 +85,13 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                             appSettings3.saveSettings();
                         } else {
                             this.activity.showPopupSwitch.setChecked(false);
-                            cq0 alertDialogBuilder = new cq0(this.activity);
-                            alertDialogBuilder.y(R.string.onboarding_slide_5_header);
-                            alertDialogBuilder.r(R.string.onboarding_slide_5_description);
-                            alertDialogBuilder.v(R.string.btn_give_permission, new SettingsDialogClickListener(this.activity, 2));
-                            alertDialogBuilder.t(R.string.btn_later, new SettingsDialogClickListener(this.activity, 3));
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
+                            alertDialogBuilder.setTitle(R.string.onboarding_slide_5_header);
+                            alertDialogBuilder.setMessage(R.string.onboarding_slide_5_description);
+                            alertDialogBuilder.setPositiveButton(R.string.btn_give_permission, new SettingsDialogClickListener(this.activity, 2));
+                            alertDialogBuilder.setNegativeButton(R.string.btn_later, new SettingsDialogClickListener(this.activity, 3));
                             SettingsActivity settingsActivity = this.activity;
-                            settingsActivity.dialog = alertDialogBuilder.B();
+                            settingsActivity.dialog = alertDialogBuilder.show();
                         }
                     } else {
                         appSettings3.showPopup = Boolean.FALSE;

@@ -17,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import bluetooth.BluetoothDevice2;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import dialogs.DialogHolder;
 import dialogs.SensitivityDialog;
 import dialogs.SoundLevelDialog;
@@ -65,11 +63,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // With no stored devices there is nothing to pick, so only an explanatory dialog
                 // is shown and the chooser is skipped.
                 if (appSettings.deviceList.devices.size() == 0) {
-                    cq0 alertDialogBuilder = new cq0(this.activity);
-                    alertDialogBuilder.y(R.string.dialog_auto_start_bluetooth_no_devices);
-                    alertDialogBuilder.r(R.string.dialog_auto_start_bluetooth_no_devices_description);
-                    alertDialogBuilder.t(R.string.btn_got_it, null);
-                    alertDialogBuilder.B();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
+                    alertDialogBuilder.setTitle(R.string.dialog_auto_start_bluetooth_no_devices);
+                    alertDialogBuilder.setMessage(R.string.dialog_auto_start_bluetooth_no_devices_description);
+                    alertDialogBuilder.setNegativeButton(R.string.btn_got_it, null);
+                    alertDialogBuilder.show();
                     return;
                 }
                 DeviceStorage deviceStorage2 = appSettings.deviceList;
@@ -88,14 +86,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     zArr[i5] = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
                     boolean z = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
                 }
-                cq0 alertDialogBuilder2 = new cq0(this.activity);
-                alertDialogBuilder2.z(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
+                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.activity);
+                alertDialogBuilder2.setTitle(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
                 BluetoothSelectionListener multiChoiceListener = new BluetoothSelectionListener();
                 alertDialogBuilder2.setMultiChoiceItems(strArr, zArr, multiChoiceListener);
-                alertDialogBuilder2.w(this.activity.getResources().getString(R.string.btn_ok), new DialogChoiceListener(this.activity, strArr, zArr, 1));
-                alertDialogBuilder2.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                alertDialogBuilder2.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new DialogChoiceListener(this.activity, strArr, zArr, 1));
+                alertDialogBuilder2.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity = this.activity;
-                AlertDialog m = alertDialogBuilder2.m();
+                AlertDialog m = alertDialogBuilder2.create();
                 settingsActivity.dialog = m;
                 m.show();
                 return;
@@ -114,15 +112,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 for (String str : strArr2) {
                     arrayList.add(this.activity.getResources().getString(this.activity.getResources().getIdentifier(Clock.l("country_", str), "string", this.activity.getPackageName())));
                 }
-                cq0 alertDialogBuilder3 = new cq0(this.activity);
-                alertDialogBuilder3.z(this.activity.getResources().getString(R.string.select_country));
-                alertDialogBuilder3.x((CharSequence[]) arrayList.toArray(new String[arrayList.size()]), indexOf);
+                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(this.activity);
+                alertDialogBuilder3.setTitle(this.activity.getResources().getString(R.string.select_country));
+                alertDialogBuilder3.setSingleChoiceItems((CharSequence[]) arrayList.toArray(new String[arrayList.size()]), indexOf, null);
                 // ChoiceClickListener gets the same countryCodes array the labels were built from.
                 // A chosen position maps back to its code only while both keep this order.
-                alertDialogBuilder3.w(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr2, 1));
-                alertDialogBuilder3.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                alertDialogBuilder3.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr2, 1));
+                alertDialogBuilder3.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity2 = this.activity;
-                AlertDialog m2 = alertDialogBuilder3.m();
+                AlertDialog m2 = alertDialogBuilder3.create();
                 settingsActivity2.dialog = m2;
                 m2.show();
                 return;
@@ -139,13 +137,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     for (String str2 : strArr3) {
                         arrayList2.add(this.activity.getString(this.activity.getResources().getIdentifier(str2, "string", this.activity.getPackageName())));
                     }
-                    cq0 alertDialogBuilder4 = new cq0(this.activity);
-                    alertDialogBuilder4.z(this.activity.getResources().getString(R.string.select_navigator));
-                    alertDialogBuilder4.x((CharSequence[]) arrayList2.toArray(new String[0]), indexOf2);
-                    alertDialogBuilder4.w(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr3, 0));
-                    alertDialogBuilder4.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                    AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(this.activity);
+                    alertDialogBuilder4.setTitle(this.activity.getResources().getString(R.string.select_navigator));
+                    alertDialogBuilder4.setSingleChoiceItems((CharSequence[]) arrayList2.toArray(new String[0]), indexOf2, null);
+                    alertDialogBuilder4.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr3, 0));
+                    alertDialogBuilder4.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                     SettingsActivity settingsActivity3 = this.activity;
-                    AlertDialog m3 = alertDialogBuilder4.m();
+                    AlertDialog m3 = alertDialogBuilder4.create();
                     settingsActivity3.dialog = m3;
                     m3.show();
                     return;
@@ -180,19 +178,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // SettingsDialogClickListener option 4 adds the 1 back, so reordering this list
                 // changes what saved values mean.
                 String[] strArr4 = {this.activity.getResources().getString(R.string.hud_green), this.activity.getResources().getString(R.string.hud_orange), this.activity.getResources().getString(R.string.hud_red), this.activity.getResources().getString(R.string.hud_pink), this.activity.getResources().getString(R.string.hud_cyan), this.activity.getResources().getString(R.string.hud_blue), this.activity.getResources().getString(R.string.hud_magenta), this.activity.getResources().getString(R.string.hud_white), this.activity.getResources().getString(R.string.hud_emerald), this.activity.getResources().getString(R.string.hud_fire_red)};
-                cq0 alertDialogBuilder5 = new cq0(this.activity);
-                alertDialogBuilder5.z(this.activity.getResources().getString(R.string.select_color));
+                AlertDialog.Builder alertDialogBuilder5 = new AlertDialog.Builder(this.activity);
+                alertDialogBuilder5.setTitle(this.activity.getResources().getString(R.string.select_color));
                 SettingsActivity settingsActivity5 = this.activity;
                 AppSettings appSettings4 = settingsActivity5.settings;
                 // hudColor is a plain field, so settings are loaded before it is read.
                 if (!appSettings4.loaded) {
                     appSettings4.loadSettings();
                 }
-                alertDialogBuilder5.x(strArr4, appSettings4.hudColor - 1);
-                alertDialogBuilder5.w(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(settingsActivity5, 4));
-                alertDialogBuilder5.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                alertDialogBuilder5.setSingleChoiceItems(strArr4, appSettings4.hudColor - 1, null);
+                alertDialogBuilder5.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(settingsActivity5, 4));
+                alertDialogBuilder5.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity6 = this.activity;
-                AlertDialog m4 = alertDialogBuilder5.m();
+                AlertDialog m4 = alertDialogBuilder5.create();
                 settingsActivity6.dialog = m4;
                 m4.show();
                 return;
@@ -247,13 +245,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                             i = 0;
                             break;
                     }
-                    cq0 alertDialogBuilder6 = new cq0(this.activity);
-                    alertDialogBuilder6.z(this.activity.getResources().getString(R.string.settings_auto_turn_off_dialog_title));
-                    alertDialogBuilder6.x(strArr5, i);
-                    alertDialogBuilder6.w(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 0));
-                    alertDialogBuilder6.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                    AlertDialog.Builder alertDialogBuilder6 = new AlertDialog.Builder(this.activity);
+                    alertDialogBuilder6.setTitle(this.activity.getResources().getString(R.string.settings_auto_turn_off_dialog_title));
+                    alertDialogBuilder6.setSingleChoiceItems(strArr5, i, null);
+                    alertDialogBuilder6.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 0));
+                    alertDialogBuilder6.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                     SettingsActivity settingsActivity9 = this.activity;
-                    AlertDialog m5 = alertDialogBuilder6.m();
+                    AlertDialog m5 = alertDialogBuilder6.create();
                     settingsActivity9.dialog = m5;
                     m5.show();
                     return;
@@ -285,13 +283,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     } else {
                         i13 = 1;
                     }
-                    cq0 alertDialogBuilder7 = new cq0(this.activity);
-                    alertDialogBuilder7.z(this.activity.getResources().getString(R.string.dialog_vehicle_mode));
-                    alertDialogBuilder7.x(strArr6, i13);
-                    alertDialogBuilder7.w(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 1));
-                    alertDialogBuilder7.u(this.activity.getResources().getString(R.string.btn_cancel), null);
+                    AlertDialog.Builder alertDialogBuilder7 = new AlertDialog.Builder(this.activity);
+                    alertDialogBuilder7.setTitle(this.activity.getResources().getString(R.string.dialog_vehicle_mode));
+                    alertDialogBuilder7.setSingleChoiceItems(strArr6, i13, null);
+                    alertDialogBuilder7.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 1));
+                    alertDialogBuilder7.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                     SettingsActivity settingsActivity10 = this.activity;
-                    AlertDialog m6 = alertDialogBuilder7.m();
+                    AlertDialog m6 = alertDialogBuilder7.create();
                     settingsActivity10.dialog = m6;
                     m6.show();
                     return;

@@ -18,7 +18,7 @@ import android.view.View;
 import app.holder.GeoUtils;
 import app.hud2.SettingsBottomSheet;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public final class ClickActionHandler implements View.OnClickListener
 
             case 2:
                 SettingsNotificationsMode settingsNotificationsMode;
-                cq0 builder = new cq0((settingsNotificationsMode = (SettingsNotificationsMode)target));
+                AlertDialog.Builder builder = new AlertDialog.Builder((settingsNotificationsMode = (SettingsNotificationsMode)target));
 
                 // checkedItem is an AlertMode ordinal used as a position in items, so items must
                 // list the modes in AlertMode declaration order.
@@ -113,13 +113,13 @@ public final class ClickActionHandler implements View.OnClickListener
 
                 String title = settingsNotificationsMode.getResources().getString(R.string.settings_notification_mode);
 
-                builder.z(title);
-                builder.x(items, checkedItem);
-                builder.w(settingsNotificationsMode.getResources().getString(R.string.btn_ok),
+                builder.setTitle(title);
+                builder.setSingleChoiceItems(items, checkedItem, null);
+                builder.setPositiveButton(settingsNotificationsMode.getResources().getString(R.string.btn_ok),
                         new SettingsDialogListener(settingsNotificationsMode, index, 3));
-                builder.u(settingsNotificationsMode.getResources().getString(R.string.btn_cancel), null);
+                builder.setNegativeButton(settingsNotificationsMode.getResources().getString(R.string.btn_cancel), null);
 
-                settingsNotificationsMode.dialog = builder.m();
+                settingsNotificationsMode.dialog = builder.create();
                 settingsNotificationsMode.dialog.show();
                 break;
 
@@ -129,7 +129,7 @@ public final class ClickActionHandler implements View.OnClickListener
                 // No dialog is built or shown when no context is available.
                 if(context != null)
                 {
-                    final cq0 settingsPopup = new cq0(context);
+                    final AlertDialog.Builder settingsPopup = new AlertDialog.Builder(context);
 
                     final int checkedSlot = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settingsSheetContext.settings.getOnboardSlot(index))));
 
@@ -154,37 +154,37 @@ public final class ClickActionHandler implements View.OnClickListener
                     switch(index)
                     {
                         case 0:
-                            settingsPopup.z(settingsSheetContext.getResources().
+                            settingsPopup.setTitle(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_first_slot));
                             break;
 
                         case 1:
-                            settingsPopup.z(settingsSheetContext.getResources().
+                            settingsPopup.setTitle(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_second_slot));
                             break;
 
                         case 2:
-                            settingsPopup.z(settingsSheetContext.getResources().
+                            settingsPopup.setTitle(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_third_slot));
                             break;
 
                         case 3:
-                            settingsPopup.z(settingsSheetContext.getResources().
+                            settingsPopup.setTitle(settingsSheetContext.getResources().
                                     getString(R.string.settings_interface_onboard_computer_fourth_slot));
                             break;
                     }
 
-                    settingsPopup.x
+                    settingsPopup.setSingleChoiceItems
                     (
                             slotsList.toArray(new String[slotsList.size()]),
-                            checkedSlot
+                            checkedSlot, null
                     );
 
-                    settingsPopup.w(settingsSheetContext.getResources().getString(R.string.btn_ok),
+                    settingsPopup.setPositiveButton(settingsSheetContext.getResources().getString(R.string.btn_ok),
                             new SettingsDialogListener(settingsSheetContext, index, 4));
-                    settingsPopup.u(settingsSheetContext.getResources().getString(R.string.btn_cancel), null);
+                    settingsPopup.setNegativeButton(settingsSheetContext.getResources().getString(R.string.btn_cancel), null);
 
-                    settingsSheetContext.settingsDialog = settingsPopup.m();
+                    settingsSheetContext.settingsDialog = settingsPopup.create();
                     settingsSheetContext.settingsDialog.show();
                 }
                 break;

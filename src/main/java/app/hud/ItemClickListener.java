@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.MultiActionClickListener;
 import app.camera.CarConnectionMonitor;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import model.Trip;
 
@@ -74,20 +74,20 @@ public final class ItemClickListener implements View.OnClickListener {
         // fails shows a dialog and stops, so only one reason is ever shown.
         if (!screen.settings.getShowCarAutoNotifications()) {
             String reason = screen.getString(R.string.settings_car_auto_dialog_reason_disabled);
-            cq0 builder = new cq0(carContext);
-            builder.s(reason);
-            builder.t(R.string.btn_got_it, null);
-            screen.dialog = builder.B();
+            AlertDialog.Builder builder = new AlertDialog.Builder(carContext);
+            builder.setMessage(reason);
+            builder.setNegativeButton(R.string.btn_got_it, null);
+            screen.dialog = builder.show();
             return;
         }
 
         if (!BitmapUtils.hasPermission(carContext)) {
             String reason = screen.getString(R.string.settings_car_auto_dialog_reason_no_permission);
-            cq0 builder = new cq0(carContext);
-            builder.s(reason);
-            builder.v(R.string.btn_grant_permission, new MultiActionClickListener(3, screen));
-            builder.t(R.string.btn_close, null);
-            screen.dialog = builder.B();
+            AlertDialog.Builder builder = new AlertDialog.Builder(carContext);
+            builder.setMessage(reason);
+            builder.setPositiveButton(R.string.btn_grant_permission, new MultiActionClickListener(3, screen));
+            builder.setNegativeButton(R.string.btn_close, null);
+            screen.dialog = builder.show();
             return;
         }
 
@@ -95,10 +95,10 @@ public final class ItemClickListener implements View.OnClickListener {
         if (new CarConnectionMonitor(carContext).getConnectionType() != 2) {
             String reason = screen.getString(
                     R.string.settings_car_auto_dialog_reason_projection_not_found);
-            cq0 builder = new cq0(carContext);
-            builder.s(reason);
-            builder.t(R.string.btn_got_it, null);
-            screen.dialog = builder.B();
+            AlertDialog.Builder builder = new AlertDialog.Builder(carContext);
+            builder.setMessage(reason);
+            builder.setNegativeButton(R.string.btn_got_it, null);
+            screen.dialog = builder.show();
             return;
         }
 

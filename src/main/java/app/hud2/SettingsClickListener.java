@@ -10,7 +10,7 @@ import air.StrelkaSD.Statistics.OnboardComputer;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,16 +110,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                                         "string",
                                         context.getPackageName())));
                     }
-                    var builder = new cq0(context);
-                    builder.z(settingsFragment
+                    var builder = new AlertDialog.Builder(context);
+                    builder.setTitle(settingsFragment
                             .getResources().getString(R.string.select_country));
-                    builder.x(countryOptions.toArray(new String[countryOptions.size()]), selectedItem);
-                    builder.w(settingsFragment.getResources().getString(R.string.btn_ok),
+                    builder.setSingleChoiceItems(countryOptions.toArray(new String[countryOptions.size()]), selectedItem, null);
+                    builder.setPositiveButton(settingsFragment.getResources().getString(R.string.btn_ok),
                             new DatabaseSelectListener(settingsFragment, countryCodes, 1));
-                    builder.u(settingsFragment
+                    builder.setNegativeButton(settingsFragment
                             .getResources().getString(R.string.btn_cancel), null);
                     // Kept in settingsDialog so onDestroy can dismiss it if it is still open.
-                    settingsFragment.settingsDialog = builder.m();
+                    settingsFragment.settingsDialog = builder.create();
                     settingsFragment.settingsDialog.show();
                 }
                 break;
@@ -137,13 +137,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // mode selects item 0 (car). The order of options must match this mapping.
                     int selectedItem = currentMode == 2 ? 1 :
                             currentMode == 3 ? 2 : 0;
-                    var builder = new cq0(context);
-                    builder.z(settingsFragment.getResources().getString(R.string.dialog_vehicle_mode));
-                    builder.x(options, selectedItem);
-                    builder.w(settingsFragment.getResources().getString(R.string.btn_ok),
+                    var builder = new AlertDialog.Builder(context);
+                    builder.setTitle(settingsFragment.getResources().getString(R.string.dialog_vehicle_mode));
+                    builder.setSingleChoiceItems(options, selectedItem, null);
+                    builder.setPositiveButton(settingsFragment.getResources().getString(R.string.btn_ok),
                             new MultiActionClickListener(5, settingsFragment));
-                    builder.u(settingsFragment.getResources().getString(R.string.btn_cancel), null);
-                    settingsFragment.settingsDialog = builder.m();
+                    builder.setNegativeButton(settingsFragment.getResources().getString(R.string.btn_cancel), null);
+                    settingsFragment.settingsDialog = builder.create();
                     settingsFragment.settingsDialog.show();
                 }
                 break;
