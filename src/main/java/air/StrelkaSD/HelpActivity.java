@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.holder.GeoUtils;
 import app.holder.ResourceHolder;
@@ -204,8 +204,8 @@ public class HelpActivity extends BaseActivity {
         ActionBar actionBarHost = getActionBarHost();
         Objects.requireNonNull(actionBarHost).setTitle(getResources().getString(R.string.help_and_support));
 
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         xiaomiInstructions = findViewById(R.id.help_item_xiaomi_instructions);
         meizuInstructions = findViewById(R.id.help_item_meizu_instructions);

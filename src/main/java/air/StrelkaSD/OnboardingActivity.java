@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.hud.OnboardingPagerAdapter;
 import app.hud.SlideCallback;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,8 +55,8 @@ public class OnboardingActivity extends BaseActivity implements SlideCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
 
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimary));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimary));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         viewPager = findViewById(R.id.view_pager);
         nextButton = findViewById(R.id.btn_next);

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.core.view.MenuCompat;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
@@ -67,8 +67,8 @@ public class PermissionActivity extends BaseActivity {
             getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
         }
 
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // Colours are read once here, and refreshPermissionStates only applies them.
         colorGranted = getResources().getColor(R.color.hudEmerald);

@@ -32,7 +32,7 @@ import listeners.ProfileMessageRunnable;
 
 import files.RadarChecks;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -103,8 +103,8 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         getSupportActionBar().setTitle(getResources().getString(R.string.profile_and_rating));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         signInButton = findViewById(R.id.btn_sign_in);
         signUpButton = findViewById(R.id.btn_sign_up);
         logoutButton = findViewById(R.id.btn_logout);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
@@ -33,8 +33,8 @@ public class RewardUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_update);
         getSupportActionBar().setTitle(getResources().getString(R.string.reward_update_activity_title));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         RewardUpdateActivity.isActive = true;
         RewardUpdateActivity.isDatabaseOutdated = getIntent().getBooleanExtra("isDataBaseOutDated", false);
         RewardUpdateActivity.isSkipAllowed = getIntent().getBooleanExtra("isSkipAllowed", false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
@@ -67,8 +67,8 @@ public class RewardUpdateYandexActivity extends BaseActivity{
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.reward_update_activity_title));
         }
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // keeps the screen on
         getWindow().addFlags(128);
         RewardUpdateYandexActivity.isActive = true;

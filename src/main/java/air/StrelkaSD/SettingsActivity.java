@@ -35,7 +35,7 @@ import support.ClickHandler;
 import support.LifecycleHook;
 import support.ResultListener;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -151,8 +151,8 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
 
         // setup toolbar
         Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         alertsItem = findViewById(R.id.settings_item_settings_alerts);
 
@@ -460,43 +460,43 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
             // hudColor values 1 to 10 each set a tint and a name. Any other value leaves the icon
             // and text as they were.
             case 1:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudGreen));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudGreen));
                 colorText.setText(getResources().getString(R.string.hud_green));
                 break;
             case 2:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudOrange));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudOrange));
                 colorText.setText(getResources().getString(R.string.hud_orange));
                 break;
             case 3:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudRed));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudRed));
                 colorText.setText(getResources().getString(R.string.hud_red));
                 break;
             case 4:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudPink));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudPink));
                 colorText.setText(getResources().getString(R.string.hud_pink));
                 break;
             case 5:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudCyan));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudCyan));
                 colorText.setText(getResources().getString(R.string.hud_cyan));
                 break;
             case 6:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudBlue));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudBlue));
                 colorText.setText(getResources().getString(R.string.hud_blue));
                 break;
             case 7:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudMagenta));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudMagenta));
                 colorText.setText(getResources().getString(R.string.hud_magenta));
                 break;
             case 8:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudWhite));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudWhite));
                 colorText.setText(getResources().getString(R.string.hud_white));
                 break;
             case 9:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudEmerald));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudEmerald));
                 colorText.setText(getResources().getString(R.string.hud_emerald));
                 break;
             case 10:
-                colorIcon.setBackgroundTintList(ColorCompat.getColorStateList(getApplicationContext(), R.color.hudFireRed));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudFireRed));
                 colorText.setText(getResources().getString(R.string.hud_fire_red));
                 break;
         }

@@ -18,7 +18,7 @@ import alerts.AlertsView;
 
 import audio.SoundPlayer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -59,8 +59,8 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
         ab.setTitle(getResources().getString(R.string.settings_alerts));
 
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         distanceSwitch = ((ItemMenuBooleanView) findViewById(R.id.settings_item_distance)).findViewById(R.id.btn_switch);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);

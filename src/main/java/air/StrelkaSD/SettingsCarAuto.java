@@ -18,7 +18,7 @@ import app.hud.ItemClickListener;
 
 import app.holder.SpeedAlertHelper;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -47,8 +47,8 @@ public class SettingsCarAuto extends BaseActivity {
         Objects.requireNonNull(ab);
         ab.setTitle(getResources().getString(R.string.settings));
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         notificationsSwitch = findViewById(R.id.settings_car_auto_notifications).findViewById(R.id.btn_switch);
         testNotificationItem = findViewById(R.id.settings_car_auto_test_notification);

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public class SettingsInterfaceActivity extends BaseActivity {
         setContentView(R.layout.activity_settings_interface);
         getActionBarHost().setTitle(getResources().getString(R.string.settings_interface));
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // The two arrays are parallel. Index i is the same slot in slotItems, slotDescriptions,
         // getOnboardSlot(i) and InterfaceTabClickListener(this, i).

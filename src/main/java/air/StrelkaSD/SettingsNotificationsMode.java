@@ -19,7 +19,7 @@ import app.hud.ClickActionHandler;
 
 import app.camera.CameraTypes;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ public class SettingsNotificationsMode extends BaseActivity {
             ab.setTitle(getResources().getString(R.string.settings_notification_mode));
         }
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         alwaysSwitch = findViewById(R.id.settings_item_alert_always).findViewById(R.id.btn_switch);
         presetsItem = findViewById(R.id.settings_item_notifications_mode_presets);

@@ -18,7 +18,7 @@ import app.ads.MultiTypeAdapter;
 import app.ads.NextButtonClickListener;
 
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -73,9 +73,9 @@ public class TripActivity extends BaseActivity implements OnMapReadyCallback, Go
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
         Objects.requireNonNull(getActionBarHost()).setTitle(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         Intent intent = getIntent();
         // A missing extra gives id 0, so the lookup below must then find a trip with id 0 or the

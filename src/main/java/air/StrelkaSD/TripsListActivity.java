@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.BaseActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ public class TripsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
         getActionBarHost().setTitle(getResources().getString(R.string.trips_history));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         TripStorage tripStorage = new TripStorage();
         if(!tripStorage.loaded)

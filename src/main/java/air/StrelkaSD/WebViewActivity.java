@@ -20,7 +20,7 @@ import ui.BaseActivity;
 import callbacks.PageViewClient;
 import callbacks.ProgressChromeClient;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.view.MenuCompat;
 
@@ -57,9 +57,9 @@ public class WebViewActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // Zoom is a percentage for setInitialScale. It starts at 100 and moves in steps of 25.
         zoomPercent = 100;

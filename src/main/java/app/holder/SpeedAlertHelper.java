@@ -31,7 +31,7 @@ import androidx.car.app.notification.CarAppExtender;
 import com.google.android.gms.internal.measurement.c0_2;
 
 import collections.CollectionUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import errors.ObjectCreationException;
 import factory.ObjectFactory;
 import files.FileStore;
@@ -473,7 +473,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
 
         NotificationPoster notificationManager = new NotificationPoster(context);
         // A result other than 0 (PERMISSION_GRANTED) posts nothing and starts no timer.
-        if (ColorCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
         } else {
             notificationManager.post(notification);
             scheduleNotification(context);
@@ -505,7 +505,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         NotificationPoster notificationManager = new NotificationPoster(context);
         // As in showDefaultNotification, nothing is posted and no timer starts without the
         // notification permission.
-        if (ColorCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
         } else {
             notificationManager.post(notification);
             scheduleNotification(context);

@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import bluetooth.BluetoothDevice2;
 
@@ -106,7 +106,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
                     Intent startIntent = new Intent(context, MainService.class);
                     startIntent.putExtra("startFromReceiver", true);
-                    ColorCompat.startForegroundService(context, startIntent);
+                    ContextCompat.startForegroundService(context, startIntent);
                     MainApplication.serviceStarted = true;
 
                     // The first navigator id means no navigator should be launched.

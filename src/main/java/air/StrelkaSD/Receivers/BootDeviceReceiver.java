@@ -16,7 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Timer;
 
@@ -45,7 +45,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
         if (settings.getAutoStart()) {
             Intent startIntent = new Intent(context, MainService.class);
             startIntent.putExtra("startFromReceiver", true);
-            ColorCompat.startForegroundService(context, startIntent);
+            ContextCompat.startForegroundService(context, startIntent);
             MainApplication.serviceStarted = true;
 
             // The first navigator id means no navigator should be launched.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.CameraTypes;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.holder.GeoUtils;
 
@@ -103,13 +103,13 @@ public class CameraHudInfoView extends ConstraintLayout {
         backDirView.setVisibility(GONE);
 
         // SRC_IN tints the thumb drawables red for thumbs down and green for thumbs up.
-        thumbDown1.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
-        thumbDown2.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
-        thumbDown3.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+        thumbDown1.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+        thumbDown2.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+        thumbDown3.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
 
-        thumbUp1.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
-        thumbUp2.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
-        thumbUp3.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
+        thumbUp1.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
+        thumbUp2.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
+        thumbUp3.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
 
         speedContainerBg   = (ImageView)hudContainer.findViewById(R.id.cam_speed_container_bg);
 
