@@ -22,7 +22,7 @@ import app.ads.MultiTypeAdapter;
 import app.ads.PurchaseCallback;
 import app.ads.PurchaseState;
 
-import g5.h_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -77,8 +77,8 @@ public class AboutProActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView( R.layout.activity_about_pro);
 
-        getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimarySubDark));
-        getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         this.closeButton = findViewById(R.id.btn_close);
         this.downloadButton = findViewById(R.id.btn_download);
         this.restoreRadarbasePurchaseView = findViewById(R.id.restore_radarbase_purchase);

@@ -18,7 +18,7 @@ import app.camera.CameraTypes;
 
 import app.ads.CamEditorClickListener;
 
-import g5.h_2;
+import androidx.core.content.ContextCompat;
 
 import app.hud.ClickActionHandler;
 
@@ -26,7 +26,7 @@ import model.Camera;
 
 import ui.BaseActivity;
 
-import xc.d0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Editor for a camera object: new when cameraId is 0, otherwise loaded from CameraDatabase. Edits
@@ -99,25 +99,25 @@ public class CamEditorActivity extends BaseActivity {
             speedNoControlDescription.setVisibility(View.GONE);
             speedValueView.setVisibility(View.VISIBLE);
             speedValueView.setText(String.valueOf(speed));
-            speedBox.setImageDrawable(d0_2.k(this,R.drawable.cam_speed_box));
+            speedBox.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.cam_speed_box));
         } else {
             speedNoControlDescription.setVisibility(View.VISIBLE);
             speedValueView.setVisibility(View.GONE);
-            speedBox.setImageDrawable(d0_2.k(this,R.drawable.cam_no_speed_box));
+            speedBox.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.cam_no_speed_box));
         }
         // Any dirType other than rear or front-and-rear, including 0, highlights the front button.
         if (dirType == DIRECTION_REAR) {
-            frontModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.E(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
         } else if (dirType == DIRECTION_FRONT_AND_REAR) {
-            frontModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.E(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
         } else {
-            frontModeButton.setColorFilter(h_2.E(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -128,8 +128,8 @@ public class CamEditorActivity extends BaseActivity {
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
         // editing.
         getWindow().addFlags(128);
-        getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimary));
-        getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimary));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         speedNoControlDescription = findViewById(R.id.speed_no_control_description);
         speedValueView = findViewById(R.id.speed_value);
         speedUpButton = findViewById(R.id.btn_speed_up);

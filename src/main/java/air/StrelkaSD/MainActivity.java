@@ -84,7 +84,7 @@ import events.ProgressUpdateEvent;
 
 import radar.RadarController;
 
-import g5.h_2;
+import androidx.core.content.ContextCompat;
 
 import model.Camera;
 import model.GpsState;
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 alertDialog = builder.show();
             }
         }
-        h_2.I(this, new Intent(getApplicationContext(), MainService.class));
+        ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
     }
 
     /**
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // The GPS line, camera info, indicators and Pro/Lite refresh below are all
                 // skipped.
                 if (mapView.updating) {
-                    getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputerView.setVisibility(View.GONE);
                     bottomMenu.setVisibility(View.GONE);
@@ -711,39 +711,39 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (navigationState.hasGpsFix()) {
             if (settings.getGpsShowInfoAlways()) {
                 gpsStatusLine.setVisibility(View.VISIBLE);
-                gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorDarkGreen));
+                gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
                 // The fix interval is shown in whole seconds and never below 1: 2500 ms shows 2,
                 // and 400 ms shows 1.
                 gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                getWindow().setStatusBarColor(h_2.E(this, R.color.colorDarkGreen));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
                 gpsStatusLine.setVisibility(View.GONE);
-                getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         }
         if (navigationState.gpsStatus.equals("GPS_ON") && !navigationState.gpsFixed) {
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
             gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            getWindow().setStatusBarColor(h_2.E(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
         if (navigationState.gpsStatus.equals("GPS_LOW")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
             gpsStatusText.setText(getString(R.string.gps_low));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(h_2.E(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
         if (navigationState.gpsStatus.equals("GPS_OFF")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorRed));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
             gpsStatusText.setText(getString(R.string.gps_off));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(h_2.E(this, R.color.colorRed));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRed));
         }
         backgroundModeSwitch.setChecked(MainApplication.serviceStarted);
         badgeLeft.setVisibility(View.GONE);
@@ -1060,20 +1060,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (isOverspeeding) {
                 radarView.setOverSpeeding(Boolean.TRUE);
                 speedometerView.setOverSpeeding(Boolean.TRUE);
-                findViewById(R.id.main_activity_bg).setBackgroundColor(h_2.E(this, R.color.colorRedDark));
-                getWindow().setNavigationBarColor(h_2.E(this, R.color.colorRedSuperDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorRedDark));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(h_2.E(this, R.color.colorRedSuperDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
                 }
             }
             else {
                 radarView.setOverSpeeding(Boolean.FALSE);
                 speedometerView.setOverSpeeding(Boolean.FALSE);
                 findViewById(R.id.main_activity_bg).setBackgroundColor(
-                        h_2.E(this, R.color.colorPrimaryDark));
-                getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                        ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 }
             }
         }

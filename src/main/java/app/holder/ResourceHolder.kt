@@ -26,6 +26,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.d1_2
 import androidx.fragment.app.m0_2
 import androidx.lifecycle.a1_2
@@ -417,12 +418,12 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
     }
 
     fun getColorStateList2(index: Int): ColorStateList? {
-        // A resource reference is resolved through g5.h_2.F first. When there is no reference, or
-        // F returns null, the TypedArray's own value is used.
+        // A resource reference is resolved through AppCompatResources.getColorStateList first. When
+        // there is no reference, or it returns null, the TypedArray's own value is used.
         if ((obj1 as TypedArray).hasValue(index)) {
             val resourceId = (obj1 as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                val value = g5.h_2.F(context as Context, resourceId)
+                val value = AppCompatResources.getColorStateList(context as Context, resourceId)
                 if (value != null) {
                     return value
                 }
@@ -443,7 +444,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
         if ((obj1 as TypedArray).hasValue(index)) {
             val resourceId: Int = (obj1 as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {
-                return xc.d0_2.k(context as Context, resourceId)
+                return AppCompatResources.getDrawable(context as Context, resourceId)
             }
             return (obj1 as TypedArray).getDrawable(index)
         }
