@@ -1,6 +1,7 @@
 package radar;
 
 import air.StrelkaSD.API.RoadApiParams;
+import air.StrelkaSD.API.ServerReplyCallback;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.CarAuto.CarAutoSession;
 import air.StrelkaSD.DataBase.CameraDatabase;
@@ -21,7 +22,6 @@ import android.util.Log;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.google.android.gms.internal.measurement.b5_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.Clock;
@@ -881,7 +881,7 @@ public final class RadarController {
             // running is set first, so an overlapping start sends no second request.
             if ((roadsSettings.getRoadsToken().equals("") || roadsSettings.isRoadsTokenExpired()) && !roadsSync.running) {
                 roadsSync.running = true;
-                b5_2 roadsCallback = new b5_2(roadsSync, roadsSync);
+                ServerReplyCallback roadsCallback = new ServerReplyCallback(roadsSync, roadsSync);
                 String deviceId = roadsSettings.getAppId();
                 boolean useBackupServer = roadsSettings.getUseBetaServer();
                 SpeedApi roadsApi = roadsSync.api;
@@ -890,9 +890,9 @@ public final class RadarController {
                     if (roadsApi.getRoadApiParamsFromCache2() != null) {
                         RoadApiParams state = roadsApi.getRoadApiParamsFromCache2();
                         boolean enabled = state.allowed;
-                        roadsCallback.h(state.accelerationThreshold, state.speedThreshold, state.rotationThreshold, state.stabilizationTimeout, state.sendEventRate, enabled);
+                        roadsCallback.onRoadsApiState(state.accelerationThreshold, state.speedThreshold, state.rotationThreshold, state.stabilizationTimeout, state.sendEventRate, enabled);
                     } else {
-                        roadsCallback.i();
+                        roadsCallback.onRoadsApiStateFailed();
                     }
                 } else {
                     JsonObject params = new JsonObject();

@@ -8,6 +8,7 @@ import listeners.ProgressCancelListener;
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.API.ApiResponseCallback;
 import air.StrelkaSD.API.AmbushCallback;
+import air.StrelkaSD.API.ServerReplyCallback;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.Settings.AppSettings;
 
@@ -27,7 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.b5_2;
 import listeners.ProfileMessageRunnable;
 
 import files.RadarChecks;
@@ -160,7 +160,7 @@ public class ProfileActivity extends BaseActivity {
                 if (token!=null){
                     showProgressDialog();
                     // quick login with the token from the link's last path segment
-                    b5_2 loginCallback = new b5_2(this, this);
+                    ServerReplyCallback loginCallback = new ServerReplyCallback(this, this);
                     String appId = settings.getAppId();
                     boolean useBetaServer = settings.getUseBetaServer();
 

@@ -3,6 +3,7 @@ package app.holder;
 import app.ads.ProfileLoginRunnable;
 
 import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.API.ServerReplyCallback;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.ProfileLoginActivity;
 
@@ -15,7 +16,6 @@ import android.util.SparseArray;
 import com.google.android.gms.internal.ads.gt;
 import com.google.android.gms.internal.ads.n6_2;
 import com.google.android.gms.internal.ads.p6_2;
-import com.google.android.gms.internal.measurement.b5_2;
 import com.google.android.gms.internal.measurement.e6_2;
 import com.google.android.gms.internal.measurement.q4_2;
 import com.google.android.gms.internal.measurement.r4_2;
@@ -512,9 +512,9 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     }
 
     public final Object getGservicesValue() {
-        b5_2 holder = (b5_2) this.primary;
+        ServerReplyCallback holder = (ServerReplyCallback) this.primary;
         String str = (String) this.secondary;
-        ContentResolver contentResolver = ((Context) holder.b).getContentResolver();
+        ContentResolver contentResolver = ((Context) holder.sensor).getContentResolver();
         u4_2 gservices = (u4_2) r4_2.a;
         // Throws before taking the cache lock when no ContentResolver is available.
         if (contentResolver == null) {

@@ -3,6 +3,7 @@ package app.holder
 import air.StrelkaHUDFREE.R
 import air.StrelkaSD.API.ApiFileStore
 import air.StrelkaSD.API.DownloadListener
+import air.StrelkaSD.API.ServerReplyCallback
 import air.StrelkaSD.API.SpeedApi
 import air.StrelkaSD.DataBase.CameraDatabase
 import air.StrelkaSD.HelpActivity
@@ -42,7 +43,6 @@ import androidx.lifecycle.y0_2
 import com.google.android.gms.internal.ads.gt
 import com.google.android.gms.internal.ads.pc0
 import com.google.android.gms.internal.ads.vf
-import com.google.android.gms.internal.measurement.b5_2
 import com.google.android.gms.internal.measurement.c_2
 
 import events.DataBaseUpdatedEvent
@@ -609,7 +609,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
                 // Kind 1 reports a transport failure as progress -1.
                 listener.onProgress(-1)
             }
-            0x2 -> (context as b5_2).i()
+            0x2 -> (context as ServerReplyCallback).onRoadsApiStateFailed()
             else -> {
                 Log.e(
                     "HUD_Speed",
@@ -660,7 +660,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
                         (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
                 } catch (ex: com.google.gson.JsonParseException) {
                     Log.e("HUD_Speed", "API: getRoadApiParams() server answer json parsing error: " + ex.message)
-                    (context as b5_2).i()
+                    (context as ServerReplyCallback).onRoadsApiStateFailed()
                     return
                 }
                 if (jsonObject.get("result") != null) {
@@ -669,8 +669,8 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
 
                     if ((obj0 as SpeedApi).getRoadApiParamsFromCache2() != null) {
                         val roadApiParams = (obj0 as SpeedApi).getRoadApiParamsFromCache2()!!
-                        (context as b5_2)
-                            .h(
+                        (context as ServerReplyCallback)
+                            .onRoadsApiState(
                                 roadApiParams.accelerationThreshold, roadApiParams.speedThreshold, roadApiParams.rotationThreshold,
                                 roadApiParams.stabilizationTimeout, roadApiParams.sendEventRate, roadApiParams.allowed
                             )
@@ -678,7 +678,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
                     }
                 }
             }
-            (context as b5_2).i()
+            (context as ServerReplyCallback).onRoadsApiStateFailed()
         }
         else {
             if (response.b() && responseBody != null) {

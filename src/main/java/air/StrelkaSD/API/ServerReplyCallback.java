@@ -1,9 +1,8 @@
-package com.google.android.gms.internal.measurement;
+package air.StrelkaSD.API;
 
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.ProfileActivity;
-import air.StrelkaSD.API.ResultListener;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Statistics.AccelerationSensor;
 
@@ -19,18 +18,19 @@ import java.util.Timer;
 import model.UserInfo;
 
 /**
- * The app's own callback, filed by the renaming tool under a measurement name. Callers build it
- * with the objects it works on in b and c. RadarController passes the AccelerationSensor twice and
- * receives the road-API state through h() or i(); ProfileActivity passes itself (c) and receives
- * the quickLogin reply of a deep link through onProgress() or onResult().
+ * The app's callback for two server replies. Callers build it with the objects it works on in
+ * sensor and activity. RadarController passes the AccelerationSensor twice and receives the
+ * road-API state through onRoadsApiState() or onRoadsApiStateFailed(); ProfileActivity passes
+ * itself (activity) and receives the quickLogin reply of a deep link through onProgress() or
+ * onResult().
  */
-public class b5_2 implements ResultListener {
-    public final Object b;
-    public final Object c;
+public class ServerReplyCallback implements ResultListener {
+    public final Object sensor;
+    public final Object activity;
 
-    public b5_2(Object b, Object c) {
-        this.b = b;
-        this.c = c;
+    public ServerReplyCallback(Object sensor, Object activity) {
+        this.sensor = sensor;
+        this.activity = activity;
     }
 
     /**
@@ -39,8 +39,8 @@ public class b5_2 implements ResultListener {
      * acceleration) and every sendEventRate ms a DelayedTask closes the window and sends the
      * strongest event. Otherwise the sensor stays stopped.
      */
-    public final void h(float accelerationThreshold, float speedThreshold, float rotationThreshold, float stabilizationTimeout, float sendEventRate, boolean allowed) {
-        AccelerationSensor sensor = (AccelerationSensor) b;
+    public final void onRoadsApiState(float accelerationThreshold, float speedThreshold, float rotationThreshold, float stabilizationTimeout, float sendEventRate, boolean allowed) {
+        AccelerationSensor sensor = (AccelerationSensor) this.sensor;
         if (!allowed) {
             sensor.stopListening();
             return;
@@ -67,9 +67,9 @@ public class b5_2 implements ResultListener {
      * The road-API state could not be had: the sensor is not started, and a later radar start
      * may ask again.
      */
-    public final void i() {
+    public final void onRoadsApiStateFailed() {
         Log.e("HUD_Speed", "API: getRoadsAPIState failed");
-        ((AccelerationSensor) b).running = false;
+        ((AccelerationSensor) sensor).running = false;
     }
 
     /**
@@ -78,7 +78,7 @@ public class b5_2 implements ResultListener {
      */
     @Override
     public final void onProgress(int code) {
-        ProfileActivity activity = (ProfileActivity) c;
+        ProfileActivity activity = (ProfileActivity) this.activity;
         ProfileActivity.dismissProgressDialog(activity);
         ProfileActivity.showMessage(activity, activity, activity.getString(R.string.profile_sign_in_error_message), activity.getString(R.string.btn_close));
     }
@@ -89,7 +89,7 @@ public class b5_2 implements ResultListener {
      */
     @Override
     public final void onResult(UserInfo user) {
-        final ProfileActivity activity = (ProfileActivity) c;
+        final ProfileActivity activity = (ProfileActivity) this.activity;
         AppSettings settings = activity.settings;
         boolean hadProAccess = settings.hasProAccess();
         if (user.loggedIn && !user.token.equals("")) {
