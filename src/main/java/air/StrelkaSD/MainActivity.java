@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         updateButton.setOnClickListener(new MainActivityClickListener(this, 0));
         aboutProButton.setOnClickListener(new MainActivityClickListener(this, 3));
         hudTutorialStartButton.setOnClickListener(new MainActivityClickListener(this, 4));
-        onboardComputerView.setOnboardComputerListener(new androidx.car.app.b_2(2, this));
+        onboardComputerView.setOnboardComputerListener(new app.hud2.ScreenCallback(2, this));
         averageSectionView.setOnClickListener(new MainActivityClickListener(this, 5));
         addButton.setOnClickListener(new MainActivityClickListener(this, 6));
         editButton.setOnClickListener(new MainActivityClickListener(this, 7));

@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.car.app.b_2;
+import app.hud2.ScreenCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +59,7 @@ public class TripsListActivity extends BaseActivity {
         adapter.trips = trips;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.host = new b_2(4, this);
+        adapter.host = new ScreenCallback(4, this);
     }
 
     @Override

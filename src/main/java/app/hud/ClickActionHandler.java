@@ -200,7 +200,7 @@ public final class ClickActionHandler implements View.OnClickListener
                 settingsSheet.setArguments(bundle);
                 settingsSheet.show(((BaseActivity) passiveSlotContext.getContext()).getSupportFragmentManager(), settingsSheet.getTag());
 
-                settingsSheet.carAppScreen = new androidx.car.app.b_2(5, passiveSlotContext);
+                settingsSheet.carAppScreen = new app.hud2.ScreenCallback(5, passiveSlotContext);
                 break;
         }
     }

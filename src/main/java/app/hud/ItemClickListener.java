@@ -45,13 +45,13 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 0) {
             TripViewHolder viewHolder = (TripViewHolder) owner;
-            androidx.car.app.b_2 host = (androidx.car.app.b_2) extra;
+            app.hud2.ScreenCallback host = (app.hud2.ScreenCallback) extra;
             if (host != null) {
                 int clickedIndex = viewHolder.getAdapterPosition();
                 // NO_POSITION means the holder is detached or its position is not settled yet, so
                 // the click is dropped.
                 if (clickedIndex != RecyclerView.NO_POSITION) {
-                    TripsListActivity activity = (TripsListActivity) host.c;
+                    TripsListActivity activity = (TripsListActivity) host.target;
                     int DEFAULT_INDEX = TripsListActivity.DEFAULT_INDEX;
 
                     Intent intent = new Intent(activity, TripActivity.class);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Position 0 is a statistics header. Positions 1 to n show trips[position - 1].
  */
 public final class TripsAdapter extends RecyclerView.Adapter {
-    public androidx.car.app.b_2 host;
+    public app.hud2.ScreenCallback host;
     public ArrayList<Trip> trips;
 
     @Override
@@ -48,7 +48,7 @@ public final class TripsAdapter extends RecyclerView.Adapter {
         } else {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_trip, parent, false);
-            androidx.car.app.b_2 host = this.host;
+            app.hud2.ScreenCallback host = this.host;
 
             TripViewHolder viewHolder = new TripViewHolder(v);
             viewHolder.startText = v.findViewById(R.id.item_trip_start_text);

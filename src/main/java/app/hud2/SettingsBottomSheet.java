@@ -36,7 +36,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
     public final CameraDatabase database = CameraDatabase.INSTANCE;
 
     public AlertDialog settingsDialog;
-    public androidx.car.app.b_2 carAppScreen;
+    public ScreenCallback carAppScreen;
 
     /**
      * Closes any picker dialog still open so it does not outlive the fragment.
@@ -60,7 +60,7 @@ public class SettingsBottomSheet extends BottomSheetDialogFragment {
      */
     public final void finishCarScreen() {
         if (carAppScreen != null) {
-            carAppScreen.b();
+            carAppScreen.refreshPanel();
         }
     }
 

@@ -289,7 +289,7 @@ public final class DispatchRunnable implements Runnable {
                 TaskScheduler scheduler = (TaskScheduler) obj;
                 // getClass() serves as the null check before the scheduler is used.
                 scheduler.getClass();
-                androidx.car.app.b_2 task = new androidx.car.app.b_2(11, scheduler);
+                app.hud2.ScreenCallback task = new app.hud2.ScreenCallback(11, scheduler);
                 TaskExecutor taskExecutor = (TaskExecutor) scheduler.taskExecutor;
                 taskExecutor.execute(task);
                 return;
