@@ -67,7 +67,7 @@ public final class AlertsItemClickListener implements View.OnClickListener, Dial
             }
             case 2:
                 // A speed camera's voice alert, as RadarController queues it.
-                act.resourceHolder.playCamAlert((short) 1, 1, 60, 0, false, settings.getRelativeVolume(), settings.getSoundChannel(), settings.getRequestAudioFocus());
+                act.soundPlayer.playCamAlert((short) 1, 1, 60, 0, false, settings.getRelativeVolume(), settings.getSoundChannel(), settings.getRequestAudioFocus());
                 break;
             case 3:
                 playSound("beep.mp3");
@@ -90,12 +90,12 @@ public final class AlertsItemClickListener implements View.OnClickListener, Dial
 
     private void playSound(String name) {
         AppSettings settings = activity.settings;
-        activity.resourceHolder.pendingSounds.add(name);
-        if (activity.resourceHolder.mediaPlayer == null) {
-            activity.resourceHolder.volumeScale = settings.getRelativeVolume();
-            activity.resourceHolder.alertMode = settings.getSoundChannel();
-            activity.resourceHolder.focusRequested = settings.getRequestAudioFocus();
-            activity.resourceHolder.playNext();
+        activity.soundPlayer.pendingSounds.add(name);
+        if (activity.soundPlayer.mediaPlayer == null) {
+            activity.soundPlayer.volumeScale = settings.getRelativeVolume();
+            activity.soundPlayer.alertMode = settings.getSoundChannel();
+            activity.soundPlayer.focusRequested = settings.getRequestAudioFocus();
+            activity.soundPlayer.playNext();
         }
     }
 }

@@ -54,8 +54,8 @@ public class CamEditorActivity extends BaseActivity {
      * Holds CameraTypes.typeIds. camTypeItems is parallel to it, so item i stands for the id at
      * index i.
      */
-    public final int[] camTypeColors = CameraTypes.typeIds;
-    public final ItemCamType[] camTypeItems = new ItemCamType[camTypeColors.length];
+    public final int[] camTypeIds = CameraTypes.typeIds;
+    public final ItemCamType[] camTypeItems = new ItemCamType[camTypeIds.length];
 
     private static final int	DIRECTION_REAR			= 3;
     private static final int 	DIRECTION_FRONT			= 1;
@@ -91,7 +91,7 @@ public class CamEditorActivity extends BaseActivity {
         for (int i = 0; i < camTypeItems.length; i++) {
             // Selection compares ids, so a type that is not in the list leaves every item
             // unselected.
-            camTypeItems[i].setSelected(camTypeColors[i] == type);
+            camTypeItems[i].setSelected(camTypeIds[i] == type);
         }
         camIcon.setImageResource(CameraTypes.getDrawableId(this,type));
         // Speed 0 means no speed control and shows the no-speed box.
@@ -193,8 +193,8 @@ public class CamEditorActivity extends BaseActivity {
         camTypesContainer.removeAllViews();
         for (int i = 0; i < camTypeItems.length; i++) {
             camTypeItems[i] = new ItemCamType(this);
-            camTypeItems[i].setText(CameraTypes.getLabel(this, camTypeColors[i]));
-            camTypeItems[i].setImage(CameraTypes.getDrawableId(this,camTypeColors[i]));
+            camTypeItems[i].setText(CameraTypes.getLabel(this, camTypeIds[i]));
+            camTypeItems[i].setImage(CameraTypes.getDrawableId(this,camTypeIds[i]));
             camTypeItems[i].setOnClickListener(new ClickActionHandler(this,i,1));
             camTypeItems[i].modeText.setVisibility(View.GONE);
             camTypesContainer.addView(camTypeItems[i]);

@@ -39,7 +39,7 @@ public class HelpActivity extends BaseActivity {
     public int developerTapCount = 0;
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final SpeedApi support = SpeedApi.instance;
+    public final SpeedApi api = SpeedApi.instance;
 
     public AlertDialog dialog;
 
@@ -61,23 +61,23 @@ public class HelpActivity extends BaseActivity {
             case "meizu":
             case "zte":
                 meizuInstructions.setVisibility(View.VISIBLE);
-                View widget_meizuInstructions = meizuInstructions.findViewById(R.id.badge);
+                View meizuBadge = meizuInstructions.findViewById(R.id.badge);
                 // The badge is hidden when shouldShowDeviceInstruction() returns true and shown
                 // otherwise.
-                widget_meizuInstructions.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
+                meizuBadge.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
                 break;
             // Instruction for HUAWEI and HONOR smartphones
             case "huawei":
             case "honor":
                 huaweiInstructions.setVisibility(View.VISIBLE);
-                View widget_huaweiInstructions = huaweiInstructions.findViewById(R.id.badge);
-                widget_huaweiInstructions.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
+                View huaweiBadge = huaweiInstructions.findViewById(R.id.badge);
+                huaweiBadge.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
                 break;
             // Instruction for XIAOMI smartphones
             case "xiaomi":
                 xiaomiInstructions.setVisibility(View.VISIBLE);
-                View widget_xiaomiInstructions = xiaomiInstructions.findViewById(R.id.badge);
-                widget_xiaomiInstructions.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
+                View xiaomiBadge = xiaomiInstructions.findViewById(R.id.badge);
+                xiaomiBadge.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
                 break;
         }
         
@@ -159,8 +159,8 @@ public class HelpActivity extends BaseActivity {
                 GeoUtils.openUrl(this, getString(R.string.url_privacy_policy), getString(R.string.about_privacy_policy), false);
                 break;
             case "help_item_road_dangers_map":
-                ResourceHolder downloadFiles = new ResourceHolder(this, "demo", this, 6);
-                support.getQuickLoginToken(downloadFiles, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
+                ResourceHolder quickLoginCallback = new ResourceHolder(this, "demo", this, 6);
+                api.getQuickLoginToken(quickLoginCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
                 break;
             case "help_item_objects_library":
                 GeoUtils.openUrl(this, getString(R.string.url_cam_library), getString(R.string.menu_help), true);

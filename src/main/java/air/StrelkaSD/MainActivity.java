@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final AppSettings settings = AppSettings.getInstance();
     public final SpeedApi api = SpeedApi.instance;
     public final CameraDatabase database = CameraDatabase.INSTANCE;
-    public final RadarController navigationState = RadarController.INSTANCE;
+    public final RadarController radarController = RadarController.INSTANCE;
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!settings.loaded) settings.loadSettings();
 
         // The drawer opens automatically only on a fresh start and never while a car is connected.
-        if (settings.menuAutoOpen && navigationState.carConnectionMonitor.getConnectionType() == 0 && savedInstanceState == null) {
+        if (settings.menuAutoOpen && radarController.carConnectionMonitor.getConnectionType() == 0 && savedInstanceState == null) {
             if (!isDrawerOpen()) drawerLayout.open();
         }
 
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * flag and asks with request code 100, which onRequestPermissionsResult handles.
      */
     public final void checkLocationAndStart() {
-        if (navigationState.carConnectionMonitor.getConnectionType() != 0) return;
+        if (radarController.carConnectionMonitor.getConnectionType() != 0) return;
         if (!BitmapUtils.hasLocationPermission(this)) {
             MainApplication.serviceStarted = false;
             updateScreenState();
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             }
                         }
                     }
-                    GpsState location = navigationState.gpsState;
+                    GpsState location = radarController.gpsState;
                     // The map follows the car only after the user has left it alone for 5 seconds.
                     if (new Date().getTime() - map.lastUpdateTime >= 5000L) {
                         boolean discoverMode = map.updating;
@@ -671,16 +671,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             map.clusterItems.clear();
                             map.bumpSpots.clear();
                             map.ambushHeatSpots.clear();
-                            map.activeCams.addAll(navigationState.activeCams);
-                            map.ambushHeatSpots.addAll(navigationState.ambushes);
+                            map.activeCams.addAll(radarController.activeCams);
+                            map.ambushHeatSpots.addAll(radarController.ambushes);
                             // The map's cameras are all those around the car (nearbyCams), not only the truck ones.
-                            map.clusterItems.addAll(navigationState.nearbyCams);
-                            map.bumpSpots.addAll(navigationState.bumpsInRadius);
+                            map.clusterItems.addAll(radarController.nearbyCams);
+                            map.bumpSpots.addAll(radarController.bumpsInRadius);
                             map.moveCamera();
                             map.updateMarkers();
                         }
                     }
-                    speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));
+                    speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.speed)));
                 }
                 // In discover mode the driving overlays are hidden and the method returns here.
                 // The GPS line, camera info, indicators and Pro/Lite refresh below are all
@@ -708,13 +708,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // These GPS blocks run in this order, and each later one overrides the line's colour, text
         // and status bar. GPS_OFF wins over GPS_LOW, which wins over low accuracy, which wins over
         // the green line.
-        if (navigationState.hasGpsFix()) {
+        if (radarController.hasGpsFix()) {
             if (settings.getGpsShowInfoAlways()) {
                 gpsStatusLine.setVisibility(View.VISIBLE);
                 gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
                 // The fix interval is shown in whole seconds and never below 1: 2500 ms shows 2,
                 // and 400 ms shows 1.
-                gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
+                gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) radarController.gpsAccuracy, Math.max(1, radarController.msSinceLastFix / 1000), radarController.satelliteCount));
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
@@ -722,14 +722,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         }
-        if (navigationState.gpsStatus.equals("GPS_ON") && !navigationState.gpsFixed) {
+        if (radarController.gpsStatus.equals("GPS_ON") && !radarController.gpsFixed) {
             gpsStatusLine.setVisibility(View.VISIBLE);
             gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
-            gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
+            gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) radarController.gpsAccuracy, Math.max(1, radarController.msSinceLastFix / 1000), radarController.satelliteCount));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
-        if (navigationState.gpsStatus.equals("GPS_LOW")) {
+        if (radarController.gpsStatus.equals("GPS_LOW")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
             gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
-        if (navigationState.gpsStatus.equals("GPS_OFF")) {
+        if (radarController.gpsStatus.equals("GPS_OFF")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
             gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
@@ -762,14 +762,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (CameraDatabase.isFileOutdated(settings.getDataBaseCountry())) badgeRight.setVisibility(View.VISIBLE);
         else badgeRight.setVisibility(View.GONE);
-        ArrayList<Camera> nearCams = navigationState.getVisibleCams();
+        ArrayList<Camera> nearCams = radarController.getVisibleCams();
         if (nearCams.size() > 0) {
             lastNearestCamId = nearCams.get(0).getId();
             onboardComputerView.setVisibility(View.INVISIBLE);
             // The distance is cast through short, so only values up to 32767 m keep their value.
             // It is compared with the 300 m threshold below.
-            int distance = (short) GeoUtils.distance(nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), navigationState.gpsState.lat, navigationState.gpsState.lon);
-            short[] arr = nearCams.get(0).getSpeeds(settings.getVehicleMode());
+            int distance = (short) GeoUtils.distance(nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), radarController.gpsState.lat, radarController.gpsState.lon);
+            short[] speedLimits = nearCams.get(0).getSpeeds(settings.getVehicleMode());
             camInfoView.setVisibility(View.VISIBLE);
             // Cameras with a negative id always count as listed
             int camId = nearCams.get(0).getId();
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 camListed = true;
             }
-            camInfoView.updateInfo(arr[0], arr[1], nearCams.get(0).getType(), nearCams.get(0).getDirType(), (float) nearCams.get(0).getRank(), (float) nearCams.get(0).getLatitude(), (float) nearCams.get(0).getLongitude(), navigationState.gpsState.lat, navigationState.gpsState.lon, navigationState.gpsState.speed, camListed);
+            camInfoView.updateInfo(speedLimits[0], speedLimits[1], nearCams.get(0).getType(), nearCams.get(0).getDirType(), (float) nearCams.get(0).getRank(), (float) nearCams.get(0).getLatitude(), (float) nearCams.get(0).getLongitude(), radarController.gpsState.lat, radarController.gpsState.lon, radarController.gpsState.speed, camListed);
             // Rating buttons appear only within 300 m of a nearest camera that wasn't the last one
             // rated. Any running fade is cancelled and the buttons are shown at full opacity at
             // once.
@@ -828,27 +828,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             short[] nextCamSpeedLimits = nearCams.get(1).getSpeeds(settings.getVehicleMode());
             camNextInfoView.setVisibility(View.VISIBLE);
-            camNextInfoView.updateCamInfo(nearCams.get(1).getType(), nextCamSpeedLimits[0], nextCamSpeedLimits[1], navigationState.isCamAhead(nearCams.get(1).getId()));
+            camNextInfoView.updateCamInfo(nearCams.get(1).getType(), nextCamSpeedLimits[0], nextCamSpeedLimits[1], radarController.isCamAhead(nearCams.get(1).getId()));
         }
         nearCams.clear();
 
         // This must run after the GPS line is updated, because the status bar colour it picks
         // depends on whether the line is visible.
-        setOverSpeedingState(navigationState.alerting);
+        setOverSpeedingState(radarController.alerting);
 
         // Modes 1 and 3 show the average in the text container, mode 0 shows it inside the
         // speedometer, and mode 2 shows it only through the section view.
-        if (navigationState.sectionActive) {
+        if (radarController.sectionActive) {
             if (uiMode == 1 || uiMode == 3) {
                 speedAverageContainer.setVisibility(View.VISIBLE);
-                speedAverageText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.getAverageSpeed())));
+                speedAverageText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.getAverageSpeed())));
             }
             if (uiMode == 0) {
                 speedometerView.averageSpeedView.setVisibility(View.VISIBLE);
-                speedometerView.setAverageSpeed((short) BitmapUtils.convertSpeed(navigationState.gpsState.getAverageSpeed()));
+                speedometerView.setAverageSpeed((short) BitmapUtils.convertSpeed(radarController.gpsState.getAverageSpeed()));
             }
             averageSectionView.setVisibility(View.VISIBLE);
-            averageSectionView.setAverageSectionDistance(navigationState.prevCamDistance);
+            averageSectionView.setAverageSectionDistance(radarController.prevCamDistance);
         } else {
             speedAverageContainer.setVisibility(View.GONE);
             averageSectionView.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (uiMode == 1) {
             RadarView radar = radarView;
-            GpsState location = navigationState.gpsState;
+            GpsState location = radarController.gpsState;
             radar.lastLatitude = location.lat;
             radar.lastLongitude = location.lon;
             radar.heading = location.bearing;
@@ -866,43 +866,43 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             radar.cameras.clear();
             radar.bumpMarkers.clear();
             radar.hotSpots.clear();
-            radar.bumpMarkers.addAll(navigationState.bumpsInRadius);
-            radar.dangerCameras.addAll(navigationState.activeCams);
-            radar.hotSpots.addAll(navigationState.ambushes);
-            radar.cameras.addAll(navigationState.nearbyCams);
-            radar.bumpZones.addAll(navigationState.activeBumps);
+            radar.bumpMarkers.addAll(radarController.bumpsInRadius);
+            radar.dangerCameras.addAll(radarController.activeCams);
+            radar.hotSpots.addAll(radarController.ambushes);
+            radar.cameras.addAll(radarController.nearbyCams);
+            radar.bumpZones.addAll(radarController.activeBumps);
             radar.postInvalidate();
-            speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));
+            speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.speed)));
         }
         if (uiMode == 0 || uiMode == 2) {
-            speedometerView.setSpeed((short) BitmapUtils.convertSpeed(navigationState.gpsState.speed));
+            speedometerView.setSpeed((short) BitmapUtils.convertSpeed(radarController.gpsState.speed));
             SpeedometerView speedometer = speedometerView;
             if (!settings.loaded) settings.loadSettings();
             speedometer.setColor((byte) settings.hudColor);
         }
         // The heat meter appears only from 0.3 upward. Visibility is set only when it changes.
-        if (settings.getAmbushesHeatAlert() && navigationState.ambushDensity >= 0.3F) {
+        if (settings.getAmbushesHeatAlert() && radarController.ambushDensity >= 0.3F) {
             if (ambushHeatView.getVisibility() != View.VISIBLE) ambushHeatView.setVisibility(View.VISIBLE);
-            ambushHeatView.setHeatLevel(navigationState.ambushDensity);
+            ambushHeatView.setHeatLevel(radarController.ambushDensity);
         } else if (ambushHeatView.getVisibility() != View.GONE) {
             ambushHeatView.setVisibility(View.GONE);
         }
-        if (settings.getAlertNearestTruckCam() && navigationState.nearestTruckDistance > 0) {
+        if (settings.getAlertNearestTruckCam() && radarController.nearestTruckDistance > 0) {
             if (nearestTruckCamView.getVisibility() != View.VISIBLE) nearestTruckCamView.setVisibility(View.VISIBLE);
-            nearestTruckCamView.setDistance(navigationState.nearestTruckDistance);
+            nearestTruckCamView.setDistance(radarController.nearestTruckDistance);
         } else if (nearestTruckCamView.getVisibility() != View.GONE) {
             nearestTruckCamView.setVisibility(View.GONE);
         }
         // The bump indicator also requires GPS_ON. Type 1 is used when there are no bumps or no
         // nearest bump id.
-        if (!settings.getShowBumpsBeta() || navigationState.getNearestBumpDistance() <= 0 || !navigationState.gpsStatus.equals("GPS_ON")) {
+        if (!settings.getShowBumpsBeta() || radarController.getNearestBumpDistance() <= 0 || !radarController.gpsStatus.equals("GPS_ON")) {
             if (nearestBumpView.getVisibility() != View.GONE) {
                 nearestBumpView.setVisibility(View.GONE);
             }
         } else {
             if (nearestBumpView.getVisibility() != View.VISIBLE) nearestBumpView.setVisibility(View.VISIBLE);
-            nearestBumpView.setDistance(navigationState.getNearestBumpDistance());
-            nearestBumpView.setSeverity(navigationState.activeBumps.size() == 0 || navigationState.nearestBumpIndex == -1 ? 1 : navigationState.nearestBumpIndex);
+            nearestBumpView.setDistance(radarController.getNearestBumpDistance());
+            nearestBumpView.setSeverity(radarController.activeBumps.size() == 0 || radarController.nearestBumpIndex == -1 ? 1 : radarController.nearestBumpIndex);
         }
         if (settings.hasProAccess()) {
             // The tag is compared by reference. This holds because it is set from the same string
@@ -946,49 +946,49 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Intent intent;
         int requestCode;
         if (camAddMode) {
-            if (!navigationState.hasGpsFix()) {
+            if (!radarController.hasGpsFix()) {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, getString(R.string.toast_cant_add_cam_low_gps), 0).show();
                 return;
             }
-            GpsState location = navigationState.gpsState;
+            GpsState location = radarController.gpsState;
             int bearing = location.bearing;
-            ArrayList<Camera> arrayList = database.getCamsInRadius(location.lat, location.lon, 50, -2.0f, false);
-            ArrayList<Camera> arrayList2 = database.getCamsInRadius(location.lat, location.lon, 100, -2.0f, false);
-            ArrayList<Camera> arrayList3 = database.getCamsInRadius(location.lat, location.lon, 150, -2.0f, false);
+            ArrayList<Camera> camsWithin50 = database.getCamsInRadius(location.lat, location.lon, 50, -2.0f, false);
+            ArrayList<Camera> camsWithin100 = database.getCamsInRadius(location.lat, location.lon, 100, -2.0f, false);
+            ArrayList<Camera> camsWithin150 = database.getCamsInRadius(location.lat, location.lon, 150, -2.0f, false);
             // The angle tolerance widens as the radius shrinks. A camera blocks the add if it is
             // within 150 m and 25 degrees of the heading, within 100 m and 30 degrees, or within
             // 50 m and 35 degrees. Only types whose CameraTypes entry is a camera count.
-            for (Camera camera : arrayList3) {
+            for (Camera camera : camsWithin150) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).flag) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
-            for (Camera camera : arrayList2) {
+            for (Camera camera : camsWithin100) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).flag) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
-            for (Camera camera : arrayList) {
+            for (Camera camera : camsWithin50) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).flag) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
             intent = new Intent(this, CamEditorActivity.class);
-            intent.putExtra("dir", navigationState.gpsState.bearing);
-            intent.putExtra("latitude", navigationState.gpsState.lat);
-            intent.putExtra("longitude", navigationState.gpsState.lon);
+            intent.putExtra("dir", radarController.gpsState.bearing);
+            intent.putExtra("latitude", radarController.gpsState.lat);
+            intent.putExtra("longitude", radarController.gpsState.lon);
             requestCode = 102;
         } else {
-            if (navigationState.getVisibleCams().size() == 0) {
+            if (radarController.getVisibleCams().size() == 0) {
                 Toast.makeText(this, getString(R.string.toast_cant_edit_cam_no_cams), 0).show();
                 return;
             }
             intent = new Intent(this, CamEditorActivity.class);
-            intent.putExtra("cameraID", ((Camera) navigationState.getVisibleCams().get(0)).getId());
+            intent.putExtra("cameraID", ((Camera) radarController.getVisibleCams().get(0)).getId());
             requestCode = 103;
         }
         startActivityForResult(intent, requestCode);
@@ -1024,8 +1024,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final String navigatorId = settings.getNavigatorLaunch();
         // An id with no package entry, or a package without a launch intent, ends in the not-found
         // toast.
-        final String str = (String) NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
-        final Intent launchIntentForPackage = str == null ? null : packageManager.getLaunchIntentForPackage(str);
+        final String packageName = (String) NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
+        final Intent launchIntentForPackage = packageName == null ? null : packageManager.getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage != null) {
             // Instant launch uses different flags only on API 32 and above; older devices get the
             // normal flags.
@@ -1046,9 +1046,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /**
      * Values from 0 to 1 override window brightness; a negative value follows the system setting.
      */
-    public final void setScreenBrightness(float f) {
+    public final void setScreenBrightness(float brightness) {
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.screenBrightness = f;
+        attributes.screenBrightness = brightness;
         getWindow().setAttributes(attributes);
     }
 
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         progressDialog.show();
     }
 
-    public final void showSnackbar(int color, String str) {
+    public final void showSnackbar(int color, String message) {
         View view = menuButton;
         ViewGroup parent = null;
         // Walk up from the menu button to a CoordinatorLayout or the content frame
@@ -1142,7 +1142,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         // Material's Snackbar, LENGTH_LONG, on the parent found above, in the given colour.
-        Snackbar snackbar = Snackbar.make(parent, str, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(color);
         snackbar.show();
     }

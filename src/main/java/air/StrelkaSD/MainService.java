@@ -167,17 +167,17 @@ public class MainService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
 
-        FirebaseCrashlytics logSession = FirebaseCrashlytics.getInstance();
-        logSession.setCustomKey("on_start_command_flags", Integer.toString(flags));
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.setCustomKey("on_start_command_flags", Integer.toString(flags));
 
         boolean startFromReceiver = intent != null && intent.getBooleanExtra("startFromReceiver", false);
-        logSession.setCustomKey("on_start_command_intent_start_from_receiver", Boolean.toString(startFromReceiver));
+        crashlytics.setCustomKey("on_start_command_intent_start_from_receiver", Boolean.toString(startFromReceiver));
 
-        logSession.setCustomKey("fine_gps", Boolean.toString(BitmapUtils.hasFineLocationPermission(MainService.this)));
-        logSession.setCustomKey("coarse gps", Boolean.toString(BitmapUtils.hasCoarseLocationPermission(MainService.this)));
-        logSession.setCustomKey("background_gps", Boolean.toString(BitmapUtils.hasBackgroundLocationPermission(this)));
+        crashlytics.setCustomKey("fine_gps", Boolean.toString(BitmapUtils.hasFineLocationPermission(MainService.this)));
+        crashlytics.setCustomKey("coarse gps", Boolean.toString(BitmapUtils.hasCoarseLocationPermission(MainService.this)));
+        crashlytics.setCustomKey("background_gps", Boolean.toString(BitmapUtils.hasBackgroundLocationPermission(this)));
 
-        logSession.setCustomKey("app_is_in_foreground", Boolean.toString(MainApplication.inForeground));
+        crashlytics.setCustomKey("app_is_in_foreground", Boolean.toString(MainApplication.inForeground));
 
         // Both the fine and the coarse location permission are required. Without them the service
         // stops before going foreground.
@@ -200,7 +200,7 @@ public class MainService extends Service {
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            logSession.recordException(exception);
+            crashlytics.recordException(exception);
             // Returning START_NOT_STICKY keeps the system from restarting a service that failed to
             // go foreground.
             stopSelf();

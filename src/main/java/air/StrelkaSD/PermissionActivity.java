@@ -377,7 +377,7 @@ public class PermissionActivity extends BaseActivity {
             } catch (Exception ignore) {
             }
 
-            String actionDumpBuilder = "delete_aiding_data: " + deleteData +
+            String actionDump = "delete_aiding_data: " + deleteData +
                 "\nforce_xtra_injection: " + injectXtra +
                 "\nforce_time_injection: " + injectTime +
                 "\nforce_psds_injection: " + injectPsds +
@@ -387,7 +387,7 @@ public class PermissionActivity extends BaseActivity {
 
             infoDialog = alertDialogBuilder.create();
             infoDialog.setTitle(dialogTitle);
-            infoDialog.setMessage(actionDumpBuilder);
+            infoDialog.setMessage(actionDump);
 
             infoDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDialogListener(PermissionActivity.this, 1));
             infoDialog.show();

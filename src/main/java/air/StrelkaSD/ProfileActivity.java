@@ -275,8 +275,8 @@ public class ProfileActivity extends BaseActivity {
 
     public final void logout() {
 
-        String token = settings.getAppId();
-        String token2 = settings.getUserToken();
+        String appId = settings.getAppId();
+        String userToken = settings.getUserToken();
         SpeedApi take = apiClient;
         boolean useBetaServer = settings.getUseBetaServer();
 
@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), serializedBody);
         Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.apiUrl(useBetaServer));
-        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, token, token2, useBetaServer)));
+        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, appId, userToken, useBetaServer)));
         builder.method("POST", body);
         Request request = builder.build();
         client.newCall(request).enqueue(new AmbushCallback(take, 1));

@@ -135,8 +135,8 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
 
     /* ----------------------- ANDROID LIFECYCLE ---------------------- */
 
-    public SoundLevelDialog auxHelper;
-    public SpeedCalibrationDialog permissionHelper;
+    public SoundLevelDialog soundLevelDialog;
+    public SpeedCalibrationDialog speedCalibrationDialog;
 
     /**
      * Only finds views and attaches listeners; no switch position is set here. Because the

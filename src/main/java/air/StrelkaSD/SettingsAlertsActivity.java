@@ -45,7 +45,7 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
     public ItemMenuDescriptionView testAlert2Item;
     public ItemMenuDescriptionView testAlert3Item;
 
-    public final SoundPlayer resourceHolder = new SoundPlayer();
+    public final SoundPlayer soundPlayer = new SoundPlayer();
     public AlertDialog dialog;
     public final AppSettings settings = AppSettings.getInstance();
 
@@ -97,9 +97,9 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // Stops any sound from resourceHolder so playback does not continue after the screen is
+        // Stops any sound from soundPlayer so playback does not continue after the screen is
         // left.
-        resourceHolder.stop();
+        soundPlayer.stop();
         super.onStop();
     }
 

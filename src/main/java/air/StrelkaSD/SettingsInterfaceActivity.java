@@ -113,14 +113,14 @@ public class SettingsInterfaceActivity extends BaseActivity {
 
 
     /**
-     * slotCount is the slot index 0–3, the same value as the switch below. Any other value skips
+     * slotIndex is 0–3, the same value as the switch below. Any other value skips
      * the switch.
      */
-    public final void showSlotPicker(int slotCount) {
+    public final void showSlotPicker(int slotIndex) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         // The current value's index is derived by going through the slot's name.
-        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
+        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotIndex))));
         List<String> listItems = new ArrayList<>();
         // Items are added in copyOf(9) order, so position i in the array matches copyOf(9)[i].
         // Each entry needs a matching "slot_" string resource.
@@ -131,7 +131,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
         }
         String[] array = listItems.toArray(new String[listItems.size()]);
 
-        switch (slotCount) {
+        switch (slotIndex) {
             case 0: {
                 dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
@@ -156,7 +156,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
         // The listener receives the slot index, so the OK button applies to the slot that was
         // opened.
         dialogBuilder.setPositiveButton(getResources().getString(R.string.btn_ok),
-                new SettingsDialogListener(this, slotCount, 2));
+                new SettingsDialogListener(this, slotIndex, 2));
         dialogBuilder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
 
         // Kept in the field so onStop can dismiss it.

@@ -97,7 +97,7 @@ public class SettingsNotificationsMode extends BaseActivity {
      * Clears the global always flag and resets every listed type to AlertMode.always. Views are
      * not updated here, so call refreshModes afterwards.
      */
-    public final void disableAllNotifications() {
+    public final void setAllNotificationModesAlways() {
         settings.setAlertAlways(false);
         int[] notificationTypes = settings.getNotificationTypes();
         for (int camType : notificationTypes) {

@@ -83,18 +83,18 @@ public class TripActivity extends BaseActivity implements OnMapReadyCallback, Go
         tripId = intent.getLongExtra("tripId", 0L);
         TripStorage tripStorage = new TripStorage();
         long id = tripId;
-        Trip t = null;
+        Trip foundTrip = null;
         // Each activity builds its own TripStorage and loads it only if it is not already loaded.
         // The scan takes the first trip with a matching id.
         if (!tripStorage.loaded)
             tripStorage.load();
         for (Trip trip : tripStorage.trips) {
             if (trip.getId() == id) {
-                t = trip;
+                foundTrip = trip;
                 break;
             }
         }
-        trip = t;
+        trip = foundTrip;
         // Returning here comes before the map request, so onMapReady never runs with a null trip
         // or missing dates.
         if (trip == null || trip.getStartDate() == null || trip.getEndDate() == null) {

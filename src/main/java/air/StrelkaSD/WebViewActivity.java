@@ -126,8 +126,8 @@ public class WebViewActivity extends BaseActivity {
         if(wideViewPort) {
             getMenuInflater().inflate(R.menu.web_menu, menu);
             if (menu instanceof SupportMenu) {
-                SupportMenu gMenu = (SupportMenu) menu;
-                gMenu.setGroupDividerEnabled(true);
+                SupportMenu supportMenu = (SupportMenu) menu;
+                supportMenu.setGroupDividerEnabled(true);
             } else {
                 // Without SupportMenu, group dividers are enabled only on API 28 and later.
                 if (Build.VERSION.SDK_INT >= 28) {

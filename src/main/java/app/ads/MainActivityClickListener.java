@@ -94,7 +94,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 this.activity.hudTutorial.setVisibility(View.GONE);
                 break;
             case 5:
-                this.activity.navigationState.resetSection();
+                this.activity.radarController.resetSection();
                 break;
             case 6:
             {

@@ -56,7 +56,7 @@ public final class MainActivityRunnable implements Runnable
                 // new dialog in alertDialog keeps the next run from stacking a second one.
                 if (this.activity.alertDialog == null || !this.activity.alertDialog.isShowing())
                 {
-                    final RadarController navigationState = this.activity.navigationState;
+                    final RadarController navigationState = this.activity.radarController;
                     // The rating prompt appears only when the radar is off or the GPS speed is at
                     // most 3.
                     if (!navigationState.radarEnabled || !(navigationState.gpsState.speed > 3.0f))
@@ -94,7 +94,7 @@ public final class MainActivityRunnable implements Runnable
                 break;
             }
             case 3:
-                if (!this.activity.navigationState.radarEnabled)
+                if (!this.activity.radarController.radarEnabled)
                 {
                     // Starting is attempted only when the radar is off and the app is in the
                     // foreground or its service has started.

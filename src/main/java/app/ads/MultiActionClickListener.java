@@ -46,7 +46,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 final AppSettings settings = helpActivity.settings;
                 // The request goes out with the app id, key and beta flag as they are at the
                 // moment of the tap.
-                helpActivity.support.getQuickLoginToken(configuration,
+                helpActivity.api.getQuickLoginToken(configuration,
                         settings.getAppId(),
                         settings.getUserToken(),
                         settings.getUseBetaServer());
@@ -125,13 +125,13 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 final int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 final AlertMode never = AlertMode.never;
                 // Positions 1, 2 and 6 clear alertAlways and put every notification type into one
-                // mode. Positions 3 to 5 call disableAllNotifications first and then set the
+                // mode. Positions 3 to 5 call setAllNotificationModesAlways first and then set the
                 // listed type codes to never, so those settings are applied last. Any other
                 // position changes nothing, but modes are still refreshed.
                 switch (checkedItemPosition)
                 {
                     case 0:
-                        notificationsMode.disableAllNotifications();
+                        notificationsMode.setAllNotificationModesAlways();
                         break;
                     case 1:
                         notificationsMode.settings.setAlertAlways(false);
@@ -148,18 +148,18 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         }
                         break;
                     case 3:
-                        notificationsMode.disableAllNotifications();
+                        notificationsMode.setAllNotificationModesAlways();
                         notificationsMode.settings.setNotificationMode(17, never);
                         notificationsMode.settings.setNotificationMode(171, never);
                         notificationsMode.settings.setNotificationMode(172, never);
                         break;
                     case 4:
-                        notificationsMode.disableAllNotifications();
+                        notificationsMode.setAllNotificationModesAlways();
                         notificationsMode.settings.setNotificationMode(15, never);
                         notificationsMode.settings.setNotificationMode(16, never);
                         break;
                     case 5:
-                        notificationsMode.disableAllNotifications();
+                        notificationsMode.setAllNotificationModesAlways();
                         notificationsMode.settings.setNotificationMode(15, never);
                         notificationsMode.settings.setNotificationMode(16, never);
                         notificationsMode.settings.setNotificationMode(17, never);

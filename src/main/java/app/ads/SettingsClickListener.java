@@ -159,17 +159,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i7 = SettingsActivity.DEFAULT_STATE;
                 this.activity.getClass();
                 SettingsActivity settingsActivity4 = this.activity;
-                settingsActivity4.permissionHelper = new SpeedCalibrationDialog();
+                settingsActivity4.speedCalibrationDialog = new SpeedCalibrationDialog();
                 AppSettings appSettings3 = settingsActivity4.settings;
                 // The calibration is read straight from the field, so settings are loaded first if
                 // they have not been yet.
                 if (!appSettings3.loaded) {
                     appSettings3.loadSettings();
                 }
-                // The dialog is kept on the activity in permissionHelper, and the calibration is
+                // The dialog is kept on the activity in speedCalibrationDialog, and the calibration is
                 // set on it before it is shown.
-                settingsActivity4.permissionHelper.speedCalibration = appSettings3.speedCalibration;
-                this.activity.permissionHelper.show(this.activity.getSupportFragmentManager(), "speedCalibrationDialog");
+                settingsActivity4.speedCalibrationDialog.speedCalibration = appSettings3.speedCalibration;
+                this.activity.speedCalibrationDialog.show(this.activity.getSupportFragmentManager(), "speedCalibrationDialog");
                 return;
             case 7:
                 int i8 = SettingsActivity.DEFAULT_STATE;
@@ -200,11 +200,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity7 = this.activity;
                 // Volume and channel are copied onto the new dialog before it is shown. Case 9
                 // does the same for the channel dialog, with a different tag.
-                settingsActivity7.auxHelper = new SoundLevelDialog();
+                settingsActivity7.soundLevelDialog = new SoundLevelDialog();
                 AppSettings appSettings5 = settingsActivity7.settings;
-                settingsActivity7.auxHelper.relativeVolume = appSettings5.getRelativeVolume();
-                this.activity.auxHelper.soundChannel = appSettings5.getSoundChannel();
-                this.activity.auxHelper.show(this.activity.getSupportFragmentManager(), "soundLevelDialog");
+                settingsActivity7.soundLevelDialog.relativeVolume = appSettings5.getRelativeVolume();
+                this.activity.soundLevelDialog.soundChannel = appSettings5.getSoundChannel();
+                this.activity.soundLevelDialog.show(this.activity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
             case 9:
                 int i10 = SettingsActivity.DEFAULT_STATE;

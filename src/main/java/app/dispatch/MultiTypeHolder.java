@@ -690,7 +690,7 @@ public final class MultiTypeHolder implements fy0, s41,
         if (listener != null) {
             MainActivity activity = (MainActivity) listener;
             int itemId = item.getItemId();
-            RadarController navigationState = activity.navigationState;
+            RadarController navigationState = activity.radarController;
             switch (itemId) {
                 case R.id.menu_background: {
                     Switch backgroundMode = (Switch) activity.findViewById(R.id.switch_background_mode);

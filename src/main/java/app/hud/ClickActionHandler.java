@@ -89,7 +89,7 @@ public final class ClickActionHandler implements View.OnClickListener
 
             case 1:
                 CamEditorActivity editorActivity;
-                (editorActivity = (CamEditorActivity) target).type = editorActivity.camTypeColors[index];
+                (editorActivity = (CamEditorActivity) target).type = editorActivity.camTypeIds[index];
                 editorActivity.updateViewState();
                 break;
 

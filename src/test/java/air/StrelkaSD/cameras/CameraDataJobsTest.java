@@ -250,7 +250,7 @@ public class CameraDataJobsTest {
 
         // Type and speed go in one update, the direction in a second one, sent after the first.
         await("object updated", () -> server.calls("addObjectUpdate").size() == 2 && db.api.syncQueue.isEmpty());
-        assertEquals(editor.camTypeColors[2], server.camera(oid).get("type").getAsInt());
+        assertEquals(editor.camTypeIds[2], server.camera(oid).get("type").getAsInt());
         assertEquals(3, server.camera(oid).get("dirType").getAsInt());
         assertEquals(speed + 10, server.camera(oid).getAsJsonArray("speedControls").get(0).getAsJsonObject().get("speed").getAsInt());
     }

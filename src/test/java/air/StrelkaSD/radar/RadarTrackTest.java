@@ -278,7 +278,7 @@ public class RadarTrackTest {
         assertTrue(screen.menuButton.isShown());
         assertTrue(screen.updateButton.isShown());
         assertFalse(screen.hudOffButton.isShown());
-        if (screen.navigationState.getVisibleCams().isEmpty()) {
+        if (screen.radarController.getVisibleCams().isEmpty()) {
             assertTrue(screen.onboardComputerView.isShown());
             assertTrue(screen.onboardComputerView.getHeight() > 0);
         }
