@@ -187,7 +187,7 @@ public class CamEditorActivity extends BaseActivity {
         // The local-mode note and its border show only without pro access.
         textOnlyLocalModeView.setVisibility(settings.hasProAccess() ? View.GONE : View.VISIBLE);
         localModeHorizontalBorderView.setVisibility(textOnlyLocalModeView.getVisibility());
-        LinearLayout camTypesContainer = (LinearLayout) findViewById(R.id.cam_types_container);
+        LinearLayout camTypesContainer = findViewById(R.id.cam_types_container);
         // Type items are built in code; any children the layout put in the container are removed
         // first.
         camTypesContainer.removeAllViews();

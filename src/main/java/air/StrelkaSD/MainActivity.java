@@ -612,8 +612,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 e.printStackTrace();
                             }
                             if (layout != null) {
-                                map.overSpeedBadge = (ImageView) layout.findViewById(R.id.bottom_gradient);
-                                map.overSpeedIcon = (ImageView) map.container.findViewById(R.id.top_gradient);
+                                map.overSpeedBadge = layout.findViewById(R.id.bottom_gradient);
+                                map.overSpeedIcon = map.container.findViewById(R.id.top_gradient);
                                 map.addView(map.container);
                                 SupportMapFragment fragment = (SupportMapFragment) ((BaseActivity) map.getContext()).getSupportFragmentManager().findFragmentById(R.id.map);
                                 map.mapFragment = fragment;
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             speedometerView.setSpeed((short) BitmapUtils.convertSpeed(radarController.gpsState.speed));
             SpeedometerView speedometer = speedometerView;
             if (!settings.loaded) settings.loadSettings();
-            speedometer.setColor((byte) settings.hudColor);
+            speedometer.setColor(settings.hudColor);
         }
         // The heat meter appears only from 0.3 upward. Visibility is set only when it changes.
         if (settings.getAmbushesHeatAlert() && radarController.ambushDensity >= 0.3F) {
@@ -1024,7 +1024,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final String navigatorId = settings.getNavigatorLaunch();
         // An id with no package entry, or a package without a launch intent, ends in the not-found
         // toast.
-        final String packageName = (String) NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
+        final String packageName = NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
         final Intent launchIntentForPackage = packageName == null ? null : packageManager.getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage != null) {
             // Instant launch uses different flags only on API 32 and above; older devices get the

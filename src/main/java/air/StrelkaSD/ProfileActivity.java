@@ -129,8 +129,8 @@ public class ProfileActivity extends BaseActivity {
             this.userLatitude = savedInstanceState.getFloat("userLat");
             this.userLongitude = savedInstanceState.getFloat("userLong");
         } else {
-            this.userLatitude = (float) getIntent().getFloatExtra("userLat", 0.0f);
-            this.userLongitude = (float) getIntent().getFloatExtra("userLong", 0.0f);
+            this.userLatitude = getIntent().getFloatExtra("userLat", 0.0f);
+            this.userLongitude = getIntent().getFloatExtra("userLong", 0.0f);
             if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")&& !settings.getUserToken().equals("")) {
                 // equals, not !=: a token read back from the prefs is never the "" literal itself.
                 showProgressDialog();
@@ -234,7 +234,7 @@ public class ProfileActivity extends BaseActivity {
             ratingLabelText.setText(this.getString(R.string.profile_your_rating) + ":");
             this.currentRatingText.setText(String.valueOf(this.settings.getUserRating()));
             int userRating = this.settings.getUserRating();
-            this.ratingProgressBar.setProgress((int) (userRating / 2 + 50));
+            this.ratingProgressBar.setProgress(userRating / 2 + 50);
             if (userRating >= 0) {
                 this.ratingProgressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorRadarBaseGreen)));
             } else {
@@ -380,7 +380,7 @@ public class ProfileActivity extends BaseActivity {
             this.progressDialog = null;
         }
         if (this.dialog != null) {
-            ((AlertDialog) this.dialog).dismiss();
+            this.dialog.dismiss();
         }
         ProfileActivity.isActive = false;
         super.onStop();

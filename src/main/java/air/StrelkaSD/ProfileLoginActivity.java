@@ -53,10 +53,10 @@ public class ProfileLoginActivity extends BaseActivity {
         }
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
-        signInButton = (Button) findViewById(R.id.btn_sign_in);
-        this.restorePasswordText = (TextView) findViewById(R.id.btn_restore_password);
-        this.loginEditText = (EditText) findViewById(R.id.profile_login);
-        this.passwordEditText = (EditText) findViewById(R.id.profile_password);
+        signInButton = findViewById(R.id.btn_sign_in);
+        this.restorePasswordText = findViewById(R.id.btn_restore_password);
+        this.loginEditText = findViewById(R.id.profile_login);
+        this.passwordEditText = findViewById(R.id.profile_password);
         signInButton.setOnClickListener(new LoginClickListener(this, 0));
         this.restorePasswordText.setOnClickListener(new LoginClickListener(this, 1));
         ProfileLoginActivity.isActive = true;
@@ -93,7 +93,7 @@ public class ProfileLoginActivity extends BaseActivity {
 
         }
         if (this.dialog != null) {
-            ((AlertDialog) this.dialog).dismiss();
+            this.dialog.dismiss();
         }
         ProfileLoginActivity.isActive = false;
         super.onStop();

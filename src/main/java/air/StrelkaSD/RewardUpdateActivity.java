@@ -38,11 +38,11 @@ public class RewardUpdateActivity extends BaseActivity {
         RewardUpdateActivity.isActive = true;
         RewardUpdateActivity.isDatabaseOutdated = getIntent().getBooleanExtra("isDataBaseOutDated", false);
         RewardUpdateActivity.isSkipAllowed = getIntent().getBooleanExtra("isSkipAllowed", false);
-        this.showAddButton = (Button) findViewById(R.id.btn_show_add);
-        buyProButton = (Button) findViewById(R.id.btn_buy_pro);
-        skipUpdateButton = (Button) findViewById(R.id.btn_skip_update);
-        this.updateText = (TextView) findViewById(R.id.reward_update_text);
-        updateImage = (ImageView) findViewById(R.id.reward_update_image);
+        this.showAddButton = findViewById(R.id.btn_show_add);
+        buyProButton = findViewById(R.id.btn_buy_pro);
+        skipUpdateButton = findViewById(R.id.btn_skip_update);
+        this.updateText = findViewById(R.id.reward_update_text);
+        updateImage = findViewById(R.id.reward_update_image);
         if (RewardUpdateActivity.isDatabaseOutdated) {
             if (RewardUpdateActivity.isSkipAllowed) {
                 this.updateText.setText(R.string.reward_update_activity_main_text_outdated_short);

@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         notificationsModeIcon = notificationsModeItem.findViewById(R.id.item_icon);
 
         // voice / speak out
-        voiceSwitch = (Switch) findViewById(R.id.settings_item_voice)
+        voiceSwitch = findViewById(R.id.settings_item_voice)
                 .findViewById(R.id.btn_switch);
 
         // database country
@@ -435,7 +435,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         // matching drawable.
         navigatorLaunchIcon.setBackground(getDrawable(
                 getResources().getIdentifier(
-                        (String) NavigatorIconMap.icons.get(settings.getNavigatorLaunch()),
+                        NavigatorIconMap.icons.get(settings.getNavigatorLaunch()),
                         "drawable",
                         getPackageName()
                 )

@@ -111,11 +111,11 @@ public class TripActivity extends BaseActivity implements OnMapReadyCallback, Go
             mapZoom = savedInstanceState.getFloat("map_zoom");
         }
 
-        startText = (TextView) findViewById(R.id.item_trip_start_text);
-        endText = (TextView) findViewById(R.id.item_trip_end_text);
-        this.camsDetectedText = (TextView) findViewById(R.id.item_trip_cams_detected_text);
-        overSpeedingCountText = (TextView) findViewById(R.id.item_trip_over_speeding_count_text);
-        this.openOnRadarbaseButton = (Button) findViewById(R.id.btn_open_on_radarbase);
+        startText = findViewById(R.id.item_trip_start_text);
+        endText = findViewById(R.id.item_trip_end_text);
+        this.camsDetectedText = findViewById(R.id.item_trip_cams_detected_text);
+        overSpeedingCountText = findViewById(R.id.item_trip_over_speeding_count_text);
+        this.openOnRadarbaseButton = findViewById(R.id.btn_open_on_radarbase);
 
         startText.setText(getString(R.string.trip_start_date) + ": " + trip.getStartDate());
         endText.setText(getString(R.string.trip_end_date) + ": " + trip.getEndDate());

@@ -53,7 +53,7 @@ public class TripsListActivity extends BaseActivity {
      * after clearing.
      */
     public final void setupRecyclerView(){
-        recyclerView = (RecyclerView) findViewById(R.id.trips_recycler_view);
+        recyclerView = findViewById(R.id.trips_recycler_view);
         layoutManager = new LinearLayoutManager(this);
         adapter = new TripsAdapter();
         adapter.trips = trips;

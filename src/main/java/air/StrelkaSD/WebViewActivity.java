@@ -88,8 +88,8 @@ public class WebViewActivity extends BaseActivity {
         Drawable closeIcon = ResourceUtils.getDrawable(actionBar.getThemedContext(), R.drawable.ic_close_24);
         actionBar.setHomeAsUpIndicator(closeIcon);
 
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBar = (ProgressBar) findViewById(R.id.webview_progress_bar);
+        webView = findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.webview_progress_bar);
         progressBar.setVisibility(View.GONE);
 
         // Only wide-viewport mode enables JavaScript, DOM storage, geolocation, zoom and the
