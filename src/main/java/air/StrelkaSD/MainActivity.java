@@ -856,29 +856,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (uiMode == 1) {
-            RadarView radar = radarView;
             GpsState location = radarController.gpsState;
-            radar.lastLatitude = location.lat;
-            radar.lastLongitude = location.lon;
-            radar.heading = location.bearing;
-            radar.dangerCameras.clear();
-            radar.bumpZones.clear();
-            radar.cameras.clear();
-            radar.bumpMarkers.clear();
-            radar.hotSpots.clear();
-            radar.bumpMarkers.addAll(radarController.bumpsInRadius);
-            radar.dangerCameras.addAll(radarController.activeCams);
-            radar.hotSpots.addAll(radarController.ambushes);
-            radar.cameras.addAll(radarController.nearbyCams);
-            radar.bumpZones.addAll(radarController.activeBumps);
-            radar.postInvalidate();
+            radarView.lastLatitude = location.lat;
+            radarView.lastLongitude = location.lon;
+            radarView.heading = location.bearing;
+            radarView.dangerCameras.clear();
+            radarView.bumpZones.clear();
+            radarView.cameras.clear();
+            radarView.bumpMarkers.clear();
+            radarView.hotSpots.clear();
+            radarView.bumpMarkers.addAll(radarController.bumpsInRadius);
+            radarView.dangerCameras.addAll(radarController.activeCams);
+            radarView.hotSpots.addAll(radarController.ambushes);
+            radarView.cameras.addAll(radarController.nearbyCams);
+            radarView.bumpZones.addAll(radarController.activeBumps);
+            radarView.postInvalidate();
             speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.speed)));
         }
         if (uiMode == 0 || uiMode == 2) {
             speedometerView.setSpeed((short) BitmapUtils.convertSpeed(radarController.gpsState.speed));
-            SpeedometerView speedometer = speedometerView;
             if (!settings.loaded) settings.loadSettings();
-            speedometer.setColor(settings.hudColor);
+            speedometerView.setColor(settings.hudColor);
         }
         // The heat meter appears only from 0.3 upward. Visibility is set only when it changes.
         if (settings.getAmbushesHeatAlert() && radarController.ambushDensity >= 0.3F) {

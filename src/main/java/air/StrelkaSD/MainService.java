@@ -282,7 +282,6 @@ public class MainService extends Service {
         exitIntent.putExtra("action", "action_stop");
         // FLAG_UPDATE_CURRENT keeps the "action_stop" extra current in a reused PendingIntent.
         PendingIntent exitPendingIntent = PendingIntent.getBroadcast(this, 0, exitIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-        String gpsStatus = tracker.gpsStatus;
         // On API 26 and later, the notification is shown only if a channel with this ID exists.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "MainServiceNotificationChannel");
         notificationBuilder.setContentTitle(tracker.gpsStatus.equals("GPS_ON") ?

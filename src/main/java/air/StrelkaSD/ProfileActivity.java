@@ -277,7 +277,6 @@ public class ProfileActivity extends BaseActivity {
 
         String appId = settings.getAppId();
         String userToken = settings.getUserToken();
-        SpeedApi take = apiClient;
         boolean useBetaServer = settings.getUseBetaServer();
 
 
@@ -296,7 +295,7 @@ public class ProfileActivity extends BaseActivity {
         builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, appId, userToken, useBetaServer)));
         builder.method("POST", body);
         Request request = builder.build();
-        client.newCall(request).enqueue(new AmbushCallback(take, 1));
+        client.newCall(request).enqueue(new AmbushCallback(apiClient, 1));
         this.settings.resetUserData();
         updateProfileViews();
 

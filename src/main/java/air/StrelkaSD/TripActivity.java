@@ -82,14 +82,13 @@ public class TripActivity extends BaseActivity implements OnMapReadyCallback, Go
         // activity finishes.
         tripId = intent.getLongExtra("tripId", 0L);
         TripStorage tripStorage = new TripStorage();
-        long id = tripId;
         Trip foundTrip = null;
         // Each activity builds its own TripStorage and loads it only if it is not already loaded.
         // The scan takes the first trip with a matching id.
         if (!tripStorage.loaded)
             tripStorage.load();
         for (Trip trip : tripStorage.trips) {
-            if (trip.getId() == id) {
+            if (trip.getId() == tripId) {
                 foundTrip = trip;
                 break;
             }
