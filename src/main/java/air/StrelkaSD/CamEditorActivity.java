@@ -8,6 +8,7 @@ import air.StrelkaSD.Views.ItemCamType;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -125,9 +126,8 @@ public class CamEditorActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView( R.layout.activity_cam_editor);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
-        // editing.
-        getWindow().addFlags(128);
+        // The screen stays on while editing.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         speedNoControlDescription = findViewById(R.id.speed_no_control_description);

@@ -64,6 +64,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.car.app.connection.CarConnection;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -71,6 +72,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -234,7 +236,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             // Map mode needs API 23 or later and the Maps app installed. A missing package throws
             // NameNotFoundException, which leaves the flag false.
-            googleMapsInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0 && Build.VERSION.SDK_INT >= 23 && getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0) != null;
+            googleMapsInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             googleMapsInstalled = false;
         }
@@ -242,7 +244,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!settings.loaded) settings.loadSettings();
 
         // The drawer opens automatically only on a fresh start and never while a car is connected.
-        if (settings.menuAutoOpen && radarController.carConnectionMonitor.getConnectionType() == 0 && savedInstanceState == null) {
+        if (settings.menuAutoOpen && radarController.carConnectionMonitor.getConnectionType() == CarConnection.CONNECTION_TYPE_NOT_CONNECTED && savedInstanceState == null) {
             if (!isDrawerOpen()) drawerLayout.open();
         }
 
@@ -281,7 +283,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * flag and asks with request code 100, which onRequestPermissionsResult handles.
      */
     public final void checkLocationAndStart() {
-        if (radarController.carConnectionMonitor.getConnectionType() != 0) return;
+        if (radarController.carConnectionMonitor.getConnectionType() != CarConnection.CONNECTION_TYPE_NOT_CONNECTED) return;
         if (!BitmapUtils.hasLocationPermission(this)) {
             MainApplication.serviceStarted = false;
             updateScreenState();
@@ -434,7 +436,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 checkLocationAndStart();
-            } else if (Build.VERSION.SDK_INT >= 23 && !AndroidCompat.canShowMainLocationRationale(this)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndroidCompat.canShowMainLocationRationale(this)) {
                 if (BitmapUtils.hasCoarseLocationPermission(this)) {
                     if (alertDialog == null || !alertDialog.isShowing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -644,7 +646,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             Activity context = (Activity) map.getContext();
                             // In multi-window or picture-in-picture the offset is halved and
                             // truncated, so 75 m becomes 37.
-                            float scale = Build.VERSION.SDK_INT >= 24 && context != null
+                            float scale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context != null
                                     && (context.isInMultiWindowMode() || context.isInPictureInPictureMode()) ? 0.5F : 1.0F;
                             // Map target: a point ahead of the car along its bearing
                             int offsetMeters = (int) ((map.measuredWidth > map.measuredHeight ? 50 : 75) * scale);
@@ -945,8 +947,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int requestCode;
         if (camAddMode) {
             if (!radarController.hasGpsFix()) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getString(R.string.toast_cant_add_cam_low_gps), 0).show();
+                Toast.makeText(this, getString(R.string.toast_cant_add_cam_low_gps), Toast.LENGTH_SHORT).show();
                 return;
             }
             GpsState location = radarController.gpsState;
@@ -959,19 +960,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // 50 m and 35 degrees. Only types whose CameraTypes entry is a camera count.
             for (Camera camera : camsWithin150) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).flag) {
-                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
+                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             for (Camera camera : camsWithin100) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).flag) {
-                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
+                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             for (Camera camera : camsWithin50) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).flag) {
-                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
+                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -982,7 +983,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             requestCode = 102;
         } else {
             if (radarController.getVisibleCams().size() == 0) {
-                Toast.makeText(this, getString(R.string.toast_cant_edit_cam_no_cams), 0).show();
+                Toast.makeText(this, getString(R.string.toast_cant_edit_cam_no_cams), Toast.LENGTH_SHORT).show();
                 return;
             }
             intent = new Intent(this, CamEditorActivity.class);
@@ -1027,10 +1028,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (launchIntentForPackage != null) {
             // Instant launch uses different flags only on API 32 and above; older devices get the
             // normal flags.
-            launchIntentForPackage.setFlags(settings.getNavigatorSplitMode() && Build.VERSION.SDK_INT >= 32 ? 270536704 : 270532608);
+            launchIntentForPackage.setFlags(settings.getNavigatorSplitMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
+                    ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT
+                    : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             startActivity(launchIntentForPackage);
         } else {
-            Toast.makeText(this, getString(R.string.toast_navigator_not_found), 1).show();
+            Toast.makeText(this, getString(R.string.toast_navigator_not_found), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1187,7 +1190,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             default:
                 return;
             // 101 is the reward screen, where only the reward-earned result starts the download.
-            // 102 and 103 are the add and edit editors, where -1 is RESULT_OK.
+            // 102 and 103 are the add and edit editors.
             case 101:
                 if (data == null) {
                     return;
@@ -1199,13 +1202,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 return;
             case 102:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 6));
                     return;
                 }
                 return;
             case 103:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 7));
                     return;
                 }

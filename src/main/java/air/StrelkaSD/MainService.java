@@ -231,7 +231,7 @@ public class MainService extends Service {
         // overlay, so it is shown here.
         if (settings.getShowPopup() && BitmapUtils.canDrawOverlays(MainService.this) && !MainApplication.inForeground) hudUpdater.show(settings.getShowPopupButton());
         // Redelivered start (START_FLAG_REDELIVERY, optionally with START_FLAG_RETRY)
-        if (flags == 1 || flags == 3) MainApplication.serviceStarted = true;
+        if (flags == START_FLAG_REDELIVERY || flags == (START_FLAG_REDELIVERY | START_FLAG_RETRY)) MainApplication.serviceStarted = true;
         
         // If the process is killed, the system restarts the service and redelivers the last
         // intent, so extras such as startFromReceiver survive.

@@ -161,7 +161,7 @@ public class PermissionActivity extends BaseActivity {
         if (BitmapUtils.isBackgroundLocationGranted(this)) {
             gpsBackgroundView.setModeText(getString(R.string.permissions_granted));
             gpsBackgroundView.setModeColor(colorGranted);
-        } else if (Build.VERSION.SDK_INT >= 30 && (settings.getAutoStart() || settings.getAutoStartBluetooth())) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (settings.getAutoStart() || settings.getAutoStartBluetooth())) {
             gpsBackgroundView.setModeText(getString(R.string.permissions_denied));
             gpsBackgroundView.setModeColor(colorDenied);
         } else {
@@ -446,7 +446,7 @@ public class PermissionActivity extends BaseActivity {
                     showToast(getString(R.string.permissions_successfully_granted));
                 } else {
                     // Notification permission is not granted and no rationale can be shown
-                    if (Build.VERSION.SDK_INT >= 33 && !AndroidCompat.canShowNotificationRationale(PermissionActivity.this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !AndroidCompat.canShowNotificationRationale(PermissionActivity.this)) {
                         BitmapUtils.openAppSettings(PermissionActivity.this, 108);
                     }
                 }

@@ -8,6 +8,7 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class RewardUpdateYandexActivity extends BaseActivity{
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // keeps the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         RewardUpdateYandexActivity.isActive = true;
         Boolean isDataBaseOutDated = getIntent().getBooleanExtra("isDataBaseOutDated", false);
         Boolean isSkipAllowed = getIntent().getBooleanExtra("isSkipAllowed", false);

@@ -442,7 +442,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleHook, Che
         ));
         // The split-mode row needs both a chosen navigator and API level 32 or higher. Either
         // condition alone hides it.
-        navigatorSplitItem.setVisibility(!settings.getNavigatorLaunch().equals("NAVIGATOR_NONE") && Build.VERSION.SDK_INT>=32 ? View.VISIBLE : View.GONE);
+        navigatorSplitItem.setVisibility(!settings.getNavigatorLaunch().equals("NAVIGATOR_NONE") && Build.VERSION.SDK_INT>=Build.VERSION_CODES.S_V2 ? View.VISIBLE : View.GONE);
 
         // auto turn off
         autoTurnOffText.setText(

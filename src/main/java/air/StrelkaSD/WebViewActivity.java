@@ -130,7 +130,7 @@ public class WebViewActivity extends BaseActivity {
                 supportMenu.setGroupDividerEnabled(true);
             } else {
                 // Without SupportMenu, group dividers are enabled only on API 28 and later.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     MenuCompat.setGroupDividerEnabled(menu, true);
                 }
             }
