@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void onStart() {
         super.onStart();
 
-        // Paired with d_2.b().k(this) in onStop.
+        // Paired with the unregister in onStop.
         EventBus.getDefault().register(this);
 
         if (!database.loadingState) database.loadDataBase(settings.getDataBaseCountry());
