@@ -93,7 +93,7 @@ public final class AlertsItemClickListener implements View.OnClickListener, Dial
         activity.soundPlayer.pendingSounds.add(name);
         if (activity.soundPlayer.mediaPlayer == null) {
             activity.soundPlayer.volumeScale = settings.getRelativeVolume();
-            activity.soundPlayer.alertMode = settings.getSoundChannel();
+            activity.soundPlayer.audioStream = settings.getSoundChannel();
             activity.soundPlayer.focusRequested = settings.getRequestAudioFocus();
             activity.soundPlayer.playNext();
         }

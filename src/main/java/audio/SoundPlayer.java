@@ -26,14 +26,14 @@ public class SoundPlayer {
     public MediaPlayer mediaPlayer = null;
     public float volumeScale = 1.0F;
     /** The audio stream (AudioManager.STREAM_*) sounds play on. */
-    public int alertMode = AudioManager.STREAM_MUSIC;
+    public int audioStream = AudioManager.STREAM_MUSIC;
     public boolean focusRequested = false;
     /** Distance in metres to the camera whose limit is broken; the pause after beep.mp3 grows with it. */
     public int beepDistance = 0;
 
     public long truckBeepTime = 0L;
     public long beeperTime = 0L;
-    public long eventTimeB = 0L;
+    public long ambushBeepTime = 0L;
     public long bumpBeepTime = 0L;
     public long gpsSoundTime = 0L;
 
@@ -58,7 +58,7 @@ public class SoundPlayer {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd(name);
             MediaPlayer player = new MediaPlayer();
-            player.setAudioStreamType(alertMode);
+            player.setAudioStreamType(audioStream);
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
             player.setVolume(volumeScale, volumeScale);
@@ -78,7 +78,7 @@ public class SoundPlayer {
             });
             player.prepare();
             if (focusRequested && !focusHeld && audioManager != null) {
-                focusHeld = audioManager.requestAudioFocus(null, alertMode, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                focusHeld = audioManager.requestAudioFocus(null, audioStream, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             }
             mediaPlayer = player;
             player.start();
@@ -97,7 +97,7 @@ public class SoundPlayer {
         if (voice != null) pendingSounds.add(voice);
         if (mediaPlayer == null) {
             volumeScale = volume;
-            alertMode = stream;
+            audioStream = stream;
             focusRequested = focus;
             playNext();
         }

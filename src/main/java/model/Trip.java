@@ -55,7 +55,7 @@ public final class Trip {
     }
 
     /** The speeding tolerance (m/s) the trip's over-speeding count is measured with. **/
-    public final void setSpeedLimit(float speedTolerance) {
+    public final void setSpeedTolerance(float speedTolerance) {
         this.speedTolerance = speedTolerance;
     }
 

@@ -299,7 +299,7 @@ public final class RadarController {
                         // every queued sound below.
                         if (this.soundQueue.mediaPlayer == null) {
                             this.soundQueue.volumeScale = volume;
-                            this.soundQueue.alertMode = stream;
+                            this.soundQueue.audioStream = stream;
                             this.soundQueue.focusRequested = focus;
                             this.soundQueue.playNext();
                         }
@@ -357,7 +357,7 @@ public final class RadarController {
                         this.soundQueue.pendingSounds.add("alert.mp3");
                         if (this.soundQueue.mediaPlayer == null) {
                             this.soundQueue.volumeScale = volume;
-                            this.soundQueue.alertMode = stream;
+                            this.soundQueue.audioStream = stream;
                             this.soundQueue.focusRequested = focus;
                             this.soundQueue.playNext();
                         }
@@ -371,7 +371,7 @@ public final class RadarController {
                     // beepDistance carries the distance to the offending camera.
                     if (this.soundQueue.mediaPlayer == null) {
                         this.soundQueue.volumeScale = volume;
-                        this.soundQueue.alertMode = stream;
+                        this.soundQueue.audioStream = stream;
                         this.soundQueue.focusRequested = focus;
                         this.soundQueue.beepDistance = distance;
                         this.soundQueue.pendingSounds.add("beep.mp3");
@@ -614,7 +614,7 @@ public final class RadarController {
                                     soundQueue.pendingSounds.add("average_speed_section_finish.mp3");
                                     if (soundQueue.mediaPlayer == null) {
                                         soundQueue.volumeScale = volume;
-                                        soundQueue.alertMode = stream;
+                                        soundQueue.audioStream = stream;
                                         soundQueue.focusRequested = focus;
                                         soundQueue.playNext();
                                     }
@@ -653,7 +653,7 @@ public final class RadarController {
                             soundQueue.pendingSounds.add("cam_stop_voice.mp3");
                             if (soundQueue.mediaPlayer == null) {
                                 soundQueue.volumeScale = volume;
-                                soundQueue.alertMode = stream;
+                                soundQueue.audioStream = stream;
                                 soundQueue.focusRequested = focus;
                                 soundQueue.playNext();
                             }
@@ -732,7 +732,7 @@ public final class RadarController {
                         soundQueue.pendingSounds.add("average_speed_section_start.mp3");
                         if (soundQueue.mediaPlayer == null) {
                             soundQueue.volumeScale = volume;
-                            soundQueue.alertMode = stream;
+                            soundQueue.audioStream = stream;
                             soundQueue.focusRequested = focus;
                             soundQueue.playNext();
                         }
@@ -746,7 +746,7 @@ public final class RadarController {
                 soundQueue.pendingSounds.add("alert.mp3");
                 if (soundQueue.mediaPlayer == null) {
                     soundQueue.volumeScale = volume;
-                    soundQueue.alertMode = stream;
+                    soundQueue.audioStream = stream;
                     soundQueue.focusRequested = focus;
                     soundQueue.playNext();
                 }
@@ -874,7 +874,7 @@ public final class RadarController {
             EventBus.getDefault().register(this);
             trip = new Trip();
             this.trip.setStartDate(new Date());
-            this.trip.setSpeedLimit((float) ((double)settings.getAlertSpeedingThreshold() / 3.6D));
+            this.trip.setSpeedTolerance((float) ((double)settings.getAlertSpeedingThreshold() / 3.6D));
 
             AppSettings roadsSettings = roadsSync.settings;
             // Requested only when the roads token is empty or expired and no sync is running.
@@ -1079,7 +1079,7 @@ public final class RadarController {
                                     this.soundQueue.pendingSounds.add("double_beep.mp3");
                                     if (this.soundQueue.mediaPlayer == null) {
                                         this.soundQueue.volumeScale = volume;
-                                        this.soundQueue.alertMode = stream;
+                                        this.soundQueue.audioStream = stream;
                                         this.soundQueue.focusRequested = false;
                                         this.soundQueue.playNext();
                                     }
@@ -1149,17 +1149,17 @@ public final class RadarController {
                     }
 
                     // Beeps only when density crosses 0.6 upward with no camera visible and 10000
-                    // ms since eventTimeB; staying above 0.6 does not repeat it.
+                    // ms since ambushBeepTime; staying above 0.6 does not repeat it.
                     if (this.ambushDensity > 0.6F && this.prevAmbushDensity <= 0.6F && !this.hasVisualAlerts()) {
                         float volume = this.settings.getRelativeVolume();
                         int stream = this.settings.getSoundChannel();
                         boolean focus = this.settings.getRequestAudioFocus();
-                        if (new Date().getTime() - this.soundQueue.eventTimeB >= 10000L) {
-                            this.soundQueue.eventTimeB = Clock.now();
+                        if (new Date().getTime() - this.soundQueue.ambushBeepTime >= 10000L) {
+                            this.soundQueue.ambushBeepTime = Clock.now();
                             this.soundQueue.pendingSounds.add("double_beep.mp3");
                             if (this.soundQueue.mediaPlayer == null) {
                                 this.soundQueue.volumeScale = volume;
-                                this.soundQueue.alertMode = stream;
+                                this.soundQueue.audioStream = stream;
                                 this.soundQueue.focusRequested = focus;
                                 this.soundQueue.playNext();
                             }
@@ -1320,7 +1320,7 @@ public final class RadarController {
                                 soundQueue.pendingSounds.add("double_beep.mp3");
                                 if (soundQueue.mediaPlayer == null) {
                                     soundQueue.volumeScale = volume;
-                                    soundQueue.alertMode = stream;
+                                    soundQueue.audioStream = stream;
                                     soundQueue.focusRequested = focus;
                                     soundQueue.playNext();
                                 }
@@ -1388,7 +1388,7 @@ public final class RadarController {
                         this.soundQueue.pendingSounds.add("gps_found.mp3");
                         if (this.soundQueue.mediaPlayer == null) {
                             this.soundQueue.volumeScale = volume;
-                            this.soundQueue.alertMode = stream;
+                            this.soundQueue.audioStream = stream;
                             this.soundQueue.focusRequested = focus;
                             this.soundQueue.playNext();
                         }
@@ -1420,7 +1420,7 @@ public final class RadarController {
                         this.soundQueue.pendingSounds.add("gps_lost.mp3");
                         if (this.soundQueue.mediaPlayer == null) {
                             this.soundQueue.volumeScale = volume;
-                            this.soundQueue.alertMode = stream;
+                            this.soundQueue.audioStream = stream;
                             this.soundQueue.focusRequested = focus;
                             this.soundQueue.playNext();
                         }

@@ -14,8 +14,8 @@ public final class Clock {
         return System.currentTimeMillis();
     }
 
-    /** a + b, for example l("country_", "ru") gives "country_ru". */
-    public static String l(String a, String b) {
+    /** a + b, for example concat("country_", "ru") gives "country_ru". */
+    public static String concat(String a, String b) {
         return a + b;
     }
 

@@ -110,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // needs a matching string resource. For a missing one, getIdentifier returns 0 and
                 // getString throws Resources.NotFoundException.
                 for (String str : strArr2) {
-                    arrayList.add(this.activity.getResources().getString(this.activity.getResources().getIdentifier(Clock.l("country_", str), "string", this.activity.getPackageName())));
+                    arrayList.add(this.activity.getResources().getString(this.activity.getResources().getIdentifier(Clock.concat("country_", str), "string", this.activity.getPackageName())));
                 }
                 AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder3.setTitle(this.activity.getResources().getString(R.string.select_country));
