@@ -4,10 +4,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The app's base activity (the first commit also calls it compat.BaseActivity, base.BaseActivity,
- * activities.BaseActivity and r.n_2): an AppCompatActivity. Its action bar (ui.ActionBarHost,
- * base.ActionBarHost in the first commit) is the support action bar; the fragment manager is
- * getSupportFragmentManager().
+ * The app's base activity: an AppCompatActivity. Its action bar is the support action bar; the
+ * fragment manager is getSupportFragmentManager().
  */
 public class BaseActivity extends AppCompatActivity {
 
