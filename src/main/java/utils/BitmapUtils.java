@@ -62,7 +62,7 @@ public final class BitmapUtils {
 
     /** Location "all the time" (API 29+); below 29 the plain location grant covers it. */
     public static boolean isBackgroundLocationGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return granted(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
         return isLocationGranted(context);
@@ -74,12 +74,12 @@ public final class BitmapUtils {
 
     /** BLUETOOTH_CONNECT on API 31+. */
     public static boolean isBluetoothGranted(Context context) {
-        return Build.VERSION.SDK_INT < 31 || granted(context, Manifest.permission.BLUETOOTH_CONNECT);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || granted(context, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     /** POST_NOTIFICATIONS on API 33+. */
     public static boolean isNotificationGranted(Context context) {
-        return Build.VERSION.SDK_INT < 33 || granted(context, Manifest.permission.POST_NOTIFICATIONS);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || granted(context, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Android Auto notifications need the notification permission. */
@@ -142,7 +142,7 @@ public final class BitmapUtils {
 
     /** POST_NOTIFICATIONS on API 33+; below it nothing is asked. */
     public static void requestNotificationPermission(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
         }
     }
