@@ -8,6 +8,7 @@ import air.StrelkaSD.Views.ItemCamType;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ import app.camera.CameraTypes;
 
 import app.ads.CamEditorClickListener;
 
-import g5.h_2;
+import androidx.core.content.ContextCompat;
 
 import app.hud.ClickActionHandler;
 
@@ -26,7 +27,7 @@ import model.Camera;
 
 import ui.BaseActivity;
 
-import xc.d0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Editor for a camera object: new when cameraId is 0, otherwise loaded from CameraDatabase. Edits
@@ -54,8 +55,8 @@ public class CamEditorActivity extends BaseActivity {
      * Holds CameraTypes.typeIds. camTypeItems is parallel to it, so item i stands for the id at
      * index i.
      */
-    public final int[] camTypeColors = CameraTypes.typeIds;
-    public final ItemCamType[] camTypeItems = new ItemCamType[camTypeColors.length];
+    public final int[] camTypeIds = CameraTypes.typeIds;
+    public final ItemCamType[] camTypeItems = new ItemCamType[camTypeIds.length];
 
     private static final int	DIRECTION_REAR			= 3;
     private static final int 	DIRECTION_FRONT			= 1;
@@ -91,7 +92,7 @@ public class CamEditorActivity extends BaseActivity {
         for (int i = 0; i < camTypeItems.length; i++) {
             // Selection compares ids, so a type that is not in the list leaves every item
             // unselected.
-            camTypeItems[i].setSelected(camTypeColors[i] == type);
+            camTypeItems[i].setSelected(camTypeIds[i] == type);
         }
         camIcon.setImageResource(CameraTypes.getDrawableId(this,type));
         // Speed 0 means no speed control and shows the no-speed box.
@@ -99,25 +100,25 @@ public class CamEditorActivity extends BaseActivity {
             speedNoControlDescription.setVisibility(View.GONE);
             speedValueView.setVisibility(View.VISIBLE);
             speedValueView.setText(String.valueOf(speed));
-            speedBox.setImageDrawable(d0_2.k(this,R.drawable.cam_speed_box));
+            speedBox.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.cam_speed_box));
         } else {
             speedNoControlDescription.setVisibility(View.VISIBLE);
             speedValueView.setVisibility(View.GONE);
-            speedBox.setImageDrawable(d0_2.k(this,R.drawable.cam_no_speed_box));
+            speedBox.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.cam_no_speed_box));
         }
         // Any dirType other than rear or front-and-rear, including 0, highlights the front button.
         if (dirType == DIRECTION_REAR) {
-            frontModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.E(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
         } else if (dirType == DIRECTION_FRONT_AND_REAR) {
-            frontModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.E(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
         } else {
-            frontModeButton.setColorFilter(h_2.E(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.E(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight), PorterDuff.Mode.SRC_IN);
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -125,11 +126,10 @@ public class CamEditorActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView( R.layout.activity_cam_editor);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
-        // editing.
-        getWindow().addFlags(128);
-        getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimary));
-        getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimary));
+        // The screen stays on while editing.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         speedNoControlDescription = findViewById(R.id.speed_no_control_description);
         speedValueView = findViewById(R.id.speed_value);
         speedUpButton = findViewById(R.id.btn_speed_up);
@@ -187,14 +187,14 @@ public class CamEditorActivity extends BaseActivity {
         // The local-mode note and its border show only without pro access.
         textOnlyLocalModeView.setVisibility(settings.hasProAccess() ? View.GONE : View.VISIBLE);
         localModeHorizontalBorderView.setVisibility(textOnlyLocalModeView.getVisibility());
-        LinearLayout camTypesContainer = (LinearLayout) findViewById(R.id.cam_types_container);
+        LinearLayout camTypesContainer = findViewById(R.id.cam_types_container);
         // Type items are built in code; any children the layout put in the container are removed
         // first.
         camTypesContainer.removeAllViews();
         for (int i = 0; i < camTypeItems.length; i++) {
             camTypeItems[i] = new ItemCamType(this);
-            camTypeItems[i].setText(CameraTypes.getLabel(this, camTypeColors[i]));
-            camTypeItems[i].setImage(CameraTypes.getDrawableId(this,camTypeColors[i]));
+            camTypeItems[i].setText(CameraTypes.getLabel(this, camTypeIds[i]));
+            camTypeItems[i].setImage(CameraTypes.getDrawableId(this,camTypeIds[i]));
             camTypeItems[i].setOnClickListener(new ClickActionHandler(this,i,1));
             camTypeItems[i].modeText.setVisibility(View.GONE);
             camTypesContainer.addView(camTypeItems[i]);

@@ -13,9 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.cq0;
-
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.holder.GeoUtils;
 import app.holder.ResourceHolder;
@@ -41,7 +39,7 @@ public class HelpActivity extends BaseActivity {
     public int developerTapCount = 0;
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final SpeedApi support = SpeedApi.instance;
+    public final SpeedApi api = SpeedApi.instance;
 
     public AlertDialog dialog;
 
@@ -63,23 +61,23 @@ public class HelpActivity extends BaseActivity {
             case "meizu":
             case "zte":
                 meizuInstructions.setVisibility(View.VISIBLE);
-                View widget_meizuInstructions = meizuInstructions.findViewById(R.id.badge);
+                View meizuBadge = meizuInstructions.findViewById(R.id.badge);
                 // The badge is hidden when shouldShowDeviceInstruction() returns true and shown
                 // otherwise.
-                widget_meizuInstructions.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
+                meizuBadge.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
                 break;
             // Instruction for HUAWEI and HONOR smartphones
             case "huawei":
             case "honor":
                 huaweiInstructions.setVisibility(View.VISIBLE);
-                View widget_huaweiInstructions = huaweiInstructions.findViewById(R.id.badge);
-                widget_huaweiInstructions.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
+                View huaweiBadge = huaweiInstructions.findViewById(R.id.badge);
+                huaweiBadge.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
                 break;
             // Instruction for XIAOMI smartphones
             case "xiaomi":
                 xiaomiInstructions.setVisibility(View.VISIBLE);
-                View widget_xiaomiInstructions = xiaomiInstructions.findViewById(R.id.badge);
-                widget_xiaomiInstructions.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
+                View xiaomiBadge = xiaomiInstructions.findViewById(R.id.badge);
+                xiaomiBadge.setVisibility(settings.shouldShowDeviceInstruction() ? View.GONE : View.VISIBLE);
                 break;
         }
         
@@ -161,8 +159,8 @@ public class HelpActivity extends BaseActivity {
                 GeoUtils.openUrl(this, getString(R.string.url_privacy_policy), getString(R.string.about_privacy_policy), false);
                 break;
             case "help_item_road_dangers_map":
-                ResourceHolder downloadFiles = new ResourceHolder(this, "demo", this, 6);
-                support.getQuickLoginToken(downloadFiles, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
+                ResourceHolder quickLoginCallback = new ResourceHolder(this, "demo", this, 6);
+                api.getQuickLoginToken(quickLoginCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
                 break;
             case "help_item_objects_library":
                 GeoUtils.openUrl(this, getString(R.string.url_cam_library), getString(R.string.menu_help), true);
@@ -171,13 +169,13 @@ public class HelpActivity extends BaseActivity {
                 GeoUtils.openUrl(this, getString(R.string.url_turbulence), "Turbulence.space", true);
                 break;
             case "help_item_report_database_inaccuracies":
-                cq0 builder = new cq0(this);
-                builder.y(R.string.dialog_fix_database_title);
-                builder.r(R.string.dialog_fix_database_description);
-                builder.v(R.string.dialog_fix_database_positive_button, new MultiActionClickListener(0, this));
-                builder.t(R.string.btn_later, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.dialog_fix_database_title);
+                builder.setMessage(R.string.dialog_fix_database_description);
+                builder.setPositiveButton(R.string.dialog_fix_database_positive_button, new MultiActionClickListener(0, this));
+                builder.setNegativeButton(R.string.btn_later, null);
                 // Kept in a field so onStop can dismiss it.
-                dialog = builder.B();
+                dialog = builder.show();
                 break;
             case "help_item_app_version":
                 developerTapCount++;
@@ -206,8 +204,8 @@ public class HelpActivity extends BaseActivity {
         ActionBar actionBarHost = getActionBarHost();
         Objects.requireNonNull(actionBarHost).setTitle(getResources().getString(R.string.help_and_support));
 
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         xiaomiInstructions = findViewById(R.id.help_item_xiaomi_instructions);
         meizuInstructions = findViewById(R.id.help_item_meizu_instructions);

@@ -64,6 +64,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.car.app.connection.CarConnection;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -71,7 +72,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import com.google.android.gms.internal.ads.cq0;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -85,7 +86,7 @@ import events.ProgressUpdateEvent;
 
 import radar.RadarController;
 
-import g5.h_2;
+import androidx.core.content.ContextCompat;
 
 import model.Camera;
 import model.GpsState;
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final AppSettings settings = AppSettings.getInstance();
     public final SpeedApi api = SpeedApi.instance;
     public final CameraDatabase database = CameraDatabase.INSTANCE;
-    public final RadarController navigationState = RadarController.INSTANCE;
+    public final RadarController radarController = RadarController.INSTANCE;
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             // Map mode needs API 23 or later and the Maps app installed. A missing package throws
             // NameNotFoundException, which leaves the flag false.
-            googleMapsInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0 && Build.VERSION.SDK_INT >= 23 && getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0) != null;
+            googleMapsInstalled = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             googleMapsInstalled = false;
         }
@@ -243,14 +244,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!settings.loaded) settings.loadSettings();
 
         // The drawer opens automatically only on a fresh start and never while a car is connected.
-        if (settings.menuAutoOpen && navigationState.carConnectionMonitor.getConnectionType() == 0 && savedInstanceState == null) {
+        if (settings.menuAutoOpen && radarController.carConnectionMonitor.getConnectionType() == CarConnection.CONNECTION_TYPE_NOT_CONNECTED && savedInstanceState == null) {
             if (!isDrawerOpen()) drawerLayout.open();
         }
 
         updateButton.setOnClickListener(new MainActivityClickListener(this, 0));
         aboutProButton.setOnClickListener(new MainActivityClickListener(this, 3));
         hudTutorialStartButton.setOnClickListener(new MainActivityClickListener(this, 4));
-        onboardComputerView.setOnboardComputerListener(new androidx.car.app.b_2(2, this));
+        onboardComputerView.setOnboardComputerListener(new app.hud2.ScreenCallback(2, this));
         averageSectionView.setOnClickListener(new MainActivityClickListener(this, 5));
         addButton.setOnClickListener(new MainActivityClickListener(this, 6));
         editButton.setOnClickListener(new MainActivityClickListener(this, 7));
@@ -282,7 +283,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * flag and asks with request code 100, which onRequestPermissionsResult handles.
      */
     public final void checkLocationAndStart() {
-        if (navigationState.carConnectionMonitor.getConnectionType() != 0) return;
+        if (radarController.carConnectionMonitor.getConnectionType() != CarConnection.CONNECTION_TYPE_NOT_CONNECTED) return;
         if (!BitmapUtils.hasLocationPermission(this)) {
             MainApplication.serviceStarted = false;
             updateScreenState();
@@ -293,14 +294,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // finishing or destroyed. The call below runs either way.
         if (!BitmapUtils.isGpsEnabled(this)) {
             if ((alertDialog == null || !alertDialog.isShowing()) && !isFinishing() && !isDestroyed()) {
-                cq0 builder = new cq0(this);
-                builder.y(R.string.dialog_gps_disabled_title);
-                builder.r(R.string.dialog_gps_disabled_description);
-                builder.v(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 1));
-                alertDialog = builder.B();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.dialog_gps_disabled_title);
+                builder.setMessage(R.string.dialog_gps_disabled_description);
+                builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 1));
+                alertDialog = builder.show();
             }
         }
-        h_2.I(this, new Intent(getApplicationContext(), MainService.class));
+        ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
     }
 
     /**
@@ -435,22 +436,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 checkLocationAndStart();
-            } else if (Build.VERSION.SDK_INT >= 23 && !AndroidCompat.canShowMainLocationRationale(this)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndroidCompat.canShowMainLocationRationale(this)) {
                 if (BitmapUtils.hasCoarseLocationPermission(this)) {
                     if (alertDialog == null || !alertDialog.isShowing()) {
-                        cq0 builder = new cq0(this);
-                        builder.y(R.string.dialog_gps_precise_title);
-                        builder.r(R.string.dialog_gps_precise_description);
-                        builder.v(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 0));
-                        alertDialog = builder.B();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(R.string.dialog_gps_precise_title);
+                        builder.setMessage(R.string.dialog_gps_precise_description);
+                        builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 0));
+                        alertDialog = builder.show();
                     }
                 } else {
                     if (alertDialog == null || !alertDialog.isShowing()) {
-                        cq0 builder = new cq0(this);
-                        builder.y(R.string.dialog_gps_not_granted_title);
-                        builder.r(R.string.dialog_gps_not_granted_description);
-                        builder.v(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 3));
-                        alertDialog = builder.B();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(R.string.dialog_gps_not_granted_title);
+                        builder.setMessage(R.string.dialog_gps_not_granted_description);
+                        builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new MainDialogListener(this, 3));
+                        alertDialog = builder.show();
                     }
                 }
             }
@@ -477,7 +478,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void onStart() {
         super.onStart();
 
-        // Paired with d_2.b().k(this) in onStop.
+        // Paired with the unregister in onStop.
         EventBus.getDefault().register(this);
 
         if (!database.loadingState) database.loadDataBase(settings.getDataBaseCountry());
@@ -613,8 +614,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 e.printStackTrace();
                             }
                             if (layout != null) {
-                                map.overSpeedBadge = (ImageView) layout.findViewById(R.id.bottom_gradient);
-                                map.overSpeedIcon = (ImageView) map.container.findViewById(R.id.top_gradient);
+                                map.overSpeedBadge = layout.findViewById(R.id.bottom_gradient);
+                                map.overSpeedIcon = map.container.findViewById(R.id.top_gradient);
                                 map.addView(map.container);
                                 SupportMapFragment fragment = (SupportMapFragment) ((BaseActivity) map.getContext()).getSupportFragmentManager().findFragmentById(R.id.map);
                                 map.mapFragment = fragment;
@@ -628,7 +629,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             }
                         }
                     }
-                    GpsState location = navigationState.gpsState;
+                    GpsState location = radarController.gpsState;
                     // The map follows the car only after the user has left it alone for 5 seconds.
                     if (new Date().getTime() - map.lastUpdateTime >= 5000L) {
                         boolean discoverMode = map.updating;
@@ -645,7 +646,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             Activity context = (Activity) map.getContext();
                             // In multi-window or picture-in-picture the offset is halved and
                             // truncated, so 75 m becomes 37.
-                            float scale = Build.VERSION.SDK_INT >= 24 && context != null
+                            float scale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context != null
                                     && (context.isInMultiWindowMode() || context.isInPictureInPictureMode()) ? 0.5F : 1.0F;
                             // Map target: a point ahead of the car along its bearing
                             int offsetMeters = (int) ((map.measuredWidth > map.measuredHeight ? 50 : 75) * scale);
@@ -672,22 +673,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             map.clusterItems.clear();
                             map.bumpSpots.clear();
                             map.ambushHeatSpots.clear();
-                            map.activeCams.addAll(navigationState.activeCams);
-                            map.ambushHeatSpots.addAll(navigationState.ambushes);
+                            map.activeCams.addAll(radarController.activeCams);
+                            map.ambushHeatSpots.addAll(radarController.ambushes);
                             // The map's cameras are all those around the car (nearbyCams), not only the truck ones.
-                            map.clusterItems.addAll(navigationState.nearbyCams);
-                            map.bumpSpots.addAll(navigationState.bumpsInRadius);
+                            map.clusterItems.addAll(radarController.nearbyCams);
+                            map.bumpSpots.addAll(radarController.bumpsInRadius);
                             map.moveCamera();
                             map.updateMarkers();
                         }
                     }
-                    speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));
+                    speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.speed)));
                 }
                 // In discover mode the driving overlays are hidden and the method returns here.
                 // The GPS line, camera info, indicators and Pro/Lite refresh below are all
                 // skipped.
                 if (mapView.updating) {
-                    getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputerView.setVisibility(View.GONE);
                     bottomMenu.setVisibility(View.GONE);
@@ -709,42 +710,42 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // These GPS blocks run in this order, and each later one overrides the line's colour, text
         // and status bar. GPS_OFF wins over GPS_LOW, which wins over low accuracy, which wins over
         // the green line.
-        if (navigationState.hasGpsFix()) {
+        if (radarController.hasGpsFix()) {
             if (settings.getGpsShowInfoAlways()) {
                 gpsStatusLine.setVisibility(View.VISIBLE);
-                gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorDarkGreen));
+                gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
                 // The fix interval is shown in whole seconds and never below 1: 2500 ms shows 2,
                 // and 400 ms shows 1.
-                gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
+                gpsStatusText.setText(getString(R.string.gps_normal_accuracy, (int) radarController.gpsAccuracy, Math.max(1, radarController.msSinceLastFix / 1000), radarController.satelliteCount));
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                getWindow().setStatusBarColor(h_2.E(this, R.color.colorDarkGreen));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
                 gpsStatusLine.setVisibility(View.GONE);
-                getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         }
-        if (navigationState.gpsStatus.equals("GPS_ON") && !navigationState.gpsFixed) {
+        if (radarController.gpsStatus.equals("GPS_ON") && !radarController.gpsFixed) {
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorOrange));
-            gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) navigationState.gpsAccuracy, Math.max(1, navigationState.msSinceLastFix / 1000), navigationState.satelliteCount));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
+            gpsStatusText.setText(getString(R.string.gps_low_accuracy, (int) radarController.gpsAccuracy, Math.max(1, radarController.msSinceLastFix / 1000), radarController.satelliteCount));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            getWindow().setStatusBarColor(h_2.E(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
-        if (navigationState.gpsStatus.equals("GPS_LOW")) {
+        if (radarController.gpsStatus.equals("GPS_LOW")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
             gpsStatusText.setText(getString(R.string.gps_low));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(h_2.E(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
-        if (navigationState.gpsStatus.equals("GPS_OFF")) {
+        if (radarController.gpsStatus.equals("GPS_OFF")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(h_2.E(this, R.color.colorRed));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
             gpsStatusText.setText(getString(R.string.gps_off));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(h_2.E(this, R.color.colorRed));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRed));
         }
         backgroundModeSwitch.setChecked(MainApplication.serviceStarted);
         badgeLeft.setVisibility(View.GONE);
@@ -763,14 +764,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (CameraDatabase.isFileOutdated(settings.getDataBaseCountry())) badgeRight.setVisibility(View.VISIBLE);
         else badgeRight.setVisibility(View.GONE);
-        ArrayList<Camera> nearCams = navigationState.getVisibleCams();
+        ArrayList<Camera> nearCams = radarController.getVisibleCams();
         if (nearCams.size() > 0) {
             lastNearestCamId = nearCams.get(0).getId();
             onboardComputerView.setVisibility(View.INVISIBLE);
             // The distance is cast through short, so only values up to 32767 m keep their value.
             // It is compared with the 300 m threshold below.
-            int distance = (short) GeoUtils.distance(nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), navigationState.gpsState.lat, navigationState.gpsState.lon);
-            short[] arr = nearCams.get(0).getSpeeds(settings.getVehicleMode());
+            int distance = (short) GeoUtils.distance(nearCams.get(0).getLatitude(), nearCams.get(0).getLongitude(), radarController.gpsState.lat, radarController.gpsState.lon);
+            short[] speedLimits = nearCams.get(0).getSpeeds(settings.getVehicleMode());
             camInfoView.setVisibility(View.VISIBLE);
             // Cameras with a negative id always count as listed
             int camId = nearCams.get(0).getId();
@@ -788,7 +789,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } else {
                 camListed = true;
             }
-            camInfoView.updateInfo(arr[0], arr[1], nearCams.get(0).getType(), nearCams.get(0).getDirType(), (float) nearCams.get(0).getRank(), (float) nearCams.get(0).getLatitude(), (float) nearCams.get(0).getLongitude(), navigationState.gpsState.lat, navigationState.gpsState.lon, navigationState.gpsState.speed, camListed);
+            camInfoView.updateInfo(speedLimits[0], speedLimits[1], nearCams.get(0).getType(), nearCams.get(0).getDirType(), (float) nearCams.get(0).getRank(), (float) nearCams.get(0).getLatitude(), (float) nearCams.get(0).getLongitude(), radarController.gpsState.lat, radarController.gpsState.lon, radarController.gpsState.speed, camListed);
             // Rating buttons appear only within 300 m of a nearest camera that wasn't the last one
             // rated. Any running fade is cancelled and the buttons are shown at full opacity at
             // once.
@@ -829,27 +830,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             short[] nextCamSpeedLimits = nearCams.get(1).getSpeeds(settings.getVehicleMode());
             camNextInfoView.setVisibility(View.VISIBLE);
-            camNextInfoView.updateCamInfo(nearCams.get(1).getType(), nextCamSpeedLimits[0], nextCamSpeedLimits[1], navigationState.isCamAhead(nearCams.get(1).getId()));
+            camNextInfoView.updateCamInfo(nearCams.get(1).getType(), nextCamSpeedLimits[0], nextCamSpeedLimits[1], radarController.isCamAhead(nearCams.get(1).getId()));
         }
         nearCams.clear();
 
         // This must run after the GPS line is updated, because the status bar colour it picks
         // depends on whether the line is visible.
-        setOverSpeedingState(navigationState.alerting);
+        setOverSpeedingState(radarController.alerting);
 
         // Modes 1 and 3 show the average in the text container, mode 0 shows it inside the
         // speedometer, and mode 2 shows it only through the section view.
-        if (navigationState.sectionActive) {
+        if (radarController.sectionActive) {
             if (uiMode == 1 || uiMode == 3) {
                 speedAverageContainer.setVisibility(View.VISIBLE);
-                speedAverageText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.getAverageSpeed())));
+                speedAverageText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.getAverageSpeed())));
             }
             if (uiMode == 0) {
                 speedometerView.averageSpeedView.setVisibility(View.VISIBLE);
-                speedometerView.setAverageSpeed((short) BitmapUtils.convertSpeed(navigationState.gpsState.getAverageSpeed()));
+                speedometerView.setAverageSpeed((short) BitmapUtils.convertSpeed(radarController.gpsState.getAverageSpeed()));
             }
             averageSectionView.setVisibility(View.VISIBLE);
-            averageSectionView.setAverageSectionDistance(navigationState.prevCamDistance);
+            averageSectionView.setAverageSectionDistance(radarController.prevCamDistance);
         } else {
             speedAverageContainer.setVisibility(View.GONE);
             averageSectionView.setVisibility(View.GONE);
@@ -857,53 +858,51 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         if (uiMode == 1) {
-            RadarView radar = radarView;
-            GpsState location = navigationState.gpsState;
-            radar.lastLatitude = location.lat;
-            radar.lastLongitude = location.lon;
-            radar.heading = location.bearing;
-            radar.dangerCameras.clear();
-            radar.bumpZones.clear();
-            radar.cameras.clear();
-            radar.bumpMarkers.clear();
-            radar.hotSpots.clear();
-            radar.bumpMarkers.addAll(navigationState.bumpsInRadius);
-            radar.dangerCameras.addAll(navigationState.activeCams);
-            radar.hotSpots.addAll(navigationState.ambushes);
-            radar.cameras.addAll(navigationState.nearbyCams);
-            radar.bumpZones.addAll(navigationState.activeBumps);
-            radar.postInvalidate();
-            speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(navigationState.gpsState.speed)));
+            GpsState location = radarController.gpsState;
+            radarView.lastLatitude = location.lat;
+            radarView.lastLongitude = location.lon;
+            radarView.heading = location.bearing;
+            radarView.dangerCameras.clear();
+            radarView.bumpZones.clear();
+            radarView.cameras.clear();
+            radarView.bumpMarkers.clear();
+            radarView.hotSpots.clear();
+            radarView.bumpMarkers.addAll(radarController.bumpsInRadius);
+            radarView.dangerCameras.addAll(radarController.activeCams);
+            radarView.hotSpots.addAll(radarController.ambushes);
+            radarView.cameras.addAll(radarController.nearbyCams);
+            radarView.bumpZones.addAll(radarController.activeBumps);
+            radarView.postInvalidate();
+            speedCurrentText.setText(String.valueOf(BitmapUtils.convertSpeed(radarController.gpsState.speed)));
         }
         if (uiMode == 0 || uiMode == 2) {
-            speedometerView.setSpeed((short) BitmapUtils.convertSpeed(navigationState.gpsState.speed));
-            SpeedometerView speedometer = speedometerView;
+            speedometerView.setSpeed((short) BitmapUtils.convertSpeed(radarController.gpsState.speed));
             if (!settings.loaded) settings.loadSettings();
-            speedometer.setColor((byte) settings.hudColor);
+            speedometerView.setColor(settings.hudColor);
         }
         // The heat meter appears only from 0.3 upward. Visibility is set only when it changes.
-        if (settings.getAmbushesHeatAlert() && navigationState.ambushDensity >= 0.3F) {
+        if (settings.getAmbushesHeatAlert() && radarController.ambushDensity >= 0.3F) {
             if (ambushHeatView.getVisibility() != View.VISIBLE) ambushHeatView.setVisibility(View.VISIBLE);
-            ambushHeatView.setHeatLevel(navigationState.ambushDensity);
+            ambushHeatView.setHeatLevel(radarController.ambushDensity);
         } else if (ambushHeatView.getVisibility() != View.GONE) {
             ambushHeatView.setVisibility(View.GONE);
         }
-        if (settings.getAlertNearestTruckCam() && navigationState.nearestTruckDistance > 0) {
+        if (settings.getAlertNearestTruckCam() && radarController.nearestTruckDistance > 0) {
             if (nearestTruckCamView.getVisibility() != View.VISIBLE) nearestTruckCamView.setVisibility(View.VISIBLE);
-            nearestTruckCamView.setDistance(navigationState.nearestTruckDistance);
+            nearestTruckCamView.setDistance(radarController.nearestTruckDistance);
         } else if (nearestTruckCamView.getVisibility() != View.GONE) {
             nearestTruckCamView.setVisibility(View.GONE);
         }
         // The bump indicator also requires GPS_ON. Type 1 is used when there are no bumps or no
         // nearest bump id.
-        if (!settings.getShowBumpsBeta() || navigationState.getNearestBumpDistance() <= 0 || !navigationState.gpsStatus.equals("GPS_ON")) {
+        if (!settings.getShowBumpsBeta() || radarController.getNearestBumpDistance() <= 0 || !radarController.gpsStatus.equals("GPS_ON")) {
             if (nearestBumpView.getVisibility() != View.GONE) {
                 nearestBumpView.setVisibility(View.GONE);
             }
         } else {
             if (nearestBumpView.getVisibility() != View.VISIBLE) nearestBumpView.setVisibility(View.VISIBLE);
-            nearestBumpView.setDistance(navigationState.getNearestBumpDistance());
-            nearestBumpView.setSeverity(navigationState.activeBumps.size() == 0 || navigationState.nearestBumpIndex == -1 ? 1 : navigationState.nearestBumpIndex);
+            nearestBumpView.setDistance(radarController.getNearestBumpDistance());
+            nearestBumpView.setSeverity(radarController.activeBumps.size() == 0 || radarController.nearestBumpIndex == -1 ? 1 : radarController.nearestBumpIndex);
         }
         if (settings.hasProAccess()) {
             // The tag is compared by reference. This holds because it is set from the same string
@@ -947,49 +946,48 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Intent intent;
         int requestCode;
         if (camAddMode) {
-            if (!navigationState.hasGpsFix()) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getString(R.string.toast_cant_add_cam_low_gps), 0).show();
+            if (!radarController.hasGpsFix()) {
+                Toast.makeText(this, getString(R.string.toast_cant_add_cam_low_gps), Toast.LENGTH_SHORT).show();
                 return;
             }
-            GpsState location = navigationState.gpsState;
+            GpsState location = radarController.gpsState;
             int bearing = location.bearing;
-            ArrayList<Camera> arrayList = database.getCamsInRadius(location.lat, location.lon, 50, -2.0f, false);
-            ArrayList<Camera> arrayList2 = database.getCamsInRadius(location.lat, location.lon, 100, -2.0f, false);
-            ArrayList<Camera> arrayList3 = database.getCamsInRadius(location.lat, location.lon, 150, -2.0f, false);
+            ArrayList<Camera> camsWithin50 = database.getCamsInRadius(location.lat, location.lon, 50, -2.0f, false);
+            ArrayList<Camera> camsWithin100 = database.getCamsInRadius(location.lat, location.lon, 100, -2.0f, false);
+            ArrayList<Camera> camsWithin150 = database.getCamsInRadius(location.lat, location.lon, 150, -2.0f, false);
             // The angle tolerance widens as the radius shrinks. A camera blocks the add if it is
             // within 150 m and 25 degrees of the heading, within 100 m and 30 degrees, or within
             // 50 m and 35 degrees. Only types whose CameraTypes entry is a camera count.
-            for (Camera camera : arrayList3) {
+            for (Camera camera : camsWithin150) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).flag) {
-                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
+                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            for (Camera camera : arrayList2) {
+            for (Camera camera : camsWithin100) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).flag) {
-                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
+                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            for (Camera camera : arrayList) {
+            for (Camera camera : camsWithin50) {
                 if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).flag) {
-                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
+                    Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             intent = new Intent(this, CamEditorActivity.class);
-            intent.putExtra("dir", navigationState.gpsState.bearing);
-            intent.putExtra("latitude", navigationState.gpsState.lat);
-            intent.putExtra("longitude", navigationState.gpsState.lon);
+            intent.putExtra("dir", radarController.gpsState.bearing);
+            intent.putExtra("latitude", radarController.gpsState.lat);
+            intent.putExtra("longitude", radarController.gpsState.lon);
             requestCode = 102;
         } else {
-            if (navigationState.getVisibleCams().size() == 0) {
-                Toast.makeText(this, getString(R.string.toast_cant_edit_cam_no_cams), 0).show();
+            if (radarController.getVisibleCams().size() == 0) {
+                Toast.makeText(this, getString(R.string.toast_cant_edit_cam_no_cams), Toast.LENGTH_SHORT).show();
                 return;
             }
             intent = new Intent(this, CamEditorActivity.class);
-            intent.putExtra("cameraID", ((Camera) navigationState.getVisibleCams().get(0)).getId());
+            intent.putExtra("cameraID", ((Camera) radarController.getVisibleCams().get(0)).getId());
             requestCode = 103;
         }
         startActivityForResult(intent, requestCode);
@@ -1025,15 +1023,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final String navigatorId = settings.getNavigatorLaunch();
         // An id with no package entry, or a package without a launch intent, ends in the not-found
         // toast.
-        final String str = (String) NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
-        final Intent launchIntentForPackage = str == null ? null : packageManager.getLaunchIntentForPackage(str);
+        final String packageName = NavigatorIconMap.PACKAGE_NAMES.get(navigatorId);
+        final Intent launchIntentForPackage = packageName == null ? null : packageManager.getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage != null) {
             // Instant launch uses different flags only on API 32 and above; older devices get the
             // normal flags.
-            launchIntentForPackage.setFlags(settings.getNavigatorSplitMode() && Build.VERSION.SDK_INT >= 32 ? 270536704 : 270532608);
+            launchIntentForPackage.setFlags(settings.getNavigatorSplitMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
+                    ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT
+                    : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             startActivity(launchIntentForPackage);
         } else {
-            Toast.makeText(this, getString(R.string.toast_navigator_not_found), 1).show();
+            Toast.makeText(this, getString(R.string.toast_navigator_not_found), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1047,9 +1047,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /**
      * Values from 0 to 1 override window brightness; a negative value follows the system setting.
      */
-    public final void setScreenBrightness(float f) {
+    public final void setScreenBrightness(float brightness) {
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.screenBrightness = f;
+        attributes.screenBrightness = brightness;
         getWindow().setAttributes(attributes);
     }
 
@@ -1061,20 +1061,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (isOverspeeding) {
                 radarView.setOverSpeeding(Boolean.TRUE);
                 speedometerView.setOverSpeeding(Boolean.TRUE);
-                findViewById(R.id.main_activity_bg).setBackgroundColor(h_2.E(this, R.color.colorRedDark));
-                getWindow().setNavigationBarColor(h_2.E(this, R.color.colorRedSuperDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorRedDark));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(h_2.E(this, R.color.colorRedSuperDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
                 }
             }
             else {
                 radarView.setOverSpeeding(Boolean.FALSE);
                 speedometerView.setOverSpeeding(Boolean.FALSE);
                 findViewById(R.id.main_activity_bg).setBackgroundColor(
-                        h_2.E(this, R.color.colorPrimaryDark));
-                getWindow().setNavigationBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                        ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 }
             }
         }
@@ -1085,11 +1085,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Replaces the alertDialog reference, so onStop dismisses only the latest dialog.
      */
     public final void showInfoDialog(String title, String message, String valueAlert) {
-        cq0 builder = new cq0(this);
-        builder.z(title);
-        builder.s(message);
-        builder.u(valueAlert, null);
-        alertDialog = builder.B();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(valueAlert, null);
+        alertDialog = builder.show();
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         progressDialog.show();
     }
 
-    public final void showSnackbar(int color, String str) {
+    public final void showSnackbar(int color, String message) {
         View view = menuButton;
         ViewGroup parent = null;
         // Walk up from the menu button to a CoordinatorLayout or the content frame
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         // Material's Snackbar, LENGTH_LONG, on the parent found above, in the given colour.
-        Snackbar snackbar = Snackbar.make(parent, str, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(color);
         snackbar.show();
     }
@@ -1163,13 +1163,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (settings.getNavigatorSplitMode()) {
                 new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable(this, 8), 250);
             } else {
-                cq0 builder = new cq0(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // Needs a string resource named exactly like the navigator id. getIdentifier
                 // returns 0 for a missing name, and getString then throws.
-                builder.z(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...");
-                builder.t(R.string.btn_cancel, null);
+                builder.setTitle(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...");
+                builder.setNegativeButton(R.string.btn_cancel, null);
                 builder.setCancelable(false);
-                navigatorDialog = builder.m();
+                navigatorDialog = builder.create();
                 navigatorDialog.setOnShowListener(new CountdownShowListener(this));
                 navigatorDialog.show();
             }
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             default:
                 return;
             // 101 is the reward screen, where only the reward-earned result starts the download.
-            // 102 and 103 are the add and edit editors, where -1 is RESULT_OK.
+            // 102 and 103 are the add and edit editors.
             case 101:
                 if (data == null) {
                     return;
@@ -1202,13 +1202,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 return;
             case 102:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 6));
                     return;
                 }
                 return;
             case 103:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 7));
                     return;
                 }

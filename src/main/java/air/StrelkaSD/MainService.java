@@ -167,17 +167,17 @@ public class MainService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
 
-        FirebaseCrashlytics logSession = FirebaseCrashlytics.getInstance();
-        logSession.setCustomKey("on_start_command_flags", Integer.toString(flags));
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.setCustomKey("on_start_command_flags", Integer.toString(flags));
 
         boolean startFromReceiver = intent != null && intent.getBooleanExtra("startFromReceiver", false);
-        logSession.setCustomKey("on_start_command_intent_start_from_receiver", Boolean.toString(startFromReceiver));
+        crashlytics.setCustomKey("on_start_command_intent_start_from_receiver", Boolean.toString(startFromReceiver));
 
-        logSession.setCustomKey("fine_gps", Boolean.toString(BitmapUtils.hasFineLocationPermission(MainService.this)));
-        logSession.setCustomKey("coarse gps", Boolean.toString(BitmapUtils.hasCoarseLocationPermission(MainService.this)));
-        logSession.setCustomKey("background_gps", Boolean.toString(BitmapUtils.hasBackgroundLocationPermission(this)));
+        crashlytics.setCustomKey("fine_gps", Boolean.toString(BitmapUtils.hasFineLocationPermission(MainService.this)));
+        crashlytics.setCustomKey("coarse gps", Boolean.toString(BitmapUtils.hasCoarseLocationPermission(MainService.this)));
+        crashlytics.setCustomKey("background_gps", Boolean.toString(BitmapUtils.hasBackgroundLocationPermission(this)));
 
-        logSession.setCustomKey("app_is_in_foreground", Boolean.toString(MainApplication.inForeground));
+        crashlytics.setCustomKey("app_is_in_foreground", Boolean.toString(MainApplication.inForeground));
 
         // Both the fine and the coarse location permission are required. Without them the service
         // stops before going foreground.
@@ -200,7 +200,7 @@ public class MainService extends Service {
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            logSession.recordException(exception);
+            crashlytics.recordException(exception);
             // Returning START_NOT_STICKY keeps the system from restarting a service that failed to
             // go foreground.
             stopSelf();
@@ -231,7 +231,7 @@ public class MainService extends Service {
         // overlay, so it is shown here.
         if (settings.getShowPopup() && BitmapUtils.canDrawOverlays(MainService.this) && !MainApplication.inForeground) hudUpdater.show(settings.getShowPopupButton());
         // Redelivered start (START_FLAG_REDELIVERY, optionally with START_FLAG_RETRY)
-        if (flags == 1 || flags == 3) MainApplication.serviceStarted = true;
+        if (flags == START_FLAG_REDELIVERY || flags == (START_FLAG_REDELIVERY | START_FLAG_RETRY)) MainApplication.serviceStarted = true;
         
         // If the process is killed, the system restarts the service and redelivers the last
         // intent, so extras such as startFromReceiver survive.
@@ -282,7 +282,6 @@ public class MainService extends Service {
         exitIntent.putExtra("action", "action_stop");
         // FLAG_UPDATE_CURRENT keeps the "action_stop" extra current in a reused PendingIntent.
         PendingIntent exitPendingIntent = PendingIntent.getBroadcast(this, 0, exitIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-        String gpsStatus = tracker.gpsStatus;
         // On API 26 and later, the notification is shown only if a channel with this ID exists.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "MainServiceNotificationChannel");
         notificationBuilder.setContentTitle(tracker.gpsStatus.equals("GPS_ON") ?

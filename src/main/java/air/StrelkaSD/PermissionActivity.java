@@ -24,11 +24,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.cq0;
-
 import androidx.core.view.MenuCompat;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
@@ -69,8 +67,8 @@ public class PermissionActivity extends BaseActivity {
             getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
         }
 
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // Colours are read once here, and refreshPermissionStates only applies them.
         colorGranted = getResources().getColor(R.color.hudEmerald);
@@ -163,7 +161,7 @@ public class PermissionActivity extends BaseActivity {
         if (BitmapUtils.isBackgroundLocationGranted(this)) {
             gpsBackgroundView.setModeText(getString(R.string.permissions_granted));
             gpsBackgroundView.setModeColor(colorGranted);
-        } else if (Build.VERSION.SDK_INT >= 30 && (settings.getAutoStart() || settings.getAutoStartBluetooth())) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (settings.getAutoStart() || settings.getAutoStartBluetooth())) {
             gpsBackgroundView.setModeText(getString(R.string.permissions_denied));
             gpsBackgroundView.setModeColor(colorDenied);
         } else {
@@ -329,9 +327,9 @@ public class PermissionActivity extends BaseActivity {
             }
 
             String dialogTitle = getString(R.string.diagnostics_last_gnss);
-            cq0 alertDialogBuilder = new cq0(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-            infoDialog = alertDialogBuilder.m();
+            infoDialog = alertDialogBuilder.create();
             infoDialog.setTitle(dialogTitle);
             // setMessage stores the text and also sets it on the message view when that exists
             // already, so it appears whether or not the view exists yet.
@@ -379,17 +377,17 @@ public class PermissionActivity extends BaseActivity {
             } catch (Exception ignore) {
             }
 
-            String actionDumpBuilder = "delete_aiding_data: " + deleteData +
+            String actionDump = "delete_aiding_data: " + deleteData +
                 "\nforce_xtra_injection: " + injectXtra +
                 "\nforce_time_injection: " + injectTime +
                 "\nforce_psds_injection: " + injectPsds +
                 "\n\n" + getString(R.string.diagnostics_need_to_reboot_device);
             String dialogTitle = getString(R.string.diagnostics_reset_gnss_done);
-            cq0 alertDialogBuilder = new cq0(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-            infoDialog = alertDialogBuilder.m();
+            infoDialog = alertDialogBuilder.create();
             infoDialog.setTitle(dialogTitle);
-            infoDialog.setMessage(actionDumpBuilder);
+            infoDialog.setMessage(actionDump);
 
             infoDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDialogListener(PermissionActivity.this, 1));
             infoDialog.show();
@@ -448,7 +446,7 @@ public class PermissionActivity extends BaseActivity {
                     showToast(getString(R.string.permissions_successfully_granted));
                 } else {
                     // Notification permission is not granted and no rationale can be shown
-                    if (Build.VERSION.SDK_INT >= 33 && !AndroidCompat.canShowNotificationRationale(PermissionActivity.this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !AndroidCompat.canShowNotificationRationale(PermissionActivity.this)) {
                         BitmapUtils.openAppSettings(PermissionActivity.this, 108);
                     }
                 }

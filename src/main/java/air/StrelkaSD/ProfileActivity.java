@@ -8,6 +8,7 @@ import listeners.ProgressCancelListener;
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.API.ApiResponseCallback;
 import air.StrelkaSD.API.AmbushCallback;
+import air.StrelkaSD.API.ServerReplyCallback;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.Settings.AppSettings;
 
@@ -27,12 +28,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.b5_2;
 import listeners.ProfileMessageRunnable;
 
 import files.RadarChecks;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -103,8 +103,8 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         getSupportActionBar().setTitle(getResources().getString(R.string.profile_and_rating));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         signInButton = findViewById(R.id.btn_sign_in);
         signUpButton = findViewById(R.id.btn_sign_up);
         logoutButton = findViewById(R.id.btn_logout);
@@ -129,8 +129,8 @@ public class ProfileActivity extends BaseActivity {
             this.userLatitude = savedInstanceState.getFloat("userLat");
             this.userLongitude = savedInstanceState.getFloat("userLong");
         } else {
-            this.userLatitude = (float) getIntent().getFloatExtra("userLat", 0.0f);
-            this.userLongitude = (float) getIntent().getFloatExtra("userLong", 0.0f);
+            this.userLatitude = getIntent().getFloatExtra("userLat", 0.0f);
+            this.userLongitude = getIntent().getFloatExtra("userLong", 0.0f);
             if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")&& !settings.getUserToken().equals("")) {
                 // equals, not !=: a token read back from the prefs is never the "" literal itself.
                 showProgressDialog();
@@ -160,7 +160,7 @@ public class ProfileActivity extends BaseActivity {
                 if (token!=null){
                     showProgressDialog();
                     // quick login with the token from the link's last path segment
-                    b5_2 loginCallback = new b5_2(this, this);
+                    ServerReplyCallback loginCallback = new ServerReplyCallback(this, this);
                     String appId = settings.getAppId();
                     boolean useBetaServer = settings.getUseBetaServer();
 
@@ -234,7 +234,7 @@ public class ProfileActivity extends BaseActivity {
             ratingLabelText.setText(this.getString(R.string.profile_your_rating) + ":");
             this.currentRatingText.setText(String.valueOf(this.settings.getUserRating()));
             int userRating = this.settings.getUserRating();
-            this.ratingProgressBar.setProgress((int) (userRating / 2 + 50));
+            this.ratingProgressBar.setProgress(userRating / 2 + 50);
             if (userRating >= 0) {
                 this.ratingProgressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorRadarBaseGreen)));
             } else {
@@ -275,9 +275,8 @@ public class ProfileActivity extends BaseActivity {
 
     public final void logout() {
 
-        String token = settings.getAppId();
-        String token2 = settings.getUserToken();
-        SpeedApi take = apiClient;
+        String appId = settings.getAppId();
+        String userToken = settings.getUserToken();
         boolean useBetaServer = settings.getUseBetaServer();
 
 
@@ -293,10 +292,10 @@ public class ProfileActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), serializedBody);
         Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.apiUrl(useBetaServer));
-        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, token, token2, useBetaServer)));
+        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(serializedBody, appId, userToken, useBetaServer)));
         builder.method("POST", body);
         Request request = builder.build();
-        client.newCall(request).enqueue(new AmbushCallback(take, 1));
+        client.newCall(request).enqueue(new AmbushCallback(apiClient, 1));
         this.settings.resetUserData();
         updateProfileViews();
 
@@ -380,7 +379,7 @@ public class ProfileActivity extends BaseActivity {
             this.progressDialog = null;
         }
         if (this.dialog != null) {
-            ((AlertDialog) this.dialog).dismiss();
+            this.dialog.dismiss();
         }
         ProfileActivity.isActive = false;
         super.onStop();

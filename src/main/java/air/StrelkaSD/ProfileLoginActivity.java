@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
@@ -51,12 +51,12 @@ public class ProfileLoginActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.profile_sign_in_to_profile));
         }
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
-        signInButton = (Button) findViewById(R.id.btn_sign_in);
-        this.restorePasswordText = (TextView) findViewById(R.id.btn_restore_password);
-        this.loginEditText = (EditText) findViewById(R.id.profile_login);
-        this.passwordEditText = (EditText) findViewById(R.id.profile_password);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        signInButton = findViewById(R.id.btn_sign_in);
+        this.restorePasswordText = findViewById(R.id.btn_restore_password);
+        this.loginEditText = findViewById(R.id.profile_login);
+        this.passwordEditText = findViewById(R.id.profile_password);
         signInButton.setOnClickListener(new LoginClickListener(this, 0));
         this.restorePasswordText.setOnClickListener(new LoginClickListener(this, 1));
         ProfileLoginActivity.isActive = true;
@@ -72,7 +72,7 @@ public class ProfileLoginActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -93,7 +93,7 @@ public class ProfileLoginActivity extends BaseActivity {
 
         }
         if (this.dialog != null) {
-            ((AlertDialog) this.dialog).dismiss();
+            this.dialog.dismiss();
         }
         ProfileLoginActivity.isActive = false;
         super.onStop();

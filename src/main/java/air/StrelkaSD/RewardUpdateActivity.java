@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
-
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import ui.BaseActivity;
@@ -35,16 +33,16 @@ public class RewardUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_update);
         getSupportActionBar().setTitle(getResources().getString(R.string.reward_update_activity_title));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         RewardUpdateActivity.isActive = true;
         RewardUpdateActivity.isDatabaseOutdated = getIntent().getBooleanExtra("isDataBaseOutDated", false);
         RewardUpdateActivity.isSkipAllowed = getIntent().getBooleanExtra("isSkipAllowed", false);
-        this.showAddButton = (Button) findViewById(R.id.btn_show_add);
-        buyProButton = (Button) findViewById(R.id.btn_buy_pro);
-        skipUpdateButton = (Button) findViewById(R.id.btn_skip_update);
-        this.updateText = (TextView) findViewById(R.id.reward_update_text);
-        updateImage = (ImageView) findViewById(R.id.reward_update_image);
+        this.showAddButton = findViewById(R.id.btn_show_add);
+        buyProButton = findViewById(R.id.btn_buy_pro);
+        skipUpdateButton = findViewById(R.id.btn_skip_update);
+        this.updateText = findViewById(R.id.reward_update_text);
+        updateImage = findViewById(R.id.reward_update_image);
         if (RewardUpdateActivity.isDatabaseOutdated) {
             if (RewardUpdateActivity.isSkipAllowed) {
                 this.updateText.setText(R.string.reward_update_activity_main_text_outdated_short);
@@ -68,11 +66,11 @@ public class RewardUpdateActivity extends BaseActivity {
     public static void showErrorDialog(RewardUpdateActivity target, String title, String msg, String buttonText) {
         if (!RewardUpdateActivity.isActive) return;
         try {
-            cq0 localBuilder = new cq0(target);
-            localBuilder.z(title);
-            localBuilder.s(msg);
-            localBuilder.u(buttonText, null);
-            target.dialog = localBuilder.B();
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(target);
+            localBuilder.setTitle(title);
+            localBuilder.setMessage(msg);
+            localBuilder.setNegativeButton(buttonText, null);
+            target.dialog = localBuilder.show();
         } catch (Exception e) {
             Log.e("HUD_Speed", "RewardUpdateActivity: showErrorAlertDialog Exception: " + e.getMessage());
         }

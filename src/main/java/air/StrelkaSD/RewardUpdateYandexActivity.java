@@ -8,15 +8,15 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
@@ -36,11 +36,11 @@ public class RewardUpdateYandexActivity extends BaseActivity{
     public static void showErrorDialog(RewardUpdateYandexActivity target, String title, String msg, String button) {
         if (!RewardUpdateYandexActivity.isActive) return;
         try {
-            cq0 localBuilder = new cq0(target);
-            localBuilder.z(title);
-            localBuilder.s(msg);
-            localBuilder.u(button, null);
-            target.dialog = localBuilder.B();
+            AlertDialog.Builder localBuilder = new AlertDialog.Builder(target);
+            localBuilder.setTitle(title);
+            localBuilder.setMessage(msg);
+            localBuilder.setNegativeButton(button, null);
+            target.dialog = localBuilder.show();
         } catch (Exception e) {
             Log.e("HUD_Speed", "RewardUpdateActivity: showErrorAlertDialog Exception: " + e.getMessage());
         }
@@ -68,10 +68,10 @@ public class RewardUpdateYandexActivity extends BaseActivity{
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.reward_update_activity_title));
         }
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // keeps the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         RewardUpdateYandexActivity.isActive = true;
         Boolean isDataBaseOutDated = getIntent().getBooleanExtra("isDataBaseOutDated", false);
         Boolean isSkipAllowed = getIntent().getBooleanExtra("isSkipAllowed", false);

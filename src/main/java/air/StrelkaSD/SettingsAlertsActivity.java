@@ -18,7 +18,7 @@ import alerts.AlertsView;
 
 import audio.SoundPlayer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
     public ItemMenuDescriptionView testAlert2Item;
     public ItemMenuDescriptionView testAlert3Item;
 
-    public final SoundPlayer resourceHolder = new SoundPlayer();
+    public final SoundPlayer soundPlayer = new SoundPlayer();
     public AlertDialog dialog;
     public final AppSettings settings = AppSettings.getInstance();
 
@@ -59,8 +59,8 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
         ab.setTitle(getResources().getString(R.string.settings_alerts));
 
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         distanceSwitch = ((ItemMenuBooleanView) findViewById(R.id.settings_item_distance)).findViewById(R.id.btn_switch);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);
@@ -97,9 +97,9 @@ public class SettingsAlertsActivity extends BaseActivity implements AlertsView {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // Stops any sound from resourceHolder so playback does not continue after the screen is
+        // Stops any sound from soundPlayer so playback does not continue after the screen is
         // left.
-        resourceHolder.stop();
+        soundPlayer.stop();
         super.onStop();
     }
 

@@ -15,9 +15,7 @@ import android.view.Window;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
-
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +43,8 @@ public class SettingsInterfaceActivity extends BaseActivity {
         setContentView(R.layout.activity_settings_interface);
         getActionBarHost().setTitle(getResources().getString(R.string.settings_interface));
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // The two arrays are parallel. Index i is the same slot in slotItems, slotDescriptions,
         // getOnboardSlot(i) and InterfaceTabClickListener(this, i).
@@ -115,14 +113,14 @@ public class SettingsInterfaceActivity extends BaseActivity {
 
 
     /**
-     * slotCount is the slot index 0–3, the same value as the switch below. Any other value skips
+     * slotIndex is 0–3, the same value as the switch below. Any other value skips
      * the switch.
      */
-    public final void showSlotPicker(int slotCount) {
-        cq0 dialogBuilder = new cq0(this);
+    public final void showSlotPicker(int slotIndex) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         // The current value's index is derived by going through the slot's name.
-        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
+        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotIndex))));
         List<String> listItems = new ArrayList<>();
         // Items are added in copyOf(9) order, so position i in the array matches copyOf(9)[i].
         // Each entry needs a matching "slot_" string resource.
@@ -133,36 +131,36 @@ public class SettingsInterfaceActivity extends BaseActivity {
         }
         String[] array = listItems.toArray(new String[listItems.size()]);
 
-        switch (slotCount) {
+        switch (slotIndex) {
             case 0: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
             }
             case 1: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
                 break;
             }
             case 2: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
                 break;
             }
             case 3: {
-                dialogBuilder.z(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
+                dialogBuilder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
                 break;
             }
 
         }
 
-        dialogBuilder.x(array, selected);
+        dialogBuilder.setSingleChoiceItems(array, selected, null);
 
         // The listener receives the slot index, so the OK button applies to the slot that was
         // opened.
-        dialogBuilder.w(getResources().getString(R.string.btn_ok),
-                new SettingsDialogListener(this, slotCount, 2));
-        dialogBuilder.u(getResources().getString(R.string.btn_cancel), null);
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.btn_ok),
+                new SettingsDialogListener(this, slotIndex, 2));
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
 
         // Kept in the field so onStop can dismiss it.
-        dialog = dialogBuilder.m();
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 

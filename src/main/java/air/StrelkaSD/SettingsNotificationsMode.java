@@ -19,7 +19,7 @@ import app.hud.ClickActionHandler;
 
 import app.camera.CameraTypes;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ public class SettingsNotificationsMode extends BaseActivity {
             ab.setTitle(getResources().getString(R.string.settings_notification_mode));
         }
         Window window = getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
-        window.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         alwaysSwitch = findViewById(R.id.settings_item_alert_always).findViewById(R.id.btn_switch);
         presetsItem = findViewById(R.id.settings_item_notifications_mode_presets);
@@ -97,7 +97,7 @@ public class SettingsNotificationsMode extends BaseActivity {
      * Clears the global always flag and resets every listed type to AlertMode.always. Views are
      * not updated here, so call refreshModes afterwards.
      */
-    public final void disableAllNotifications() {
+    public final void setAllNotificationModesAlways() {
         settings.setAlertAlways(false);
         int[] notificationTypes = settings.getNotificationTypes();
         for (int camType : notificationTypes) {

@@ -18,7 +18,7 @@ import app.ads.MultiTypeAdapter;
 import app.ads.NextButtonClickListener;
 
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -73,28 +73,27 @@ public class TripActivity extends BaseActivity implements OnMapReadyCallback, Go
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
         Objects.requireNonNull(getActionBarHost()).setTitle(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         Intent intent = getIntent();
         // A missing extra gives id 0, so the lookup below must then find a trip with id 0 or the
         // activity finishes.
         tripId = intent.getLongExtra("tripId", 0L);
         TripStorage tripStorage = new TripStorage();
-        long id = tripId;
-        Trip t = null;
+        Trip foundTrip = null;
         // Each activity builds its own TripStorage and loads it only if it is not already loaded.
         // The scan takes the first trip with a matching id.
         if (!tripStorage.loaded)
             tripStorage.load();
         for (Trip trip : tripStorage.trips) {
-            if (trip.getId() == id) {
-                t = trip;
+            if (trip.getId() == tripId) {
+                foundTrip = trip;
                 break;
             }
         }
-        trip = t;
+        trip = foundTrip;
         // Returning here comes before the map request, so onMapReady never runs with a null trip
         // or missing dates.
         if (trip == null || trip.getStartDate() == null || trip.getEndDate() == null) {
@@ -111,11 +110,11 @@ public class TripActivity extends BaseActivity implements OnMapReadyCallback, Go
             mapZoom = savedInstanceState.getFloat("map_zoom");
         }
 
-        startText = (TextView) findViewById(R.id.item_trip_start_text);
-        endText = (TextView) findViewById(R.id.item_trip_end_text);
-        this.camsDetectedText = (TextView) findViewById(R.id.item_trip_cams_detected_text);
-        overSpeedingCountText = (TextView) findViewById(R.id.item_trip_over_speeding_count_text);
-        this.openOnRadarbaseButton = (Button) findViewById(R.id.btn_open_on_radarbase);
+        startText = findViewById(R.id.item_trip_start_text);
+        endText = findViewById(R.id.item_trip_end_text);
+        this.camsDetectedText = findViewById(R.id.item_trip_cams_detected_text);
+        overSpeedingCountText = findViewById(R.id.item_trip_over_speeding_count_text);
+        this.openOnRadarbaseButton = findViewById(R.id.btn_open_on_radarbase);
 
         startText.setText(getString(R.string.trip_start_date) + ": " + trip.getStartDate());
         endText.setText(getString(R.string.trip_end_date) + ": " + trip.getEndDate());

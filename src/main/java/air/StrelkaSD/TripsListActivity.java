@@ -10,13 +10,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.car.app.b_2;
+import app.hud2.ScreenCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.BaseActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ public class TripsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
         getActionBarHost().setTitle(getResources().getString(R.string.trips_history));
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         TripStorage tripStorage = new TripStorage();
         if(!tripStorage.loaded)
@@ -53,13 +53,13 @@ public class TripsListActivity extends BaseActivity {
      * after clearing.
      */
     public final void setupRecyclerView(){
-        recyclerView = (RecyclerView) findViewById(R.id.trips_recycler_view);
+        recyclerView = findViewById(R.id.trips_recycler_view);
         layoutManager = new LinearLayoutManager(this);
         adapter = new TripsAdapter();
         adapter.trips = trips;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.host = new b_2(4, this);
+        adapter.host = new ScreenCallback(4, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import ui.BaseActivity;
 import callbacks.PageViewClient;
 import callbacks.ProgressChromeClient;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.view.MenuCompat;
 
@@ -57,9 +57,9 @@ public class WebViewActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // Zoom is a percentage for setInitialScale. It starts at 100 and moves in steps of 25.
         zoomPercent = 100;
@@ -88,8 +88,8 @@ public class WebViewActivity extends BaseActivity {
         Drawable closeIcon = ResourceUtils.getDrawable(actionBar.getThemedContext(), R.drawable.ic_close_24);
         actionBar.setHomeAsUpIndicator(closeIcon);
 
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBar = (ProgressBar) findViewById(R.id.webview_progress_bar);
+        webView = findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.webview_progress_bar);
         progressBar.setVisibility(View.GONE);
 
         // Only wide-viewport mode enables JavaScript, DOM storage, geolocation, zoom and the
@@ -126,11 +126,11 @@ public class WebViewActivity extends BaseActivity {
         if(wideViewPort) {
             getMenuInflater().inflate(R.menu.web_menu, menu);
             if (menu instanceof SupportMenu) {
-                SupportMenu gMenu = (SupportMenu) menu;
-                gMenu.setGroupDividerEnabled(true);
+                SupportMenu supportMenu = (SupportMenu) menu;
+                supportMenu.setGroupDividerEnabled(true);
             } else {
                 // Without SupportMenu, group dividers are enabled only on API 28 and later.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     MenuCompat.setGroupDividerEnabled(menu, true);
                 }
             }
