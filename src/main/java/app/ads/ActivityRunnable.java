@@ -23,8 +23,6 @@ public final class ActivityRunnable implements Runnable {
         OnboardingActivity onboardingActivity = this.activity;
         switch (i) {
             case 0: {
-                int initialSlide = OnboardingActivity.INITIAL_SLIDE;
-                onboardingActivity.getClass();
                 // If the check fails nothing happens; the slide stays until a later run passes.
                 if (BitmapUtils.isLocationGranted(onboardingActivity)) {
                     onboardingActivity.goNext();
@@ -33,8 +31,6 @@ public final class ActivityRunnable implements Runnable {
                 return;
             }
             default: {
-                int initialSlide = OnboardingActivity.INITIAL_SLIDE;
-                onboardingActivity.getClass();
                 if (BitmapUtils.canDrawOverlays(onboardingActivity)) {
                     onboardingActivity.goNext();
                     return;

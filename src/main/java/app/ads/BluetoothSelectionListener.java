@@ -10,6 +10,5 @@ public final class BluetoothSelectionListener implements DialogInterface.OnMulti
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-        int value = SettingsActivity.DEFAULT_STATE;
     }
 }

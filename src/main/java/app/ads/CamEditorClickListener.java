@@ -187,7 +187,6 @@ public final class CamEditorClickListener implements View.OnClickListener
                                     {
                                         final boolean betaValue = betaServer;
                                         SpeedApi speedApi = database.api;
-                                        speedApi.getClass();
                                         if (camera.getId() >= 0)
                                         {
                                             // A direction type change is sent as its own request
@@ -262,7 +261,6 @@ public final class CamEditorClickListener implements View.OnClickListener
                             {
                                 final boolean betaValue2 = betaServer;
                                 SpeedApi speedApi2 = database.api;
-                                speedApi2.getClass();
                                 if (camera2.getId() >= 0)
                                 {
                                     final CamRequest request2 = new CamRequest((byte) 7, camera2, appId, key, betaValue2);
@@ -306,7 +304,6 @@ public final class CamEditorClickListener implements View.OnClickListener
             default:
             {
                 // This closes the editor without setting any result.
-                final int defaultState = CamEditorActivity.DEFAULT_STATE;
                 this.editor.finish();
                 break;
             }

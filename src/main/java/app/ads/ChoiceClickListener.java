@@ -29,8 +29,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                int value = SettingsActivity.DEFAULT_STATE;
-                activity.getClass();
                 AbsListView listView = ((AlertDialog) dialog).getListView();
                 // The checked row's position indexes items, so items must be in the same order as
                 // the dialog's rows.
@@ -43,8 +41,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 break;
             }
             default: {
-                int value = SettingsActivity.DEFAULT_STATE;
-                activity.getClass();
                 AbsListView listView = ((AlertDialog) dialog).getListView();
                 String country = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
                 AppSettings appSettings = activity.settings;

@@ -21,8 +21,6 @@ public final class GpsLocationListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        location.getAccuracy();
-        location.getProvider();
         String provider = location.getProvider() == null ? "" : location.getProvider();
         // The satellite count comes from the extras; it is 0 when there are no extras or no entry.
         int sats = location.getExtras() == null ? 0 : location.getExtras().getInt("satellites", 0);
@@ -52,10 +50,8 @@ public final class GpsLocationListener implements LocationListener {
             speed = location.getSpeed();
             accuracy = location.getAccuracy();
         }
-        // Network fixes are ignored while a GPS fix arrived within the last 10 seconds.
         if (provider.equals("network") && System.currentTimeMillis() - service.lastRequestTime < 10000) {
-            System.currentTimeMillis();
-            long lastRequest = service.lastRequestTime;
+            // Network fixes are ignored while a GPS fix arrived within the last 10 seconds.
         } else {
             service.tracker.onLocationUpdate(location.getLatitude(), location.getLongitude(), speed, accuracy, sats);
         }

@@ -64,7 +64,6 @@ public final class LoginClickListener implements View.OnClickListener {
                     AppSettings settings = profileLoginActivity.settings;
                     String deviceId = settings.getAppId();
                     boolean useAltServer = settings.getUseBetaServer();
-                    profileLoginActivity.apiClient.getClass();
                     JsonObject params = new JsonObject();
                     JsonObject appInfo = SpeedApi.buildAppInfo();
                     params.add("appInfo", appInfo);
@@ -97,8 +96,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             default: {
-                boolean isActive = ProfileLoginActivity.isActive;
-                profileLoginActivity.getClass();
                 // The restore dialog has an open-site button and a dismiss button with no
                 // listener.
                 cq0 alertDialogBuilder = new cq0(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase);

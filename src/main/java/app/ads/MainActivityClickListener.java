@@ -39,7 +39,6 @@ public final class MainActivityClickListener implements View.OnClickListener
         {
             case 0:
             {
-                final int initialUiMode = MainActivity.DEFAULT_UI_MODE;
                 this.activity.checkDatabaseAndStart(true);
                 break;
             }
@@ -84,9 +83,7 @@ public final class MainActivityClickListener implements View.OnClickListener
             }
             case 3:
             {
-                final int initialUiMode2 = MainActivity.DEFAULT_UI_MODE;
                 final MainActivity activity = this.activity;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, AboutProActivity.class));
                 break;
             }
@@ -98,13 +95,11 @@ public final class MainActivityClickListener implements View.OnClickListener
                 break;
             case 6:
             {
-                final int initialUiMode3 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.openCamEditor(true);
                 break;
             }
             case 7:
             {
-                final int initialUiMode4 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.openCamEditor(false);
                 break;
             }

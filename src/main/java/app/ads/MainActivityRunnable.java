@@ -49,7 +49,6 @@ public final class MainActivityRunnable implements Runnable
                 break;
             case 1:
             {
-                final int initialUiMode = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.database_updated_successfully));
                 // The rating prompt is skipped while another alert dialog is showing. Storing the
@@ -87,7 +86,6 @@ public final class MainActivityRunnable implements Runnable
             }
             case 2:
             {
-                final int initialUiMode2 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showInfoDialog(this.activity.getString(R.string.database_download_error_title),
                         this.activity.getString(R.string.database_download_error_message),
                         this.activity.getString(R.string.btn_close));
@@ -130,27 +128,23 @@ public final class MainActivityRunnable implements Runnable
             }
             case 5:
             {
-                final int initialUiMode3 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.launchNavigator();
                 break;
             }
             case 6:
             {
-                final int initialUiMode4 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.toast_object_created));
                 break;
             }
             case 7:
             {
-                final int initialUiMode5 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.toast_object_edited));
                 break;
             }
             default:
             {
-                final int initialUiMode6 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.launchNavigator();
                 break;
             }

@@ -41,7 +41,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 0:
             {
                 final HelpActivity helpActivity = (HelpActivity) target;
-                helpActivity.getClass();
                 final ResourceHolder configuration = new ResourceHolder(helpActivity, "edit", helpActivity, 6);
                 final AppSettings settings = helpActivity.settings;
                 // The request goes out with the app id, key and beta flag as they are at the
@@ -55,8 +54,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 1:
             {
                 final OnboardingActivity onboardingActivity = (OnboardingActivity) target;
-                final int initialSlide = OnboardingActivity.INITIAL_SLIDE;
-                onboardingActivity.getClass();
                 // Opens the system details screen for this package so the user can change
                 // permissions there. Request code 101 marks the return in onActivityResult.
                 final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -67,7 +64,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 2:
             {
                 final SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity) this.target;
-                alertsActivity.getClass();
                 // The dialog must be an AlertDialog with a single-choice list. Positions 1..10 give 200 +
                 // 100 × position, for example 4 → 600. Position 0, or no selection, gives 0.
                 switch (((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())
@@ -113,7 +109,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 3:
             {
                 final SettingsCarAuto carAuto = (SettingsCarAuto) this.target;
-                carAuto.getClass();
                 // Request code 107 identifies this result when the activity returns.
                 BitmapUtils.launchForResult(carAuto, 107);
                 break;
@@ -121,7 +116,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 4:
             {
                 final SettingsNotificationsMode notificationsMode = (SettingsNotificationsMode) this.target;
-                notificationsMode.getClass();
                 final int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 final AlertMode never = AlertMode.never;
                 // Positions 1, 2 and 6 clear alertAlways and put every notification type into one
@@ -181,9 +175,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
             case 5:
             {
-                final int launchFlag = SettingsBottomSheet.LAUNCH_FLAG;
                 final SettingsBottomSheet bottomSheet = (SettingsBottomSheet) this.target;
-                bottomSheet.getClass();
                 // Vehicle mode is 2 for position 1 and 3 for position 2. Position 0 or any other
                 // position, including none checked, gives 1.
                 switch (((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())

@@ -192,7 +192,6 @@ public class MultiTypeAdapter implements ResultListener,
         switch (kind) {
             case 0:
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int NO_FLAGS = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.dismissProgressDialog();
                 break;
         }
@@ -291,7 +290,6 @@ public class MultiTypeAdapter implements ResultListener,
         switch (kind) {
             case 0:
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int NO_FLAGS = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.dismissProgressDialog();
                 if (profile.loggedIn) {
                     ((AboutProActivity) target).settings.setUserRating(profile.points);
@@ -307,7 +305,6 @@ public class MultiTypeAdapter implements ResultListener,
                 // stays open.
                 if (!((AboutProActivity) target).settings.hasProAccess() || ((AboutProActivity) target).isFinishing() || ((AboutProActivity) target).isDestroyed()) {
                     AboutProActivity aPA = (AboutProActivity) target;
-                    aPA.getClass();
                     aPA.runOnUiThread(new AboutProUpdater(aPA, 0));
                     return;
                 }

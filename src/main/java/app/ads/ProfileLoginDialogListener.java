@@ -28,7 +28,6 @@ public final class ProfileLoginDialogListener implements DialogInterface.OnClick
         {
             case 0:
             {
-                final boolean isActive = ProfileLoginActivity.isActive;
                 // The URL is the base address chosen by the beta-server setting, followed by the
                 // recovery path string.
                 GeoUtils.openWebPage(this.loginActivity,
@@ -41,7 +40,6 @@ public final class ProfileLoginDialogListener implements DialogInterface.OnClick
             }
             default:
             {
-                final boolean isActive2 = ProfileLoginActivity.isActive;
                 this.loginActivity.hideProgressDialog();
                 break;
             }

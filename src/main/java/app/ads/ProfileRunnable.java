@@ -24,7 +24,6 @@ public final class ProfileRunnable implements Runnable {
             case 0:
                 // me.target must be a ProfileActivity, or the cast throws.
                 ProfileActivity profileActivity = (ProfileActivity) me.target;
-                boolean isActive = ProfileActivity.isActive;
                 profileActivity.updateProfileViews();
                 ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
                 break;

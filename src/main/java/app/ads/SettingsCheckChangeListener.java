@@ -33,8 +33,6 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
         // setChecked from code, puts the switch back to the stored value.
         switch (this.mode) {
             case 0:
-                int i = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed = buttonView.isPressed();
                 AppSettings appSettings = this.activity.settings;
                 if (!isPressed) {
@@ -50,8 +48,6 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                     return;
                 }
             case 1:
-                int i2 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed2 = buttonView.isPressed();
                 AppSettings appSettings2 = this.activity.settings;
                 if (!isPressed2) {
@@ -69,8 +65,6 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                 this.activity.refreshSettings();
                 return;
             default:
-                int i3 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed3 = buttonView.isPressed();
                 AppSettings appSettings3 = this.activity.settings;
                 if (!isPressed3) {

@@ -51,13 +51,9 @@ public final class SettingsClickListener implements View.OnClickListener {
         int i;
         switch (this.option) {
             case 0:
-                int i2 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsNotificationsMode.class));
                 return;
             case 1:
-                int i3 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsInterfaceActivity.class));
                 return;
             case 2:
@@ -100,8 +96,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 m.show();
                 return;
             case 3:
-                int i6 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 List asList = Arrays.asList(AppSettings.countryCodes);
                 String[] strArr2 = AppSettings.countryCodes;
                 // indexOf gives -1 when the stored country is not in countryCodes, and that -1
@@ -158,8 +152,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                int i7 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 SettingsActivity settingsActivity4 = this.activity;
                 settingsActivity4.permissionHelper = new SpeedCalibrationDialog();
                 AppSettings appSettings3 = settingsActivity4.settings;
@@ -174,7 +166,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.permissionHelper.show(this.activity.getSupportFragmentManager(), "speedCalibrationDialog");
                 return;
             case 7:
-                int i8 = SettingsActivity.DEFAULT_STATE;
                 // The list order is the stored colour numbering, and hudColor is 1-based: hudColor
                 // 1 selects position 0 (green) and 10 selects position 9 (fire red).
                 // SettingsDialogClickListener option 4 adds the 1 back, so reordering this list
@@ -197,8 +188,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 m4.show();
                 return;
             case 8:
-                int i9 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 SettingsActivity settingsActivity7 = this.activity;
                 // Volume and channel are copied onto the new dialog before it is shown. Case 9
                 // does the same for the channel dialog, with a different tag.
@@ -209,8 +198,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.auxHelper.show(this.activity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
             case 9:
-                int i10 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 SettingsActivity settingsActivity8 = this.activity;
                 settingsActivity8.dialogHolder = new DialogHolder();
                 AppSettings appSettings6 = settingsActivity8.settings;
@@ -260,13 +247,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                int i11 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsAlertsActivity.class));
                 return;
             case 12:
-                int i12 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsCarAuto.class));
                 return;
             default:

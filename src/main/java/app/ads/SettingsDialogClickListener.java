@@ -25,8 +25,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.option) {
             case 0:
-                int i = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 // Positions 1 to 5 map to 10, 15, 20, 30 and 60 minutes in milliseconds, so
                 // position 3 stores 1200000. Position 0 and -1 (nothing checked) store 0, meaning
                 // "never". This must match SettingsClickListener option 10.
@@ -36,8 +34,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.activity.dialog.dismiss();
                 return;
             case 1:
-                int i2 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 int checkedItemPosition2 = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 AppSettings appSettings = this.activity.settings;
                 // Position 1 stores mode 2 (bike) and position 2 stores mode 3 (truck). Anything
@@ -55,8 +51,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.activity.dialog.dismiss();
                 return;
             case 2:
-                int i3 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 // Passes request code 102. The dialog stays open here, unlike with the other
                 // options.
                 BitmapUtils.requestOverlayPermission(this.activity, 102);
@@ -65,8 +59,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.activity.dialog.dismiss();
                 return;
             case 4:
-                int i4 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 // Positions are 0-based and hudColor is 1-based, so position 0 stores 1 and
                 // position 9 stores 10. With nothing checked, -1 + 1 stores 0.
                 byte checkedItemPosition3 = (byte) (((AlertDialog) dialog).getListView().getCheckedItemPosition() + 1);

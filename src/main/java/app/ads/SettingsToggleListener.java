@@ -28,8 +28,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         // setChecked called elsewhere never alters a setting.
         switch (this.index) {
             case 0:
-                int i2 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed = buttonView.isPressed();
                 AppSettings appSettings = this.activity.settings;
                 if (isPressed) {
@@ -42,8 +40,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings.getAutoBackgroundStart());
                 return;
             case 1:
-                int i3 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed2 = buttonView.isPressed();
                 AppSettings appSettings2 = this.activity.settings;
                 if (isPressed2) {
@@ -57,8 +53,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings2.getSpeakOut());
                 return;
             case 2:
-                int i4 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed3 = buttonView.isPressed();
                 AppSettings appSettings3 = this.activity.settings;
                 if (isPressed3) {
@@ -69,8 +63,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings3.getRequestAudioFocus());
                 return;
             case 3:
-                int i5 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed4 = buttonView.isPressed();
                 AppSettings appSettings4 = this.activity.settings;
                 if (isPressed4) {
@@ -81,8 +73,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings4.getAutoStartHomeScreen());
                 return;
             case 4:
-                int i6 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed5 = buttonView.isPressed();
                 AppSettings appSettings5 = this.activity.settings;
                 if (isPressed5) {
@@ -93,8 +83,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings5.getGpsShowInfoAlways());
                 return;
             case 5:
-                int i7 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed6 = buttonView.isPressed();
                 AppSettings appSettings6 = this.activity.settings;
                 if (isPressed6) {
@@ -105,8 +93,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings6.getGpsUseNetworkProvider());
                 return;
             case 6:
-                int i8 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed7 = buttonView.isPressed();
                 AppSettings appSettings7 = this.activity.settings;
                 if (isPressed7) {
@@ -117,8 +103,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings7.getGpsUseGpsProvider());
                 return;
             case 7:
-                int i9 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed8 = buttonView.isPressed();
                 AppSettings appSettings8 = this.activity.settings;
                 if (isPressed8) {
@@ -131,8 +115,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 this.activity.refreshSettings();
                 return;
             case 8:
-                int i10 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed9 = buttonView.isPressed();
                 AppSettings appSettings9 = this.activity.settings;
                 if (isPressed9) {
@@ -143,8 +125,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings9.isOnlyCriticalBumps());
                 return;
             case 9:
-                int i11 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed10 = buttonView.isPressed();
                 AppSettings appSettings10 = this.activity.settings;
                 if (isPressed10) {
@@ -155,12 +135,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings10.getShowBumpsLarge());
                 return;
             case 10:
-                int i12 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed11 = buttonView.isPressed();
                 AppSettings appSettings11 = this.activity.settings;
                 if (isPressed11) {
-                    appSettings11.getClass();
                     // navigatorSplitMode is a Boolean field, so the value is boxed here.
                     appSettings11.navigatorSplitMode = Boolean.valueOf(isChecked);
                     appSettings11.saveSettings();
@@ -169,8 +146,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings11.getNavigatorSplitMode());
                 return;
             case 11:
-                int i13 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed12 = buttonView.isPressed();
                 AppSettings appSettings12 = this.activity.settings;
                 if (isPressed12) {
@@ -181,8 +156,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings12.getDatabaseAutoUpdate());
                 return;
             case 12:
-                int i14 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed13 = buttonView.isPressed();
                 AppSettings appSettings13 = this.activity.settings;
                 if (isPressed13) {
@@ -193,8 +166,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings13.getAmbushesAutoUpdate());
                 return;
             case 13:
-                int i15 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed14 = buttonView.isPressed();
                 AppSettings appSettings14 = this.activity.settings;
                 if (isPressed14) {
@@ -205,8 +176,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings14.getAmbushesHeatAlert());
                 return;
             case 14:
-                int i16 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed15 = buttonView.isPressed();
                 AppSettings appSettings15 = this.activity.settings;
                 if (isPressed15) {
@@ -217,8 +186,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 buttonView.setChecked(appSettings15.getUseBetaServer());
                 return;
             default:
-                int i17 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed16 = buttonView.isPressed();
                 AppSettings appSettings16 = this.activity.settings;
                 if (isPressed16) {

@@ -1,7 +1,5 @@
 package app.ads;
 
-import air.StrelkaSD.Receivers.NotificationReceiver;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
@@ -23,7 +21,6 @@ public final class ShutdownRunnable implements Runnable {
                 System.exit(0);
                 return;
             case 1:
-                int i2 = NotificationReceiver.NOTIFICATION_ACTION_NONE;
                 System.exit(0);
                 return;
             case 2:
