@@ -32,7 +32,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 AbsListView listView = ((AlertDialog) dialog).getListView();
                 // The checked row's position indexes items, so items must be in the same order as
                 // the dialog's rows.
-                String selected = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
+                String selected = Arrays.asList(items).get(listView.getCheckedItemPosition());
                 AppSettings appSettings = activity.settings;
                 appSettings.navigatorLaunch = selected;
                 appSettings.saveSettings();
@@ -42,7 +42,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 AbsListView listView = ((AlertDialog) dialog).getListView();
-                String country = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
+                String country = Arrays.asList(items).get(listView.getCheckedItemPosition());
                 AppSettings appSettings = activity.settings;
                 appSettings.setDataBaseCountry(country);
                 // The database gets the country as the settings return it after storing, not the

@@ -54,7 +54,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                         boolean checked = checkedStates[index];
                         DeviceStorage itemList = settings.deviceList;
                         if (itemList.devices.size() > index) {
-                            BluetoothDevice2 item = (BluetoothDevice2) itemList.devices.get(index);
+                            BluetoothDevice2 item = itemList.devices.get(index);
                             item.enabled = checked;
                             itemList.devices.set(index, item);
                             itemList.save();

@@ -170,7 +170,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         this.kind = 12;
         // Throws NullPointerException on a null argument before anything is stored.
         contentInfo.getClass();
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     public MultiCallbackHandler(Context context, Uri uri) {

@@ -199,9 +199,8 @@ public class MultiTypeAdapter implements ResultListener,
 
     @Override
     public void close() {
-        Object me = target;
-        if ((ContentProviderClient) me != null) {
-            ((ContentProviderClient) me).release();
+        if (target != null) {
+            ((ContentProviderClient) target).release();
         }
     }
 
@@ -244,14 +243,13 @@ public class MultiTypeAdapter implements ResultListener,
 
     @Override
     public Cursor i(Uri uri, String[] projection, String[] selectionArgs) {
-        Object me = target;
-        if ((ContentProviderClient) me == null) {
+        if (target == null) {
             return null;
         }
         try {
             // On RemoteException this returns null, the same as when there is no client, so
             // callers can't tell the two cases apart.
-            return ((ContentProviderClient) me).query(uri, projection, "query = ?", selectionArgs, null, null);
+            return ((ContentProviderClient) target).query(uri, projection, "query = ?", selectionArgs, null, null);
         } catch (RemoteException unused) {
             return null;
         }

@@ -29,7 +29,7 @@ public final class ProfileScroller implements Runnable {
             }
             default: {
                 final ProfileActivity act = activity;
-                ScrollView sv = (ScrollView) act.findViewById(R.id.scroll_view);
+                ScrollView sv = act.findViewById(R.id.scroll_view);
                 sv.scrollTo(0, 0);
                 break;
             }

@@ -15,8 +15,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import bluetooth.BluetoothDevice2;
-
 import com.google.android.gms.internal.ads.cq0;
 
 import dialogs.DialogHolder;
@@ -74,15 +72,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // list order, so position i in the dialog is device i.
                 String[] strArr = new String[size];
                 for (int i4 = 0; i4 < deviceStorage2.devices.size(); i4++) {
-                    strArr[i4] = ((BluetoothDevice2) deviceStorage2.devices.get(i4)).name + " " + ((BluetoothDevice2) deviceStorage2.devices.get(i4)).address;
+                    strArr[i4] = deviceStorage2.devices.get(i4).name + " " + deviceStorage2.devices.get(i4).address;
                 }
                 // Initial checks mirror each device's selected flag. The same array object goes to
                 // the builder and to DialogChoiceListener, so anything written into it
                 // while the dialog is open is what the OK handler reads.
                 boolean[] zArr = new boolean[size];
                 for (int i5 = 0; i5 < size; i5++) {
-                    zArr[i5] = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
-                    boolean z = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
+                    zArr[i5] = deviceStorage2.devices.get(i5).enabled;
+                    boolean z = deviceStorage2.devices.get(i5).enabled;
                 }
                 cq0 alertDialogBuilder2 = new cq0(this.activity);
                 alertDialogBuilder2.z(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
