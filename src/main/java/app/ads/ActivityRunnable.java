@@ -19,20 +19,18 @@ public final class ActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.index;
-        OnboardingActivity onboardingActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0: {
                 // If the check fails nothing happens; the slide stays until a later run passes.
-                if (BitmapUtils.isLocationGranted(onboardingActivity)) {
-                    onboardingActivity.goNext();
+                if (BitmapUtils.isLocationGranted(activity)) {
+                    activity.goNext();
                     return;
                 }
                 return;
             }
             default: {
-                if (BitmapUtils.canDrawOverlays(onboardingActivity)) {
-                    onboardingActivity.goNext();
+                if (BitmapUtils.canDrawOverlays(activity)) {
+                    activity.goNext();
                     return;
                 }
                 return;

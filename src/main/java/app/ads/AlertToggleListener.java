@@ -22,65 +22,55 @@ public final class AlertToggleListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton cb, boolean isChecked) {
         switch (kind) {
             case 0: {
-                final SettingsAlertsActivity act = activity;
-                final boolean checked = isChecked;
                 // Only a user press writes and saves the setting. A programmatic change resets the
                 // switch to the stored value. If that reset fires this listener again, the second
                 // pass sets the same value, so it ends there.
                 if (cb.isPressed()) {
-                    act.settings.speakDistance = checked;
-                    act.settings.saveSettings();
+                    activity.settings.speakDistance = isChecked;
+                    activity.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.getSpeakDistance());
+                    cb.setChecked(activity.settings.getSpeakDistance());
                 }
                 break;
             }
             case 1: {
-                final SettingsAlertsActivity act = activity;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.alertNearestTruckCam = checked;
-                    act.settings.saveSettings();
+                    activity.settings.alertNearestTruckCam = isChecked;
+                    activity.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.getAlertNearestTruckCam());
+                    cb.setChecked(activity.settings.getAlertNearestTruckCam());
                 }
                 break;
             }
             case 2: {
-                final SettingsAlertsActivity act = activity;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.alertAverageSpeed = checked;
-                    act.settings.saveSettings();
+                    activity.settings.alertAverageSpeed = isChecked;
+                    activity.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.getAlertAverageSpeed());
+                    cb.setChecked(activity.settings.getAlertAverageSpeed());
                 }
                 break;
             }
             case 3: {
-                final SettingsAlertsActivity act = activity;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.alertNoCams = checked;
-                    act.settings.saveSettings();
+                    activity.settings.alertNoCams = isChecked;
+                    activity.settings.saveSettings();
                 } else {
                     // The field is read directly, so settings are loaded first if they have not
                     // been loaded yet.
-                    if (!act.settings.loaded) {
-                        act.settings.loadSettings();
+                    if (!activity.settings.loaded) {
+                        activity.settings.loadSettings();
                     }
-                    cb.setChecked(act.settings.alertNoCams);
+                    cb.setChecked(activity.settings.alertNoCams);
                 }
                 break;
             }
             default: {
-                final SettingsAlertsActivity act = activity;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.alertGpsStatus = checked;
-                    act.settings.saveSettings();
+                    activity.settings.alertGpsStatus = isChecked;
+                    activity.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.getAlertGpsStatus());
+                    cb.setChecked(activity.settings.getAlertGpsStatus());
                 }
                 break;
             }

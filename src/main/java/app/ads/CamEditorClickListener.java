@@ -123,8 +123,8 @@ public final class CamEditorClickListener implements View.OnClickListener
                         final Iterator<Camera> iterator = database.userCams.iterator();
                         while (iterator.hasNext())
                         {
-                            final Camera camera;
-                            if ((camera = iterator.next()).getId() == camId)
+                            final Camera camera = iterator.next();
+                            if (camera.getId() == camId)
                             {
                                 boolean typeChanged = false;
                                 if (camera.getType() != editor.type)
@@ -185,16 +185,15 @@ public final class CamEditorClickListener implements View.OnClickListener
                                     }
                                     if (dirTypeChanged)
                                     {
-                                        final boolean betaValue = betaServer;
                                         SpeedApi speedApi = database.api;
                                         if (camera.getId() >= 0)
                                         {
                                             // A direction type change is sent as its own request
                                             // of kind 7. The queue is saved with the request in it
                                             // before startSyncIfIdle runs.
-                                            final CamRequest request = new CamRequest((byte) 7, camera, appId, key, betaValue);
-                                            final ArrayList<CamRequest> syncQueue;
-                                            (syncQueue = speedApi.syncQueue).add(request);
+                                            final CamRequest request = new CamRequest((byte) 7, camera, appId, key, betaServer);
+                                            final ArrayList<CamRequest> syncQueue = speedApi.syncQueue;
+                                            syncQueue.add(request);
                                             ApiFileStore.saveSyncQueue(syncQueue);
                                             speedApi.startSyncIfIdle();
                                         }
@@ -259,13 +258,12 @@ public final class CamEditorClickListener implements View.OnClickListener
                             }
                             if (dirTypeChanged)
                             {
-                                final boolean betaValue2 = betaServer;
                                 SpeedApi speedApi2 = database.api;
                                 if (camera2.getId() >= 0)
                                 {
-                                    final CamRequest request2 = new CamRequest((byte) 7, camera2, appId, key, betaValue2);
-                                    final ArrayList<CamRequest> syncQueue2;
-                                    (syncQueue2 = speedApi2.syncQueue).add(request2);
+                                    final CamRequest request2 = new CamRequest((byte) 7, camera2, appId, key, betaServer);
+                                    final ArrayList<CamRequest> syncQueue2 = speedApi2.syncQueue;
+                                    syncQueue2.add(request2);
                                     ApiFileStore.saveSyncQueue(syncQueue2);
                                     speedApi2.startSyncIfIdle();
                                 }

@@ -32,7 +32,6 @@ public final class DatabaseSelectListener implements DialogInterface.OnClickList
         switch (kind) {
             case 0: {
                 final OnboardingActivity outer = (OnboardingActivity) owner;
-                final String[] items = this.items;
                 AlertDialog d = (AlertDialog) dialog;
                 AbsListView lv = d.getListView();
                 // -1 means no row is checked. The country is then left unchanged and the slide
@@ -50,7 +49,6 @@ public final class DatabaseSelectListener implements DialogInterface.OnClickList
             }
             default: {
                 final SettingsBottomSheet outer = (SettingsBottomSheet) owner;
-                final String[] items = this.items;
                 final AbsListView lv = ((AlertDialog) dialog).getListView();
                 if (lv.getCheckedItemPosition() != -1) {
                     final String selected = Arrays.asList(items).get(lv.getCheckedItemPosition());

@@ -21,45 +21,39 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton cb, boolean isChecked) {
         switch (kind) {
             case 0: {
-                final SettingsInterfaceActivity act = activity;
-                final boolean checked = isChecked;
                 // A user press saves the new value. A programmatic change restores the saved one,
                 // and the callback this may trigger sets the same value and stops.
                 if (cb.isPressed()) {
-                    act.settings.drawRays = checked;
-                    act.settings.saveSettings();
+                    activity.settings.drawRays = isChecked;
+                    activity.settings.saveSettings();
                 } else {
                     // drawRays and menuAutoOpen are read as fields, so settings are loaded first
                     // when needed.
-                    if (!act.settings.loaded) {
-                        act.settings.loadSettings();
+                    if (!activity.settings.loaded) {
+                        activity.settings.loadSettings();
                     }
-                    cb.setChecked(act.settings.drawRays);
+                    cb.setChecked(activity.settings.drawRays);
                 }
                 break;
             }
             case 1: {
-                final SettingsInterfaceActivity act = activity;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.menuAutoOpen = checked;
-                    act.settings.saveSettings();
+                    activity.settings.menuAutoOpen = isChecked;
+                    activity.settings.saveSettings();
                 } else {
-                    if (!act.settings.loaded) {
-                        act.settings.loadSettings();
+                    if (!activity.settings.loaded) {
+                        activity.settings.loadSettings();
                     }
-                    cb.setChecked(act.settings.menuAutoOpen);
+                    cb.setChecked(activity.settings.menuAutoOpen);
                 }
                 break;
             }
             default: {
-                final SettingsInterfaceActivity act = activity;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.hudModeMaxBrightness = checked;
-                    act.settings.saveSettings();
+                    activity.settings.hudModeMaxBrightness = isChecked;
+                    activity.settings.saveSettings();
                 } else {
-                    cb.setChecked(act.settings.isHudModeMaxBrightness());
+                    cb.setChecked(activity.settings.isHudModeMaxBrightness());
                 }
                 break;
             }

@@ -33,35 +33,33 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
     public final ProfileLoginActivity activity;
 
-    public LoginClickListener(ProfileLoginActivity profileLoginActivity, int i) {
-        this.kind = i;
-        this.activity = profileLoginActivity;
+    public LoginClickListener(ProfileLoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        ProfileLoginActivity profileLoginActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Both the login and password fields must be non-empty; otherwise only a message
                 // is shown and nothing is sent.
-                if (profileLoginActivity.passwordEditText.length() != 0 && profileLoginActivity.loginEditText.length() != 0) {
+                if (activity.passwordEditText.length() != 0 && activity.loginEditText.length() != 0) {
                     // The progress dialog is shown only while the activity is active, but the
                     // request is sent regardless.
                     if (ProfileLoginActivity.isActive) {
-                        profileLoginActivity.progressDialog = new ProgressDialog(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase);
-                        profileLoginActivity.progressDialog.setMessage(profileLoginActivity.getString(R.string.profile_please_wait));
-                        profileLoginActivity.progressDialog.setProgressStyle(0);
-                        profileLoginActivity.progressDialog.setIndeterminate(true);
-                        profileLoginActivity.progressDialog.setCancelable(false);
-                        profileLoginActivity.progressDialog.setButton(-2, profileLoginActivity.getString(R.string.btn_cancel), new ProfileLoginDialogListener(profileLoginActivity, 1));
-                        profileLoginActivity.progressDialog.show();
+                        activity.progressDialog = new ProgressDialog(activity, R.style.AppCompatAlertDialogStyleRadarBase);
+                        activity.progressDialog.setMessage(activity.getString(R.string.profile_please_wait));
+                        activity.progressDialog.setProgressStyle(0);
+                        activity.progressDialog.setIndeterminate(true);
+                        activity.progressDialog.setCancelable(false);
+                        activity.progressDialog.setButton(-2, activity.getString(R.string.btn_cancel), new ProfileLoginDialogListener(activity, 1));
+                        activity.progressDialog.show();
                     }
-                    DataHolder loginCallback = new DataHolder(profileLoginActivity, 2, profileLoginActivity);
-                    String email = profileLoginActivity.loginEditText.getText().toString();
-                    String password = profileLoginActivity.passwordEditText.getText().toString();
-                    AppSettings settings = profileLoginActivity.settings;
+                    DataHolder loginCallback = new DataHolder(activity, 2, activity);
+                    String email = activity.loginEditText.getText().toString();
+                    String password = activity.passwordEditText.getText().toString();
+                    AppSettings settings = activity.settings;
                     String deviceId = settings.getAppId();
                     boolean useAltServer = settings.getUseBetaServer();
                     JsonObject params = new JsonObject();
@@ -92,20 +90,20 @@ public final class LoginClickListener implements View.OnClickListener {
                     // response.
                     httpClient.newCall(httpRequest).enqueue(new ApiResponseCallback(loginCallback, jsonEncoder, 1));
                 } else {
-                    profileLoginActivity.showMessage(profileLoginActivity, profileLoginActivity.getString(R.string.profile_please_check_login_and_password), profileLoginActivity.getString(R.string.btn_close));
+                    activity.showMessage(activity, activity.getString(R.string.profile_please_check_login_and_password), activity.getString(R.string.btn_close));
                 }
                 return;
             default: {
                 // The restore dialog has an open-site button and a dismiss button with no
                 // listener.
-                cq0 alertDialogBuilder = new cq0(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase);
+                cq0 alertDialogBuilder = new cq0(activity, R.style.AppCompatAlertDialogStyleRadarBase);
                 alertDialogBuilder.y(R.string.profile_how_to_restore_password);
                 alertDialogBuilder.r(R.string.profile_how_to_restore_password_text);
-                String string = profileLoginActivity.getString(R.string.btn_open_site);
-                ProfileLoginDialogListener profileLoginDialogListener = new ProfileLoginDialogListener(profileLoginActivity, 0);
+                String string = activity.getString(R.string.btn_open_site);
+                ProfileLoginDialogListener profileLoginDialogListener = new ProfileLoginDialogListener(activity, 0);
                 alertDialogBuilder.w(string, profileLoginDialogListener);
-                alertDialogBuilder.u(profileLoginActivity.getString(R.string.btn_got_it), null);
-                profileLoginActivity.dialog = alertDialogBuilder.B();
+                alertDialogBuilder.u(activity.getString(R.string.btn_got_it), null);
+                activity.dialog = alertDialogBuilder.B();
                 return;
             }
         }

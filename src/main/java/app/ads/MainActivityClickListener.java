@@ -61,8 +61,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                     database.addCamChange(lastRatedCamId2, -1, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
                     Toast.makeText(view.getContext(), this.activity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
-                    final SharedPreferences.Editor edit;
-                    (edit = sharedPreferences.edit()).putInt("votesDownCount", sharedPreferences.getInt("votesDownCount", 0) + 1);
+                    final SharedPreferences.Editor edit = sharedPreferences.edit();
+                    edit.putInt("votesDownCount", sharedPreferences.getInt("votesDownCount", 0) + 1);
                     edit.apply();
                     break;
                 }
@@ -137,8 +137,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                     database2.addCamChange(lastRatedCamId3, 1, settings2.getAppId(), settings2.getUserToken(), settings2.getUseBetaServer());
                     Toast.makeText(view.getContext(), this.activity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
-                    final SharedPreferences.Editor edit2;
-                    (edit2 = sharedPreferences2.edit()).putInt("votesUpCount", sharedPreferences2.getInt("votesUpCount", 0) + 1);
+                    final SharedPreferences.Editor edit2 = sharedPreferences2.edit();
+                    edit2.putInt("votesUpCount", sharedPreferences2.getInt("votesUpCount", 0) + 1);
                     edit2.apply();
                     break;
                 }

@@ -111,8 +111,8 @@ public final class MainActivityRunnable implements Runnable
                 if (settings.getAutoStartHomeScreen() && settings.getNavigatorLaunch().equals(NavigatorIconMap.NAVIGATOR_IDS[0])) {
                     try
                     {
-                        final Intent intent2;
-                        (intent2 = new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME");
+                        final Intent intent2 = new Intent("android.intent.action.MAIN");
+                        intent2.addCategory("android.intent.category.HOME");
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the launch fails, it is only
                         // logged and the runnable ends normally.
                         intent2.setFlags(268435456);

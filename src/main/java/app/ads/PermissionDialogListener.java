@@ -22,13 +22,11 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                final PermissionActivity act = activity;
-                act.infoDialog.dismiss();
+                activity.infoDialog.dismiss();
                 break;
             }
             default: {
-                final PermissionActivity act = activity;
-                act.infoDialog.dismiss();
+                activity.infoDialog.dismiss();
                 break;
             }
         }

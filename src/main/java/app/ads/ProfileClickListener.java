@@ -31,58 +31,52 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                final ProfileActivity act = activity;
                 // Request code 1 marks the login result when it returns to this activity.
-                act.startActivityForResult(new Intent(act, ProfileLoginActivity.class), 1);
+                activity.startActivityForResult(new Intent(activity, ProfileLoginActivity.class), 1);
                 break;
             }
             case 1: {
-                final ProfileActivity act = activity;
                 // The base URL follows the beta-server setting, with "?signup" appended as the
                 // query.
-                GeoUtils.openUrl(act,
-                        act.getString(act.settings.getUseBetaServer().booleanValue()
+                GeoUtils.openUrl(activity,
+                        activity.getString(activity.settings.getUseBetaServer().booleanValue()
                                 ? R.string.url_radar_base_beta
                                 : R.string.url_radar_base)
                                 + "?signup");
                 break;
             }
             case 2: {
-                final ProfileActivity act = activity;
-                act.logout();
+                activity.logout();
                 break;
             }
             case 3: {
-                final ProfileActivity act = activity;
                 // The progress dialog is shown before the request goes out.
-                act.showProgressDialog();
-                RequestHandler h = new RequestHandler(act, act, 1);
-                AppSettings s = act.settings;
+                activity.showProgressDialog();
+                RequestHandler h = new RequestHandler(activity, activity, 1);
+                AppSettings s = activity.settings;
                 // The app id, token and beta flag are read from settings at click time, so a
                 // changed login or server choice takes effect on the next tap.
-                act.apiClient.getQuickLoginToken(h,
+                activity.apiClient.getQuickLoginToken(h,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());
                 break;
             }
             case 4: {
-                final ProfileActivity act = activity;
-                act.showProgressDialog();
-                SpeedAlertHelper h = new SpeedAlertHelper(act, act);
-                AppSettings s = act.settings;
-                act.apiClient.getQuickLoginToken(h,
+                activity.showProgressDialog();
+                SpeedAlertHelper h = new SpeedAlertHelper(activity, activity);
+                AppSettings s = activity.settings;
+                activity.apiClient.getQuickLoginToken(h,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());
                 break;
             }
             default: {
-                final ProfileActivity act = activity;
-                act.showProgressDialog();
-                DependencyDao h = new DependencyDao(act, 2, act);
-                AppSettings s = act.settings;
-                act.apiClient.getQuickLoginToken(h,
+                activity.showProgressDialog();
+                DependencyDao h = new DependencyDao(activity, 2, activity);
+                AppSettings s = activity.settings;
+                activity.apiClient.getQuickLoginToken(h,
                         s.getAppId(),
                         s.getUserToken(),
                         s.getUseBetaServer());

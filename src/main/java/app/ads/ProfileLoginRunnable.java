@@ -29,8 +29,7 @@ public final class ProfileLoginRunnable implements Runnable
                 break;
             default:
             {
-                final ProfileLoginActivity loginActivity = this.loginActivity;
-                final Dialog progressDialog = loginActivity.progressDialog;
+                final Dialog progressDialog = this.loginActivity.progressDialog;
                 // The dialog is null if it was never created. In that case nothing happens.
                 if (progressDialog != null)
                 {

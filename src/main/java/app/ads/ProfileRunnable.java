@@ -18,17 +18,15 @@ public final class ProfileRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.id;
-        MultiCallbackHandler me = target;
-        switch (i) {
+        switch (id) {
             case 0:
-                // me.target must be a ProfileActivity, or the cast throws.
-                ProfileActivity profileActivity = (ProfileActivity) me.target;
+                // target.target must be a ProfileActivity, or the cast throws.
+                ProfileActivity profileActivity = (ProfileActivity) target.target;
                 profileActivity.updateProfileViews();
-                ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
+                ProfileActivity.dismissProgressDialog((ProfileActivity) target.target);
                 break;
             default:
-                ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
+                ProfileActivity.dismissProgressDialog((ProfileActivity) target.target);
                 break;
         }
     }

@@ -23,13 +23,11 @@ public final class ProfileScroller implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                final ProfileActivity act = activity;
-                act.runOnUiThread(new ProfileScroller(act, 1));
+                activity.runOnUiThread(new ProfileScroller(activity, 1));
                 break;
             }
             default: {
-                final ProfileActivity act = activity;
-                ScrollView sv = act.findViewById(R.id.scroll_view);
+                ScrollView sv = activity.findViewById(R.id.scroll_view);
                 sv.scrollTo(0, 0);
                 break;
             }

@@ -27,9 +27,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         switch (kind) {
             case 0: {
                 final SettingsCarAuto act = (SettingsCarAuto) owner;
-                final boolean checked = isChecked;
                 if (cb.isPressed()) {
-                    act.settings.showCarAutoNotifications = checked;
+                    act.settings.showCarAutoNotifications = isChecked;
                     act.settings.saveSettings();
                 } else {
                     cb.setChecked(act.settings.getShowCarAutoNotifications());
@@ -38,11 +37,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             }
             case 1: {
                 final SettingsNotificationsMode act = (SettingsNotificationsMode) owner;
-                final boolean checked = isChecked;
                 // A user press writes the value. Any other change resets the switch to the stored
                 // value.
                 if (cb.isPressed()) {
-                    act.settings.setAlertAlways(checked);
+                    act.settings.setAlertAlways(isChecked);
                     // The value goes through setAlertAlways and the mode list is refreshed;
                     // saveSettings is not called here.
                     act.refreshModes();
