@@ -130,11 +130,11 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
      * SDK. Kinds 25 and 26 leave target null, kind 27 starts with ad extras, and every other kind
      * starts with an empty ArrayDeque.
      */
-    public MultiCallbackHandler(int i) {
-        this.kind = i;
-        if (i != 10) {
-            if (i != 13) {
-                switch (i) {
+    public MultiCallbackHandler(int kind) {
+        this.kind = kind;
+        if (kind != 10) {
+            if (kind != 13) {
+                switch (kind) {
                     case 25:
                         return;
                     case 26:
@@ -161,9 +161,9 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         this.target = new ConcurrentHashMap<>();
     }
 
-    public MultiCallbackHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MultiCallbackHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public MultiCallbackHandler(ContentInfo contentInfo) {
@@ -195,24 +195,24 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     // Picks the entry closest to the requested weight, preferring a matching italic style.
-    public static Object findBestMatch(Object[] objArr, int i, ScoringCallback scoringCallback) {
+    public static Object findBestMatch(Object[] entries, int style, ScoringCallback scoringCallback) {
         // Style bit 0 asks for bold (700), otherwise 400 is the target; bit 1 asks for italic.
-        int i2 = (i & 1) == 0 ? 400 : 700;
-        boolean z = (i & 2) != 0;
-        Object obj = null;
-        int i4 = Integer.MAX_VALUE;
-        for (Object obj2 : objArr) {
+        int targetWeight = (style & 1) == 0 ? 400 : 700;
+        boolean italic = (style & 2) != 0;
+        Object best = null;
+        int bestScore = Integer.MAX_VALUE;
+        for (Object entry : entries) {
             // The weight distance is doubled, so a wrong italic flag (+1) only breaks ties between
             // equal distances. For bold italic, a 700 upright entry scores 1 while a 600 italic
             // one scores 200.
-            int abs = (Math.abs(scoringCallback.getWeight(obj2) - i2) * 2) + (scoringCallback.isItalic(obj2) == z ? 0 : 1);
+            int score = (Math.abs(scoringCallback.getWeight(entry) - targetWeight) * 2) + (scoringCallback.isItalic(entry) == italic ? 0 : 1);
             // Strict comparison keeps the earliest entry on ties. An empty array returns null.
-            if (obj == null || i4 > abs) {
-                i4 = abs;
-                obj = obj2;
+            if (best == null || bestScore > score) {
+                bestScore = score;
+                best = entry;
             }
         }
-        return obj;
+        return best;
     }
 
     /**
@@ -233,44 +233,44 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     /**
      * Target must be an OverlayEventTracker. Event codes not listed below are ignored.
      */
-    public final void onOverlayEvent(jz0 jz0) {
+    public final void onOverlayEvent(jz0 event) {
         OverlayEventTracker overlayEventTracker = (OverlayEventTracker) this.target;
         overlayEventTracker.getClass();
-        String str = jz0.b;
+        String overlayId = event.b;
         // An empty id leaves the stored id untouched, and the settings flag can also keep it from
         // being overwritten.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(overlayId)) {
             hf hfVar = lf.H9;
             if (!((Boolean) AdSettings.instance.flags.get(hfVar)).booleanValue()) {
-                overlayEventTracker.overlayId = str;
+                overlayEventTracker.overlayId = overlayId;
             }
         }
-        int i = jz0.a_5;
-        if (i == 8152) {
-            HashMap hashMap = new HashMap();
-            overlayEventTracker.sendEvent("onLMDOverlayOpened", hashMap);
-        } else if (i == 8153) {
-            HashMap hashMap2 = new HashMap();
-            overlayEventTracker.sendEvent("onLMDOverlayClicked", hashMap2);
-        } else if (i == 8155) {
-            HashMap hashMap3 = new HashMap();
-            overlayEventTracker.sendEvent("onLMDOverlayClose", hashMap3);
-        } else if (i == 8157) {
+        int code = event.a_5;
+        if (code == 8152) {
+            HashMap params = new HashMap();
+            overlayEventTracker.sendEvent("onLMDOverlayOpened", params);
+        } else if (code == 8153) {
+            HashMap params = new HashMap();
+            overlayEventTracker.sendEvent("onLMDOverlayClicked", params);
+        } else if (code == 8155) {
+            HashMap params = new HashMap();
+            overlayEventTracker.sendEvent("onLMDOverlayClose", params);
+        } else if (code == 8157) {
             // Closing clears all overlay state without sending an event.
             overlayEventTracker.overlayId = null;
             overlayEventTracker.overlayData = null;
             overlayEventTracker.overlayOpen = false;
-        } else if (i == 8160 || i == 8161 || i == 8162) {
-            HashMap hashMap4 = new HashMap();
+        } else if (code == 8160 || code == 8161 || code == 8162) {
+            HashMap params = new HashMap();
             // The failing code itself is passed along as the "error" value.
-            hashMap4.put("error", String.valueOf(i));
-            overlayEventTracker.sendEvent("onLMDOverlayFailedToOpen", hashMap4);
+            params.put("error", String.valueOf(code));
+            overlayEventTracker.sendEvent("onLMDOverlayFailedToOpen", params);
         }
     }
 
-    public FontItem findBestFont(int i, FontItem[] fontItemArr) {
+    public FontItem findBestFont(int style, FontItem[] fonts) {
         // The kind 9 wrapper scores candidates by the FontItem weight and italic fields.
-        return (FontItem) findBestMatch(fontItemArr, i, new MultiCallbackHandler(9, this));
+        return (FontItem) findBestMatch(fonts, style, new MultiCallbackHandler(9, this));
     }
 
     @Override
@@ -336,15 +336,15 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final void report(int i, Object obj) {
+    public final void report(int code, Object data) {
         // The same code is both logged and set as the broadcast result.
-        Log.d("ProfileInstaller", "Result " + i + ": " + obj);
-        ((ProfileInstallReceiver) this.target).setResultCode(i);
+        Log.d("ProfileInstaller", "Result " + code + ": " + data);
+        ((ProfileInstallReceiver) this.target).setResultCode(code);
     }
 
     @Override
-    public final boolean isItalic(Object obj) {
-        return ((FontItem) obj).italic;
+    public final boolean isItalic(Object entry) {
+        return ((FontItem) entry).italic;
     }
 
     @Override
@@ -369,8 +369,8 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final int getWeight(Object obj) {
-        return ((FontItem) obj).weight;
+    public final int getWeight(Object entry) {
+        return ((FontItem) entry).weight;
     }
 
     public final androidx.fragment.app.k0_2 getManager() {
@@ -407,14 +407,14 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] strArr, String[] strArr2) {
+    public final Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         if (contentProviderClient == null) {
             return null;
         }
         try {
-            // The selection has a single placeholder, bound from strArr2.
-            return contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
+            // The selection has a single placeholder, bound from selectionArgs.
+            return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
         } catch (RemoteException unused) {
             return null;
         }
@@ -469,7 +469,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int errorCode) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.target);
     }
 
@@ -586,20 +586,20 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     public final void onAdShown() {
     }
 
-    public Typeface createTypefaceFromProvider(Context context, FontFamilyInfo fontFamilyInfo, Resources resources, int i) {
+    public Typeface createTypefaceFromProvider(Context context, FontFamilyInfo fontFamilyInfo, Resources resources, int style) {
         // The kind 9 wrapper scores the entries by their weight and italic fields.
-        ScoringCallback multiTypeAdapter = new MultiCallbackHandler(9, this);
+        ScoringCallback scorer = new MultiCallbackHandler(9, this);
         // No matching entry means no typeface and nothing cached.
-        FontEntry fontEntry = (FontEntry) findBestMatch(fontFamilyInfo.entries, i, multiTypeAdapter);
+        FontEntry fontEntry = (FontEntry) findBestMatch(fontFamilyInfo.entries, style, scorer);
         if (fontEntry == null) {
             return null;
         }
         int resourceId = fontEntry.resourceId;
         String fileName = fontEntry.fileName;
-        Typeface typeface = TypefaceHelper.impl.createTypefaceFromResources(context, resources, resourceId, fileName, i);
+        Typeface typeface = TypefaceHelper.impl.createTypefaceFromResources(context, resources, resourceId, fileName, style);
         if (typeface != null) {
             // The key always uses 0 in the fourth position together with the requested style.
-            String key = TypefaceHelper.cacheKey(resources, resourceId, fileName, 0, i);
+            String key = TypefaceHelper.cacheKey(resources, resourceId, fileName, 0, style);
             TypefaceHelper.cache.put(key, typeface);
         }
         long longValue;
@@ -624,7 +624,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         return typeface;
     }
 
-    public Typeface createTypefaceFromResources(Context context, Resources resources, int i, String str, int i2) {
+    public Typeface createTypefaceFromResources(Context context, Resources resources, int id, String path, int style) {
         Typeface createFromFile;
         // No temp file available means no typeface.
         File tempFile = TypefaceCompatUtil.getTempFile(context);
@@ -632,7 +632,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
             return null;
         }
         try {
-            if (TypefaceCompatUtil.copyToFile(tempFile, resources, i)) {
+            if (TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                 createFromFile = Typeface.createFromFile(tempFile.getPath());
                 return createFromFile;
             }
@@ -664,13 +664,13 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         }
     }
 
-    public Typeface createTypefaceFromUris(Context context, FontItem[] fontItemArr, int i) {
+    public Typeface createTypefaceFromUris(Context context, FontItem[] fonts, int style) {
         InputStream openInputStream = null;
         // An empty font array returns null before any stream is opened.
-        if (fontItemArr.length < 1) {
+        if (fonts.length < 1) {
             return null;
         }
-        FontItem bestFont = findBestFont(i, fontItemArr);
+        FontItem bestFont = findBestFont(style, fonts);
         try {
             openInputStream = context.getContentResolver().openInputStream(bestFont.uri);
             return createTypefaceFromStream(context, openInputStream);

@@ -73,9 +73,9 @@ public class MultiTypeAdapter implements ResultListener,
         this(context, onGestureListener, null);
     }
 
-    public MultiTypeAdapter(ClipData clipData, int i) {
+    public MultiTypeAdapter(ClipData clipData, int source) {
         kind = 13;
-        target = (android.os.Build.VERSION.SDK_INT >= 31) ? new f1.c_2(clipData, i) : new f1.e_2(clipData, i);
+        target = (android.os.Build.VERSION.SDK_INT >= 31) ? new f1.c_2(clipData, source) : new f1.e_2(clipData, source);
     }
 
     public MultiTypeAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
@@ -116,10 +116,10 @@ public class MultiTypeAdapter implements ResultListener,
     /**
      * target stays null for every kind passed here.
      */
-    public MultiTypeAdapter(int i) {
-        kind = i;
+    public MultiTypeAdapter(int kind) {
+        this.kind = kind;
 
-        switch (i) {
+        switch (kind) {
             case 27:
                 target = null;
                 break;
@@ -128,9 +128,9 @@ public class MultiTypeAdapter implements ResultListener,
         }
     }
 
-    public MultiTypeAdapter(int i, Object obj) {
-        kind = i;
-        target = obj;
+    public MultiTypeAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public MultiTypeAdapter(y0.n_2 source) {
@@ -158,13 +158,13 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void a(w.o_2 menu, boolean z) {
+    public void a(w.o_2 menu, boolean allMenusAreClosing) {
         if (menu instanceof w.g0_2) {
             menu.k().c(false);
         }
         w.z_2 callback = ((x.o_2) target).f;
         if (callback != null) {
-            callback.a(menu, z);
+            callback.a(menu, allMenusAreClosing);
         }
     }
 
@@ -186,7 +186,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int errorCode) {
 
         // Only kind 0 reacts to progress. Every other kind ignores it.
         switch (kind) {
@@ -256,7 +256,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void j(int i) {
+    public void j(int state) {
     }
 
     @Override
@@ -271,14 +271,14 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public int l(Object obj) {
-        y0.g_2 entry = (y0.g_2) obj;
+    public int l(Object fontEntry) {
+        y0.g_2 entry = (y0.g_2) fontEntry;
         return entry.b;
     }
 
     @Override
-    public boolean m(Object obj) {
-        y0.g_2 entry = (y0.g_2) obj;
+    public boolean m(Object fontEntry) {
+        y0.g_2 entry = (y0.g_2) fontEntry;
         return entry.c;
     }
 
@@ -351,29 +351,29 @@ public class MultiTypeAdapter implements ResultListener,
     @Override
     public void o(w.o_2 menu, w.q_2 item) {
         ((w.i_2) target).h.removeCallbacksAndMessages(null);
-        int j = ((w.i_2) target).j.size();
-        int i = 0;
+        int count = ((w.i_2) target).j.size();
+        int index = 0;
         // Find the index of the showing menu that matches the hovered one
         while (true) {
-            if (i < j) {
-                if (menu == ((w.h_2) ((w.i_2) target).j.get(i)).b) {
+            if (index < count) {
+                if (menu == ((w.h_2) ((w.i_2) target).j.get(index)).b) {
                     break;
                 }
-                i++;
+                index++;
             }
             else {
-                i = -1;
+                index = -1;
                 break;
             }
         }
-        if (i == -1) {
+        if (index == -1) {
             return;
         }
         w.h_2 nextInfo = null;
-        int i2 = i + 1;
+        int nextIndex = index + 1;
         // The last menu in the list has no next entry, so the runnable gets null.
-        if (i2 < ((w.i_2) target).j.size()) {
-            nextInfo = (w.h_2) ((w.i_2) target).j.get(i2);
+        if (nextIndex < ((w.i_2) target).j.size()) {
+            nextInfo = (w.h_2) ((w.i_2) target).j.get(nextIndex);
         }
         // The menu is the callback token, so d() and the next call of this method can cancel the
         // runnable before its 200 ms delay ends.
@@ -382,25 +382,25 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void p(int i) {
+    public void p(int position) {
     }
 
     @Override
-    public void q(int i, float f) {
+    public void q(int position, float offset) {
     }
 
     public FontRequest createFontRequest(ProviderInfo providerInfo, PackageManager packageManager) throws PackageManager.NameNotFoundException {
         String authority = providerInfo.authority;
         String packageName = providerInfo.packageName;
         Signature[] signatures = ((o6.e_2) target).l(packageManager, packageName);
-        List arrayList = new ArrayList<>();
+        List certificates = new ArrayList<>();
         for (Signature signature : signatures) {
-            arrayList.add(signature.toByteArray());
+            certificates.add(signature.toByteArray());
         }
         // All signatures go into a single certificate set. A package with no signatures gives one
         // empty set.
-        List<List<byte[]>> singletonList = Collections.singletonList(arrayList);
-        return new FontRequest(authority, packageName, "emojicompat-emoji-font", singletonList);
+        List<List<byte[]>> certificateSets = Collections.singletonList(certificates);
+        return new FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets);
     }
 
     public final long readUnsignedInt() {
@@ -413,8 +413,8 @@ public class MultiTypeAdapter implements ResultListener,
      * The cast to Buffer binds the call to Buffer.position(int), which exists on every runtime.
      * Moving past the limit, or to a negative position, throws IllegalArgumentException.
      */
-    public final void skipBytes(int i) {
-        ((Buffer) (ByteBuffer) target).position(((ByteBuffer) target).position() + i);
+    public final void skipBytes(int count) {
+        ((Buffer) (ByteBuffer) target).position(((ByteBuffer) target).position() + count);
     }
 
     public final void writeBool(int fieldNumber, boolean value) throws IOException {
