@@ -12,9 +12,9 @@ public final class ActivityRunnable implements Runnable {
     public final int index;
     public final OnboardingActivity activity;
 
-    public ActivityRunnable(OnboardingActivity onboardingActivity, int i) {
-        this.index = i;
-        this.activity = onboardingActivity;
+    public ActivityRunnable(OnboardingActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override

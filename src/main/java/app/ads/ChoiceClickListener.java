@@ -19,9 +19,9 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final String[] items;
     public final int mode;
 
-    public ChoiceClickListener(SettingsActivity settingsActivity, String[] items, int mode) {
+    public ChoiceClickListener(SettingsActivity activity, String[] items, int mode) {
         this.mode = mode;
-        this.activity = settingsActivity;
+        this.activity = activity;
         this.items = items;
     }
 

@@ -39,7 +39,7 @@ public final class ConfigLoadListener implements ResultListener {
     }
 
     @Override
-    public final void onProgress(int itemsLoaded) {
+    public final void onProgress(int errorCode) {
         EventBus.getDefault().post(new DataBaseUpdatedEvent(0, 1, (byte) 2));
     }
 }

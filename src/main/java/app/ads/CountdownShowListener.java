@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 public final class CountdownShowListener implements DialogInterface.OnShowListener {
     public final MainActivity activity;
 
-    public CountdownShowListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public CountdownShowListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,9 +20,9 @@ public final class CountdownShowListener implements DialogInterface.OnShowListen
      * the button to CountdownDialogTimer as a format string with one integer slot.
      */
     @Override // android.content.DialogInterface.OnShowListener
-    public final void onShow(DialogInterface dialogInterface) {
-        Button button = ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
-        String str = button.getText().toString() + " (%1$d)";
-        new CountdownDialogTimer(this, dialogInterface, button, str).start();
+    public final void onShow(DialogInterface dialog) {
+        Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+        String format = button.getText().toString() + " (%1$d)";
+        new CountdownDialogTimer(this, dialog, button, format).start();
     }
 }

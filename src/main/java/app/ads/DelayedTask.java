@@ -113,18 +113,18 @@ public final class DelayedTask extends TimerTask {
                         Collections.max(accelerationMeter.speeds);
                     }
                     if (accelerationMeter.countStable() != 0) {
-                        AccelerationEvent findMaxEvent = accelerationMeter.findMaxEvent();
+                        AccelerationEvent maxEvent = accelerationMeter.findMaxEvent();
                         accelerationMeter.countStable();
                         accelerationMeter.events.size();
-                        int magnitude = findMaxEvent.magnitude;
+                        int magnitude = maxEvent.magnitude;
                         // Events are kept only with magnitude in [minEventAccel, 100] and sensorZ
                         // in [minSpeed, 50]. Once eventCount passes 1000 no more data is sent.
                         if (magnitude <= 100 && magnitude >= AccelerationSensor.minEventAccel) {
-                            float sensorZ = findMaxEvent.sensorZ;
+                            float sensorZ = maxEvent.sensorZ;
                             if (!(sensorZ < AccelerationSensor.minSpeed) && !(sensorZ > 50.0f)) {
-                                int i = accelerationMeter.eventCount;
-                                if (i <= 1000) {
-                                    accelerationMeter.eventCount = i + 1;
+                                int previousCount = accelerationMeter.eventCount;
+                                if (previousCount <= 1000) {
+                                    accelerationMeter.eventCount = previousCount + 1;
                                     // Running totals; the averages below divide them by the new
                                     // count. E.g. peakAccel 300 after 3 events gives averagePeak
                                     // 100.
@@ -134,10 +134,10 @@ public final class DelayedTask extends TimerTask {
                                     try {
                                         AccelerationSensor sensor = accelerationMeter.sensor;
                                         SpeedApi api = sensor.api;
-                                        float sensorX = findMaxEvent.sensorX;
-                                        float sensorY = findMaxEvent.sensorY;
-                                        int bearing = findMaxEvent.bearing;
-                                        int eventCount = i + 1;
+                                        float sensorX = maxEvent.sensorX;
+                                        float sensorY = maxEvent.sensorY;
+                                        int bearing = maxEvent.bearing;
+                                        int eventCount = previousCount + 1;
                                         float average = (float)eventCount;
                                         float averagePeak;
                                         if (eventCount > 0) {
@@ -199,10 +199,10 @@ public final class DelayedTask extends TimerTask {
                 return;
             }
             case 5: {
-                AccelerationSensor accelerationSensor2 = (AccelerationSensor) target;
+                AccelerationSensor sensor = (AccelerationSensor) target;
                 // Marks the meter not ready and runs the kind-4 completion 250 ms later on a new
                 // Timer. This task is passed so kind 4 can reach the sensor.
-                accelerationSensor2.meter.ready = false;
+                sensor.meter.ready = false;
                 Timer timer = new Timer();
                 timer.schedule(new DelayedTask(4, this), 250L);
                 return;

@@ -19,13 +19,13 @@ import app.holder.GeoUtils;
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final KeyEvent.Callback _this;
+    public final KeyEvent.Callback owner;
     public final Object additional1;
     public final Object additional2;
 
-    public DialogChoiceListener(KeyEvent.Callback _this, Object additional1, Object additional2, int action) {
+    public DialogChoiceListener(KeyEvent.Callback owner, Object additional1, Object additional2, int action) {
         this.action = action;
-        this._this = _this;
+        this.owner = owner;
         this.additional1 = additional1;
         this.additional2 = additional2;
     }
@@ -34,7 +34,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0: {
-                MainActivity activity = (MainActivity) _this;
+                MainActivity activity = (MainActivity) owner;
                 SharedPreferences preferences = (SharedPreferences) additional1;
                 Context context = (Context) additional2;
                 SharedPreferences.Editor editor = preferences.edit();
@@ -45,7 +45,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 break;
             }
             case 1: {
-                SettingsActivity activity = (SettingsActivity) _this;
+                SettingsActivity activity = (SettingsActivity) owner;
                 String[] names = (String[]) additional1;
                 boolean[] checkedStates = (boolean[]) additional2;
                 AppSettings settings = activity.settings;
@@ -64,7 +64,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 break;
             }
             default:
-                final EditText viewUserName = (EditText) _this;
+                final EditText viewUserName = (EditText) owner;
                 final EditText viewPassword = (EditText) additional1;
                 final HttpAuthHandler handler = (HttpAuthHandler) additional2;
                 handler.proceed(

@@ -15,8 +15,8 @@ import app.holder.GeoUtils;
 public final class GpsLocationListener implements LocationListener {
     public final MainService service;
 
-    public GpsLocationListener(MainService mainService) {
-        this.service = mainService;
+    public GpsLocationListener(MainService service) {
+        this.service = service;
     }
 
     @Override
@@ -30,20 +30,20 @@ public final class GpsLocationListener implements LocationListener {
             speed = GeoUtils.distance(service.latitude, service.longitude, location.getLatitude(), location.getLongitude());
             // Elapsed whole seconds plus 0.01. The millisecond difference is divided as a long, so
             // 4500 ms gives 4.01.
-            float tick = ((System.currentTimeMillis() - service.lastNotifyTime) / 1000) + 0.01f;
+            float elapsedSeconds = ((System.currentTimeMillis() - service.lastNotifyTime) / 1000) + 0.01f;
             // Network fixes get an extra 60 on their accuracy.
-            float accuracy2 = location.getAccuracy() + 60;
+            float networkAccuracy = location.getAccuracy() + 60;
             // A gap of 1 s or less, or 360 s or more, gives speed 0. Otherwise the speed is capped
             // at 25, e.g. a distance of 50 over 4.01 s gives about 12.5.
-            if (tick <= 1 || tick >= 360) {
+            if (elapsedSeconds <= 1 || elapsedSeconds >= 360) {
                 speed = 0.0f;
             } else {
-                speed = Math.min(25.0f, speed / tick);
+                speed = Math.min(25.0f, speed / elapsedSeconds);
             }
             service.lastNotifyTime = System.currentTimeMillis();
             service.latitude = location.getLatitude();
             service.longitude = location.getLongitude();
-            accuracy = accuracy2;
+            accuracy = networkAccuracy;
         } else {
             // Only GPS fixes set this time. A network fix within 10 s after it is not forwarded.
             service.lastRequestTime = System.currentTimeMillis();
@@ -58,7 +58,7 @@ public final class GpsLocationListener implements LocationListener {
     }
 
     @Override
-    public final void onStatusChanged(String s, int i, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     @Override

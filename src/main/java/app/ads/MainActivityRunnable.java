@@ -111,12 +111,12 @@ public final class MainActivityRunnable implements Runnable
                 if (settings.getAutoStartHomeScreen() && settings.getNavigatorLaunch().equals(NavigatorIconMap.NAVIGATOR_IDS[0])) {
                     try
                     {
-                        final Intent intent2 = new Intent("android.intent.action.MAIN");
-                        intent2.addCategory("android.intent.category.HOME");
+                        final Intent homeIntent = new Intent("android.intent.action.MAIN");
+                        homeIntent.addCategory("android.intent.category.HOME");
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the launch fails, it is only
                         // logged and the runnable ends normally.
-                        intent2.setFlags(268435456);
-                        this.activity.startActivity(intent2);
+                        homeIntent.setFlags(268435456);
+                        this.activity.startActivity(homeIntent);
                     }
                     catch (Exception ex)
                     {

@@ -11,17 +11,17 @@ import android.provider.Settings;
 import android.util.Log;
 
 public final class MainDialogListener implements DialogInterface.OnClickListener {
-    public final int _this;
+    public final int kind;
     public final MainActivity activity;
 
-    public MainDialogListener(MainActivity activity, int tag) {
-        this._this = tag;
+    public MainDialogListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this._this) {
+        switch (this.kind) {
             case 0: {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -34,18 +34,18 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         switch (this.actionId)
         {
             case 0:
             {
                 final HelpActivity helpActivity = (HelpActivity) target;
-                final ResourceHolder configuration = new ResourceHolder(helpActivity, "edit", helpActivity, 6);
+                final ResourceHolder tokenListener = new ResourceHolder(helpActivity, "edit", helpActivity, 6);
                 final AppSettings settings = helpActivity.settings;
                 // The request goes out with the app id, key and beta flag as they are at the
                 // moment of the tap.
-                helpActivity.support.getQuickLoginToken(configuration,
+                helpActivity.support.getQuickLoginToken(tokenListener,
                         settings.getAppId(),
                         settings.getUserToken(),
                         settings.getUseBetaServer());

@@ -52,34 +52,34 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 3: {
                 // The progress dialog is shown before the request goes out.
                 activity.showProgressDialog();
-                RequestHandler h = new RequestHandler(activity, activity, 1);
-                AppSettings s = activity.settings;
+                RequestHandler listener = new RequestHandler(activity, activity, 1);
+                AppSettings settings = activity.settings;
                 // The app id, token and beta flag are read from settings at click time, so a
                 // changed login or server choice takes effect on the next tap.
-                activity.apiClient.getQuickLoginToken(h,
-                        s.getAppId(),
-                        s.getUserToken(),
-                        s.getUseBetaServer());
+                activity.apiClient.getQuickLoginToken(listener,
+                        settings.getAppId(),
+                        settings.getUserToken(),
+                        settings.getUseBetaServer());
                 break;
             }
             case 4: {
                 activity.showProgressDialog();
-                SpeedAlertHelper h = new SpeedAlertHelper(activity, activity);
-                AppSettings s = activity.settings;
-                activity.apiClient.getQuickLoginToken(h,
-                        s.getAppId(),
-                        s.getUserToken(),
-                        s.getUseBetaServer());
+                SpeedAlertHelper listener = new SpeedAlertHelper(activity, activity);
+                AppSettings settings = activity.settings;
+                activity.apiClient.getQuickLoginToken(listener,
+                        settings.getAppId(),
+                        settings.getUserToken(),
+                        settings.getUseBetaServer());
                 break;
             }
             default: {
                 activity.showProgressDialog();
-                DependencyDao h = new DependencyDao(activity, 2, activity);
-                AppSettings s = activity.settings;
-                activity.apiClient.getQuickLoginToken(h,
-                        s.getAppId(),
-                        s.getUserToken(),
-                        s.getUseBetaServer());
+                DependencyDao listener = new DependencyDao(activity, 2, activity);
+                AppSettings settings = activity.settings;
+                activity.apiClient.getQuickLoginToken(listener,
+                        settings.getAppId(),
+                        settings.getUserToken(),
+                        settings.getUseBetaServer());
                 break;
             }
         }

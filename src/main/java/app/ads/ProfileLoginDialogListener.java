@@ -22,7 +22,7 @@ public final class ProfileLoginDialogListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         switch (this.actionId)
         {

@@ -11,9 +11,9 @@ public final class ProfileRunnable implements Runnable {
     public final int id;
     public final MultiCallbackHandler target;
 
-    public ProfileRunnable(MultiCallbackHandler state, int i) {
-        this.id = i;
-        target = state;
+    public ProfileRunnable(MultiCallbackHandler target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

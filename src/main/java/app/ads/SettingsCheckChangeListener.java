@@ -21,9 +21,9 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
     public final SettingsActivity activity;
     public final Context context;
 
-    public SettingsCheckChangeListener(SettingsActivity settingsActivity, Context context, int i) {
-        this.mode = i;
-        this.activity = settingsActivity;
+    public SettingsCheckChangeListener(SettingsActivity activity, Context context, int mode) {
+        this.mode = mode;
+        this.activity = activity;
         this.context = context;
     }
 

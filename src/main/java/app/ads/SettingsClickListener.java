@@ -35,9 +35,9 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int option;
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
-        this.option = i;
-        this.activity = settingsActivity;
+    public SettingsClickListener(SettingsActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
     }
 
     /**
@@ -66,21 +66,20 @@ public final class SettingsClickListener implements View.OnClickListener {
                     alertDialogBuilder.B();
                     return;
                 }
-                DeviceStorage deviceStorage2 = appSettings.deviceList;
-                int size = deviceStorage2.devices.size();
+                DeviceStorage deviceStorage = appSettings.deviceList;
+                int size = deviceStorage.devices.size();
                 // Each row is labelled "name address". Labels and checked flags follow the device
                 // list order, so position i in the dialog is device i.
                 String[] strArr = new String[size];
-                for (int i4 = 0; i4 < deviceStorage2.devices.size(); i4++) {
-                    strArr[i4] = deviceStorage2.devices.get(i4).name + " " + deviceStorage2.devices.get(i4).address;
+                for (int index = 0; index < deviceStorage.devices.size(); index++) {
+                    strArr[index] = deviceStorage.devices.get(index).name + " " + deviceStorage.devices.get(index).address;
                 }
                 // Initial checks mirror each device's selected flag. The same array object goes to
                 // the builder and to DialogChoiceListener, so anything written into it
                 // while the dialog is open is what the OK handler reads.
                 boolean[] zArr = new boolean[size];
-                for (int i5 = 0; i5 < size; i5++) {
-                    zArr[i5] = deviceStorage2.devices.get(i5).enabled;
-                    boolean z = deviceStorage2.devices.get(i5).enabled;
+                for (int index = 0; index < size; index++) {
+                    zArr[index] = deviceStorage.devices.get(index).enabled;
                 }
                 cq0 alertDialogBuilder2 = new cq0(this.activity);
                 alertDialogBuilder2.z(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
@@ -94,11 +93,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 m.show();
                 return;
             case 3:
-                List asList = Arrays.asList(AppSettings.countryCodes);
+                List countryList = Arrays.asList(AppSettings.countryCodes);
                 String[] strArr2 = AppSettings.countryCodes;
                 // indexOf gives -1 when the stored country is not in countryCodes, and that -1
                 // goes unchanged to the builder as the preselected position.
-                int indexOf = asList.indexOf(this.activity.settings.getDataBaseCountry());
+                int indexOf = countryList.indexOf(this.activity.settings.getDataBaseCountry());
                 ArrayList arrayList = new ArrayList();
                 // Labels are looked up by resource name at run time, so every code in countryCodes
                 // needs a matching string resource. For a missing one, getIdentifier returns 0 and
@@ -124,9 +123,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Each navigator name doubles as its string resource name, so the same lookup
                     // rule as for the country list applies. A current value not in the list again
                     // yields -1.
-                    List asList2 = Arrays.asList(NavigatorIconMap.NAVIGATOR_IDS);
+                    List navigatorList = Arrays.asList(NavigatorIconMap.NAVIGATOR_IDS);
                     String[] strArr3 = NavigatorIconMap.NAVIGATOR_IDS;
-                    int indexOf2 = asList2.indexOf(appSettings2.getNavigatorLaunch());
+                    int indexOf2 = navigatorList.indexOf(appSettings2.getNavigatorLaunch());
                     ArrayList arrayList2 = new ArrayList();
                     for (String str2 : strArr3) {
                         arrayList2.add(this.activity.getString(this.activity.getResources().getIdentifier(str2, "string", this.activity.getPackageName())));

@@ -16,9 +16,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final int option;
     public final SettingsActivity activity;
 
-    public SettingsDialogClickListener(SettingsActivity settingsActivity, int i) {
-        this.option = i;
-        this.activity = settingsActivity;
+    public SettingsDialogClickListener(SettingsActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -7,19 +7,19 @@ import android.content.Context;
 import utils.BitmapUtils;
 
 public final class SettingsEnableRunnable implements Runnable {
-    public final int _this;
+    public final int kind;
     public final SettingsActivity activity;
     public final Context context;
 
-    public SettingsEnableRunnable(SettingsActivity activity, Context context, int tag) {
-        this._this = tag;
+    public SettingsEnableRunnable(SettingsActivity activity, Context context, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.context = context;
     }
 
     @Override
     public final void run() {
-        switch (this._this) {
+        switch (this.kind) {
             case 0:
                 if (BitmapUtils.canDrawOverlays(this.context)) {
                     this.activity.settings.showPopup = true;

@@ -16,9 +16,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final int index;
     public final SettingsActivity activity;
 
-    public SettingsToggleListener(SettingsActivity settingsActivity, int i) {
-        this.index = i;
-        this.activity = settingsActivity;
+    public SettingsToggleListener(SettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener

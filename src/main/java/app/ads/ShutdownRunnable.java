@@ -10,8 +10,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 public final class ShutdownRunnable implements Runnable {
     public final int option;
 
-    public ShutdownRunnable(int i) {
-        this.option = i;
+    public ShutdownRunnable(int option) {
+        this.option = option;
     }
 
     @Override // java.lang.Runnable

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.animation.Animation;
 
 public final class VisibilityAnimationListener implements Animation.AnimationListener {
-    public final int _this;
+    public final int kind;
     public final MainActivity activity;
 
-    public VisibilityAnimationListener(MainActivity activity, int tag) {
-        this._this = tag;
+    public VisibilityAnimationListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        switch (this._this) {
+        switch (this.kind) {
             case 0:
                 this.activity.activeCamButtons.setVisibility(View.GONE);
                 this.activity.mainButtons.setVisibility(View.VISIBLE);

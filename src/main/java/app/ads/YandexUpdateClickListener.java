@@ -12,17 +12,17 @@ import air.StrelkaSD.API.DispatchRunnable;
 import com.yandex.mobile.ads.common.MobileAds;
 
 public final class YandexUpdateClickListener implements View.OnClickListener {
-    public final int _this;
+    public final int kind;
     public final RewardUpdateYandexActivity activity;
 
-    public YandexUpdateClickListener(RewardUpdateYandexActivity activity, int tag) {
-        this._this = tag;
+    public YandexUpdateClickListener(RewardUpdateYandexActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this._this) {
+        switch (this.kind) {
             case 0:
                 this.activity.showAddButton.setText(R.string.btn_preparing_for_update);
                 this.activity.showAddButton.setEnabled(false);
