@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +19,7 @@ public abstract class AndroidApiHelper {
      * exists, so a new importance only takes effect under a new channel id.
      */
     public static NotificationChannel createAutoNotificationChannel() {
-        return new NotificationChannel("AndroidAutoNotificationChannel", "Android Auto Notification Channel", 4);
+        return new NotificationChannel("AndroidAutoNotificationChannel", "Android Auto Notification Channel", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean z) {
@@ -29,7 +30,7 @@ public abstract class AndroidApiHelper {
      * Importance 3 is IMPORTANCE_DEFAULT.
      */
     public static NotificationChannel createMainServiceNotificationChannel() {
-        return new NotificationChannel("MainServiceNotificationChannel", "Main Service Notification Channel", 3);
+        return new NotificationChannel("MainServiceNotificationChannel", "Main Service Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     /**
@@ -37,7 +38,7 @@ public abstract class AndroidApiHelper {
      * is RECEIVER_NOT_EXPORTED.
      */
     public static Intent registerStickyReceiver(Context context, IntentFilter intentFilter) {
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static AudioFocusRequest.Builder newAudioFocusRequestBuilder(int i) {
@@ -63,7 +64,7 @@ public abstract class AndroidApiHelper {
      * Flag 2 is RECEIVER_EXPORTED, so other apps can send broadcasts to this receiver.
      */
     public static void registerExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(broadcastReceiver, intentFilter, 2);
+        context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder builder) {

@@ -11,6 +11,7 @@ import model.CamRequest;
 import model.Camera;
 import model.SpeedLimitEntry;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public final class CamEditorClickListener implements View.OnClickListener
                     // finishes with -1 (RESULT_OK). The return skips the result logic below.
                     database.saveUserCams();
                     EventBus.getDefault().post(new DataBaseUpdatedEvent(database.cams.size(), 0, (byte) 4));
-                    editor.setResult(-1, null);
+                    editor.setResult(Activity.RESULT_OK, null);
                     editor.finish();
                     return;
                 }
@@ -289,11 +290,11 @@ public final class CamEditorClickListener implements View.OnClickListener
                         editor.speed != editor.initialSpeed ||
                         editor.dirType != editor.initialDirType)
                 {
-                    resultCode = -1;
+                    resultCode = Activity.RESULT_OK;
                 }
                 else
                 {
-                    resultCode = 0;
+                    resultCode = Activity.RESULT_CANCELED;
                 }
                 editor.setResult(resultCode, null);
                 editor.finish();

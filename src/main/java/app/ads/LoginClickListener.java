@@ -7,6 +7,7 @@ import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.cq0;
@@ -50,10 +51,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (ProfileLoginActivity.isActive) {
                         activity.progressDialog = new ProgressDialog(activity, R.style.AppCompatAlertDialogStyleRadarBase);
                         activity.progressDialog.setMessage(activity.getString(R.string.profile_please_wait));
-                        activity.progressDialog.setProgressStyle(0);
+                        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         activity.progressDialog.setIndeterminate(true);
                         activity.progressDialog.setCancelable(false);
-                        activity.progressDialog.setButton(-2, activity.getString(R.string.btn_cancel), new ProfileLoginDialogListener(activity, 1));
+                        activity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.btn_cancel), new ProfileLoginDialogListener(activity, 1));
                         activity.progressDialog.show();
                     }
                     DataHolder loginCallback = new DataHolder(activity, 2, activity);

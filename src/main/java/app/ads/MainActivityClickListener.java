@@ -11,6 +11,7 @@ import air.StrelkaSD.Views.MapView;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Toast;
 
@@ -118,7 +119,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 this.activity.uiMode = 0;
                 this.activity.saveUiMode();
                 this.activity.navigationView.setCheckedItem(R.id.menu_speedometer);
-                this.activity.setRequestedOrientation(13);
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 this.activity.updateScreenState();
                 break;
             default:

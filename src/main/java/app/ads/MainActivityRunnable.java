@@ -8,6 +8,7 @@ import air.StrelkaSD.Settings.NavigatorIconMap;
 import air.StrelkaSD.Views.MapView;
 import radar.RadarController;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -65,8 +66,8 @@ public final class MainActivityRunnable implements Runnable
                         // once present. The later button receives camsDetected + 2n; for example,
                         // 60 detected without pro gives 60 + 100 = 160.
                         final short n = (short)(this.activity.settings.hasProAccess() ? 150 : 50);
-                        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("rate_dialog_stats", 0);
-                        final int camsDetected = MainApplication.appContext.getSharedPreferences("trips_stat", 0).getInt("camsDetected", 0);
+                        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("rate_dialog_stats", Context.MODE_PRIVATE);
+                        final int camsDetected = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE).getInt("camsDetected", 0);
                         final int promptThreshold = sharedPreferences.getInt("camsDetected", (int)n);
                         if (!sharedPreferences.getBoolean("isAppRatedByUser", false) && camsDetected >= promptThreshold)
                         {
@@ -115,7 +116,7 @@ public final class MainActivityRunnable implements Runnable
                         homeIntent.addCategory("android.intent.category.HOME");
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the launch fails, it is only
                         // logged and the runnable ends normally.
-                        homeIntent.setFlags(268435456);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(homeIntent);
                     }
                     catch (Exception ex)

@@ -155,7 +155,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
             // API 30 and up gets InsetsImpl30, API 29 gets InsetsImpl29, and anything older gets
             // InsetsImplBase.
             int sdkInt = Build.VERSION.SDK_INT;
-            this.target = sdkInt >= 30 ? new InsetsImpl30() : sdkInt >= 29 ? new InsetsImpl29() : new InsetsImplBase();
+            this.target = sdkInt >= Build.VERSION_CODES.R ? new InsetsImpl30() : sdkInt >= Build.VERSION_CODES.Q ? new InsetsImpl29() : new InsetsImplBase();
             return;
         }
         this.target = new ConcurrentHashMap<>();
@@ -191,7 +191,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     public MultiCallbackHandler(WindowInsetsWrapper windowInsetsWrapper) {
         this.kind = 13;
         int sdkInt = Build.VERSION.SDK_INT;
-        this.target = sdkInt >= 30 ? new InsetsImpl30(windowInsetsWrapper) : sdkInt >= 29 ? new InsetsImpl29(windowInsetsWrapper) : new InsetsImplBase(windowInsetsWrapper);
+        this.target = sdkInt >= Build.VERSION_CODES.R ? new InsetsImpl30(windowInsetsWrapper) : sdkInt >= Build.VERSION_CODES.Q ? new InsetsImpl29(windowInsetsWrapper) : new InsetsImplBase(windowInsetsWrapper);
     }
 
     // Picks the entry closest to the requested weight, preferring a matching italic style.

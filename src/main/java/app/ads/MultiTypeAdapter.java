@@ -75,12 +75,12 @@ public class MultiTypeAdapter implements ResultListener,
 
     public MultiTypeAdapter(ClipData clipData, int source) {
         kind = 13;
-        target = (android.os.Build.VERSION.SDK_INT >= 31) ? new f1.c_2(clipData, source) : new f1.e_2(clipData, source);
+        target = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? new f1.c_2(clipData, source) : new f1.e_2(clipData, source);
     }
 
     public MultiTypeAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
         kind = 16;
-        target = (Build.VERSION.SDK_INT >= 25) ? new j1.f_2(uri, clipDescription, uri2) : new ResourceHolder(uri, clipDescription, uri2, 11, 0);
+        target = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ? new j1.f_2(uri, clipDescription, uri2) : new ResourceHolder(uri, clipDescription, uri2, 11, 0);
     }
 
     public MultiTypeAdapter(Context context, Uri uri) {
@@ -100,7 +100,7 @@ public class MultiTypeAdapter implements ResultListener,
 
     public MultiTypeAdapter() {
         kind = 18;
-        target = (Build.VERSION.SDK_INT >= 28) ? new androidx.emoji2.text.e_2() : new androidx.emoji2.text.d_2();
+        target = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? new androidx.emoji2.text.e_2() : new androidx.emoji2.text.d_2();
     }
 
     public MultiTypeAdapter(Context context, GestureDetector.OnGestureListener onGestureListener, Handler handler) {

@@ -38,7 +38,7 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                 if (!isPressed) {
                     buttonView.setChecked(appSettings.getAutoStart());
                     return;
-                } else if (Build.VERSION.SDK_INT < 30 || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
                     appSettings.autoStart = isChecked;
                     appSettings.saveSettings();
                     return;
@@ -54,7 +54,7 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                     buttonView.setChecked(appSettings2.getAutoStartBluetooth());
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 30 || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
                     appSettings2.autoStartBluetooth = isChecked;
                     appSettings2.saveSettings();
                 } else {
