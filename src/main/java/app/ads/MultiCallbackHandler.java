@@ -77,12 +77,12 @@ import typeface.ScoringCallback;
 import typeface.TypefaceHelper;
 
 import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import viewcompat.InsetsHolder;
 import viewcompat.InsetsImpl29;
 import viewcompat.InsetsImpl30;
 import viewcompat.InsetsImplBase;
-import viewcompat.PagerNavigation;
 import viewcompat.SystemInsets;
 import viewcompat.ToolbarListener;
 import viewcompat.ViewCompatExtras;
@@ -116,7 +116,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * role works on. The type of target depends on kind, so calling a method meant for another kind
  * fails with a ClassCastException.
  */
-public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.ResultListener, RewardedAdEventListener, MenuPresenterCallback, WindowInsetsListener, ScoringCallback, ContentInfoHandler, PagerNavigation, ProviderClient, ClipboardSource {
+public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.ResultListener, RewardedAdEventListener, MenuPresenterCallback, WindowInsetsListener, ScoringCallback, ContentInfoHandler, AccessibilityViewCommand, ProviderClient, ClipboardSource {
     // Selects which of the combined callback roles this instance plays.
     public final int kind;
     public Object target;
@@ -483,7 +483,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
 
     // Steps the pager back by one page when scrolling is allowed.
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         ViewPagerCompat viewPagerCompat = (ViewPagerCompat) view;
         PagerNavigator pagerNavigator = (PagerNavigator) this.target;
         int previousItem = viewPagerCompat.getCurrentItem() - 1;

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.provider.FontRequest;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.datastore.preferences.protobuf.l1_2;
 import androidx.work.impl.WorkDatabase;
 
@@ -59,7 +60,7 @@ import x.p2_2;
 public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
     p2_2, w.z_2, x.f1_2, x.r_2,
-    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, g1.r_2, o.b_2, h4.b_2, n6_2,
+    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     /**
@@ -210,7 +211,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public boolean e(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         x2.r_2 viewPager = (x2.r_2) view;
         x2.l_2 me = (x2.l_2) target;
         // This advances one page and does nothing while pager.s is false. It always reports the
