@@ -1,8 +1,10 @@
 // Stand-in for androidx.appcompat's MenuBuilder.Callback (renamed menu.MenuCallback).
 package menu;
 
-public interface MenuCallback {
-    boolean onMenuItemSelected(MenuModel menu, android.view.MenuItem item);
+import androidx.appcompat.view.menu.MenuBuilder;
 
-    void onUnused(MenuModel menu);
+public interface MenuCallback {
+    boolean onMenuItemSelected(MenuBuilder menu, android.view.MenuItem item);
+
+    void onUnused(MenuBuilder menu);
 }

@@ -4,11 +4,11 @@ package widget;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import menu.MenuPresenterCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public class ActionMenuView extends LinearLayout {
     public OverflowCallback B;
-    public MenuPresenterCallback w;
+    public MenuBuilder.Callback w;
 
     public ActionMenuView(Context context) {
         super(context);

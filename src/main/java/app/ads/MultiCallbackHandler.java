@@ -25,6 +25,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -60,9 +61,6 @@ import installer.ProviderClient;
 
 import markup.MarkupElement;
 import markup.MarkupNode;
-
-import menu.MenuModel;
-import menu.MenuPresenterCallback;
 
 import overlay.OverlayEventTracker;
 
@@ -116,7 +114,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * role works on. The type of target depends on kind, so calling a method meant for another kind
  * fails with a ClassCastException.
  */
-public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.ResultListener, RewardedAdEventListener, MenuPresenterCallback, WindowInsetsListener, ScoringCallback, ContentInfoHandler, AccessibilityViewCommand, ProviderClient, ClipboardSource {
+public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.ResultListener, RewardedAdEventListener, MenuBuilder.Callback, WindowInsetsListener, ScoringCallback, ContentInfoHandler, AccessibilityViewCommand, ProviderClient, ClipboardSource {
     // Selects which of the combined callback roles this instance plays.
     public final int kind;
     public Object target;
@@ -348,7 +346,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         int i = this.kind;
         // Kind 5 forwards to the overflow callback of the menu view and reports false when none is
         // set.
@@ -382,7 +380,7 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     }
 
     @Override
-    public final void onMenuChanged(MenuModel menuModel) {
+    public final void onMenuModeChange(MenuBuilder menu) {
         int i = this.kind;
         // Kind 6 ignores menu changes. Toolbar kinds notify their listeners only while the
         // overflow menu is not showing.
@@ -399,10 +397,10 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
             }
             return;
         }
-        MenuPresenterCallback menuPresenterCallback = ((ActionMenuView) this.target).w;
-        // Kind 5 forwards only when a presenter callback is set.
-        if (menuPresenterCallback != null) {
-            menuPresenterCallback.onMenuChanged(menuModel);
+        MenuBuilder.Callback menuCallback = ((ActionMenuView) this.target).w;
+        // Kind 5 forwards only when a menu callback is set.
+        if (menuCallback != null) {
+            menuCallback.onMenuModeChange(menu);
         }
     }
 

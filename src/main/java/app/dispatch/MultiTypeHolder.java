@@ -140,7 +140,7 @@ import locationapi.LocationResultCallback;
 import logging.Logger;
 
 import menu.MenuCallback;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import radar.RadarController;
 
 
@@ -282,7 +282,7 @@ public final class MultiTypeHolder implements fy0, s41,
     }
 
     @Override
-    public final void onUnused(MenuModel menu) {
+    public final void onUnused(MenuBuilder menu) {
     }
 
     @Override
@@ -682,7 +682,7 @@ public final class MultiTypeHolder implements fy0, s41,
     }
 	
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         NavigationView.OnNavigationItemSelectedListener listener = (NavigationView.OnNavigationItemSelectedListener) this.value;
         boolean handled = false;
         // Any item, unknown ids included, counts as handled once a listener is set; false is
