@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest.Builder internals (renamed adrequest.AdExtrasHolder): test device ids and per-adapter network extras.
+// Stand-in for Google Mobile Ads' AdRequest.Builder internals: test device ids and per-adapter network extras.
 package adrequest;
 
 import android.os.Bundle;

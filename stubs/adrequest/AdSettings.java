@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' flag store (renamed adrequest.AdSettings, also named adconfig.AdFlags): every known flag is off.
+// Stand-in for Google Mobile Ads' flag store: every known flag is off.
 package adrequest;
 
 import com.google.android.gms.internal.ads.lf;

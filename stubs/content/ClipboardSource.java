@@ -1,4 +1,4 @@
-// Stand-in for a library callback interface merged into MultiCallbackHandler (renamed content.ClipboardSource): the profile installer's result report and a start notice.
+// Stand-in for a library callback interface merged into MultiCallbackHandler: the profile installer's result report and a start notice.
 package content;
 
 public interface ClipboardSource {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.coordinatorlayout's CoordinatorLayout.LayoutParams internals (renamed coordinator.CoordinatorParams): the child's behavior.
+// Stand-in for androidx.coordinatorlayout's CoordinatorLayout.LayoutParams internals: the child's behavior.
 package coordinator;
 
 import android.view.ViewGroup;

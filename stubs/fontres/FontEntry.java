@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's FontResourcesParserCompat.FontFileResourceEntry (renamed fontres.FontEntry): a font file resource with its weight and italic flag.
+// Stand-in for androidx.core's FontResourcesParserCompat.FontFileResourceEntry: a font file resource with its weight and italic flag.
 package fontres;
 
 import fonts.FontItem;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's FontResourcesParserCompat.FontFamilyFilesResourceEntry (renamed fontres.FontFamilyInfo): the font files of one family.
+// Stand-in for androidx.core's FontResourcesParserCompat.FontFamilyFilesResourceEntry: the font files of one family.
 package fontres;
 
 public class FontFamilyInfo {

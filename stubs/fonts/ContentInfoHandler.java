@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentInfoCompat.Compat interface (renamed fonts.ContentInfoHandler).
+// Stand-in for androidx.core's ContentInfoCompat.Compat interface.
 package fonts;
 
 import android.content.ClipData;

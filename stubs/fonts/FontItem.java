@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's FontsContractCompat.FontInfo (renamed fonts.FontItem): weight, italic and uri of one font.
+// Stand-in for androidx.core's FontsContractCompat.FontInfo: weight, italic and uri of one font.
 package fonts;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2/core's font-provider ContentQueryWrapper interface (renamed installer.ProviderClient).
+// Stand-in for androidx.emoji2/core's font-provider ContentQueryWrapper interface.
 package installer;
 
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-// Stand-in for a library markup element (renamed markup.MarkupElement): a tag with an id.
+// Stand-in for a library markup element: a tag with an id.
 package markup;
 
 public class MarkupElement implements MarkupNode {

@@ -1,4 +1,4 @@
-// Stand-in for a library markup-node interface (renamed markup.MarkupNode): its tag name.
+// Stand-in for a library markup-node interface: its tag name.
 package markup;
 
 public interface MarkupNode {

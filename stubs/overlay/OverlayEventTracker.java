@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ads-overlay state (renamed overlay.OverlayEventTracker): the overlay id, data and open flag; events are accepted and dropped.
+// Stand-in for Google Mobile Ads' ads-overlay state: the overlay id, data and open flag; events are accepted and dropped.
 package overlay;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager2's accessibility provider internals (renamed pager.PagerNavigator): the pager it moves.
+// Stand-in for androidx.viewpager2's accessibility provider internals: the pager it moves.
 package pager;
 
 public class PagerNavigator {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager2's ViewPager2 internals (renamed pager.ViewPagerCompat): the current page, user scrolling flag and page move.
+// Stand-in for androidx.viewpager2's ViewPager2 internals: the current page, user scrolling flag and page move.
 package pager;
 
 import android.content.Context;

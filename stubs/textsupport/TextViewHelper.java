@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2's EmojiTextViewHelper (renamed textsupport.TextViewHelper): keeps the text view; emoji processing is not done here.
+// Stand-in for androidx.emoji2's EmojiTextViewHelper: keeps the text view; emoji processing is not done here.
 package textsupport;
 
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's TypefaceCompatBaseImpl.StyleExtractor (renamed typeface.ScoringCallback): weight and italic of a font entry.
+// Stand-in for androidx.core's TypefaceCompatBaseImpl.StyleExtractor: weight and italic of a font entry.
 package typeface;
 
 public interface ScoringCallback {

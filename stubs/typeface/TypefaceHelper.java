@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's TypefaceCompat statics (renamed typeface.TypefaceHelper): the implementation object, the resource cache key and the typeface cache.
+// Stand-in for androidx.core's TypefaceCompat statics: the implementation object, the resource cache key and the typeface cache.
 package typeface;
 
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl (renamed viewcompat.InsetsHolder): builds insets from a copy of the start value.
+// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl: builds insets from a copy of the start value.
 package viewcompat;
 
 public class InsetsHolder {

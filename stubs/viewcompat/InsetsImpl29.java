@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl29 (renamed viewcompat.InsetsImpl29).
+// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl29.
 package viewcompat;
 
 public class InsetsImpl29 extends InsetsHolder {

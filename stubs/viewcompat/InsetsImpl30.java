@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl30 (renamed viewcompat.InsetsImpl30).
+// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl30.
 package viewcompat;
 
 public class InsetsImpl30 extends InsetsHolder {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl20 (renamed viewcompat.InsetsImplBase).
+// Stand-in for androidx.core's WindowInsetsCompat.BuilderImpl20.
 package viewcompat;
 
 public class InsetsImplBase extends InsetsHolder {

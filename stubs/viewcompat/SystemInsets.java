@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's WindowInsetsCompat.Impl (renamed viewcompat.SystemInsets).
+// Stand-in for androidx.core's WindowInsetsCompat.Impl.
 package viewcompat;
 
 public class SystemInsets {

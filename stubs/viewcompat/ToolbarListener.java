@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's MenuProvider (renamed viewcompat.ToolbarListener), a menu host's listener.
+// Stand-in for androidx.core's MenuProvider, a menu host's listener.
 package viewcompat;
 
 public interface ToolbarListener {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ViewCompat statics (renamed viewcompat.ViewCompatExtras): the per-view map it keeps.
+// Stand-in for androidx.core's ViewCompat statics: the per-view map it keeps.
 package viewcompat;
 
 import java.util.WeakHashMap;

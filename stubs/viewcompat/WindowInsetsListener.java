@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's OnApplyWindowInsetsListener over the renamed insets type (viewcompat.WindowInsetsListener).
+// Stand-in for androidx.core's OnApplyWindowInsetsListener, over the WindowInsetsWrapper stand-in.
 package viewcompat;
 
 import android.view.View;

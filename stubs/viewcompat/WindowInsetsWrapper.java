@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's WindowInsetsCompat internals (renamed viewcompat.WindowInsetsWrapper): its impl and the top system inset.
+// Stand-in for androidx.core's WindowInsetsCompat internals: its impl and the top system inset.
 package viewcompat;
 
 import java.util.Objects;

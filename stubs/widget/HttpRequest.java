@@ -1,4 +1,4 @@
-// Stand-in for a library request holder merged into MultiCallbackHandler kind 6 (renamed widget.HttpRequest): its listener.
+// Stand-in for a library request holder merged into MultiCallbackHandler kind 6: its listener.
 package widget;
 
 public class HttpRequest {

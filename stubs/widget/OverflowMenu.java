@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's ActionMenuPresenter internals (renamed widget.OverflowMenu): whether the overflow menu shows.
+// Stand-in for androidx.appcompat's ActionMenuPresenter internals: whether the overflow menu shows.
 package widget;
 
 public class OverflowMenu {
