@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 public class ActionMenuView extends LinearLayout {
-    public OverflowCallback B;
+    public androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener B;
     public MenuBuilder.Callback w;
 
     public ActionMenuView(Context context) {

@@ -89,7 +89,6 @@ import viewcompat.WindowInsetsWrapper;
 
 import widget.ActionMenuView;
 import widget.HttpRequest;
-import widget.OverflowCallback;
 import widget.OverflowMenu;
 import widget.Toolbar;
 
@@ -348,14 +347,14 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         int i = this.kind;
-        // Kind 5 forwards to the overflow callback of the menu view and reports false when none is
-        // set.
+        // Kind 5 forwards to the item-click listener of the menu view and reports false when none
+        // is set.
         if (i == 5) {
-            OverflowCallback overflowCallback = ((ActionMenuView) this.target).B;
-            if (overflowCallback == null) {
+            androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener itemClickListener = ((ActionMenuView) this.target).B;
+            if (itemClickListener == null) {
                 return false;
             }
-            return ((Toolbar) ((MultiTypeAdapter) overflowCallback).target).H.onItemSelected();
+            return ((Toolbar) ((MultiTypeAdapter) itemClickListener).target).H.onItemSelected();
         } else if (i != 6) {
             ((Toolbar) this.target).getClass();
             return false;
