@@ -22,8 +22,8 @@ public abstract class AndroidApiHelper {
         return new NotificationChannel("AndroidAutoNotificationChannel", "Android Auto Notification Channel", NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
     }
 
     /**
@@ -41,8 +41,8 @@ public abstract class AndroidApiHelper {
         return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static AudioFocusRequest.Builder newAudioFocusRequestBuilder(int i) {
-        return new AudioFocusRequest.Builder(i);
+    public static AudioFocusRequest.Builder newAudioFocusRequestBuilder(int focusGain) {
+        return new AudioFocusRequest.Builder(focusGain);
     }
 
     public static AudioFocusRequest.Builder copyAudioFocusRequestBuilder(AudioFocusRequest audioFocusRequest) {
@@ -56,8 +56,8 @@ public abstract class AndroidApiHelper {
         notificationChannel.setSound(null, null);
     }
 
-    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
     /**
