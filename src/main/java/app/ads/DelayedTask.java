@@ -41,27 +41,22 @@ public final class DelayedTask extends TimerTask {
 
     public DelayedTask(BluetoothConnectionReceiver bluetoothConnectionReceiver) {
         this(1, bluetoothConnectionReceiver);
-        this.kind = 1;
     }
 
     public DelayedTask(BootDeviceReceiver bootDeviceReceiver) {
         this(2, bootDeviceReceiver);
-        this.kind = 2;
     }
 
     public DelayedTask(AccelerationSensor accelerationSensor) {
         this(5, accelerationSensor);
-        this.kind = 5;
     }
 
     public DelayedTask(OnboardComputer onboardComputer) {
         this(6, onboardComputer);
-        this.kind = 6;
     }
 
     public DelayedTask(SpeedometerView speedometerView) {
         this(7, speedometerView);
-        this.kind = 7;
     }
 
     @Override

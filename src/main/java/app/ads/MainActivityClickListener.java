@@ -84,7 +84,6 @@ public final class MainActivityClickListener implements View.OnClickListener
             }
             case 3:
             {
-                final MainActivity activity = this.activity;
                 activity.startActivity(new Intent(activity, AboutProActivity.class));
                 break;
             }

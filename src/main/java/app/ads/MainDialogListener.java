@@ -36,10 +36,9 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 break;
 
             case 2:
-                MainActivity mainActivity = this.activity;
-                if (mainActivity.progressDialog != null) {
-                    mainActivity.dismissProgressDialog();
-                    SpeedApi downloader = mainActivity.database.api;
+                if (activity.progressDialog != null) {
+                    activity.dismissProgressDialog();
+                    SpeedApi downloader = activity.database.api;
                     downloader.callback = null;
                     AsyncTask task = downloader.fetchTask;
                     if (task != null) {

@@ -83,7 +83,6 @@ import viewcompat.InsetsImpl30;
 import viewcompat.InsetsImplBase;
 import viewcompat.SystemInsets;
 import viewcompat.ToolbarListener;
-import viewcompat.ViewCompatExtras;
 import viewcompat.WindowInsetsListener;
 import viewcompat.WindowInsetsWrapper;
 
@@ -104,7 +103,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -219,8 +217,8 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
     public void storeAdExtras(Bundle bundle) {
         AdExtrasHolder adExtrasHolder = (AdExtrasHolder) this.target;
         adExtrasHolder.getClass();
-        String format = AdMobAdapter.class.getName();
-        adExtrasHolder.networkExtras.putBundle(format, bundle);
+        String adapterName = AdMobAdapter.class.getName();
+        adExtrasHolder.networkExtras.putBundle(adapterName, bundle);
         // A missing "_emulatorLiveAds" key reads as false, which keeps the test device.
         if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
             ((AdExtrasHolder) this.target).testDevices.remove("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -346,16 +344,15 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
 
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        int i = this.kind;
         // Kind 5 forwards to the item-click listener of the menu view and reports false when none
         // is set.
-        if (i == 5) {
+        if (kind == 5) {
             androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener itemClickListener = ((ActionMenuView) this.target).B;
             if (itemClickListener == null) {
                 return false;
             }
             return ((Toolbar) ((MultiTypeAdapter) itemClickListener).target).H.onItemSelected();
-        } else if (i != 6) {
+        } else if (kind != 6) {
             ((Toolbar) this.target).getClass();
             return false;
         } else {
@@ -380,11 +377,10 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
 
     @Override
     public final void onMenuModeChange(MenuBuilder menu) {
-        int i = this.kind;
         // Kind 6 ignores menu changes. Toolbar kinds notify their listeners only while the
         // overflow menu is not showing.
-        if (i != 5) {
-            if (i != 6) {
+        if (kind != 5) {
+            if (kind != 6) {
                 OverflowMenu overflowMenu = ((Toolbar) this.target).b.u;
                 if (overflowMenu == null || !overflowMenu.isShowing()) {
                     for (ToolbarListener toolbarListener : (CopyOnWriteArrayList<ToolbarListener>) ((Toolbar) this.target).H.listeners) {
@@ -453,11 +449,10 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
 
     @Override
     public final String toString() {
-        int i = this.kind;
-        if (i == 12) {
+        if (kind == 12) {
             return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
         }
-        if (i == 25) {
+        if (kind == 25) {
             MarkupNode markupNode = (MarkupElement) this.target;
             // A kind 25 instance with no element prints as an empty string.
             return markupNode != null ? String.format("<%s id=\"%s\">", markupNode.getTagName(), ((MarkupElement) this.target).id) : "";
@@ -531,7 +526,6 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = ViewCompatExtras.viewMap;
                     if (childAt.getFitsSystemWindows() && ((CoordinatorParams) childAt.getLayoutParams()).behavior != null && systemInsets.isConsumed()) {
                         break;
                     }

@@ -213,11 +213,11 @@ public class MultiTypeAdapter implements ResultListener,
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         x2.r_2 viewPager = (x2.r_2) view;
-        x2.l_2 me = (x2.l_2) target;
+        x2.l_2 provider = (x2.l_2) target;
         // This advances one page and does nothing while pager.s is false. It always reports the
         // event as handled.
         int item = viewPager.getCurrentItem() + 1;
-        x2.r_2 pager = me.f;
+        x2.r_2 pager = provider.f;
         if (pager.s) {
             pager.e(item, true);
         }
@@ -427,12 +427,12 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     public final void writeDouble(int fieldNumber, double value) throws IOException {
-        androidx.datastore.preferences.protobuf.s_2 me = (androidx.datastore.preferences.protobuf.s_2) target;
+        androidx.datastore.preferences.protobuf.s_2 output = (androidx.datastore.preferences.protobuf.s_2) target;
 
         // The raw bits keep any NaN payload. The value is written as fixed64, exactly as
         // writeFixed64 does.
         long v = Double.doubleToRawLongBits(value);
-        me.O(fieldNumber, v);
+        output.O(fieldNumber, v);
     }
 
     public final void writeEnum(int fieldNumber, int value) throws IOException {
@@ -448,11 +448,11 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     public final void writeFloat(int fieldNumber, float value) throws IOException {
-        androidx.datastore.preferences.protobuf.s_2 me = (androidx.datastore.preferences.protobuf.s_2) target;
+        androidx.datastore.preferences.protobuf.s_2 output = (androidx.datastore.preferences.protobuf.s_2) target;
 
         // The raw bits are written as fixed32, exactly as writeFixed32 does.
         int v = Float.floatToRawIntBits(value);
-        me.M(fieldNumber, v);
+        output.M(fieldNumber, v);
     }
 
     public final void writeGroup(int fieldNumber, l1_2 schema, Object value) throws IOException {
@@ -500,9 +500,8 @@ public class MultiTypeAdapter implements ResultListener,
      * and 3 becomes 6.
      */
     public final void writeSInt64(int fieldNumber, long value) throws IOException {
-        long v = value;
         // ZigZag encoding
-        long encoded = (v >> 63) ^ (v << 1);
+        long encoded = (value >> 63) ^ (value << 1);
         ((androidx.datastore.preferences.protobuf.s_2) target).Z(fieldNumber, encoded);
     }
 
