@@ -50,6 +50,15 @@ import java.util.List;
 
 import model.UserInfo;
 
+import fontres.FontEntry;
+
+import installer.ProviderClient;
+
+import pager.PagerNavigator;
+import pager.ViewPagerCompat;
+
+import typeface.ScoringCallback;
+
 import x.p2_2;
 
 /**
@@ -60,7 +69,7 @@ import x.p2_2;
 public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
     p2_2, w.z_2, x.f1_2, x.r_2,
-    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
+    androidx.car.app.messaging.model.b_2, ScoringCallback, ProviderClient, b1.c_2, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     /**
@@ -86,7 +95,7 @@ public class MultiTypeAdapter implements ResultListener,
 
     public MultiTypeAdapter(Context context, Uri uri) {
         kind = 12;
-        // The result may be null when no provider matches the uri, which is why close() and i()
+        // The result may be null when no provider matches the uri, which is why close() and query()
         // check for null. The client must be released through close().
         target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
@@ -212,14 +221,14 @@ public class MultiTypeAdapter implements ResultListener,
 
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        x2.r_2 viewPager = (x2.r_2) view;
-        x2.l_2 provider = (x2.l_2) target;
+        ViewPagerCompat viewPager = (ViewPagerCompat) view;
+        PagerNavigator provider = (PagerNavigator) target;
         // This advances one page and does nothing while pager.s is false. It always reports the
         // event as handled.
         int item = viewPager.getCurrentItem() + 1;
-        x2.r_2 pager = provider.f;
-        if (pager.s) {
-            pager.e(item, true);
+        ViewPagerCompat pager = provider.pager;
+        if (pager.scrollEnabled) {
+            pager.moveToItem(item, true);
         }
         return true;
     }
@@ -243,7 +252,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public Cursor i(Uri uri, String[] projection, String[] selectionArgs) {
+    public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         if (target == null) {
             return null;
         }
@@ -272,15 +281,15 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public int l(Object fontEntry) {
-        y0.g_2 entry = (y0.g_2) fontEntry;
-        return entry.b;
+    public int getWeight(Object fontEntry) {
+        FontEntry entry = (FontEntry) fontEntry;
+        return entry.weight;
     }
 
     @Override
-    public boolean m(Object fontEntry) {
-        y0.g_2 entry = (y0.g_2) fontEntry;
-        return entry.c;
+    public boolean isItalic(Object fontEntry) {
+        FontEntry entry = (FontEntry) fontEntry;
+        return entry.italic;
     }
 
     @Override
