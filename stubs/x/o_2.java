@@ -1,8 +1,11 @@
 // Stand-in for androidx.appcompat's ActionMenuPresenter internals (obfuscated x.o_2): d = its menu, f = the presenter callback, z = the open submenu's item id.
 package x;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+
 public class o_2 {
-    public w.o_2 d;
-    public w.z_2 f;
+    public MenuBuilder d;
+    public MenuPresenter.Callback f;
     public int z;
 }

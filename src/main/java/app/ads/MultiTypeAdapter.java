@@ -27,6 +27,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.core.provider.FontRequest;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.datastore.preferences.protobuf.l1_2;
@@ -68,7 +72,7 @@ import x.p2_2;
  */
 public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
-    p2_2, w.z_2, x.f1_2, x.r_2,
+    p2_2, MenuPresenter.Callback, MenuItemHoverListener, x.r_2,
     androidx.car.app.messaging.model.b_2, ScoringCallback, ProviderClient, b1.c_2, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
@@ -168,13 +172,13 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void a(w.o_2 menu, boolean allMenusAreClosing) {
-        if (menu instanceof w.g0_2) {
-            menu.k().c(false);
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        if (menu instanceof SubMenuBuilder) {
+            menu.getRootMenu().close(false);
         }
-        w.z_2 callback = ((x.o_2) target).f;
+        MenuPresenter.Callback callback = ((x.o_2) target).f;
         if (callback != null) {
-            callback.a(menu, allMenusAreClosing);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -215,7 +219,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void d(w.o_2 menu, MenuItem menuItem) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((w.i_2) target).h.removeCallbacksAndMessages(menu);
     }
 
@@ -270,14 +274,14 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public boolean k(w.o_2 menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         if (menu == ((x.o_2) target).d) {
             return false;
         }
-        ((x.o_2) target).z = ((w.g0_2) menu).A.a;
-        w.z_2 callback = ((x.o_2) target).f;
+        ((x.o_2) target).z = ((SubMenuBuilder) menu).getItem().getItemId();
+        MenuPresenter.Callback callback = ((x.o_2) target).f;
         // Without a callback the result is false.
-        return callback != null ? callback.k(menu) : false;
+        return callback != null ? callback.onOpenSubMenu(menu) : false;
     }
 
     @Override
@@ -359,7 +363,7 @@ public class MultiTypeAdapter implements ResultListener,
      * leaves nothing posted.
      */
     @Override
-    public void o(w.o_2 menu, w.q_2 item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         ((w.i_2) target).h.removeCallbacksAndMessages(null);
         int count = ((w.i_2) target).j.size();
         int index = 0;
@@ -385,8 +389,8 @@ public class MultiTypeAdapter implements ResultListener,
         if (nextIndex < ((w.i_2) target).j.size()) {
             nextInfo = (w.h_2) ((w.i_2) target).j.get(nextIndex);
         }
-        // The menu is the callback token, so d() and the next call of this method can cancel the
-        // runnable before its 200 ms delay ends.
+        // The menu is the callback token, so onItemHoverExit() and the next call of this method
+        // can cancel the runnable before its 200 ms delay ends.
         w.g_2 runnable = new w.g_2(this, nextInfo, item, menu, 0);
         ((w.i_2) target).h.postAtTime(runnable, menu, SystemClock.uptimeMillis() + 200);
     }
