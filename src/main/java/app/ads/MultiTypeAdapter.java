@@ -63,6 +63,8 @@ import pager.ViewPagerCompat;
 
 import typeface.ScoringCallback;
 
+import widget.OverflowMenu;
+
 import x.p2_2;
 
 /**
@@ -176,7 +178,7 @@ public class MultiTypeAdapter implements ResultListener,
         if (menu instanceof SubMenuBuilder) {
             menu.getRootMenu().close(false);
         }
-        MenuPresenter.Callback callback = ((x.o_2) target).f;
+        MenuPresenter.Callback callback = ((OverflowMenu) target).callback;
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -275,11 +277,11 @@ public class MultiTypeAdapter implements ResultListener,
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder menu) {
-        if (menu == ((x.o_2) target).d) {
+        if (menu == ((OverflowMenu) target).menu) {
             return false;
         }
-        ((x.o_2) target).z = ((SubMenuBuilder) menu).getItem().getItemId();
-        MenuPresenter.Callback callback = ((x.o_2) target).f;
+        ((OverflowMenu) target).openSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
+        MenuPresenter.Callback callback = ((OverflowMenu) target).callback;
         // Without a callback the result is false.
         return callback != null ? callback.onOpenSubMenu(menu) : false;
     }
