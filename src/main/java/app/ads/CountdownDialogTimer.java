@@ -23,8 +23,8 @@ public final class CountdownDialogTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         if (((AlertDialog) this.dialog).isShowing()) {
-            long timeToSeconds = 1 + millisUntilFinished / 1000;
-            button.setText(message.replace("%1$d", String.valueOf(timeToSeconds)));
+            long secondsLeft = 1 + millisUntilFinished / 1000;
+            button.setText(message.replace("%1$d", String.valueOf(secondsLeft)));
         } else {
             this.cancel();
         }

@@ -31,35 +31,35 @@ public final class DatabaseSelectListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                final OnboardingActivity outer = (OnboardingActivity) owner;
-                AlertDialog d = (AlertDialog) dialog;
-                AbsListView lv = d.getListView();
+                final OnboardingActivity activity = (OnboardingActivity) owner;
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                AbsListView listView = alertDialog.getListView();
                 // -1 means no row is checked. The country is then left unchanged and the slide
                 // does not advance, but the dialog is still dismissed.
-                if (lv.getCheckedItemPosition() != -1) {
-                    String item = Arrays.asList(items).get(lv.getCheckedItemPosition());
-                    outer.settings.setDataBaseCountry(item);
+                if (listView.getCheckedItemPosition() != -1) {
+                    String item = Arrays.asList(items).get(listView.getCheckedItemPosition());
+                    activity.settings.setDataBaseCountry(item);
                     FirebaseCrashlytics crashLog = FirebaseCrashlytics.getInstance();
-                    String countryName = Arrays.asList(items).get(lv.getCheckedItemPosition());
+                    String countryName = Arrays.asList(items).get(listView.getCheckedItemPosition());
                     crashLog.log("Onboarding: Selected database: " + countryName);
-                    outer.advanceSlide();
+                    activity.advanceSlide();
                 }
-                outer.infoDialog.dismiss();
+                activity.infoDialog.dismiss();
                 break;
             }
             default: {
-                final SettingsBottomSheet outer = (SettingsBottomSheet) owner;
-                final AbsListView lv = ((AlertDialog) dialog).getListView();
-                if (lv.getCheckedItemPosition() != -1) {
-                    final String selected = Arrays.asList(items).get(lv.getCheckedItemPosition());
-                    outer.settings.setDataBaseCountry(selected);
+                final SettingsBottomSheet sheet = (SettingsBottomSheet) owner;
+                final AbsListView listView = ((AlertDialog) dialog).getListView();
+                if (listView.getCheckedItemPosition() != -1) {
+                    final String selected = Arrays.asList(items).get(listView.getCheckedItemPosition());
+                    sheet.settings.setDataBaseCountry(selected);
                     // The database gets the value read back from settings, not the raw selected
                     // string.
-                    outer.database.loadDataBase(outer.settings.getDataBaseCountry());
+                    sheet.database.loadDataBase(sheet.settings.getDataBaseCountry());
                 }
                 // Runs whether or not a row was checked.
-                outer.finishCarScreen();
-                outer.dismiss();
+                sheet.finishCarScreen();
+                sheet.dismiss();
                 break;
             }
         }

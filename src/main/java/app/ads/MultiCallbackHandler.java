@@ -235,8 +235,8 @@ public class MultiCallbackHandler implements BillingListener, air.StrelkaSD.API.
         // An empty id leaves the stored id untouched, and the settings flag can also keep it from
         // being overwritten.
         if (!TextUtils.isEmpty(overlayId)) {
-            hf hfVar = lf.H9;
-            if (!((Boolean) AdSettings.instance.flags.get(hfVar)).booleanValue()) {
+            hf keepIdFlag = lf.H9;
+            if (!((Boolean) AdSettings.instance.flags.get(keepIdFlag)).booleanValue()) {
                 overlayEventTracker.overlayId = overlayId;
             }
         }

@@ -35,8 +35,8 @@ public final class RewardAdCallback extends m4.b_2 {
     }
 
     @Override
-    public final void i0(Object mRewardedVideoAd) {
-        zq rewardedAd = (zq) mRewardedVideoAd;
+    public final void i0(Object ad) {
+        zq rewardedAd = (zq) ad;
         if (RewardUpdateActivity.isActive) {
             RewardDownloadCallback callback = new RewardDownloadCallback(this.activity);
             rewardedAd.d.b = callback;
