@@ -27,8 +27,7 @@ public final class YandexUpdateClickListener implements View.OnClickListener {
                 this.activity.showAddButton.setText(R.string.btn_preparing_for_update);
                 this.activity.showAddButton.setEnabled(false);
                 // Once the SDK is ready, DispatchRunnable kind 2 builds the loader and loads the ad.
-                final RewardUpdateYandexActivity act = this.activity;
-                MobileAds.initialize(act, () -> new DispatchRunnable(2, act).run());
+                MobileAds.initialize(activity, () -> new DispatchRunnable(2, activity).run());
                 break;
 
             case 1:
