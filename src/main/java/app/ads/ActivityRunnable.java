@@ -12,31 +12,25 @@ public final class ActivityRunnable implements Runnable {
     public final int index;
     public final OnboardingActivity activity;
 
-    public ActivityRunnable(OnboardingActivity onboardingActivity, int i) {
-        this.index = i;
-        this.activity = onboardingActivity;
+    public ActivityRunnable(OnboardingActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.index;
-        OnboardingActivity onboardingActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0: {
-                int initialSlide = OnboardingActivity.INITIAL_SLIDE;
-                onboardingActivity.getClass();
                 // If the check fails nothing happens; the slide stays until a later run passes.
-                if (BitmapUtils.isLocationGranted(onboardingActivity)) {
-                    onboardingActivity.goNext();
+                if (BitmapUtils.isLocationGranted(activity)) {
+                    activity.goNext();
                     return;
                 }
                 return;
             }
             default: {
-                int initialSlide = OnboardingActivity.INITIAL_SLIDE;
-                onboardingActivity.getClass();
-                if (BitmapUtils.canDrawOverlays(onboardingActivity)) {
-                    onboardingActivity.goNext();
+                if (BitmapUtils.canDrawOverlays(activity)) {
+                    activity.goNext();
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,18 +19,18 @@ public abstract class AndroidApiHelper {
      * exists, so a new importance only takes effect under a new channel id.
      */
     public static NotificationChannel createAutoNotificationChannel() {
-        return new NotificationChannel("AndroidAutoNotificationChannel", "Android Auto Notification Channel", 4);
+        return new NotificationChannel("AndroidAutoNotificationChannel", "Android Auto Notification Channel", NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
     }
 
     /**
      * Importance 3 is IMPORTANCE_DEFAULT.
      */
     public static NotificationChannel createMainServiceNotificationChannel() {
-        return new NotificationChannel("MainServiceNotificationChannel", "Main Service Notification Channel", 3);
+        return new NotificationChannel("MainServiceNotificationChannel", "Main Service Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     /**
@@ -37,11 +38,11 @@ public abstract class AndroidApiHelper {
      * is RECEIVER_NOT_EXPORTED.
      */
     public static Intent registerStickyReceiver(Context context, IntentFilter intentFilter) {
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static AudioFocusRequest.Builder newAudioFocusRequestBuilder(int i) {
-        return new AudioFocusRequest.Builder(i);
+    public static AudioFocusRequest.Builder newAudioFocusRequestBuilder(int focusGain) {
+        return new AudioFocusRequest.Builder(focusGain);
     }
 
     public static AudioFocusRequest.Builder copyAudioFocusRequestBuilder(AudioFocusRequest audioFocusRequest) {
@@ -55,15 +56,15 @@ public abstract class AndroidApiHelper {
         notificationChannel.setSound(null, null);
     }
 
-    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
     /**
      * Flag 2 is RECEIVER_EXPORTED, so other apps can send broadcasts to this receiver.
      */
     public static void registerExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(broadcastReceiver, intentFilter, 2);
+        context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder builder) {

@@ -11,6 +11,7 @@ import model.CamRequest;
 import model.Camera;
 import model.SpeedLimitEntry;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -123,8 +124,8 @@ public final class CamEditorClickListener implements View.OnClickListener
                         final Iterator<Camera> iterator = database.userCams.iterator();
                         while (iterator.hasNext())
                         {
-                            final Camera camera;
-                            if ((camera = iterator.next()).getId() == camId)
+                            final Camera camera = iterator.next();
+                            if (camera.getId() == camId)
                             {
                                 boolean typeChanged = false;
                                 if (camera.getType() != editor.type)
@@ -185,17 +186,15 @@ public final class CamEditorClickListener implements View.OnClickListener
                                     }
                                     if (dirTypeChanged)
                                     {
-                                        final boolean betaValue = betaServer;
                                         SpeedApi speedApi = database.api;
-                                        speedApi.getClass();
                                         if (camera.getId() >= 0)
                                         {
                                             // A direction type change is sent as its own request
                                             // of kind 7. The queue is saved with the request in it
                                             // before startSyncIfIdle runs.
-                                            final CamRequest request = new CamRequest((byte) 7, camera, appId, key, betaValue);
-                                            final ArrayList<CamRequest> syncQueue;
-                                            (syncQueue = speedApi.syncQueue).add(request);
+                                            final CamRequest request = new CamRequest((byte) 7, camera, appId, key, betaServer);
+                                            final ArrayList<CamRequest> syncQueue = speedApi.syncQueue;
+                                            syncQueue.add(request);
                                             ApiFileStore.saveSyncQueue(syncQueue);
                                             speedApi.startSyncIfIdle();
                                         }
@@ -260,14 +259,12 @@ public final class CamEditorClickListener implements View.OnClickListener
                             }
                             if (dirTypeChanged)
                             {
-                                final boolean betaValue2 = betaServer;
                                 SpeedApi speedApi2 = database.api;
-                                speedApi2.getClass();
                                 if (camera2.getId() >= 0)
                                 {
-                                    final CamRequest request2 = new CamRequest((byte) 7, camera2, appId, key, betaValue2);
-                                    final ArrayList<CamRequest> syncQueue2;
-                                    (syncQueue2 = speedApi2.syncQueue).add(request2);
+                                    final CamRequest request2 = new CamRequest((byte) 7, camera2, appId, key, betaServer);
+                                    final ArrayList<CamRequest> syncQueue2 = speedApi2.syncQueue;
+                                    syncQueue2.add(request2);
                                     ApiFileStore.saveSyncQueue(syncQueue2);
                                     speedApi2.startSyncIfIdle();
                                 }
@@ -281,7 +278,7 @@ public final class CamEditorClickListener implements View.OnClickListener
                     // finishes with -1 (RESULT_OK). The return skips the result logic below.
                     database.saveUserCams();
                     EventBus.getDefault().post(new DataBaseUpdatedEvent(database.cams.size(), 0, (byte) 4));
-                    editor.setResult(-1, null);
+                    editor.setResult(Activity.RESULT_OK, null);
                     editor.finish();
                     return;
                 }
@@ -293,11 +290,11 @@ public final class CamEditorClickListener implements View.OnClickListener
                         editor.speed != editor.initialSpeed ||
                         editor.dirType != editor.initialDirType)
                 {
-                    resultCode = -1;
+                    resultCode = Activity.RESULT_OK;
                 }
                 else
                 {
-                    resultCode = 0;
+                    resultCode = Activity.RESULT_CANCELED;
                 }
                 editor.setResult(resultCode, null);
                 editor.finish();
@@ -306,7 +303,6 @@ public final class CamEditorClickListener implements View.OnClickListener
             default:
             {
                 // This closes the editor without setting any result.
-                final int defaultState = CamEditorActivity.DEFAULT_STATE;
                 this.editor.finish();
                 break;
             }

@@ -19,9 +19,9 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final String[] items;
     public final int mode;
 
-    public ChoiceClickListener(SettingsActivity settingsActivity, String[] items, int mode) {
+    public ChoiceClickListener(SettingsActivity activity, String[] items, int mode) {
         this.mode = mode;
-        this.activity = settingsActivity;
+        this.activity = activity;
         this.items = items;
     }
 
@@ -29,12 +29,10 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                int value = SettingsActivity.DEFAULT_STATE;
-                activity.getClass();
                 AbsListView listView = ((AlertDialog) dialog).getListView();
                 // The checked row's position indexes items, so items must be in the same order as
                 // the dialog's rows.
-                String selected = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
+                String selected = Arrays.asList(items).get(listView.getCheckedItemPosition());
                 AppSettings appSettings = activity.settings;
                 appSettings.navigatorLaunch = selected;
                 appSettings.saveSettings();
@@ -43,10 +41,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 break;
             }
             default: {
-                int value = SettingsActivity.DEFAULT_STATE;
-                activity.getClass();
                 AbsListView listView = ((AlertDialog) dialog).getListView();
-                String country = (String) Arrays.asList(items).get(listView.getCheckedItemPosition());
+                String country = Arrays.asList(items).get(listView.getCheckedItemPosition());
                 AppSettings appSettings = activity.settings;
                 appSettings.setDataBaseCountry(country);
                 // The database gets the country as the settings return it after storing, not the

@@ -11,6 +11,7 @@ import air.StrelkaSD.Views.MapView;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,7 +40,6 @@ public final class MainActivityClickListener implements View.OnClickListener
         {
             case 0:
             {
-                final int initialUiMode = MainActivity.DEFAULT_UI_MODE;
                 this.activity.checkDatabaseAndStart(true);
                 break;
             }
@@ -62,8 +62,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                     database.addCamChange(lastRatedCamId2, -1, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
                     Toast.makeText(view.getContext(), this.activity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
-                    final SharedPreferences.Editor edit;
-                    (edit = sharedPreferences.edit()).putInt("votesDownCount", sharedPreferences.getInt("votesDownCount", 0) + 1);
+                    final SharedPreferences.Editor edit = sharedPreferences.edit();
+                    edit.putInt("votesDownCount", sharedPreferences.getInt("votesDownCount", 0) + 1);
                     edit.apply();
                     break;
                 }
@@ -84,9 +84,6 @@ public final class MainActivityClickListener implements View.OnClickListener
             }
             case 3:
             {
-                final int initialUiMode2 = MainActivity.DEFAULT_UI_MODE;
-                final MainActivity activity = this.activity;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, AboutProActivity.class));
                 break;
             }
@@ -98,13 +95,11 @@ public final class MainActivityClickListener implements View.OnClickListener
                 break;
             case 6:
             {
-                final int initialUiMode3 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.openCamEditor(true);
                 break;
             }
             case 7:
             {
-                final int initialUiMode4 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.openCamEditor(false);
                 break;
             }
@@ -123,7 +118,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 this.activity.uiMode = 0;
                 this.activity.saveUiMode();
                 this.activity.navigationView.setCheckedItem(R.id.menu_speedometer);
-                this.activity.setRequestedOrientation(13);
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 this.activity.updateScreenState();
                 break;
             default:
@@ -142,8 +137,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                     database2.addCamChange(lastRatedCamId3, 1, settings2.getAppId(), settings2.getUserToken(), settings2.getUseBetaServer());
                     Toast.makeText(view.getContext(), this.activity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
-                    final SharedPreferences.Editor edit2;
-                    (edit2 = sharedPreferences2.edit()).putInt("votesUpCount", sharedPreferences2.getInt("votesUpCount", 0) + 1);
+                    final SharedPreferences.Editor edit2 = sharedPreferences2.edit();
+                    edit2.putInt("votesUpCount", sharedPreferences2.getInt("votesUpCount", 0) + 1);
                     edit2.apply();
                     break;
                 }

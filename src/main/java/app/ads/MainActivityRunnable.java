@@ -8,6 +8,7 @@ import air.StrelkaSD.Settings.NavigatorIconMap;
 import air.StrelkaSD.Views.MapView;
 import radar.RadarController;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -49,7 +50,6 @@ public final class MainActivityRunnable implements Runnable
                 break;
             case 1:
             {
-                final int initialUiMode = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.database_updated_successfully));
                 // The rating prompt is skipped while another alert dialog is showing. Storing the
@@ -66,8 +66,8 @@ public final class MainActivityRunnable implements Runnable
                         // once present. The later button receives camsDetected + 2n; for example,
                         // 60 detected without pro gives 60 + 100 = 160.
                         final short n = (short)(this.activity.settings.hasProAccess() ? 150 : 50);
-                        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("rate_dialog_stats", 0);
-                        final int camsDetected = MainApplication.appContext.getSharedPreferences("trips_stat", 0).getInt("camsDetected", 0);
+                        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("rate_dialog_stats", Context.MODE_PRIVATE);
+                        final int camsDetected = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE).getInt("camsDetected", 0);
                         final int promptThreshold = sharedPreferences.getInt("camsDetected", (int)n);
                         if (!sharedPreferences.getBoolean("isAppRatedByUser", false) && camsDetected >= promptThreshold)
                         {
@@ -87,7 +87,6 @@ public final class MainActivityRunnable implements Runnable
             }
             case 2:
             {
-                final int initialUiMode2 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showInfoDialog(this.activity.getString(R.string.database_download_error_title),
                         this.activity.getString(R.string.database_download_error_message),
                         this.activity.getString(R.string.btn_close));
@@ -113,12 +112,12 @@ public final class MainActivityRunnable implements Runnable
                 if (settings.getAutoStartHomeScreen() && settings.getNavigatorLaunch().equals(NavigatorIconMap.NAVIGATOR_IDS[0])) {
                     try
                     {
-                        final Intent intent2;
-                        (intent2 = new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME");
+                        final Intent homeIntent = new Intent("android.intent.action.MAIN");
+                        homeIntent.addCategory("android.intent.category.HOME");
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the launch fails, it is only
                         // logged and the runnable ends normally.
-                        intent2.setFlags(268435456);
-                        this.activity.startActivity(intent2);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        this.activity.startActivity(homeIntent);
                     }
                     catch (Exception ex)
                     {
@@ -130,27 +129,23 @@ public final class MainActivityRunnable implements Runnable
             }
             case 5:
             {
-                final int initialUiMode3 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.launchNavigator();
                 break;
             }
             case 6:
             {
-                final int initialUiMode4 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.toast_object_created));
                 break;
             }
             case 7:
             {
-                final int initialUiMode5 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.showSnackbar(this.activity.getResources().getColor(R.color.colorDarkGreen),
                         this.activity.getResources().getString(R.string.toast_object_edited));
                 break;
             }
             default:
             {
-                final int initialUiMode6 = MainActivity.DEFAULT_UI_MODE;
                 this.activity.launchNavigator();
                 break;
             }

@@ -11,17 +11,17 @@ import android.provider.Settings;
 import android.util.Log;
 
 public final class MainDialogListener implements DialogInterface.OnClickListener {
-    public final int _this;
+    public final int kind;
     public final MainActivity activity;
 
-    public MainDialogListener(MainActivity activity, int tag) {
-        this._this = tag;
+    public MainDialogListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this._this) {
+        switch (this.kind) {
             case 0: {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -36,10 +36,9 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 break;
 
             case 2:
-                MainActivity mainActivity = this.activity;
-                if (mainActivity.progressDialog != null) {
-                    mainActivity.dismissProgressDialog();
-                    SpeedApi downloader = mainActivity.database.api;
+                if (activity.progressDialog != null) {
+                    activity.dismissProgressDialog();
+                    SpeedApi downloader = activity.database.api;
                     downloader.callback = null;
                     AsyncTask task = downloader.fetchTask;
                     if (task != null) {

@@ -27,7 +27,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.core.provider.FontRequest;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.datastore.preferences.protobuf.l1_2;
 import androidx.work.impl.WorkDatabase;
 
@@ -49,6 +54,17 @@ import java.util.List;
 
 import model.UserInfo;
 
+import fontres.FontEntry;
+
+import installer.ProviderClient;
+
+import pager.PagerNavigator;
+import pager.ViewPagerCompat;
+
+import typeface.ScoringCallback;
+
+import widget.OverflowMenu;
+
 import x.p2_2;
 
 /**
@@ -58,8 +74,8 @@ import x.p2_2;
  */
 public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
-    p2_2, w.z_2, x.f1_2, x.r_2,
-    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, g1.r_2, o.b_2, h4.b_2, n6_2,
+    p2_2, MenuPresenter.Callback, MenuItemHoverListener, x.r_2,
+    androidx.car.app.messaging.model.b_2, ScoringCallback, ProviderClient, b1.c_2, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     /**
@@ -73,19 +89,19 @@ public class MultiTypeAdapter implements ResultListener,
         this(context, onGestureListener, null);
     }
 
-    public MultiTypeAdapter(ClipData clipData, int i) {
+    public MultiTypeAdapter(ClipData clipData, int source) {
         kind = 13;
-        target = (android.os.Build.VERSION.SDK_INT >= 31) ? new f1.c_2(clipData, i) : new f1.e_2(clipData, i);
+        target = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? new f1.c_2(clipData, source) : new f1.e_2(clipData, source);
     }
 
     public MultiTypeAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
         kind = 16;
-        target = (Build.VERSION.SDK_INT >= 25) ? new j1.f_2(uri, clipDescription, uri2) : new ResourceHolder(uri, clipDescription, uri2, 11, 0);
+        target = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ? new j1.f_2(uri, clipDescription, uri2) : new ResourceHolder(uri, clipDescription, uri2, 11, 0);
     }
 
     public MultiTypeAdapter(Context context, Uri uri) {
         kind = 12;
-        // The result may be null when no provider matches the uri, which is why close() and i()
+        // The result may be null when no provider matches the uri, which is why close() and query()
         // check for null. The client must be released through close().
         target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
@@ -100,7 +116,7 @@ public class MultiTypeAdapter implements ResultListener,
 
     public MultiTypeAdapter() {
         kind = 18;
-        target = (Build.VERSION.SDK_INT >= 28) ? new androidx.emoji2.text.e_2() : new androidx.emoji2.text.d_2();
+        target = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? new androidx.emoji2.text.e_2() : new androidx.emoji2.text.d_2();
     }
 
     public MultiTypeAdapter(Context context, GestureDetector.OnGestureListener onGestureListener, Handler handler) {
@@ -116,10 +132,10 @@ public class MultiTypeAdapter implements ResultListener,
     /**
      * target stays null for every kind passed here.
      */
-    public MultiTypeAdapter(int i) {
-        kind = i;
+    public MultiTypeAdapter(int kind) {
+        this.kind = kind;
 
-        switch (i) {
+        switch (kind) {
             case 27:
                 target = null;
                 break;
@@ -128,9 +144,9 @@ public class MultiTypeAdapter implements ResultListener,
         }
     }
 
-    public MultiTypeAdapter(int i, Object obj) {
-        kind = i;
-        target = obj;
+    public MultiTypeAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public MultiTypeAdapter(y0.n_2 source) {
@@ -158,13 +174,13 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void a(w.o_2 menu, boolean z) {
-        if (menu instanceof w.g0_2) {
-            menu.k().c(false);
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        if (menu instanceof SubMenuBuilder) {
+            menu.getRootMenu().close(false);
         }
-        w.z_2 callback = ((x.o_2) target).f;
+        MenuPresenter.Callback callback = ((OverflowMenu) target).callback;
         if (callback != null) {
-            callback.a(menu, z);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -186,13 +202,12 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int errorCode) {
 
         // Only kind 0 reacts to progress. Every other kind ignores it.
         switch (kind) {
             case 0:
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int NO_FLAGS = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.dismissProgressDialog();
                 break;
         }
@@ -200,27 +215,26 @@ public class MultiTypeAdapter implements ResultListener,
 
     @Override
     public void close() {
-        Object me = target;
-        if ((ContentProviderClient) me != null) {
-            ((ContentProviderClient) me).release();
+        if (target != null) {
+            ((ContentProviderClient) target).release();
         }
     }
 
     @Override
-    public void d(w.o_2 menu, MenuItem menuItem) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((w.i_2) target).h.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public boolean e(View view) {
-        x2.r_2 viewPager = (x2.r_2) view;
-        x2.l_2 me = (x2.l_2) target;
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ViewPagerCompat viewPager = (ViewPagerCompat) view;
+        PagerNavigator provider = (PagerNavigator) target;
         // This advances one page and does nothing while pager.s is false. It always reports the
         // event as handled.
         int item = viewPager.getCurrentItem() + 1;
-        x2.r_2 pager = me.f;
-        if (pager.s) {
-            pager.e(item, true);
+        ViewPagerCompat pager = provider.pager;
+        if (pager.scrollEnabled) {
+            pager.moveToItem(item, true);
         }
         return true;
     }
@@ -244,45 +258,44 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public Cursor i(Uri uri, String[] projection, String[] selectionArgs) {
-        Object me = target;
-        if ((ContentProviderClient) me == null) {
+    public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
+        if (target == null) {
             return null;
         }
         try {
             // On RemoteException this returns null, the same as when there is no client, so
             // callers can't tell the two cases apart.
-            return ((ContentProviderClient) me).query(uri, projection, "query = ?", selectionArgs, null, null);
+            return ((ContentProviderClient) target).query(uri, projection, "query = ?", selectionArgs, null, null);
         } catch (RemoteException unused) {
             return null;
         }
     }
 
     @Override
-    public void j(int i) {
+    public void j(int state) {
     }
 
     @Override
-    public boolean k(w.o_2 menu) {
-        if (menu == ((x.o_2) target).d) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        if (menu == ((OverflowMenu) target).menu) {
             return false;
         }
-        ((x.o_2) target).z = ((w.g0_2) menu).A.a;
-        w.z_2 callback = ((x.o_2) target).f;
+        ((OverflowMenu) target).openSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
+        MenuPresenter.Callback callback = ((OverflowMenu) target).callback;
         // Without a callback the result is false.
-        return callback != null ? callback.k(menu) : false;
+        return callback != null ? callback.onOpenSubMenu(menu) : false;
     }
 
     @Override
-    public int l(Object obj) {
-        y0.g_2 entry = (y0.g_2) obj;
-        return entry.b;
+    public int getWeight(Object fontEntry) {
+        FontEntry entry = (FontEntry) fontEntry;
+        return entry.weight;
     }
 
     @Override
-    public boolean m(Object obj) {
-        y0.g_2 entry = (y0.g_2) obj;
-        return entry.c;
+    public boolean isItalic(Object fontEntry) {
+        FontEntry entry = (FontEntry) fontEntry;
+        return entry.italic;
     }
 
     @Override
@@ -291,7 +304,6 @@ public class MultiTypeAdapter implements ResultListener,
         switch (kind) {
             case 0:
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int NO_FLAGS = AboutProActivity.DEFAULT_STATE;
                 aboutProActivity.dismissProgressDialog();
                 if (profile.loggedIn) {
                     ((AboutProActivity) target).settings.setUserRating(profile.points);
@@ -307,7 +319,6 @@ public class MultiTypeAdapter implements ResultListener,
                 // stays open.
                 if (!((AboutProActivity) target).settings.hasProAccess() || ((AboutProActivity) target).isFinishing() || ((AboutProActivity) target).isDestroyed()) {
                     AboutProActivity aPA = (AboutProActivity) target;
-                    aPA.getClass();
                     aPA.runOnUiThread(new AboutProUpdater(aPA, 0));
                     return;
                 }
@@ -354,58 +365,58 @@ public class MultiTypeAdapter implements ResultListener,
      * leaves nothing posted.
      */
     @Override
-    public void o(w.o_2 menu, w.q_2 item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         ((w.i_2) target).h.removeCallbacksAndMessages(null);
-        int j = ((w.i_2) target).j.size();
-        int i = 0;
+        int count = ((w.i_2) target).j.size();
+        int index = 0;
         // Find the index of the showing menu that matches the hovered one
         while (true) {
-            if (i < j) {
-                if (menu == ((w.h_2) ((w.i_2) target).j.get(i)).b) {
+            if (index < count) {
+                if (menu == ((w.h_2) ((w.i_2) target).j.get(index)).b) {
                     break;
                 }
-                i++;
+                index++;
             }
             else {
-                i = -1;
+                index = -1;
                 break;
             }
         }
-        if (i == -1) {
+        if (index == -1) {
             return;
         }
         w.h_2 nextInfo = null;
-        int i2 = i + 1;
+        int nextIndex = index + 1;
         // The last menu in the list has no next entry, so the runnable gets null.
-        if (i2 < ((w.i_2) target).j.size()) {
-            nextInfo = (w.h_2) ((w.i_2) target).j.get(i2);
+        if (nextIndex < ((w.i_2) target).j.size()) {
+            nextInfo = (w.h_2) ((w.i_2) target).j.get(nextIndex);
         }
-        // The menu is the callback token, so d() and the next call of this method can cancel the
-        // runnable before its 200 ms delay ends.
+        // The menu is the callback token, so onItemHoverExit() and the next call of this method
+        // can cancel the runnable before its 200 ms delay ends.
         w.g_2 runnable = new w.g_2(this, nextInfo, item, menu, 0);
         ((w.i_2) target).h.postAtTime(runnable, menu, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
-    public void p(int i) {
+    public void p(int position) {
     }
 
     @Override
-    public void q(int i, float f) {
+    public void q(int position, float offset) {
     }
 
     public FontRequest createFontRequest(ProviderInfo providerInfo, PackageManager packageManager) throws PackageManager.NameNotFoundException {
         String authority = providerInfo.authority;
         String packageName = providerInfo.packageName;
         Signature[] signatures = ((o6.e_2) target).l(packageManager, packageName);
-        List arrayList = new ArrayList<>();
+        List certificates = new ArrayList<>();
         for (Signature signature : signatures) {
-            arrayList.add(signature.toByteArray());
+            certificates.add(signature.toByteArray());
         }
         // All signatures go into a single certificate set. A package with no signatures gives one
         // empty set.
-        List<List<byte[]>> singletonList = Collections.singletonList(arrayList);
-        return new FontRequest(authority, packageName, "emojicompat-emoji-font", singletonList);
+        List<List<byte[]>> certificateSets = Collections.singletonList(certificates);
+        return new FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets);
     }
 
     public final long readUnsignedInt() {
@@ -418,8 +429,8 @@ public class MultiTypeAdapter implements ResultListener,
      * The cast to Buffer binds the call to Buffer.position(int), which exists on every runtime.
      * Moving past the limit, or to a negative position, throws IllegalArgumentException.
      */
-    public final void skipBytes(int i) {
-        ((Buffer) (ByteBuffer) target).position(((ByteBuffer) target).position() + i);
+    public final void skipBytes(int count) {
+        ((Buffer) (ByteBuffer) target).position(((ByteBuffer) target).position() + count);
     }
 
     public final void writeBool(int fieldNumber, boolean value) throws IOException {
@@ -431,12 +442,12 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     public final void writeDouble(int fieldNumber, double value) throws IOException {
-        androidx.datastore.preferences.protobuf.s_2 me = (androidx.datastore.preferences.protobuf.s_2) target;
+        androidx.datastore.preferences.protobuf.s_2 output = (androidx.datastore.preferences.protobuf.s_2) target;
 
         // The raw bits keep any NaN payload. The value is written as fixed64, exactly as
         // writeFixed64 does.
         long v = Double.doubleToRawLongBits(value);
-        me.O(fieldNumber, v);
+        output.O(fieldNumber, v);
     }
 
     public final void writeEnum(int fieldNumber, int value) throws IOException {
@@ -452,11 +463,11 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     public final void writeFloat(int fieldNumber, float value) throws IOException {
-        androidx.datastore.preferences.protobuf.s_2 me = (androidx.datastore.preferences.protobuf.s_2) target;
+        androidx.datastore.preferences.protobuf.s_2 output = (androidx.datastore.preferences.protobuf.s_2) target;
 
         // The raw bits are written as fixed32, exactly as writeFixed32 does.
         int v = Float.floatToRawIntBits(value);
-        me.M(fieldNumber, v);
+        output.M(fieldNumber, v);
     }
 
     public final void writeGroup(int fieldNumber, l1_2 schema, Object value) throws IOException {
@@ -504,9 +515,8 @@ public class MultiTypeAdapter implements ResultListener,
      * and 3 becomes 6.
      */
     public final void writeSInt64(int fieldNumber, long value) throws IOException {
-        long v = value;
         // ZigZag encoding
-        long encoded = (v >> 63) ^ (v << 1);
+        long encoded = (value >> 63) ^ (value << 1);
         ((androidx.datastore.preferences.protobuf.s_2) target).Z(fieldNumber, encoded);
     }
 

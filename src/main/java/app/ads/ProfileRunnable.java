@@ -11,25 +11,22 @@ public final class ProfileRunnable implements Runnable {
     public final int id;
     public final MultiCallbackHandler target;
 
-    public ProfileRunnable(MultiCallbackHandler state, int i) {
-        this.id = i;
-        target = state;
+    public ProfileRunnable(MultiCallbackHandler target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.id;
-        MultiCallbackHandler me = target;
-        switch (i) {
+        switch (id) {
             case 0:
-                // me.target must be a ProfileActivity, or the cast throws.
-                ProfileActivity profileActivity = (ProfileActivity) me.target;
-                boolean isActive = ProfileActivity.isActive;
+                // target.target must be a ProfileActivity, or the cast throws.
+                ProfileActivity profileActivity = (ProfileActivity) target.target;
                 profileActivity.updateProfileViews();
-                ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
+                ProfileActivity.dismissProgressDialog((ProfileActivity) target.target);
                 break;
             default:
-                ProfileActivity.dismissProgressDialog((ProfileActivity) me.target);
+                ProfileActivity.dismissProgressDialog((ProfileActivity) target.target);
                 break;
         }
     }

@@ -21,9 +21,9 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
     public final SettingsActivity activity;
     public final Context context;
 
-    public SettingsCheckChangeListener(SettingsActivity settingsActivity, Context context, int i) {
-        this.mode = i;
-        this.activity = settingsActivity;
+    public SettingsCheckChangeListener(SettingsActivity activity, Context context, int mode) {
+        this.mode = mode;
+        this.activity = activity;
         this.context = context;
     }
 
@@ -33,14 +33,12 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
         // setChecked from code, puts the switch back to the stored value.
         switch (this.mode) {
             case 0:
-                int i = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed = buttonView.isPressed();
                 AppSettings appSettings = this.activity.settings;
                 if (!isPressed) {
                     buttonView.setChecked(appSettings.getAutoStart());
                     return;
-                } else if (Build.VERSION.SDK_INT < 30 || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
                     appSettings.autoStart = isChecked;
                     appSettings.saveSettings();
                     return;
@@ -50,15 +48,13 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                     return;
                 }
             case 1:
-                int i2 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed2 = buttonView.isPressed();
                 AppSettings appSettings2 = this.activity.settings;
                 if (!isPressed2) {
                     buttonView.setChecked(appSettings2.getAutoStartBluetooth());
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 30 || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !isChecked || BitmapUtils.hasBackgroundLocationPermission(this.context)) {
                     appSettings2.autoStartBluetooth = isChecked;
                     appSettings2.saveSettings();
                 } else {
@@ -69,8 +65,6 @@ public final class SettingsCheckChangeListener implements CompoundButton.OnCheck
                 this.activity.refreshSettings();
                 return;
             default:
-                int i3 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 boolean isPressed3 = buttonView.isPressed();
                 AppSettings appSettings3 = this.activity.settings;
                 if (!isPressed3) {

@@ -15,8 +15,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import bluetooth.BluetoothDevice2;
-
 import dialogs.DialogHolder;
 import dialogs.SensitivityDialog;
 import dialogs.SoundLevelDialog;
@@ -35,9 +33,9 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int option;
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
-        this.option = i;
-        this.activity = settingsActivity;
+    public SettingsClickListener(SettingsActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
     }
 
     /**
@@ -49,13 +47,9 @@ public final class SettingsClickListener implements View.OnClickListener {
         int i;
         switch (this.option) {
             case 0:
-                int i2 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsNotificationsMode.class));
                 return;
             case 1:
-                int i3 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsInterfaceActivity.class));
                 return;
             case 2:
@@ -70,21 +64,20 @@ public final class SettingsClickListener implements View.OnClickListener {
                     alertDialogBuilder.show();
                     return;
                 }
-                DeviceStorage deviceStorage2 = appSettings.deviceList;
-                int size = deviceStorage2.devices.size();
+                DeviceStorage deviceStorage = appSettings.deviceList;
+                int size = deviceStorage.devices.size();
                 // Each row is labelled "name address". Labels and checked flags follow the device
                 // list order, so position i in the dialog is device i.
                 String[] strArr = new String[size];
-                for (int i4 = 0; i4 < deviceStorage2.devices.size(); i4++) {
-                    strArr[i4] = ((BluetoothDevice2) deviceStorage2.devices.get(i4)).name + " " + ((BluetoothDevice2) deviceStorage2.devices.get(i4)).address;
+                for (int index = 0; index < deviceStorage.devices.size(); index++) {
+                    strArr[index] = deviceStorage.devices.get(index).name + " " + deviceStorage.devices.get(index).address;
                 }
                 // Initial checks mirror each device's selected flag. The same array object goes to
                 // the builder and to DialogChoiceListener, so anything written into it
                 // while the dialog is open is what the OK handler reads.
                 boolean[] zArr = new boolean[size];
-                for (int i5 = 0; i5 < size; i5++) {
-                    zArr[i5] = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
-                    boolean z = ((BluetoothDevice2) deviceStorage2.devices.get(i5)).enabled;
+                for (int index = 0; index < size; index++) {
+                    zArr[index] = deviceStorage.devices.get(index).enabled;
                 }
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder2.setTitle(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
@@ -98,13 +91,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 m.show();
                 return;
             case 3:
-                int i6 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
-                List asList = Arrays.asList(AppSettings.countryCodes);
+                List countryList = Arrays.asList(AppSettings.countryCodes);
                 String[] strArr2 = AppSettings.countryCodes;
                 // indexOf gives -1 when the stored country is not in countryCodes, and that -1
                 // goes unchanged to the builder as the preselected position.
-                int indexOf = asList.indexOf(this.activity.settings.getDataBaseCountry());
+                int indexOf = countryList.indexOf(this.activity.settings.getDataBaseCountry());
                 ArrayList arrayList = new ArrayList();
                 // Labels are looked up by resource name at run time, so every code in countryCodes
                 // needs a matching string resource. For a missing one, getIdentifier returns 0 and
@@ -130,9 +121,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Each navigator name doubles as its string resource name, so the same lookup
                     // rule as for the country list applies. A current value not in the list again
                     // yields -1.
-                    List asList2 = Arrays.asList(NavigatorIconMap.NAVIGATOR_IDS);
+                    List navigatorList = Arrays.asList(NavigatorIconMap.NAVIGATOR_IDS);
                     String[] strArr3 = NavigatorIconMap.NAVIGATOR_IDS;
-                    int indexOf2 = asList2.indexOf(appSettings2.getNavigatorLaunch());
+                    int indexOf2 = navigatorList.indexOf(appSettings2.getNavigatorLaunch());
                     ArrayList arrayList2 = new ArrayList();
                     for (String str2 : strArr3) {
                         arrayList2.add(this.activity.getString(this.activity.getResources().getIdentifier(str2, "string", this.activity.getPackageName())));
@@ -156,8 +147,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                int i7 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 SettingsActivity settingsActivity4 = this.activity;
                 settingsActivity4.speedCalibrationDialog = new SpeedCalibrationDialog();
                 AppSettings appSettings3 = settingsActivity4.settings;
@@ -172,7 +161,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.speedCalibrationDialog.show(this.activity.getSupportFragmentManager(), "speedCalibrationDialog");
                 return;
             case 7:
-                int i8 = SettingsActivity.DEFAULT_STATE;
                 // The list order is the stored colour numbering, and hudColor is 1-based: hudColor
                 // 1 selects position 0 (green) and 10 selects position 9 (fire red).
                 // SettingsDialogClickListener option 4 adds the 1 back, so reordering this list
@@ -195,8 +183,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 m4.show();
                 return;
             case 8:
-                int i9 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 SettingsActivity settingsActivity7 = this.activity;
                 // Volume and channel are copied onto the new dialog before it is shown. Case 9
                 // does the same for the channel dialog, with a different tag.
@@ -207,8 +193,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.soundLevelDialog.show(this.activity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
             case 9:
-                int i10 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 SettingsActivity settingsActivity8 = this.activity;
                 settingsActivity8.dialogHolder = new DialogHolder();
                 AppSettings appSettings6 = settingsActivity8.settings;
@@ -258,13 +242,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                int i11 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsAlertsActivity.class));
                 return;
             case 12:
-                int i12 = SettingsActivity.DEFAULT_STATE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsCarAuto.class));
                 return;
             default:

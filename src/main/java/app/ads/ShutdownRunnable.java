@@ -1,7 +1,5 @@
 package app.ads;
 
-import air.StrelkaSD.Receivers.NotificationReceiver;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 /**
@@ -12,8 +10,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 public final class ShutdownRunnable implements Runnable {
     public final int option;
 
-    public ShutdownRunnable(int i) {
-        this.option = i;
+    public ShutdownRunnable(int option) {
+        this.option = option;
     }
 
     @Override // java.lang.Runnable
@@ -23,7 +21,6 @@ public final class ShutdownRunnable implements Runnable {
                 System.exit(0);
                 return;
             case 1:
-                int i2 = NotificationReceiver.NOTIFICATION_ACTION_NONE;
                 System.exit(0);
                 return;
             case 2:
