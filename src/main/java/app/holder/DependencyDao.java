@@ -36,9 +36,10 @@ import java.util.Map;
 import com.google.gson.internal.UnsafeAllocator;
 import l8.InstanceFactory;
 
-import od.c0_2;
-import od.e0_2;
-import od.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import y2.FailureState;
 import y2.SuccessState;
@@ -48,7 +49,7 @@ import y2.WorkOperation;
  * Shared implementation for several roles; {@code kind} tells which role an
  * instance plays and what {@code first} and {@code second} hold.
  */
-public final class DependencyDao implements e_2, DownloadListener, WorkOperation, com.google.android.gms.internal.measurement.c0_2, v5.ResultContinuation, InstanceFactory {
+public final class DependencyDao implements Callback, DownloadListener, WorkOperation, com.google.android.gms.internal.measurement.c0_2, v5.ResultContinuation, InstanceFactory {
     /**
      * kind selects which role this instance plays. The constructors fix it and set first and
      * second to match.
@@ -125,9 +126,9 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
     }
 
     @Override
-    public final void e(c0_2 reply) {
+    public final void onResponse(Call call, Response reply) {
         // The body may be null. Closing it releases the reply's resources.
-        e0_2 body = reply.h;
+        ResponseBody body = reply.body();
         if (body != null) {
             body.close();
         }
@@ -224,7 +225,7 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
     }
 
     @Override
-    public final void j(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
     }
 

@@ -54,8 +54,9 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Objects
 
-import od.c0_2
-import od.e_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import r.r0_2
 
@@ -73,7 +74,7 @@ import x.z_2
  * Calling a method from another role fails with ClassCastException.
  */
 @Suppress("UNUSED_PARAMETER")
-class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
+class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
 
     /** Selects which of the roles below this instance plays. */
     @JvmField
@@ -600,7 +601,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
         return (obj1 as TypedArray).getString(index)
     }
 
-    override fun j(e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         when (kind) {
             0x1 -> {
                 val listener = context as DownloadListener
@@ -626,98 +627,101 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
         }
     }
 
-    override fun e(response: c0_2) {
-        val responseBody = response.h
-        if (kind == 0x1) {
-            if (response.b() && responseBody != null) {
-                val body = responseBody.b()
-                val jsonObject = try {
-                    (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
-                } catch (ex: com.google.gson.JsonParseException) {
-                    null
-                } ?: return (context as DownloadListener).onProgress(-1)
-                // Kind 1 passes a "result" field to onError. Otherwise it passes error.code to
-                // onProgress; a response that is not a success, has no body or no JSON, gives -1.
-                if (jsonObject.get("result") != null) {
-                    (context as DownloadListener)
-                        .onError(jsonObject.get("result").asString)
-                } else {
-                    val listener = context as DownloadListener
-                    val code = jsonObject.get("error").asJsonObject.get("code").asInt
-                    jsonObject.get("error").asJsonObject.get("message").asString
-                    listener.onProgress(code)
-                }
-            } else {
-                (context as DownloadListener).onProgress(-1)
-            }
-        } else if (kind == 0x2) {
-            if (response.b() && responseBody != null) {
-                val body = responseBody.b()
-                val jsonObject: com.google.gson.JsonObject
-                try {
-                    jsonObject =
-                        (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
-                } catch (ex: com.google.gson.JsonParseException) {
-                    Log.e("HUD_Speed", "API: getRoadApiParams() server answer json parsing error: " + ex.message)
-                    (context as b5_2).i()
-                    return
-                }
-                if (jsonObject.get("result") != null) {
-                    (obj0 as SpeedApi).roadApiConfig = jsonObject.get("result").asJsonObject
-                    (obj0 as SpeedApi).roadApiParamsTime = Clock.now()
-
-                    if ((obj0 as SpeedApi).getRoadApiParamsFromCache2() != null) {
-                        val roadApiParams = (obj0 as SpeedApi).getRoadApiParamsFromCache2()!!
-                        (context as b5_2)
-                            .h(
-                                roadApiParams.accelerationThreshold, roadApiParams.speedThreshold, roadApiParams.rotationThreshold,
-                                roadApiParams.stabilizationTimeout, roadApiParams.sendEventRate, roadApiParams.allowed
-                            )
-                        return
-                    }
-                }
-            }
-            (context as b5_2).i()
-        }
-        else {
-            if (response.b() && responseBody != null) {
-                val result: String = responseBody.b()
-                // For type 1 requests, the returned oid is written to the sent item's row. The
-                // next request is then sent whether or not an oid came back.
-                // An answer that is not JSON is handled as a failed request: the item stays queued
-                // and is sent again after the retry delay.
-                if ((context as CamRequest).action.toInt() == 1) {
+    override fun onResponse(call: Call, response: Response) {
+        // The response is closed once it has been handled.
+        response.use {
+            val responseBody = response.body
+            if (kind == 0x1) {
+                if (response.isSuccessful && responseBody != null) {
+                    val body = responseBody.string()
                     val jsonObject = try {
-                        (obj1 as com.google.gson.Gson).fromJson(result, com.google.gson.JsonObject::class.java)
+                        (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
                     } catch (ex: com.google.gson.JsonParseException) {
                         null
-                    } ?: return j(IOException("server answer not in a JSON format: $result"))
+                    } ?: return (context as DownloadListener).onProgress(-1)
+                    // Kind 1 passes a "result" field to onError. Otherwise it passes error.code to
+                    // onProgress; a response that is not a success, has no body or no JSON, gives -1.
                     if (jsonObject.get("result") != null) {
-                        val jsonResult = jsonObject.get("result").asJsonObject
-                        if (jsonResult.get("oid") != null) {
-                            val oid: Int = jsonResult.get("oid").asInt
-                            val database = (obj0 as SpeedApi).dataBase
-                            val id = (context as CamRequest).camera.getId()
-                            (database as CameraDatabase).changeCamId(id, oid)
+                        (context as DownloadListener)
+                            .onError(jsonObject.get("result").asString)
+                    } else {
+                        val listener = context as DownloadListener
+                        val code = jsonObject.get("error").asJsonObject.get("code").asInt
+                        jsonObject.get("error").asJsonObject.get("message").asString
+                        listener.onProgress(code)
+                    }
+                } else {
+                    (context as DownloadListener).onProgress(-1)
+                }
+            } else if (kind == 0x2) {
+                if (response.isSuccessful && responseBody != null) {
+                    val body = responseBody.string()
+                    val jsonObject: com.google.gson.JsonObject
+                    try {
+                        jsonObject =
+                            (obj1 as com.google.gson.Gson).fromJson(body, com.google.gson.JsonObject::class.java)
+                    } catch (ex: com.google.gson.JsonParseException) {
+                        Log.e("HUD_Speed", "API: getRoadApiParams() server answer json parsing error: " + ex.message)
+                        (context as b5_2).i()
+                        return
+                    }
+                    if (jsonObject.get("result") != null) {
+                        (obj0 as SpeedApi).roadApiConfig = jsonObject.get("result").asJsonObject
+                        (obj0 as SpeedApi).roadApiParamsTime = Clock.now()
+
+                        if ((obj0 as SpeedApi).getRoadApiParamsFromCache2() != null) {
+                            val roadApiParams = (obj0 as SpeedApi).getRoadApiParamsFromCache2()!!
+                            (context as b5_2)
+                                .h(
+                                    roadApiParams.accelerationThreshold, roadApiParams.speedThreshold, roadApiParams.rotationThreshold,
+                                    roadApiParams.stabilizationTimeout, roadApiParams.sendEventRate, roadApiParams.allowed
+                                )
+                            return
                         }
                     }
                 }
-                (obj0 as SpeedApi).removeSyncedObject()
-            } else {
-                if (responseBody != null) {
-                    Log.e(
-                        "HUD_Speed",
-                        "API:sendRequest Response not success, message: " + responseBody.b()
-                    )
-                }
-                val api = obj0 as SpeedApi
-                api.isSyncing =
-                    false
-                val handler = api.handler
-                val task = api.syncRunnable
-                handler.removeCallbacks(task)
-                handler.postDelayed(task, 60000L)
+                (context as b5_2).i()
+            }
+            else {
+                if (response.isSuccessful && responseBody != null) {
+                    val result: String = responseBody.string()
+                    // For type 1 requests, the returned oid is written to the sent item's row. The
+                    // next request is then sent whether or not an oid came back.
+                    // An answer that is not JSON is handled as a failed request: the item stays queued
+                    // and is sent again after the retry delay.
+                    if ((context as CamRequest).action.toInt() == 1) {
+                        val jsonObject = try {
+                            (obj1 as com.google.gson.Gson).fromJson(result, com.google.gson.JsonObject::class.java)
+                        } catch (ex: com.google.gson.JsonParseException) {
+                            null
+                        } ?: return onFailure(call, IOException("server answer not in a JSON format: $result"))
+                        if (jsonObject.get("result") != null) {
+                            val jsonResult = jsonObject.get("result").asJsonObject
+                            if (jsonResult.get("oid") != null) {
+                                val oid: Int = jsonResult.get("oid").asInt
+                                val database = (obj0 as SpeedApi).dataBase
+                                val id = (context as CamRequest).camera.getId()
+                                (database as CameraDatabase).changeCamId(id, oid)
+                            }
+                        }
+                    }
+                    (obj0 as SpeedApi).removeSyncedObject()
+                } else {
+                    if (responseBody != null) {
+                        Log.e(
+                            "HUD_Speed",
+                            "API:sendRequest Response not success, message: " + responseBody.string()
+                        )
+                    }
+                    val api = obj0 as SpeedApi
+                    api.isSyncing =
+                        false
+                    val handler = api.handler
+                    val task = api.syncRunnable
+                    handler.removeCallbacks(task)
+                    handler.postDelayed(task, 60000L)
 
+                }
             }
         }
     }

@@ -11,8 +11,10 @@ import air.StrelkaSD.DataBase.FileImportTask;
 import events.DataBaseUpdatedEvent;
 import events.ProgressUpdateEvent;
 
-import od.c0_2;
-import od.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * mode chooses the behaviour. 0 handles the database download and the ambush fetch, and every
  * other value behaves like 1.
  */
-public final class AmbushCallback implements RequestCallback, od.e_2 {
+public final class AmbushCallback implements RequestCallback, Callback {
 
     public final int mode;
     public final SpeedApi owner;
@@ -84,7 +86,7 @@ public final class AmbushCallback implements RequestCallback, od.e_2 {
         }
     }
     @Override
-    public void j(IOException e) {
+    public void onFailure(Call call, IOException e) {
         switch (this.mode) {
             case 0:
                 Log.e("HUD_Speed", "API: getAmbushesFromServer Request Failure, message: "+e.toString());
@@ -97,26 +99,29 @@ public final class AmbushCallback implements RequestCallback, od.e_2 {
      * Only mode 0 handles responses. For any other mode the response is ignored.
      */
     @Override
-    public void e(c0_2 response) {
-        switch (this.mode){
-            case 0: {
-                boolean success = response.b();
-                e0_2 body = response.h;
-                if (success && body != null) {
-                    String bodyString = body.b();
-                    CameraDatabase db = (CameraDatabase) this.owner.dataBase;
-                    db.globalAmbushes = CameraDatabase.parseCamsJson(bodyString);
-                    // A failed parse leaves an empty list, so ambushes is never null after a
-                    // successful response.
-                    if (db.globalAmbushes == null) {
-                        db.globalAmbushes = new ArrayList<>();
+    public void onResponse(Call call, Response response) throws IOException {
+        // The response is closed once it has been handled.
+        try (response) {
+            switch (this.mode){
+                case 0: {
+                    boolean success = response.isSuccessful();
+                    ResponseBody body = response.body();
+                    if (success && body != null) {
+                        String bodyString = body.string();
+                        CameraDatabase db = (CameraDatabase) this.owner.dataBase;
+                        db.globalAmbushes = CameraDatabase.parseCamsJson(bodyString);
+                        // A failed parse leaves an empty list, so ambushes is never null after a
+                        // successful response.
+                        if (db.globalAmbushes == null) {
+                            db.globalAmbushes = new ArrayList<>();
+                        }
+                        db.globalAmbushes.size();
+                        EventBus.getDefault().post(new DataBaseUpdatedEvent(db.cams.size(), 0, (byte) 3));
+                    } else {
+                        Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.string() : ""));
                     }
-                    db.globalAmbushes.size();
-                    EventBus.getDefault().post(new DataBaseUpdatedEvent(db.cams.size(), 0, (byte) 3));
-                } else {
-                    Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (body != null ? body.b() : ""));
+                    break;
                 }
-                break;
             }
         }
     }

@@ -50,7 +50,10 @@ import l4.k0_2;
 
 import m3.t_2;
 
-import od.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import r.f0_2;
 
@@ -59,7 +62,7 @@ import r.f0_2;
  * casts the fields to the types its constructor stored, so calling a method on an instance built
  * by another constructor fails with a ClassCastException.
  */
-public final class ResponseHandler implements od.e_2, vu0, yo0 {
+public final class ResponseHandler implements Callback, vu0, yo0 {
     public Object holder;
     public Object key;
     public final Object source;
@@ -304,42 +307,45 @@ public final class ResponseHandler implements od.e_2, vu0, yo0 {
     }
 
     @Override
-    public final void e(od.c0_2 response) {
-        // Every path calls handleRestoreResult exactly once. Failures pass this.enabled as the
-        // fallback.
-        if (response.b()) {
-            od.e0_2 body = response.h;
-            if (body == null) {
-                Log.e("HUD_Speed", "API: getClientConstants error: server answer body is null");
-                ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
+    public final void onResponse(Call call, Response response) throws IOException {
+        // The response is closed once it has been handled.
+        try (response) {
+            // Every path calls handleRestoreResult exactly once. Failures pass this.enabled as the
+            // fallback.
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
+                if (body == null) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: server answer body is null");
+                    ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
+                    return;
+                }
+                String bodyString = body.string();
+                JsonObject bodyObject;
+                try {
+                    Gson jsonSerializer = (Gson) this.source;
+                    bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
+                } catch (JsonParseException e) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
+                    ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
+                    return;
+                }
+                if (bodyObject.get("result") == null) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: result not found");
+                    ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
+                    return;
+                }
+                bodyObject.get("result").getAsJsonObject();
+                ((SpeedApi)this.holder).constantsCache = bodyObject.get("result").getAsJsonObject();
+                ((SpeedApi)this.holder).lastQueueTime = Clock.now();
+                // The constant named by this.key is read as a Boolean. A missing value falls back to
+                // this.enabled.
+                Boolean value = (Boolean) ((SpeedApi)this.holder).getConstantFromCache2((String) this.key, "Boolean");
+                ((PurchaseCallback) this.callback).handleRestoreResult(value != null ? value : this.enabled);
                 return;
             }
-            String bodyString = body.b();
-            JsonObject bodyObject;
-            try {
-                Gson jsonSerializer = (Gson) this.source;
-                bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
-            } catch (JsonParseException e) {
-                Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
-                ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
-                return;
-            }
-            if (bodyObject.get("result") == null) {
-                Log.e("HUD_Speed", "API: getClientConstants error: result not found");
-                ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
-                return;
-            }
-            bodyObject.get("result").getAsJsonObject();
-            ((SpeedApi)this.holder).constantsCache = bodyObject.get("result").getAsJsonObject();
-            ((SpeedApi)this.holder).lastQueueTime = Clock.now();
-            // The constant named by this.key is read as a Boolean. A missing value falls back to
-            // this.enabled.
-            Boolean value = (Boolean) ((SpeedApi)this.holder).getConstantFromCache2((String) this.key, "Boolean");
-            ((PurchaseCallback) this.callback).handleRestoreResult(value != null ? value : this.enabled);
-            return;
+            ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
+            Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
         }
-        ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
-        Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
     }
 
 
@@ -470,7 +476,7 @@ public final class ResponseHandler implements od.e_2, vu0, yo0 {
     }
 
     @Override
-    public final void j(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API: getClientConstants error: onFailure");
         ((PurchaseCallback) this.callback).handleRestoreResult(this.enabled);
     }

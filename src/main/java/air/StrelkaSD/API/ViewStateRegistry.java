@@ -31,8 +31,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import od.c0_2;
-import od.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import ui.actions.q0_2;
 import ui.actions.q_2;
@@ -45,7 +47,7 @@ import vb.rx;
  * The meaning of each Object field depends on which constructor and methods are used. The register
  * maps, the binding maps and the credential parts share the same fields.
  */
-public final class ViewStateRegistry implements od.e_2, b1.c_2 {
+public final class ViewStateRegistry implements Callback, b1.c_2 {
     public Object registry;
     public Object primary;
     public Object secondary;
@@ -149,46 +151,49 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
     }
 
     @Override
-    public final void e(c0_2 response) {
-        // Every path calls openAuthPage exactly once. secondary is the fallback.
-        if (response.b()) {
-            e0_2 body = response.h;
-            if (body == null) {
-                Log.e("HUD_Speed", "API: getClientConstants error: server answer body is null");
-                ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-                return;
-            }
-            String bodyString = body.b();
-            JsonObject bodyObject;
-            try {
-                Gson jsonSerializer = (Gson) this.pending;
-                bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
-            } catch (JsonParseException e) {
-                Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
-                ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-                return;
-            }
-            if (bodyObject.get("result") == null) {
-                Log.e("HUD_Speed", "API: getClientConstants error: result not found");
-                ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-                return;
-            }
-            bodyObject.get("result").getAsJsonObject();
-            ((SpeedApi)this.cache).constantsCache = bodyObject.get("result").getAsJsonObject();
-            ((SpeedApi)this.cache).lastQueueTime = Clock.now();
-            // The constant named by registry is read as a String. A missing value falls back to
-            // secondary.
-            String value = (String) ((SpeedApi)this.cache).getConstantFromCache2((String) this.registry, "String");
+    public final void onResponse(Call call, Response response) throws IOException {
+        // The response is closed once it has been handled.
+        try (response) {
+            // Every path calls openAuthPage exactly once. secondary is the fallback.
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
+                if (body == null) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: server answer body is null");
+                    ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+                    return;
+                }
+                String bodyString = body.string();
+                JsonObject bodyObject;
+                try {
+                    Gson jsonSerializer = (Gson) this.pending;
+                    bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
+                } catch (JsonParseException e) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
+                    ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+                    return;
+                }
+                if (bodyObject.get("result") == null) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: result not found");
+                    ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+                    return;
+                }
+                bodyObject.get("result").getAsJsonObject();
+                ((SpeedApi)this.cache).constantsCache = bodyObject.get("result").getAsJsonObject();
+                ((SpeedApi)this.cache).lastQueueTime = Clock.now();
+                // The constant named by registry is read as a String. A missing value falls back to
+                // secondary.
+                String value = (String) ((SpeedApi)this.cache).getConstantFromCache2((String) this.registry, "String");
 
-            ((PurchaseCallback) this.primary).openAuthPage(value != null ? value : ((String) secondary));
-            return;
+                ((PurchaseCallback) this.primary).openAuthPage(value != null ? value : ((String) secondary));
+                return;
+            }
+            ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+            Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
         }
-        ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-        Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
     }
 
     @Override
-    public final void j(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API: getClientConstants error: onFailure");
         ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
     }
