@@ -140,7 +140,7 @@ public class MultiTypeAdapter implements ResultListener,
 
     public MultiTypeAdapter(WorkDatabase workDatabase) {
         kind = 24;
-        dc.a_2.p(workDatabase, "workDatabase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
         target = workDatabase;
     }
 

@@ -18,7 +18,7 @@ public final class NullTimeout extends Timeout {
 
     @Override
     public Timeout timeout(long timeout, TimeUnit unit) {
-        dc.a_2.p(unit, "unit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         return this;
     }
 }

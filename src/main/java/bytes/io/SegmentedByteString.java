@@ -47,7 +47,7 @@ public final class SegmentedByteString extends ByteString {
             pos = nextPos;
         }
         byte[] digestBytes = messageDigest.digest();
-        dc.a_2.m(digestBytes);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(digestBytes);
         return new ByteString(digestBytes);
     }
 
@@ -100,7 +100,7 @@ public final class SegmentedByteString extends ByteString {
 
     @Override
     public boolean rangeEquals(int offset, int otherOffset, int byteCount, byte[] other) {
-        dc.a_2.p(other, "other");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
         // Out-of-range requests return false instead of throwing. The bounds are written as
         // subtractions, so offset + byteCount is not formed before the check.
         if (offset < 0 || offset > size() - byteCount || otherOffset < 0 || otherOffset > other.length - byteCount) {
@@ -127,7 +127,7 @@ public final class SegmentedByteString extends ByteString {
 
     @Override
     public boolean startsWith(ByteString other, int byteCount) {
-        dc.a_2.p(other, "other");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
         // A byteCount larger than this string gives false.
         if (size() - byteCount >= 0) {
             int segment = be.b_2.b(this, 0);
@@ -190,7 +190,7 @@ public final class SegmentedByteString extends ByteString {
 
     @Override
     public void write(Buffer buffer, int byteCount) {
-        dc.a_2.p(buffer, "buffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
         int segment = be.b_2.b(this, 0);
         int offset = 0;
         while (offset < byteCount) {
@@ -210,7 +210,7 @@ public final class SegmentedByteString extends ByteString {
                 buffer.head = newSegment;
             } else {
                 Segment tail = head.prev;
-                dc.a_2.m(tail);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(tail);
                 tail.push(newSegment);
             }
             offset += count;

@@ -1,5 +1,7 @@
 package ui.actions
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 /**
  * Coroutine state machine that runs ab.StoreBlock(target, key) on xc.Dispatchers.b and resumes
  * with its result.
@@ -34,7 +36,8 @@ class SuspendLaunchTask(
                 db.b_2.U(result)
                 // State is set before the call so a resumption after suspension enters branch 1.
                 state = 1
-                val task = dc.a_2.W(this, kotlinx.coroutines.Dispatchers.IO, ab.StoreBlock(target, key, null))
+                val block = ab.StoreBlock(target, key, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                val task = suspend { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block) }.startCoroutineUninterceptedOrReturn(this)
                 if (task == suspendState) suspendState else task
             }
             1 -> {

@@ -206,11 +206,11 @@ public final class ViewStateRegistry implements Callback, b1.c_2 {
     public final void bindActions(View view, q_2 divView,
                                     kb.h_2 expressionResolver, q1_2 data, List actions) {
         try {
-            dc.a_2.p(view, "view");
-            dc.a_2.p(divView, "div2View");
-            dc.a_2.p(expressionResolver, "resolver");
-            dc.a_2.p(data, "div");
-            dc.a_2.p(actions, "actions");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(divView, "div2View");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(expressionResolver, "resolver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "div");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actions, "actions");
             // cache records each view already handled, so the d9.a_2 callback is installed only
             // once per view.
             if (!((WeakHashMap)this.cache).containsKey(view) && view instanceof sa.b_2) {
