@@ -7,7 +7,7 @@ public class bw {
     public static class Text {
         public String value = "";
 
-        public String a(kb.h_2 resolver) {
+        public String a(kb.ExpressionResolver resolver) {
             return value;
         }
     }

@@ -11,7 +11,7 @@ public class l1_2 extends q1_2 {
     public static class Expr {
         public Object value;
 
-        public Object a(kb.h_2 resolver) {
+        public Object a(kb.ExpressionResolver resolver) {
             return value;
         }
     }

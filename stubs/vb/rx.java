@@ -5,7 +5,7 @@ public class rx {
     public final Expression enabled = new Expression();
 
     public static class Expression {
-        public v8.c_2 d(kb.h_2 resolver, Object callback) {
+        public v8.c_2 d(kb.ExpressionResolver resolver, Object callback) {
             return () -> { };
         }
     }

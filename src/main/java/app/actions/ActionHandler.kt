@@ -100,7 +100,7 @@ class ActionHandler(
             7 -> {
                 val div = value as q1_2
                 if (div is l1_2) {
-                    (target as bc.h_2).l(div.c.B.a(payload as kb.h_2))
+                    (target as bc.h_2).l(div.c.B.a(payload as kb.ExpressionResolver))
                 }
                 // True is returned for every div, including those that are not l1_2.
                 return true
@@ -128,7 +128,7 @@ class ActionHandler(
             15 -> onLongValue((value as Number).toLong())
             // Evaluates b against the target resolver and compares the resulting text with the
             // payload.
-            16 -> return (value as bw).b.a(target as kb.h_2) == payload as String
+            16 -> return (value as bw).b.a(target as kb.ExpressionResolver) == payload as String
             17 -> (target as u2_2).e((payload as bc.s_2).a, value as l90)
             18 -> onLongValue((value as Number).toLong())
             19 -> onStringValue(value as String)

@@ -59,7 +59,7 @@ import x.p2_2;
 public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
     p2_2, w.z_2, x.f1_2, x.r_2,
-    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, b1.c_2, g1.r_2, o.b_2, h4.b_2, n6_2,
+    androidx.car.app.messaging.model.b_2, z0.m_2, c1.c_2, androidx.core.os.CancellationSignal.OnCancelListener, g1.r_2, o.b_2, h4.b_2, n6_2,
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     /**
@@ -234,7 +234,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void g() {
+    public void onCancel() {
         ((androidx.fragment.app.d1_2) target).a();
     }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.d1_2;
 
 import app.ads.Clock;
@@ -47,7 +48,7 @@ import vb.rx;
  * The meaning of each Object field depends on which constructor and methods are used. The register
  * maps, the binding maps and the credential parts share the same fields.
  */
-public final class ViewStateRegistry implements Callback, b1.c_2 {
+public final class ViewStateRegistry implements Callback, CancellationSignal.OnCancelListener {
     public Object registry;
     public Object primary;
     public Object secondary;
@@ -204,7 +205,7 @@ public final class ViewStateRegistry implements Callback, b1.c_2 {
      * get subscribed.
      */
     public final void bindActions(View view, q_2 divView,
-                                    kb.h_2 expressionResolver, q1_2 data, List actions) {
+                                    kb.ExpressionResolver expressionResolver, q1_2 data, List actions) {
         try {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(divView, "div2View");
@@ -261,7 +262,7 @@ public final class ViewStateRegistry implements Callback, b1.c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onCancel() {
         ((View) this.primary).clearAnimation();
         ((ViewGroup) this.secondary).endViewTransition(((View) this.primary));
         ((androidx.fragment.app.g_2) this.registry).c();
