@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public abstract class AppLocalesStore {
     /** The serial executor locale storage runs on. **/
-    public static final LocalesStoreEntry localesEntry = new LocalesStoreEntry();
+    public static final SerialExecutor serialExecutor = new SerialExecutor();
     /** Live delegates; nothing registers one here. **/
     public static final ArrayList<WeakReference<AppLocalesStore>> activeInstances = new ArrayList<>();
     /** Locales the app asked for; none here. **/

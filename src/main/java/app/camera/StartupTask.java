@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import locales.AppLocalesStore;
 import locales.ContextHolder;
-import locales.LocalesStoreEntry;
+import locales.SerialExecutor;
 
 import storage.LocaleStorage;
 
@@ -57,7 +57,7 @@ public final class StartupTask implements Runnable {
                 // Per-app locales through the system locale service exist only from API 33. Older
                 // devices go straight to marking the sync done.
                 if (i2 >= 33) {
-                    LocalesStoreEntry localesStoreEntry = AppLocalesStore.localesEntry;
+                    SerialExecutor serialExecutor = AppLocalesStore.serialExecutor;
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     PackageManager packageManager = context.getPackageManager();
                     // State 1 is COMPONENT_ENABLED_STATE_ENABLED. Once the component is enabled

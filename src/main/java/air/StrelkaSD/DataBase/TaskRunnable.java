@@ -74,7 +74,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
 import org.greenrobot.eventbus.EventBus;
 
-import locales.LocalesStoreEntry;
+import locales.SerialExecutor;
 
 import logging.WorkLogTags;
 
@@ -439,8 +439,8 @@ public final class TaskRunnable implements Runnable {
                 BackInvokerAccess.addObserverForBackInvoker(dispatcherRef, dispatcher);
                 return;
             case 6:
-                final LocalesStoreEntry storeRef = (LocalesStoreEntry) this.target;
-                // Here the store entry is the target and the task is the argument. Kind 12 uses
+                final SerialExecutor executor = (SerialExecutor) this.target;
+                // Here the executor is the target and the task is the argument. Kind 12 uses
                 // the reverse order.
                 Runnable task = (Runnable) this.argument;
                 try {
@@ -449,7 +449,7 @@ public final class TaskRunnable implements Runnable {
                 } finally {
                     // Runs in finally so the next queued task is scheduled even when this one
                     // throws.
-                    storeRef.scheduleNext();
+                    executor.scheduleNext();
                 }
             case 7:
                 FontCallback surfaceRef = (FontCallback) this.target;
@@ -479,11 +479,11 @@ public final class TaskRunnable implements Runnable {
                 notifyObservers();
                 return;
             case 12:
-                final LocalesStoreEntry storeEntry = (LocalesStoreEntry) this.argument;
+                final SerialExecutor serialExecutor = (SerialExecutor) this.argument;
                 try {
                     ((Runnable) this.target).run();
                 } finally {
-                    storeEntry.scheduleNext();
+                    serialExecutor.scheduleNext();
                 }
                 return;
             case 13:

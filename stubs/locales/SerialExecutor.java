@@ -4,7 +4,7 @@ package locales;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public final class LocalesStoreEntry implements Executor {
+public final class SerialExecutor implements Executor {
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private Runnable active;
 
