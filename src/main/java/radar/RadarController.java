@@ -1101,7 +1101,7 @@ public final class RadarController {
                     ArrayList result = new ArrayList();
 
                     try {
-                        Iterator ambushIterator = this.database.pendingUploads.iterator();
+                        Iterator ambushIterator = this.database.ambushesHeat.iterator();
 
                         while (ambushIterator.hasNext()) {
                             Ambush am = (Ambush) ambushIterator.next();
@@ -1183,18 +1183,18 @@ public final class RadarController {
                     boolean onlyCritical = settings.isOnlyCriticalBumps();
                     boolean onlyRegular = !settings.getShowBumpsLarge();
                     settings.getUseBetaServer();
-                    ArrayList allBumps = database.pendingDeletes;
+                    ArrayList allBumps = database.bumps;
                     double centerLat = userLat;
                     double centerLon = userLon;
-                    database.latitudeCache = userLat;
-                    database.longitudeCache = userLon;
+                    database.userLatitude = userLat;
+                    database.userLongitude = userLon;
                     ArrayList found;
                     // While tiles are loading, no bumps are reported for this update.
-                    if (database.initialized) {
+                    if (database.bumpsLoading) {
                         found = new ArrayList();
                     } else {
                         // Reload the bump tiles around the user after moving far enough
-                        if (GeoUtils.distance(centerLat, centerLon, database.radiusCache, database.speedCache) > database.idOffset) {
+                        if (GeoUtils.distance(centerLat, centerLon, database.bumpsLatitude, database.bumpsLongitude) > database.bumpsReloadDistance) {
                             SpeedApi bumpsApi = database.api;
                             boolean busy = bumpsApi.isDbBusy;
                             if (!busy) {

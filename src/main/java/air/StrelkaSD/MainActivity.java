@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Paired with d_2.b().k(this) in onStop.
         EventBus.getDefault().register(this);
 
-        if (!database.loadingState) database.loadDataBase(settings.getDataBaseCountry());
+        if (!database.loaded) database.loadDataBase(settings.getDataBaseCountry());
 
         // Posted 750 ms after every start, not only the first.
         new Handler().postDelayed(

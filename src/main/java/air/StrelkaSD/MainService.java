@@ -208,7 +208,7 @@ public class MainService extends Service {
         }
 
         // The database is not reloaded while a load is already in progress.
-        if (!database.loadingState) database.loadDataBase(settings.getDataBaseCountry());
+        if (!database.loaded) database.loadDataBase(settings.getDataBaseCountry());
 
         setupLocationManager();
         if (locationManager == null) {

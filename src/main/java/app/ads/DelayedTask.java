@@ -79,7 +79,7 @@ public final class DelayedTask extends TimerTask {
                 BluetoothConnectionReceiver bluetoothConnectionReceiver = (BluetoothConnectionReceiver) target;
                 // Until the database is loaded each run does nothing and the timer keeps firing.
                 // After one update check the timer is cancelled.
-                if (bluetoothConnectionReceiver.database.loadingState) {
+                if (bluetoothConnectionReceiver.database.loaded) {
                     bluetoothConnectionReceiver.database.updateDataBase(bluetoothConnectionReceiver.settings.getDataBaseCountry(), bluetoothConnectionReceiver.settings.getUseBetaServer());
                     bluetoothConnectionReceiver.timer.cancel();
                     return;
@@ -88,7 +88,7 @@ public final class DelayedTask extends TimerTask {
             }
             case 2: {
                 BootDeviceReceiver bootDeviceReceiver = (BootDeviceReceiver) target;
-                if (bootDeviceReceiver.database.loadingState) {
+                if (bootDeviceReceiver.database.loaded) {
                     bootDeviceReceiver.database.updateDataBase(bootDeviceReceiver.settings.getDataBaseCountry(), bootDeviceReceiver.settings.getUseBetaServer());
                     bootDeviceReceiver.timer.cancel();
                     return;

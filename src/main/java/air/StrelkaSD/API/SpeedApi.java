@@ -662,10 +662,10 @@ public final class SpeedApi {
             // a CameraDatabase.
             isDbBusy = false;
             CameraDatabase database = (CameraDatabase) dataBase;
-            database.radiusCache = database.latitudeCache;
-            database.speedCache = database.longitudeCache;
-            database.initialized = true;
-            database.pendingDeletes.clear();
+            database.bumpsLatitude = database.userLatitude;
+            database.bumpsLongitude = database.userLongitude;
+            database.bumpsLoading = true;
+            database.bumps.clear();
             AsyncTask.execute(new TaskRunnable(database, 1, cachedFilePaths));
         }
     }

@@ -61,21 +61,21 @@ public final class CameraDatabase implements DataSource {
     public Boolean updating;
     public Boolean loading = updating = Boolean.FALSE;
     // TRUE once the local database has been loaded (set by TaskRunnable kind 0)
-    public Boolean loadingState = Boolean.FALSE;
+    public Boolean loaded = Boolean.FALSE;
     public ArrayList cams = new ArrayList();
     public ArrayList globalAmbushes = new ArrayList();
-    public final ArrayList pendingUploads = new ArrayList();
-    public final ArrayList pendingDeletes = new ArrayList();
+    public final ArrayList ambushesHeat = new ArrayList();
+    public final ArrayList bumps = new ArrayList();
     public ArrayList userCams = new ArrayList();
     public ArrayList deletedCams = new ArrayList();
     public ArrayList idChanges = new ArrayList();
-    public float latitudeCache = 0.0F;
-    public float longitudeCache = 0.0F;
-    public float radiusCache = 0.0F;
-    public float speedCache = 0.0F;
+    public float userLatitude = 0.0F;
+    public float userLongitude = 0.0F;
+    public float bumpsLatitude = 0.0F;
+    public float bumpsLongitude = 0.0F;
 
-    public int idOffset = 0;
-    public boolean initialized = false;
+    public int bumpsReloadDistance = 0;
+    public boolean bumpsLoading = false;
 
     public CameraDatabase() {
         // Registers this instance as the SpeedApi data source. It runs once, when INSTANCE is
@@ -199,13 +199,13 @@ public final class CameraDatabase implements DataSource {
     }
 
     public static void copyAssetToFiles(String fileName) {
-        AssetManager context = MainApplication.appContext.getAssets();
+        AssetManager assets = MainApplication.appContext.getAssets();
         File file = new File(MainApplication.appContext.getFilesDir().getPath(), ResourceUtils.toFileName(fileName));
         InputStream is = null;
         OutputStream os = null;
 
         try {
-            is = context.open("database/".concat(ResourceUtils.toFileName(fileName)));
+            is = assets.open("database/".concat(ResourceUtils.toFileName(fileName)));
             os = new FileOutputStream(file);
 
             byte[] buffer = new byte[1024];

@@ -89,15 +89,15 @@ public final class FileImportTask implements Runnable {
                 task.execute(url);
                 return;
             default:
-                ((CameraDatabase) this.holder.obj0).pendingUploads.clear();
+                ((CameraDatabase) this.holder.obj0).ambushesHeat.clear();
                 // The list is cleared and refilled from the downloaded file. The file is then
                 // copied to ambushes_heat.json, which the startup load reads back.
                 Iterator<Camera> it = CameraDatabase.readCamsFile(this.downloadedFile).iterator();
                 while (it.hasNext()) {
-                    ((CameraDatabase) this.holder.obj0).pendingUploads.add(new Ambush(it.next()));
+                    ((CameraDatabase) this.holder.obj0).ambushesHeat.add(new Ambush(it.next()));
                 }
                 FileUtils.copyFile(MainApplication.appContext.getFilesDir() + "/" + this.downloadedFile, MainApplication.appContext.getFilesDir() + "/ambushes_heat.json");
-                ((CameraDatabase) this.holder.obj0).pendingUploads.size();
+                ((CameraDatabase) this.holder.obj0).ambushesHeat.size();
                 ((CameraDatabase) this.holder.obj0).api.getAmbushesFromServer(this.databaseName, true, this.reload);
                 return;
         }

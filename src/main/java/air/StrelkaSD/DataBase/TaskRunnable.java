@@ -286,19 +286,19 @@ public final class TaskRunnable implements Runnable {
                 // The ambush list is rebuilt under the database lock. It is cleared even when the
                 // cache file does not exist.
                 synchronized (databaseRef) {
-                    databaseRef.pendingUploads.clear();
+                    databaseRef.ambushesHeat.clear();
                     File ambushCacheFile = new File(MainApplication.appContext.getFilesDir(), "ambushes_heat.json");
                     if (ambushCacheFile.exists()) {
                         Iterator<Camera> iterator = CameraDatabase.readCamsFile("ambushes_heat.json").iterator();
                         while (iterator.hasNext()) {
-                            databaseRef.pendingUploads.add(new Ambush(iterator.next()));
+                            databaseRef.ambushesHeat.add(new Ambush(iterator.next()));
                         }
-                        databaseRef.pendingUploads.size();
+                        databaseRef.ambushesHeat.size();
                     }
                 }
                 // Both flags are set before the event is posted, so listeners see loading
                 // finished.
-                databaseRef.loadingState = Boolean.TRUE;
+                databaseRef.loaded = Boolean.TRUE;
                 databaseRef.loading = Boolean.FALSE;
                 EventBus.getDefault().post(new DataBaseUpdatedEvent(databaseRef.cams.size(), 0, (byte) 1));
                 return;
@@ -372,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         }
-                        databaseRef2.pendingDeletes.addAll(buffer);
+                        databaseRef2.bumps.addAll(buffer);
                     } catch (Throwable th) {
                         if (reader != null) {
                             try {
@@ -384,11 +384,11 @@ public final class TaskRunnable implements Runnable {
                         throw th;
                     }
                 }
-                // radiusCache is treated as degrees via 3.14/180. With radiusCache 0: cos = 1,
+                // bumpsLatitude is treated as degrees via 3.14/180. With bumpsLatitude 0: cos = 1,
                 // 111320 * 0.088 ≈ 9796.16, truncated to 9796.
-                databaseRef2.idOffset = (int) (Math.cos(databaseRef2.radiusCache * 3.14d / 180.0d) * 111320.0d * 0.088f);
-                databaseRef2.initialized = false;
-                databaseRef2.pendingDeletes.size();
+                databaseRef2.bumpsReloadDistance = (int) (Math.cos(databaseRef2.bumpsLatitude * 3.14d / 180.0d) * 111320.0d * 0.088f);
+                databaseRef2.bumpsLoading = false;
+                databaseRef2.bumps.size();
                 return;
             case 2:
                 final CarConnectionMonitor monitorRef = (CarConnectionMonitor) this.target;

@@ -44,7 +44,7 @@ public final class TestRoad {
 
     /** Writes the country database file the service loads at start (once per process: a test's run counts as one). */
     public static void writeDatabase(String... lines) throws IOException {
-        CameraDatabase.INSTANCE.loadingState = false;
+        CameraDatabase.INSTANCE.loaded = false;
         Application app = RuntimeEnvironment.getApplication();
         try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "cams_ru.json"))) {
             w.write("{\"meta\":{\"build\":0},\"objects\":[\n");

@@ -93,7 +93,7 @@ public class CameraDataJobsTest {
         settings.setServerAddress(server.url());
         settings.setDataBaseCountry("ru");
         settings.setOnBoardingCompleted(true);
-        db.loadingState = false;
+        db.loaded = false;
         db.loading = false;
         db.api.syncQueue.clear();
         db.api.isSyncing = false;
@@ -103,10 +103,10 @@ public class CameraDataJobsTest {
         ApiFileStore.filesDirPath = "";
         ApiFileStore.tilesDirPath = "";
         db.globalAmbushes = new java.util.ArrayList();
-        db.pendingDeletes.clear();
-        db.initialized = false;
-        db.radiusCache = db.speedCache = 0f;
-        db.idOffset = 0;
+        db.bumps.clear();
+        db.bumpsLoading = false;
+        db.bumpsLatitude = db.bumpsLongitude = 0f;
+        db.bumpsReloadDistance = 0;
         db.api.lastUpdate = 0;
         AccelerationSensor.INSTANCE.stopListening();
         AccelerationSensor.INSTANCE.running = false;
@@ -129,7 +129,7 @@ public class CameraDataJobsTest {
 
     private ActivityController<MainActivity> startMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        await("database loaded", () -> db.loadingState);
+        await("database loaded", () -> db.loaded);
         return main;
     }
 
@@ -147,7 +147,7 @@ public class CameraDataJobsTest {
         assertEquals(1, db.userCams.size());
         assertTrue(db.isCameraDeleted(100002));
         assertEquals(100003, db.getCamById(-7).getId());
-        assertEquals(2, db.pendingUploads.size());
+        assertEquals(2, db.ambushesHeat.size());
     }
 
     @Test
@@ -166,7 +166,7 @@ public class CameraDataJobsTest {
         await("success message shown", () -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.database_updated_successfully)));
         await("ambushes downloaded", () -> db.globalAmbushes.size() == 1);
         assertEquals(20, db.cams.size());
-        assertEquals(1, db.pendingUploads.size());
+        assertEquals(1, db.ambushesHeat.size());
     }
 
     @Test
@@ -266,7 +266,7 @@ public class CameraDataJobsTest {
         shadowOf(locations).simulateLocation(fix(55.7490, 37.6100));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         shadowOf(locations).simulateLocation(fix(55.7495, 37.6100));
-        await("tiles parsed", () -> db.api.cachedFilePaths.size() == 9 && db.pendingDeletes.size() == 1 && !db.initialized);
+        await("tiles parsed", () -> db.api.cachedFilePaths.size() == 9 && db.bumps.size() == 1 && !db.bumpsLoading);
         assertEquals(9, server.paths.stream().filter(p -> p.startsWith("/tiles/json/12/")).count());
         assertEquals(9, new File(RuntimeEnvironment.getApplication().getFilesDir(), "bumpTiles").list().length);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));

@@ -99,7 +99,7 @@ public class RadarTrackTest {
     /** Starts the main screen, lets it start the radar and brings up the service it asked for. */
     void startRadar() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> CameraDatabase.INSTANCE.loadingState);
+        waitFor(() -> CameraDatabase.INSTANCE.loaded);
         // MainActivity asks for the service 750 ms after onStart.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent started = shadowOf(app).getNextStartedService();
