@@ -887,8 +887,8 @@ public final class RadarController {
                 SpeedApi roadsApi = roadsSync.api;
                 // A cached roads API state is reused for 5 minutes
                 if (roadsApi.roadApiConfig != null && Clock.now() - roadsApi.roadApiParamsTime < 300000L) {
-                    if (roadsApi.getRoadApiParamsFromCache2() != null) {
-                        RoadApiParams state = roadsApi.getRoadApiParamsFromCache2();
+                    if (roadsApi.getRoadApiParamsFromCache() != null) {
+                        RoadApiParams state = roadsApi.getRoadApiParamsFromCache();
                         boolean enabled = state.allowed;
                         roadsCallback.h(state.accelerationThreshold, state.speedThreshold, state.rotationThreshold, state.stabilizationTimeout, state.sendEventRate, enabled);
                     } else {
@@ -1196,7 +1196,7 @@ public final class RadarController {
                         // Reload the bump tiles around the user after moving far enough
                         if (GeoUtils.distance(centerLat, centerLon, database.bumpsLatitude, database.bumpsLongitude) > database.bumpsReloadDistance) {
                             SpeedApi bumpsApi = database.api;
-                            boolean busy = bumpsApi.isDbBusy;
+                            boolean busy = bumpsApi.isBumpTilesSyncBusy;
                             if (!busy) {
                                 if (busy) {
                                     Log.e("HUD_Speed", "API: getBumpTiles() call skipped, isBumpTilesSyncBusy = true");
@@ -1206,7 +1206,7 @@ public final class RadarController {
                                             + (60000L - (Clock.now() - bumpsApi.lastUpdate)));
                                 } else {
                                     bumpsApi.lastUpdate = Clock.now();
-                                    bumpsApi.isDbBusy = true;
+                                    bumpsApi.isBumpTilesSyncBusy = true;
                                     bumpsApi.cachedFilePaths.clear();
                                     // 3x3 block of zoom 12 map tiles centred on the user's tile
                                     int[][][] tiles = new int[3][3][2];

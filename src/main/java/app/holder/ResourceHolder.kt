@@ -669,8 +669,8 @@ class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g
                         (obj0 as SpeedApi).roadApiConfig = jsonObject.get("result").asJsonObject
                         (obj0 as SpeedApi).roadApiParamsTime = Clock.now()
 
-                        if ((obj0 as SpeedApi).getRoadApiParamsFromCache2() != null) {
-                            val roadApiParams = (obj0 as SpeedApi).getRoadApiParamsFromCache2()!!
+                        if ((obj0 as SpeedApi).getRoadApiParamsFromCache() != null) {
+                            val roadApiParams = (obj0 as SpeedApi).getRoadApiParamsFromCache()!!
                             (context as b5_2)
                                 .h(
                                     roadApiParams.accelerationThreshold, roadApiParams.speedThreshold, roadApiParams.rotationThreshold,
@@ -735,7 +735,7 @@ class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g
                 // skips to the next tile.
                 if (msg == "UNHANDLED_DOWNLOAD_ERROR") {
                     (obj0 as SpeedApi).pendingUrls.clear()
-                    (obj0 as SpeedApi).isDbBusy = false
+                    (obj0 as SpeedApi).isBumpTilesSyncBusy = false
                 } else {
                     (obj0 as SpeedApi).downloadNextTile()
                 }

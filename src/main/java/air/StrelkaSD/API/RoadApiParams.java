@@ -2,7 +2,7 @@ package air.StrelkaSD.API;
 
 /**
  * The road-surface API settings the server returns for getRoadsAPIState (SpeedApi keeps the
- * reply in roadApiConfig and reads it with getRoadApiParamsFromCache2): whether this device may
+ * reply in roadApiConfig and reads it with getRoadApiParamsFromCache): whether this device may
  * send road input, and the thresholds of the acceleration sensor.
  */
 public class RoadApiParams {

@@ -89,7 +89,7 @@ public final class SpeedApi {
     public final ArrayList<String> cachedFilePaths = new ArrayList<String>();
     public final Handler tileHandler = new Handler(Looper.getMainLooper());
     public long lastUpdate = 0;
-    public boolean isDbBusy = false;
+    public boolean isBumpTilesSyncBusy = false;
 
     public SpeedApi() {
         isSyncing = false;
@@ -238,7 +238,7 @@ public final class SpeedApi {
      * with the last request 12 min ago, a forced call proceeds and a normal call is skipped with
      * 1,080,000 ms left.
      */
-    public final void getAmbushesFromServer(final String deviceId, boolean isForced, boolean premium) {
+    public final void getAmbushesFromServer(final String country, boolean isForced, boolean useBetaServer) {
         long delay = 1000L * 60L * 10L;
         if (!isForced) {
             delay = 1000L * 60L * 30L;
@@ -254,12 +254,12 @@ public final class SpeedApi {
         // cooldown.
         lastAmbushRequest = Clock.now();
 
-        RequestHeaders.ambushesUrl(deviceId, premium);
+        RequestHeaders.ambushesUrl(country, useBetaServer);
 
         OkHttpClient client = new OkHttpClient();
 
         Request.Builder builder = new Request.Builder();
-        builder.url(RequestHeaders.ambushesUrl(deviceId, premium));
+        builder.url(RequestHeaders.ambushesUrl(country, useBetaServer));
         Request request = builder.build();
 
         client.newCall(request).enqueue(new AmbushCallback(this, 0));
@@ -269,7 +269,7 @@ public final class SpeedApi {
      * Carries no params, only the signed empty call. An empty token sends nothing and reports -2,
      * which is distinct from the -1 of getUserInfoByToken2.
      */
-    public final void getQuickLoginToken(final DownloadListener listener, final String deviceId, final String userToken, final boolean premium) {
+    public final void getQuickLoginToken(final DownloadListener listener, final String deviceId, final String userToken, final boolean useBetaServer) {
         if (!userToken.equals("")) {
             JsonObject root = new JsonObject();
             root.addProperty("jsonrpc", "2.0");
@@ -285,8 +285,8 @@ public final class SpeedApi {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
             Request.Builder builder = new Request.Builder();
-            builder.url(RequestHeaders.apiUrl(premium));
-            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, premium)));
+            builder.url(RequestHeaders.apiUrl(useBetaServer));
+            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, useBetaServer)));
             builder.method("POST", requestBody);
             Request request = builder.build();
 
@@ -300,7 +300,7 @@ public final class SpeedApi {
      * Returns null when the config is not loaded, or when any of the six values is missing or has
      * the wrong type. A missing key surfaces as the NullPointerException caught below.
      */
-    public final RoadApiParams getRoadApiParamsFromCache2() {
+    public final RoadApiParams getRoadApiParamsFromCache() {
         if (roadApiConfig == null) {
             return null;
         } else {
@@ -337,23 +337,23 @@ public final class SpeedApi {
      * reordering a field shifts every later one. sessionId comes last with no trailing separator,
      * and a ';' inside it would add a field.
      */
-    public final void sendRoadInputData(float x, float y, float z, int activityType, int stateically, int metadata, float accelerometerX, float accelerometerY, float accelerometerZ, float gyroscopeX, float gyroscopeY, float gyroscopeZ, float latitude, float longitude,
-                                  String sessionId, String userToken, boolean premium) {
+    public final void sendRoadInputData(float latitude, float longitude, float speed, int magnitude, int bearing, int eventCount, float averagePeak, float averageEventSpeed, float averageAccel, float maxAccel, float minAccel, float averageSpeed, float minSpeed, float sampleRatio,
+                                  String sessionId, String deviceId, boolean useBetaServer) {
         StringBuilder sb = new StringBuilder();
-        sb.append("6;").append(activityType).append(";");
-        sb.append(ResourceUtils.format(5, x)).append(";");
-        sb.append(ResourceUtils.format(5, y)).append(";");
-        sb.append(ResourceUtils.format(1, z)).append(";");
-        sb.append(stateically).append(";");
-        sb.append(metadata).append(";");
-        sb.append(ResourceUtils.format(1, accelerometerX)).append(";");
-        sb.append(ResourceUtils.format(1, accelerometerY)).append(";");
-        sb.append(ResourceUtils.format(1, accelerometerZ)).append(";");
-        sb.append(ResourceUtils.format(1, gyroscopeX)).append(";");
-        sb.append(ResourceUtils.format(1, gyroscopeY)).append(";");
-        sb.append(ResourceUtils.format(1, gyroscopeZ)).append(";");
-        sb.append(ResourceUtils.format(1, latitude)).append(";");
-        sb.append(ResourceUtils.format(1, longitude)).append(";");
+        sb.append("6;").append(magnitude).append(";");
+        sb.append(ResourceUtils.format(5, latitude)).append(";");
+        sb.append(ResourceUtils.format(5, longitude)).append(";");
+        sb.append(ResourceUtils.format(1, speed)).append(";");
+        sb.append(bearing).append(";");
+        sb.append(eventCount).append(";");
+        sb.append(ResourceUtils.format(1, averagePeak)).append(";");
+        sb.append(ResourceUtils.format(1, averageEventSpeed)).append(";");
+        sb.append(ResourceUtils.format(1, averageAccel)).append(";");
+        sb.append(ResourceUtils.format(1, maxAccel)).append(";");
+        sb.append(ResourceUtils.format(1, minAccel)).append(";");
+        sb.append(ResourceUtils.format(1, averageSpeed)).append(";");
+        sb.append(ResourceUtils.format(1, minSpeed)).append(";");
+        sb.append(ResourceUtils.format(1, sampleRatio)).append(";");
         sb.append(sessionId);
 
         String inputRaw = sb.toString();
@@ -363,7 +363,7 @@ public final class SpeedApi {
 
         Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.inputUrl());
-        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(inputRaw, userToken, "", premium)));
+        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(inputRaw, deviceId, "", useBetaServer)));
         builder.method("POST", body);
         Request request = builder.build();
 
@@ -372,7 +372,7 @@ public final class SpeedApi {
 
     //===========================================================================================
 
-    public final void addToSyncQueue(Camera camera, Boolean add, Boolean update, String deviceId, String token, boolean premium) {
+    public final void addToSyncQueue(Camera camera, Boolean add, Boolean update, String deviceId, String token, boolean useBetaServer) {
         // Only ids of 0 or more are queued. Action 6 is add plus update, 4 is add only, 5 is
         // update only, and neither queues nothing. A null Boolean throws on unboxing.
         final int base = 0;
@@ -388,7 +388,7 @@ public final class SpeedApi {
                 return;
             }
 
-            CamRequest req = new CamRequest(type, camera, deviceId, token, premium);
+            CamRequest req = new CamRequest(type, camera, deviceId, token, useBetaServer);
             syncQueue.add(req);
 
             // Persisted before the send starts, so a request survives a restart that happens
@@ -595,11 +595,11 @@ public final class SpeedApi {
 
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-        Headers url = Headers.of(headers);
+        Headers requestHeaders = Headers.of(headers);
 
         Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.apiUrl(obj.testServer));
-        builder.headers(url);
+        builder.headers(requestHeaders);
         builder.method("POST", requestBody);
         Request request = builder.build();
 
@@ -660,7 +660,7 @@ public final class SpeedApi {
             // The batch is finished. The requested tile becomes the loaded one, old objects are
             // cleared, and all collected files are parsed off the calling thread. dataBase must be
             // a CameraDatabase.
-            isDbBusy = false;
+            isBumpTilesSyncBusy = false;
             CameraDatabase database = (CameraDatabase) dataBase;
             database.bumpsLatitude = database.userLatitude;
             database.bumpsLongitude = database.userLongitude;

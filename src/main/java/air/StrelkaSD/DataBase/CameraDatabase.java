@@ -270,11 +270,11 @@ public final class CameraDatabase implements DataSource {
         EventBus.getDefault().post(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
     }
 
-    public final void addUserCam(final Camera cam, final String streetName, final String oldCity, final Boolean service, final boolean sendToServer) {
+    public final void addUserCam(final Camera cam, final String deviceId, final String token, final Boolean useBetaServer, final boolean sendToServer) {
         this.userCams.add(cam);
         this.saveUserCams();
         if (sendToServer) {
-            boolean svc = service;
+            boolean betaServer = useBetaServer;
             SpeedApi api = this.api;
             // Only cameras with an id of 0 or below are uploaded. The camera is still stored and
             // saved locally.
@@ -283,20 +283,20 @@ public final class CameraDatabase implements DataSource {
                 if (!AppSettings.getInstance().userHasHudSpeedPro) {
                     Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
                 } else {
-                    // Uploads are rate-limited: 10 minutes when no city is given, 3 minutes otherwise
+                    // Uploads are rate-limited: 10 minutes when no token is given, 3 minutes otherwise
                     long elapsed = Clock.now() - api.lastAddObjectTime;
-                    boolean emptyCity = oldCity.equals("");
+                    boolean emptyToken = token.equals("");
                     int delay = 180000;
-                    if (elapsed < (emptyCity ? 600000 : 180000)) {
+                    if (elapsed < (emptyToken ? 600000 : 180000)) {
                         Log.e("HUD_Speed",
                                 new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ")
-                                .append((emptyCity ? 600000 : delay) - (Clock.now() - api.lastAddObjectTime)).toString());
+                                .append((emptyToken ? 600000 : delay) - (Clock.now() - api.lastAddObjectTime)).toString());
                         // A skipped upload also resets the timer, so each rejected try restarts
                         // the full wait.
                         api.lastAddObjectTime = new Date().getTime();
                     } else {
                         api.lastAddObjectTime = Clock.now();
-                        CamRequest request = new CamRequest((byte) 1, cam, streetName, oldCity, svc);
+                        CamRequest request = new CamRequest((byte) 1, cam, deviceId, token, betaServer);
                         ArrayList queue = api.syncQueue;
                         queue.add(request);
                         ApiFileStore.saveSyncQueue(queue);
@@ -308,7 +308,7 @@ public final class CameraDatabase implements DataSource {
         EventBus.getDefault().post(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
     }
 
-    public final void addCamChange(int id, final int speedLimit, final String oldLimit, final String streetName, final Boolean service) {
+    public final void addCamChange(int id, final int vote, final String deviceId, final String token, final Boolean useBetaServer) {
         if (this.hasIdChange(id)) {
             id = this.getIdChange(id);
         }
@@ -318,20 +318,20 @@ public final class CameraDatabase implements DataSource {
         // is queued.
         if (id > 0 && originalCam != null) {
             SpeedApi api = this.api;
-            // The limit only picks the kind of request. Its value is not passed on.
-            if (speedLimit > 0) {
-                boolean svcBool = service;
+            // The vote's sign only picks the kind of request. Its value is not passed on.
+            if (vote > 0) {
+                boolean betaServer = useBetaServer;
                 if (originalCam.getId() >= 0) {
-                    CamRequest request = new CamRequest((byte) 2, originalCam, oldLimit, streetName, svcBool);
+                    CamRequest request = new CamRequest((byte) 2, originalCam, deviceId, token, betaServer);
                     ArrayList queue = api.syncQueue;
                     queue.add(request);
                     ApiFileStore.saveSyncQueue(queue);
                     api.startSyncIfIdle();
                 }
             } else {
-                boolean svcBool = service;
+                boolean betaServer = useBetaServer;
                 if (originalCam.getId() >= 0) {
-                    CamRequest request = new CamRequest((byte) 3, originalCam, oldLimit, streetName, svcBool);
+                    CamRequest request = new CamRequest((byte) 3, originalCam, deviceId, token, betaServer);
                     ArrayList queue = api.syncQueue;
                     queue.add(request);
                     ApiFileStore.saveSyncQueue(queue);

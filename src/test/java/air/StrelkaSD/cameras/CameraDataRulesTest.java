@@ -238,7 +238,7 @@ public class CameraDataRulesTest {
         api.pendingUrls.add(old);
         api.downloadNextTile();
 
-        await("tiles parsed", () -> api.pendingUrls.isEmpty() && !api.isDbBusy && !db.bumpsLoading && db.bumps.size() == 1);
+        await("tiles parsed", () -> api.pendingUrls.isEmpty() && !api.isBumpTilesSyncBusy && !db.bumpsLoading && db.bumps.size() == 1);
         assertEquals(1, server.paths.size());
         assertEquals(55.7, ((model.Alert) db.bumps.get(0)).lat, 1e-6);
         assertTrue(oldFile.length() > "stale".length());
