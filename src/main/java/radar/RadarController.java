@@ -998,8 +998,8 @@ public final class RadarController {
             if (this.gpsAccuracy < 60.0F) {
                 if (roadsSync.running) {
                     int bearing = this.gpsState.bearing;
-                    roadsSync.lastX = (float) lat;
-                    roadsSync.lastY = (float) lng;
+                    roadsSync.lastLatitude = (float) lat;
+                    roadsSync.lastLongitude = (float) lng;
                     roadsSync.speed = (float) speed;
                     roadsSync.bearing = bearing;
                     roadsSync.lastSensorTime = Clock.now();

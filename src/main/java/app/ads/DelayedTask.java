@@ -120,34 +120,34 @@ public final class DelayedTask extends TimerTask {
                         // Events are kept only with magnitude in [minEventAccel, 100] and sensorZ
                         // in [minSpeed, 50]. Once eventCount passes 1000 no more data is sent.
                         if (magnitude <= 100 && magnitude >= AccelerationSensor.minEventAccel) {
-                            float sensorZ = findMaxEvent.sensorZ;
+                            float sensorZ = findMaxEvent.speed;
                             if (!(sensorZ < AccelerationSensor.minSpeed) && !(sensorZ > 50.0f)) {
                                 int i = accelerationMeter.eventCount;
                                 if (i <= 1000) {
                                     accelerationMeter.eventCount = i + 1;
                                     // Running totals; the averages below divide them by the new
-                                    // count. E.g. peakAccel 300 after 3 events gives averagePeak
+                                    // count. E.g. eventPeakSum 300 after 3 events gives averagePeak
                                     // 100.
-                                    accelerationMeter.avgAccel += sensorZ;
-                                    accelerationMeter.peakAccel += magnitude;
+                                    accelerationMeter.eventSpeedSum += sensorZ;
+                                    accelerationMeter.eventPeakSum += magnitude;
 
                                     try {
                                         AccelerationSensor sensor = accelerationMeter.sensor;
                                         SpeedApi api = sensor.api;
-                                        float sensorX = findMaxEvent.sensorX;
-                                        float sensorY = findMaxEvent.sensorY;
+                                        float sensorX = findMaxEvent.latitude;
+                                        float sensorY = findMaxEvent.longitude;
                                         int bearing = findMaxEvent.bearing;
                                         int eventCount = i + 1;
                                         float average = (float)eventCount;
                                         float averagePeak;
                                         if (eventCount > 0) {
-                                            averagePeak = accelerationMeter.peakAccel / average;
+                                            averagePeak = accelerationMeter.eventPeakSum / average;
                                         } else {
                                             averagePeak = 0.0F;
                                         }
 
                                         if (eventCount > 0) {
-                                            average = accelerationMeter.avgAccel / average;
+                                            average = accelerationMeter.eventSpeedSum / average;
                                         } else {
                                             average = 0.0F;
                                         }

@@ -8,18 +8,18 @@ import app.ads.Clock;
  */
 public final class AccelerationEvent {
     public final int magnitude;
-    public final float sensorX;
-    public final float sensorY;
-    public final float sensorZ;
+    public final float latitude;
+    public final float longitude;
+    public final float speed;
     public final int bearing;
     public final long timestamp;
     public boolean stable;
 
-    public AccelerationEvent(int magnitude, float sensorX, float sensorY, float sensorZ, int bearing) {
+    public AccelerationEvent(int magnitude, float latitude, float longitude, float speed, int bearing) {
         this.magnitude = magnitude;
-        this.sensorX = sensorX;
-        this.sensorY = sensorY;
-        this.sensorZ = sensorZ;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.speed = speed;
         this.bearing = bearing;
         this.timestamp = Clock.now();
         // New events start stable; markUnstable later clears the recent ones.

@@ -26,8 +26,8 @@ public final class AccelerationMeter {
     public final AccelerationSensor sensor;
     public String name;
     public int eventCount;
-    public float peakAccel;
-    public float avgAccel;
+    public float eventPeakSum;
+    public float eventSpeedSum;
     public float sumAccel;
     public float sumSpeed;
     public int sampleCount;
@@ -43,8 +43,8 @@ public final class AccelerationMeter {
         this.speeds = new ArrayList<Float>();
         this.name = "";
         this.eventCount = 0;
-        this.peakAccel = 0f;
-        this.avgAccel = 0f;
+        this.eventPeakSum = 0f;
+        this.eventSpeedSum = 0f;
         this.sumAccel = 0f;
         this.sumSpeed = 0f;
         this.sampleCount = 0;
@@ -65,7 +65,7 @@ public final class AccelerationMeter {
             for (AccelerationEvent event : events) {
                 // Strict greater-than keeps the first of several equal magnitudes.
                 if (event.stable && event.magnitude > maxEvent.magnitude) {
-                    maxEvent = new AccelerationEvent(event.magnitude, event.sensorX, event.sensorY, event.sensorZ, event.bearing);
+                    maxEvent = new AccelerationEvent(event.magnitude, event.latitude, event.longitude, event.speed, event.bearing);
                 }
             }
         } catch (ConcurrentModificationException e) {
@@ -142,7 +142,7 @@ public final class AccelerationMeter {
 
     /**
      * Clears the meter the sensor holds, which is this instance when built by AccelerationSensor.
-     * eventCount, peakAccel, stable and stableSince are left as they are. ready is set so sampling
+     * eventCount, eventPeakSum, stable and stableSince are left as they are. ready is set so sampling
      * can begin.
      */
     public synchronized final void reset() {

@@ -51,8 +51,8 @@ public final class AccelerationSensor implements SensorEventListener {
     public float[] geomagnetic;
     public boolean running;
     public long lastSensorTime;
-    public float lastX;
-    public float lastY;
+    public float lastLatitude;
+    public float lastLongitude;
     public float speed;
     public int bearing;
     public int lastPitch;
@@ -69,8 +69,8 @@ public final class AccelerationSensor implements SensorEventListener {
         geomagnetic = null;
         running = false;
         lastSensorTime = 0;
-        lastX = 0f;
-        lastY = 0f;
+        lastLatitude = 0f;
+        lastLongitude = 0f;
         speed = 0f;
         bearing = 0;
         lastPitch = 0;
@@ -130,25 +130,25 @@ public final class AccelerationSensor implements SensorEventListener {
                                 // translation part of the matrix has no effect.
                                 vals[3] = 0f;
 
-                                float[] pivot = new float[16];
-                                float[] mag = new float[16];
-                                float[] angels = new float[3];
+                                float[] rotation = new float[16];
+                                float[] inclination = new float[16];
+                                float[] angles = new float[3];
                                 float[] globalToLocal = new float[16];
                                 float[] localize = new float[16];
 
                                 // The 16-entry arrays make getRotationMatrix fill 4x4 matrices,
                                 // the size that invertM and multiplyMV expect.
-                                SensorManager.getRotationMatrix(pivot, mag, gravity, geomagnetic);
-                                SensorManager.getOrientation(pivot, angels);
+                                SensorManager.getRotationMatrix(rotation, inclination, gravity, geomagnetic);
+                                SensorManager.getOrientation(rotation, angles);
 
-                                Matrix.invertM(globalToLocal, 0, pivot, 0);
+                                Matrix.invertM(globalToLocal, 0, rotation, 0);
                                 Matrix.multiplyMV(localize, 0, globalToLocal, 0, vals, 0);
                                 float accel = Math.abs(localize[2]);
 
                                 // radians to degrees
-                                int azimuth = (int) Math.round(angels[0] * 57.296);
-                                int pitch = (int) Math.round(angels[1] * 57.296);
-                                int roll = (int) Math.round(angels[2] * 57.296);
+                                int azimuth = (int) Math.round(angles[0] * 57.296);
+                                int pitch = (int) Math.round(angles[1] * 57.296);
+                                int roll = (int) Math.round(angles[2] * 57.296);
 
                                 // Jitter is the sum of the three angle changes since the last
                                 // sample. Differences of 3, 2 and 3 give 8, which exceeds the
@@ -182,8 +182,8 @@ public final class AccelerationSensor implements SensorEventListener {
                                 meter.sumSpeed = meter.sumSpeed + speed;
                                 meter.sumAccel = meter.sumAccel + accel;
                                 int peak = Math.round(accel);
-                                float x = lastX;
-                                float y = lastY;
+                                float latitude = lastLatitude;
+                                float longitude = lastLongitude;
                                 float currentSpeed = speed;
                                 int currentBearing = bearing;
 
@@ -202,10 +202,9 @@ public final class AccelerationSensor implements SensorEventListener {
                                         Log.e("HUD_Speed", "AccelerationMeter: ConcurrentModificationException in getMaxAcceleration()");
                                     }
                                     if (peak > maxAccel) {
-                                        // Fields are filled by position: lastX and lastY go into
-                                        // sensorX and sensorY, the speed into sensorZ, and the
-                                        // bearing into bearing.
-                                        events.add(new AccelerationEvent(peak, x, y, currentSpeed, currentBearing));
+                                        // The event keeps the last GPS fix's position, speed and
+                                        // bearing.
+                                        events.add(new AccelerationEvent(peak, latitude, longitude, currentSpeed, currentBearing));
                                     }
                                 }
                                 // About one sample in ten is kept for export, up to 5000 pairs.
