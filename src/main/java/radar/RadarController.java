@@ -53,7 +53,7 @@ import java.util.Timer;
 import model.ActiveCam;
 import model.Alert;
 import model.Ambush;
-import model.AngleUtils;
+import model.IdChange;
 import model.CamDetectedEvent;
 import model.Camera;
 import model.GpsState;
@@ -505,7 +505,7 @@ public final class RadarController {
                 boolean idChanged = camId < 0;
                 if (!idChanged) {
                     for (Object item : database.idChanges) {
-                        AngleUtils changed = (AngleUtils) item;
+                        IdChange changed = (IdChange) item;
                         if (changed.newId == camId) {
                             idChanged = true;
                             break;

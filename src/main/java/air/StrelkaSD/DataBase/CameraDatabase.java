@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.hud.AlertJsonReader;
 import app.hud.HudSpeedJsonReader;
 
-import model.AngleUtils;
+import model.IdChange;
 import model.CamRequest;
 import model.Camera;
 import model.DeletedCam;
@@ -408,7 +408,7 @@ public final class CameraDatabase implements DataSource {
         if (cameraId > 0) {
             return -1;
         }
-        for (AngleUtils ic : (ArrayList<AngleUtils>) this.idChanges) {
+        for (IdChange ic : (ArrayList<IdChange>) this.idChanges) {
             if (ic.oldId == cameraId) {
                 // If the same old id was recorded more than once, the first mapping wins.
                 return ic.newId;
@@ -567,7 +567,7 @@ public final class CameraDatabase implements DataSource {
     public final boolean hasIdChange(final int cameraId) {
         if (cameraId > 0) return false;
 
-        for (AngleUtils ic : (ArrayList<AngleUtils>) this.idChanges) {
+        for (IdChange ic : (ArrayList<IdChange>) this.idChanges) {
             if (ic.oldId == cameraId) return true;
         }
         return false;
@@ -612,13 +612,13 @@ public final class CameraDatabase implements DataSource {
 
         // Records the mapping so later calls with the old id find the camera under its new id.
         // Repeated calls add duplicate entries.
-        this.idChanges.add(new AngleUtils(oldId, newId));
+        this.idChanges.add(new IdChange(oldId, newId));
 
         // The user cams are saved again because the camera's id may have changed. Both files are
         // rewritten in full.
         this.saveUserCams();
 
-        TypeToken<ArrayList<AngleUtils>> tt = new TypeToken<ArrayList<AngleUtils>>() {};
+        TypeToken<ArrayList<IdChange>> tt = new TypeToken<ArrayList<IdChange>>() {};
         File file = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
         RadarChecks.writeFile(file, new Gson().toJson(this.idChanges, tt.getType()));
     }

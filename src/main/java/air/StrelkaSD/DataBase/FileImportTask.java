@@ -104,13 +104,13 @@ public final class FileImportTask implements Runnable {
     }
 
     /**
-     * key is the downloaded file name and msg is the database name. m selects the branch in run().
+     * kind selects the branch in run().
      */
-    public FileImportTask(ResourceHolder holder, String key, String msg, Boolean reload, int m) {
-        this.kind = m;
+    public FileImportTask(ResourceHolder holder, String downloadedFile, String databaseName, Boolean reload, int kind) {
+        this.kind = kind;
         this.holder = holder;
-        this.downloadedFile = key;
-        this.databaseName = msg;
+        this.downloadedFile = downloadedFile;
+        this.databaseName = databaseName;
         this.reload = reload;
     }
 }

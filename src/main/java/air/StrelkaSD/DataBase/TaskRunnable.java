@@ -83,7 +83,7 @@ import logs.LogTags;
 import events.DataBaseUpdatedEvent;
 
 import model.Ambush;
-import model.AngleUtils;
+import model.IdChange;
 import model.Camera;
 import model.DeletedCam;
 import model.UserInfo;
@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                         String jsonData = FileUtils.readText(idChangesFile);
                         // Unlike the two lists above, a parse failure or missing file leaves
                         // idChanges at its previous value, and a null result is stored as is.
-                        databaseRef.idChanges = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<AngleUtils>>() {}.getType());
+                        databaseRef.idChanges = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<IdChange>>() {}.getType());
                     } catch (Exception e) {
                         Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
                     }
