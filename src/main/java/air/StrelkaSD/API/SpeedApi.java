@@ -493,7 +493,7 @@ public final class SpeedApi {
                 // limits.
                 if (obj.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
-                    for (SpeedLimitEntry item : (ArrayList<SpeedLimitEntry>) obj.camera.getSpeedControls()) {
+                    for (SpeedLimitEntry item : obj.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
                         limit.addProperty("speed", item.getSpeed());
                         // Speed type 1 maps to "current". Every other value maps to "average".
@@ -527,7 +527,7 @@ public final class SpeedApi {
                 data.addProperty("typeId", obj.camera.getType());
                 if (obj.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
-                    for (SpeedLimitEntry item : (ArrayList<SpeedLimitEntry>) obj.camera.getSpeedControls()) {
+                    for (SpeedLimitEntry item : obj.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
                         limit.addProperty("speed", item.getSpeed());
                         limit.addProperty("speedType", item.getSpeedType() == 1 ? "current" : "average");
@@ -628,7 +628,7 @@ public final class SpeedApi {
         if (pendingUrls.size() == 0) {
             finishTileDownloads();
         } else {
-            String nextTile = (String) pendingUrls.remove(0);
+            String nextTile = pendingUrls.remove(0);
             String fileName = nextTile.replace("https://", "").replace("/", "_");
             int tilesLeft = pendingUrls.size();
 

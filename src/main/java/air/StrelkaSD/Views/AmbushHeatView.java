@@ -28,10 +28,10 @@ public class AmbushHeatView extends LinearLayout {
         // Inflated without attaching, then added below, so the inflated layout becomes this view's
         // single child.
         rootView = layoutInflater.inflate(R.layout.ambush_heat, this, false);
-        icon = (ImageView) rootView.findViewById(R.id.ambush_heat_icon);
-        lightning1 = (ImageView) rootView.findViewById(R.id.img_lighting_1);
-        lightning2 = (ImageView) rootView.findViewById(R.id.img_lighting_2);
-        lightning3 = (ImageView) rootView.findViewById(R.id.img_lighting_3);
+        icon = rootView.findViewById(R.id.ambush_heat_icon);
+        lightning1 = rootView.findViewById(R.id.img_lighting_1);
+        lightning2 = rootView.findViewById(R.id.img_lighting_2);
+        lightning3 = rootView.findViewById(R.id.img_lighting_3);
 
         icon.setImageResource(R.drawable.cam_type_5c);
         lightning1.setImageResource(R.drawable.ic_lightning);

@@ -26,10 +26,10 @@ public class AverageSectionView extends LinearLayout {
         super(context, attrs);
         LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = layoutInflater.inflate(R.layout.average_speed_section, this, false);
-        distanceText = (TextView) rootView.findViewById(R.id.txt_Average_Section_Distance);
-        closeButton = (ImageView) rootView.findViewById(R.id.btn_close);
-        speedLayout = (LinearLayout) rootView.findViewById(R.id.layout_Average_Speed);
-        speedText = (TextView) rootView.findViewById(R.id.txt_Average_Speed);
+        distanceText = rootView.findViewById(R.id.txt_Average_Section_Distance);
+        closeButton = rootView.findViewById(R.id.btn_close);
+        speedLayout = rootView.findViewById(R.id.layout_Average_Speed);
+        speedText = rootView.findViewById(R.id.txt_Average_Speed);
 
         closeButton.setImageResource(R.drawable.ic_onboard_computer_reset);
 

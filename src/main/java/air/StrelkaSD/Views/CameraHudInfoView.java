@@ -55,28 +55,28 @@ public class CameraHudInfoView extends ConstraintLayout {
         hudContainer = (ConstraintLayout) layoutInflater.inflate(R.layout.cam_info_hud_container, this, false);
 
         addView(hudContainer);
-        currentSpeedText  = (TextView)hudContainer.findViewById(R.id.cam_current_speed_txt);
-        averageSpeedText  = (TextView)hudContainer.findViewById(R.id.cam_average_speed);
-        speedText  = (TextView)hudContainer.findViewById(R.id.cam_speed_txt);
-        separator  = (LinearLayout) hudContainer.findViewById(R.id.separator);
-        camIconView  = (ImageView)hudContainer.findViewById(R.id.cam_icon);
-        backDirView  = (ImageView)hudContainer.findViewById(R.id.back_dir);
-        thumbDown1  = (ImageView)hudContainer.findViewById(R.id.thumb_down_1);
-        thumbDown2  = (ImageView)hudContainer.findViewById(R.id.thumb_down_2);
-        thumbDown3  = (ImageView)hudContainer.findViewById(R.id.thumb_down_3);
-        thumbUp1  = (ImageView)hudContainer.findViewById(R.id.thumb_up_1);
-        thumbUp2  = (ImageView)hudContainer.findViewById(R.id.thumb_up_2);
-        thumbUp3  = (ImageView)hudContainer.findViewById(R.id.thumb_up_3);
+        currentSpeedText  = hudContainer.findViewById(R.id.cam_current_speed_txt);
+        averageSpeedText  = hudContainer.findViewById(R.id.cam_average_speed);
+        speedText  = hudContainer.findViewById(R.id.cam_speed_txt);
+        separator  = hudContainer.findViewById(R.id.separator);
+        camIconView  = hudContainer.findViewById(R.id.cam_icon);
+        backDirView  = hudContainer.findViewById(R.id.back_dir);
+        thumbDown1  = hudContainer.findViewById(R.id.thumb_down_1);
+        thumbDown2  = hudContainer.findViewById(R.id.thumb_down_2);
+        thumbDown3  = hudContainer.findViewById(R.id.thumb_down_3);
+        thumbUp1  = hudContainer.findViewById(R.id.thumb_up_1);
+        thumbUp2  = hudContainer.findViewById(R.id.thumb_up_2);
+        thumbUp3  = hudContainer.findViewById(R.id.thumb_up_3);
 
         // The distance and time rows share one layout with the same child ids, so each lookup is
         // scoped to its own row container. Searching hudContainer would return the first row's
         // views for both rows.
-        ConstraintLayout distance = (ConstraintLayout)hudContainer.findViewById(R.id.cam_distance);
-        ImageView distanceFlag = (ImageView)distance.findViewById(R.id.img_flag);
-        ImageView distanceVehicle = (ImageView)distance.findViewById(R.id.img_vehicle);
-        ImageView distanceBtnReset = (ImageView)distance.findViewById(R.id.btn_reset);
-        distanceKey  = (TextView)distance.findViewById(R.id.key);
-        distanceValue  = (TextView)distance.findViewById(R.id.value);
+        ConstraintLayout distance = hudContainer.findViewById(R.id.cam_distance);
+        ImageView distanceFlag = distance.findViewById(R.id.img_flag);
+        ImageView distanceVehicle = distance.findViewById(R.id.img_vehicle);
+        ImageView distanceBtnReset = distance.findViewById(R.id.btn_reset);
+        distanceKey  = distance.findViewById(R.id.key);
+        distanceValue  = distance.findViewById(R.id.value);
 
         // The flag, vehicle and reset controls of the shared row layout are not used here.
         distanceFlag.setVisibility(GONE);
@@ -84,12 +84,12 @@ public class CameraHudInfoView extends ConstraintLayout {
         distanceBtnReset.setVisibility(GONE);
         distanceKey.setText(getContext().getString(R.string.distance_to_cam_key));
 
-        ConstraintLayout time = (ConstraintLayout)hudContainer.findViewById(R.id.cam_time);
-        ImageView timeFlag = (ImageView)time.findViewById(R.id.img_flag);
-        ImageView timeVehicle = (ImageView)time.findViewById(R.id.img_vehicle);
-        ImageView timeBtnReset = (ImageView)time.findViewById(R.id.btn_reset);
-        timeValue  = (TextView)time.findViewById(R.id.value);
-        timeKey  = (TextView)time.findViewById(R.id.key);
+        ConstraintLayout time = hudContainer.findViewById(R.id.cam_time);
+        ImageView timeFlag = time.findViewById(R.id.img_flag);
+        ImageView timeVehicle = time.findViewById(R.id.img_vehicle);
+        ImageView timeBtnReset = time.findViewById(R.id.btn_reset);
+        timeValue  = time.findViewById(R.id.value);
+        timeKey  = time.findViewById(R.id.key);
 
         timeFlag.setVisibility(GONE);
         timeVehicle.setVisibility(GONE);
@@ -111,7 +111,7 @@ public class CameraHudInfoView extends ConstraintLayout {
         thumbUp2.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
         thumbUp3.setColorFilter(ColorCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
 
-        speedContainerBg   = (ImageView)hudContainer.findViewById(R.id.cam_speed_container_bg);
+        speedContainerBg   = hudContainer.findViewById(R.id.cam_speed_container_bg);
 
     }
 

@@ -34,16 +34,16 @@ public class CameraInfoView extends RelativeLayout {
 
 
         addView(rootView);
-        speedText  = (TextView)rootView.findViewById(R.id.cam_speed_txt);
-        speedContainer   = (RelativeLayout)rootView.findViewById(R.id.cam_speed_container);
-        camIconView  = (ImageView)rootView.findViewById(R.id.cam_icon);
-        backDirView = (ImageView) rootView.findViewById(R.id.cam_back_dir);
-        speedContainerBg   = (ImageView)rootView.findViewById(R.id.cam_speed_container_bg);
-        multipleSpeedContainer = (RelativeLayout) rootView.findViewById(R.id.cam_multiple_speed_container);
+        speedText  = rootView.findViewById(R.id.cam_speed_txt);
+        speedContainer   = rootView.findViewById(R.id.cam_speed_container);
+        camIconView  = rootView.findViewById(R.id.cam_icon);
+        backDirView = rootView.findViewById(R.id.cam_back_dir);
+        speedContainerBg   = rootView.findViewById(R.id.cam_speed_container_bg);
+        multipleSpeedContainer = rootView.findViewById(R.id.cam_multiple_speed_container);
         // Both speed texts are looked up inside the multiple-speed container, so they belong to
         // that container, not to the single speedText.
-        averageSpeedText = (TextView)multipleSpeedContainer.findViewById(R.id.cam_average_speed);
-        currentSpeedText = (TextView)multipleSpeedContainer.findViewById(R.id.cam_current_speed_txt);
+        averageSpeedText = multipleSpeedContainer.findViewById(R.id.cam_average_speed);
+        currentSpeedText = multipleSpeedContainer.findViewById(R.id.cam_current_speed_txt);
 
         speedContainerBg.setImageResource(R.drawable.cam_speed_box);
     }

@@ -35,14 +35,14 @@ public class CameraNextInfoView extends RelativeLayout {
         rootView = layoutInflater.inflate(R.layout.cam_next_info_container, this, false);
 
         addView(rootView);
-        speedText  = (TextView)rootView.findViewById(R.id.cam_speed_txt);
-        speedContainer   = (RelativeLayout)rootView.findViewById(R.id.cam_speed_container);
-        camIconView  = (ImageView)rootView.findViewById(R.id.cam_icon);
-        speedContainerBg   = (ImageView)rootView.findViewById(R.id.cam_speed_container_bg);
-        nextCamText = (TextView)rootView.findViewById(R.id.next_cam_txt);
-        multipleSpeedContainer = (RelativeLayout) rootView.findViewById(R.id.cam_multiple_speed_container);
-        averageSpeedText = (TextView)multipleSpeedContainer.findViewById(R.id.cam_average_speed);
-        currentSpeedText = (TextView)multipleSpeedContainer.findViewById(R.id.cam_current_speed_txt);
+        speedText  = rootView.findViewById(R.id.cam_speed_txt);
+        speedContainer   = rootView.findViewById(R.id.cam_speed_container);
+        camIconView  = rootView.findViewById(R.id.cam_icon);
+        speedContainerBg   = rootView.findViewById(R.id.cam_speed_container_bg);
+        nextCamText = rootView.findViewById(R.id.next_cam_txt);
+        multipleSpeedContainer = rootView.findViewById(R.id.cam_multiple_speed_container);
+        averageSpeedText = multipleSpeedContainer.findViewById(R.id.cam_average_speed);
+        currentSpeedText = multipleSpeedContainer.findViewById(R.id.cam_current_speed_txt);
 
         speedContainerBg.setImageResource(R.drawable.cam_speed_box);
     }

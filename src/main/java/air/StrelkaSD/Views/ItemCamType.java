@@ -39,10 +39,10 @@ public class ItemCamType extends RelativeLayout {
     public final void initView(AttributeSet attrs) {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = layoutInflater.inflate(R.layout.item_cam_type, this, false);
-        nameText = (TextView) rootView.findViewById(R.id.item_cam_type_name);
-        iconView = (ImageView) rootView.findViewById(R.id.item_cam_icon);
-        modeText = (TextView) rootView.findViewById(R.id.item_cam_notification_mode);
-        radioButton = (RadioButton) rootView.findViewById(R.id.radio_button);
+        nameText = rootView.findViewById(R.id.item_cam_type_name);
+        iconView = rootView.findViewById(R.id.item_cam_icon);
+        modeText = rootView.findViewById(R.id.item_cam_notification_mode);
+        radioButton = rootView.findViewById(R.id.radio_button);
         this.addView(rootView);
         if (attrs != null) {
             // The indices are positions in StyleableAttrs.ITEM_CAM_TYPE: 0 icon, 1 name, 2

@@ -35,13 +35,13 @@ public class ItemMenuBooleanView extends RelativeLayout {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = layoutInflater.inflate(R.layout.item_menu_boolean, this, false);
 
-        titleText = (TextView) rootView.findViewById(R.id.item_title);
-        descriptionText = (TextView) rootView.findViewById(R.id.item_description);
-        lineTop = (LinearLayout) rootView.findViewById(R.id.item_line_top);
-        lineBottom = (LinearLayout) rootView.findViewById(R.id.item_line_bottom);
-        lineTopMiddle = (LinearLayout) rootView.findViewById(R.id.item_line_top_middle);
-        proBadge = (ImageView) rootView.findViewById(R.id.item_pro_badge);
-        toggleSwitch = (Switch) rootView.findViewById(R.id.btn_switch);
+        titleText = rootView.findViewById(R.id.item_title);
+        descriptionText = rootView.findViewById(R.id.item_description);
+        lineTop = rootView.findViewById(R.id.item_line_top);
+        lineBottom = rootView.findViewById(R.id.item_line_bottom);
+        lineTopMiddle = rootView.findViewById(R.id.item_line_top_middle);
+        proBadge = rootView.findViewById(R.id.item_pro_badge);
+        toggleSwitch = rootView.findViewById(R.id.btn_switch);
 
         addView(rootView);
         if (attrs != null) {

@@ -34,15 +34,15 @@ public class ItemMenuDescriptionView extends RelativeLayout {
         // Inflated without attaching so the layout's root params are resolved against this view,
         // then added once by addView below.
         rootView = li.inflate(R.layout.item_menu_description, this, false);
-        title = (TextView) rootView.findViewById(R.id.item_title);
-        description = (TextView) rootView.findViewById(R.id.item_description);
-        topLine = (LinearLayout) rootView.findViewById(R.id.item_line_top);
-        bottomLine = (LinearLayout) rootView.findViewById(R.id.item_line_bottom);
-        topMiddleLine = (LinearLayout) rootView.findViewById(R.id.item_line_top_middle);
-        icon = (ImageView) rootView.findViewById(R.id.item_icon);
+        title = rootView.findViewById(R.id.item_title);
+        description = rootView.findViewById(R.id.item_description);
+        topLine = rootView.findViewById(R.id.item_line_top);
+        bottomLine = rootView.findViewById(R.id.item_line_bottom);
+        topMiddleLine = rootView.findViewById(R.id.item_line_top_middle);
+        icon = rootView.findViewById(R.id.item_icon);
         badge = rootView.findViewById(R.id.badge);
-        proBadge = (ImageView) rootView.findViewById(R.id.item_pro_badge);
-        arrow = (ImageView) rootView.findViewById(R.id.item_arrow);
+        proBadge = rootView.findViewById(R.id.item_pro_badge);
+        arrow = rootView.findViewById(R.id.item_arrow);
 
         addView(rootView);
 

@@ -25,7 +25,7 @@ public class ItemMenuGroupTitle extends LinearLayout {
         final LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Not attached during inflation so addView adds the root exactly once.
         rootView = li.inflate(R.layout.item_menu_group_title, this, false);
-        title = (TextView) rootView.findViewById(R.id.item_menu_group_title);
+        title = rootView.findViewById(R.id.item_menu_group_title);
         addView(rootView);
         if (attributeSet != null) {
             final TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.itemMenuGroupTitle);

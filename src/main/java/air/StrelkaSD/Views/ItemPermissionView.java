@@ -28,10 +28,10 @@ public class ItemPermissionView extends RelativeLayout {
         super(context, attrs);
         final LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View rootView = li.inflate(R.layout.item_cam_type, this, false);
-        typeName = (TextView) rootView.findViewById(R.id.item_cam_type_name);
-        icon = (ImageView) rootView.findViewById(R.id.item_cam_icon);
-        modeView = (TextView) rootView.findViewById(R.id.item_cam_notification_mode);
-        radioButton = (RadioButton) rootView.findViewById(R.id.radio_button);
+        typeName = rootView.findViewById(R.id.item_cam_type_name);
+        icon = rootView.findViewById(R.id.item_cam_icon);
+        modeView = rootView.findViewById(R.id.item_cam_notification_mode);
+        radioButton = rootView.findViewById(R.id.radio_button);
 
         addView(rootView);
 
