@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.h0_2;
@@ -174,12 +175,12 @@ public final class DispatchRunnable implements Runnable {
                 // A finishing activity is never recreated.
                 if (!activity.isFinishing()) {
                     int sdk = Build.VERSION.SDK_INT;
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate();
                     } else {
                         // On API 26 and 27 the reflected relaunch method is required. On other
                         // levels below 28 only a performStop method needs to exist.
-                        int needsRelaunch = sdk != 26 && sdk != 27 ? 0 : 1;
+                        int needsRelaunch = sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 ? 0 : 1;
                         Method relaunchMethod = ActivityRecreator.requestRelaunchActivityMethod;
                         // Every failed step falls through to a plain recreate()
                         attempt: {
@@ -350,8 +351,8 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 ListHolder listHolder = (ListHolder) obj;
                 Intrinsics.checkNotNullParameter(listHolder, "this$0");
-                // 0 is View.VISIBLE and 8 is View.GONE. An empty adapter hides the list entirely.
-                listHolder.listView.setVisibility(listHolder.adapter.getItemCount() != 0 ? 0 : 8);
+                // An empty adapter hides the list entirely.
+                listHolder.listView.setVisibility(listHolder.adapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
                 return;
             case 23:
                 ((ContainerView) obj).requestLayout();

@@ -220,7 +220,7 @@ public final class ResponseHandler implements Callback, vu0, yo0 {
             {
                 // On API 23 and later the paint is always asked. On older versions, a sequence
                 // added in a later SDK is treated as missing without measuring.
-                if (sdk >= 23 || sdkAdded <= sdk) {
+                if (sdk >= Build.VERSION_CODES.M || sdkAdded <= sdk) {
                     // A per-thread StringBuilder is reused and cleared before each use.
                     ThreadLocal builders = androidx.emoji2.text.f_2.b;
                     if (builders.get() == null) {
@@ -233,7 +233,7 @@ public final class ResponseHandler implements Callback, vu0, yo0 {
                     }
                     Paint paint = glyphChecker.a;
                     String text = builder.toString();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         hasGlyph = z0.d_2.a(paint, text);
                     } else {
                         int length = text.length();

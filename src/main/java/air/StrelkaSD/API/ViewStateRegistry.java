@@ -266,7 +266,7 @@ public final class ViewStateRegistry implements Callback, CancellationSignal.OnC
         ((View) this.primary).clearAnimation();
         ((ViewGroup) this.secondary).endViewTransition(((View) this.primary));
         ((androidx.fragment.app.g_2) this.registry).c();
-        if(Log.isLoggable("FragmentManager", 2)) {
+        if(Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             d1_2 fm = (d1_2) this.pending;
             Objects.toString(fm);
         }

@@ -107,7 +107,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         CarIcon carIcon;
 
         // Below API 23 every object gets the generic ALERT icon instead of its type drawable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IconCompat compatIcon = IconCompat
                     .createWithResource(context, CameraTypes.getDrawableId(context, radarObject.getType()));
             carIcon = new CarIcon.Builder(compatIcon).build();
@@ -115,7 +115,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
             carIcon = CarIcon.ALERT;
         }
 
-        rowBuilder.setImage(carIcon, 2);
+        rowBuilder.setImage(carIcon, Row.IMAGE_TYPE_LARGE);
 
         paneBuilder.addRow(rowBuilder.build());
 

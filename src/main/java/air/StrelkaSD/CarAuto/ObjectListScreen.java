@@ -185,7 +185,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
 
 
             CarIcon carIcon;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 IconCompat compatIcon = IconCompat
                         .createWithResource(context, CameraTypes.getDrawableId(context, camera.getType()));
                 carIcon = new CarIcon.Builder(compatIcon).build();

@@ -6,6 +6,7 @@ import air.StrelkaSD.API.DataSource;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -87,7 +88,7 @@ public final class CameraDatabase implements DataSource {
      * Returns "" when no date was ever stored for this file.
      */
     public static String getLoadingDateOfFile(String filename) {
-        return MainApplication.appContext.getSharedPreferences("database_meta", 0)
+        return MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE)
                 .getString("loadingDateOfFile".concat(ResourceUtils.toFileName(filename)), "");
     }
 

@@ -4,6 +4,7 @@ import air.StrelkaSD.API.AmbushCallback;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -55,7 +56,7 @@ public final class FileImportTask implements Runnable {
                     // time is stored under a key per database.
                     FileUtils.copyFile(MainApplication.appContext.getFilesDir() + "/" + this.downloadedFile, MainApplication.appContext.getFilesDir() + "/" + ResourceUtils.localFileName(this.databaseName));
                     Date date = new Date();
-                    SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("database_meta", 0);
+                    SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     String format = new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date);
                     editor.putString("loadingDateOfFile" + ResourceUtils.localFileName(this.databaseName), format);

@@ -470,7 +470,7 @@ public final class TaskRunnable implements Runnable {
                 Context appContext = (Context) this.argument;
                 // From API 28 an asynchronous main-thread handler is used. Earlier versions get a
                 // plain one.
-                Handler mainHandler = (Build.VERSION.SDK_INT >= 28) ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler mainHandler = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms.
                 int millis = new Random().nextInt(Math.max(1000, 1)) + 5000;
                 mainHandler.postDelayed(new DelayedAction(appContext, 3), millis);
@@ -598,7 +598,7 @@ public final class TaskRunnable implements Runnable {
                         DeliveryContext deliveryContext = transportRef.context.withPriority(prio);
                         TransportRuntimeHolder.getInstance().uploader.upload(deliveryContext, 1);
                     } else {
-                        if (Log.isLoggable(LogTags.tag("ForcedSender"), 5)) {
+                        if (Log.isLoggable(LogTags.tag("ForcedSender"), Log.WARN)) {
                             String.format("Expected instance of `TransportImpl`, got `%s`.", transportRef);
                         }
                     }
