@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -45,19 +43,17 @@ public class ItemCamType extends RelativeLayout {
         radioButton = rootView.findViewById(R.id.radio_button);
         this.addView(rootView);
         if (attrs != null) {
-            // The indices are positions in StyleableAttrs.ITEM_CAM_TYPE: 0 icon, 1 name, 2
-            // checked. Reordering that array changes what is read.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ITEM_CAM_TYPE);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemCamType);
 
-            String name = typedArray.getString(1);
+            String name = typedArray.getString(R.styleable.ItemCamType_camTypeName);
             if (name != null) {
                 this.nameText.setText(name);
             }
 
             // The checked state is read before the icon so the icon's alpha can follow it.
-            radioButton.setChecked(typedArray.getBoolean(2, false));
+            radioButton.setChecked(typedArray.getBoolean(R.styleable.ItemCamType_camTypeSelected, false));
 
-            Drawable icon = typedArray.getDrawable(0);
+            Drawable icon = typedArray.getDrawable(R.styleable.ItemCamType_camTypeIcon);
             if (icon != null) {
                 this.iconView.setImageDrawable(icon);
                 if (this.radioButton.isChecked()) {

@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -45,34 +43,32 @@ public class ItemMenuBooleanView extends RelativeLayout {
 
         addView(rootView);
         if (attrs != null) {
-            // The indices are positions in StyleableAttrs.ITEM_MENU_BOOLEAN_VIEW: 1 description, 3
-            // bottom line, 4 top line choice, 5 pro badge, 6 title.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ITEM_MENU_BOOLEAN_VIEW);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemMenuBooleanView);
 
-            String title = typedArray.getString(6);
+            String title = typedArray.getString(R.styleable.ItemMenuBooleanView_itemTitle);
             if (title != null) {
                 titleText.setText(title);
             }
 
-            String description = typedArray.getString(1);
+            String description = typedArray.getString(R.styleable.ItemMenuBooleanView_itemDescription);
             if (description != null) {
                 descriptionText.setText(description);
             }
 
             // The bottom line is hidden unless the attribute is true.
-            boolean bottomLine = typedArray.getBoolean(3, false);
+            boolean bottomLine = typedArray.getBoolean(R.styleable.ItemMenuBooleanView_itemLineBottom, false);
             if (!bottomLine) {
                 lineBottom.setVisibility(GONE);
             }
 
             // Exactly one top line is hidden: true hides the middle variant and keeps the full
             // one, and false does the reverse.
-            boolean showTopLine = typedArray.getBoolean(4, false);
+            boolean showTopLine = typedArray.getBoolean(R.styleable.ItemMenuBooleanView_itemLineTopMiddle, false);
             LinearLayout topLineView = showTopLine ? lineTopMiddle : lineTop;
             topLineView.setVisibility(GONE);
 
             // the pro badge attribute is read but the badge is always hidden here
-            typedArray.getBoolean(5, false);
+            typedArray.getBoolean(R.styleable.ItemMenuBooleanView_itemProBadge, false);
             proBadge.setVisibility(GONE);
 
             typedArray.recycle();

@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -48,43 +46,42 @@ public class ItemMenuDescriptionView extends RelativeLayout {
 
         // A null set means the view was built from code, so every child keeps its layout defaults.
         if (attributeSet != null) {
-            final TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.itemMenuDescriptionView);
-            // Indexes must follow the order of StyleableAttrs.itemMenuDescriptionView; a missing
-            // title keeps the layout text.
-            String name = a.getString(6);
+            final TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.ItemMenuDescriptionView);
+            // A missing title keeps the layout text.
+            String name = a.getString(R.styleable.ItemMenuDescriptionView_itemTitle);
             if (name != null) {
                 title.setText(name);
             }
 
             // A missing description hides its view instead of leaving an empty gap.
-            name = a.getString(1);
+            name = a.getString(R.styleable.ItemMenuDescriptionView_itemDescription);
             if (name != null) {
                 description.setText(name);
             } else {
                 description.setVisibility(View.GONE);
             }
 
-            Drawable drawable = a.getDrawable(2);
+            Drawable drawable = a.getDrawable(R.styleable.ItemMenuDescriptionView_itemIcon);
             if (drawable != null) {
                 icon.setBackground(drawable);
             } else {
                 icon.setVisibility(View.GONE);
             }
 
-            // Bottom line shows only when attribute 3 is true; of the two top lines exactly one is
-            // hidden, topMiddleLine when attribute 4 is true, otherwise topLine.
-            if (!a.getBoolean(3, false)) bottomLine.setVisibility(View.GONE);
-            ((a.getBoolean(4, false)) ? topMiddleLine : topLine).setVisibility(View.GONE);
+            // Bottom line shows only when itemLineBottom is true; of the two top lines exactly one
+            // is hidden, topMiddleLine when itemLineTopMiddle is true, otherwise topLine.
+            if (!a.getBoolean(R.styleable.ItemMenuDescriptionView_itemLineBottom, false)) bottomLine.setVisibility(View.GONE);
+            ((a.getBoolean(R.styleable.ItemMenuDescriptionView_itemLineTopMiddle, false)) ? topMiddleLine : topLine).setVisibility(View.GONE);
 
             //showBadge
-            if (a.getBoolean(0, false)) {
+            if (a.getBoolean(R.styleable.ItemMenuDescriptionView_itemBadge, false)) {
                 badge.setVisibility(View.VISIBLE);
             } else {
                 badge.setVisibility(View.GONE);
             }
 
             // The pro badge attribute is read, but the badge always starts hidden
-            a.getBoolean(5, false);
+            a.getBoolean(R.styleable.ItemMenuDescriptionView_itemProBadge, false);
             proBadge.setVisibility(View.GONE);
 
             // Recycled after the last read; the array must not be touched afterwards.

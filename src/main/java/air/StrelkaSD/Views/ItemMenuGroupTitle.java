@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -28,8 +26,8 @@ public class ItemMenuGroupTitle extends LinearLayout {
         title = rootView.findViewById(R.id.item_menu_group_title);
         addView(rootView);
         if (attributeSet != null) {
-            final TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.itemMenuGroupTitle);
-            String name = a.getString(0);
+            final TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.ItemMenuGroupTitle);
+            String name = a.getString(R.styleable.ItemMenuGroupTitle_itemTitle);
             if (name != null) {
                 title.setText(name);
             }

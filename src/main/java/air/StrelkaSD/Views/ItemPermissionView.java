@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -39,9 +37,9 @@ public class ItemPermissionView extends RelativeLayout {
         icon.setVisibility(View.GONE);
 
         if (attrs != null) {
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.itemPermissionView);
-            // Index 0 of StyleableAttrs.itemPermissionView; when absent the layout text stays.
-            final String name = a.getString(0);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ItemPermissionView);
+            // When the name is absent the layout text stays.
+            final String name = a.getString(R.styleable.ItemPermissionView_camTypeName);
             if (name != null) {
                 typeName.setText(name);
             }
