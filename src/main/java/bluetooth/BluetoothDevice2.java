@@ -2,8 +2,8 @@ package bluetooth;
 
 /**
  * Известное Bluetooth-устройство (автомобиль) для автозапуска; список хранится в devices.json (DeviceStorage).
- * Also called model.CheckableItem in the device picker: its checked/selected flag is {@link #enabled};
- * CheckableItemList / settings.checkableItems / items = DeviceStorage / settings.deviceList / devices.
+ * The device picker shows {@link #enabled} as the row's checked flag; the list is
+ * settings.deviceList (DeviceStorage.devices).
  */
 public final class BluetoothDevice2 {
     public String name;
