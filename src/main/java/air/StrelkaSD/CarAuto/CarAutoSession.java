@@ -22,12 +22,12 @@ import radar.RadarController;
  * shared across all sessions.
  */
 public final class CarAutoSession extends Session implements DefaultLifecycleObserver {
-    public final RadarController state;
+    public final RadarController radar;
     public static boolean visible = false;
     public static boolean finishing = false;
 
     public CarAutoSession() {
-        state = RadarController.INSTANCE;
+        radar = RadarController.INSTANCE;
         getLifecycle().addObserver(this);
     }
 
@@ -37,8 +37,7 @@ public final class CarAutoSession extends Session implements DefaultLifecycleObs
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {}
 
-    // Subscribes while the session is shown (this body stood in onDestroy, so the session got no
-    // event while alive and stayed visible and subscribed after it ended).
+    // Subscribes while the session is shown.
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
         EventBus.getDefault().register(this);
@@ -62,7 +61,7 @@ public final class CarAutoSession extends Session implements DefaultLifecycleObs
     @Override
     public Screen onCreateScreen(@NonNull Intent intent) {
         CarContext context = getCarContext();
-        return state.radarEnabled ? new ObjectListScreen(context) : new RadarNotActiveScreen(context);
+        return radar.radarEnabled ? new ObjectListScreen(context) : new RadarNotActiveScreen(context);
     }
 
     /**
@@ -72,7 +71,7 @@ public final class CarAutoSession extends Session implements DefaultLifecycleObs
      */
     @Subscribe
     public void onRadarActiveStateUpdateEvent(RadarStateEvent event) {
-        boolean state = event.active;
+        boolean active = event.active;
 
         CarContext context = getCarContext();
         ScreenManager screenManager = context.getCarService(ScreenManager.class);
@@ -80,6 +79,6 @@ public final class CarAutoSession extends Session implements DefaultLifecycleObs
         if(CarAutoSession.finishing) {
             context.finishCarApp();
         } else
-            screenManager.push(!state ? new RadarNotActiveScreen(context) : new ObjectListScreen(context));
+            screenManager.push(!active ? new RadarNotActiveScreen(context) : new ObjectListScreen(context));
     }
 }

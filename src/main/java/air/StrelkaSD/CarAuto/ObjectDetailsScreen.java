@@ -33,7 +33,7 @@ import radar.RadarController;
  * construction.
  */
 public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObserver {
-    public final RadarController state;
+    public final RadarController radar;
     public final AppSettings settings;
     public final Camera radarObject;
 
@@ -41,7 +41,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         super(context);
         getLifecycle().addObserver(this);
 
-        this.state = RadarController.INSTANCE;
+        this.radar = RadarController.INSTANCE;
         this.settings = AppSettings.getInstance();
         this.radarObject = object;
     }
@@ -96,8 +96,8 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         }
 
         /** Расстояние до объекта **/
-        subTitle = GeoUtils.distance(state.gpsState.lat,
-                        state.gpsState.lon,
+        subTitle = GeoUtils.distance(radar.gpsState.lat,
+                        radar.gpsState.lon,
                         radarObject.getLatitude(),
                         radarObject.getLongitude()) +
                         " " + context.getString(R.string.meters_short) + subTitle;

@@ -53,7 +53,7 @@ import java.util.Collections;
  * the change is worth it.
  */
 public class ObjectListScreen extends Screen implements DefaultLifecycleObserver {
-    public final RadarController state;
+    public final RadarController radar;
     public final AppSettings settings;
     public final CameraDatabase radarDatabase;
 
@@ -75,7 +75,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
         super(context);
         getLifecycle().addObserver(this);
 
-        this.state = RadarController.INSTANCE;
+        this.radar = RadarController.INSTANCE;
         this.settings = AppSettings.getInstance();
         this.radarDatabase = CameraDatabase.INSTANCE;
 
@@ -89,13 +89,12 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {}
 
-    // Registers and refreshes when the screen comes up (this body stood in onDestroy, which left the
-    // screen unsubscribed while shown and subscribed after it was gone).
+    // Registers and refreshes when the screen comes up.
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
         EventBus.getDefault().register(this);
 
-        if(!state.radarEnabled)
+        if(!radar.radarEnabled)
             finish();
 
         updateCount = 0;
@@ -114,8 +113,8 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     public void onDestroy(@NonNull LifecycleOwner owner) {}
 
     /**
-     * Order-independent sum of version plus type id; an empty list gives 0. Example: (version 3,
-     * type 2) and (version 1, type 4) give 5 + 5 = 10.
+     * Order-independent sum of id plus type id; an empty list gives 0. Example: (id 3, type 2)
+     * and (id 1, type 4) give 5 + 5 = 10.
      */
     public final int computeObjectsSignature() {
         int sum = 0;
@@ -127,15 +126,15 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
 
     public final void refreshObjects() {
         objects.clear();
-        objects.addAll(state.getVisibleCams());
+        objects.addAll(radar.getVisibleCams());
 
         // Active cameras take priority. Only when there are none and accuracy is below 5.0 does it
         // fall back to a radius query. The rank threshold is -1.5 with only-high-rank set,
         // otherwise -3.0.
-        if(objects.size() == 0 && state.gpsAccuracy < 5.0f) {
+        if(objects.size() == 0 && radar.gpsAccuracy < 5.0f) {
             objects.addAll(radarDatabase.getCamsInRadius(
-                    state.gpsState.lat,
-                    state.gpsState.lon,
+                    radar.gpsState.lat,
+                    radar.gpsState.lon,
                     10000,
                     settings.getOnlyHighRank() ? -1.5f : -3.0f,
                     settings.getOnlyNonNewbie())
@@ -177,8 +176,8 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
             // The distance span sits at 0..0 on the speed text, which may be an empty string.
             SpannableString addressWithDistance = new SpannableString(subTitle);
             addressWithDistance.setSpan(DistanceSpan.create(
-                    Distance.create(GeoUtils.distance(state.gpsState.lat,
-                            state.gpsState.lon,
+                    Distance.create(GeoUtils.distance(radar.gpsState.lat,
+                            radar.gpsState.lon,
                             camera.getLatitude(),
                             camera.getLongitude()), Distance.UNIT_METERS)), 0, 0,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -211,7 +210,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
                                             new Place.Builder(CarLocation.create(location))
                                                     .setMarker(
                                                             new PlaceMarker.Builder()
-                                                                    .setIcon(carIcon, 1)
+                                                                    .setIcon(carIcon, PlaceMarker.TYPE_IMAGE)
                                                                     .build())
                                                     .build())
                                     .build())
@@ -221,7 +220,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
             ++k;
         }
 
-        GpsState gpsState = state.gpsState;
+        GpsState gpsState = radar.gpsState;
         Place anchor = new Place.Builder(CarLocation.create(gpsState.lat, gpsState.lon))
                .build();
 
@@ -230,19 +229,19 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
         this.longitude = anchor.getLocation().getLongitude();
 
         // Предупреждение о приближении к камере
-        boolean warn = state.getVisibleCams().size() > 0;
+        boolean warn = radar.getVisibleCams().size() > 0;
 
         PlaceListMapTemplate.Builder builder = new PlaceListMapTemplate.Builder();
         builder
                 .setTitle(context
-                        .getString((warn || (state.gpsAccuracy) >= 5) ? R.string.objects_nearby_danger : R.string.objects_nearby))
+                        .getString((warn || (radar.gpsAccuracy) >= 5) ? R.string.objects_nearby_danger : R.string.objects_nearby))
                 .setHeaderAction(Action.APP_ICON)
                 .setCurrentLocationEnabled(true)
                 .setAnchor(anchor);
 
         // Without "GPS_ON" the template shows loading and no list. gpsOff then forces a redraw on
         // the next location event.
-        if (!state.gpsStatus.equals("GPS_ON")) {
+        if (!radar.gpsStatus.equals("GPS_ON")) {
             gpsOff = true;
             builder.setLoading(true);
             return builder.build();
@@ -256,7 +255,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
     @Subscribe
     public void onRadarUpdateEvent(LocationEvent event) {
         refreshObjects();
-        int d = GeoUtils.distance(latitude, longitude, event.latitude, event.longitude);
+        int distance = GeoUtils.distance(latitude, longitude, event.latitude, event.longitude);
         int previousSignature = objectsSignature;
         // This local shadows the field. The comparison is therefore against the last rendered
         // list, and the field stays unchanged here.
@@ -267,7 +266,7 @@ public class ObjectListScreen extends Screen implements DefaultLifecycleObserver
 
         // Redraws when the position moved more than 50 from the last anchor, GPS was off, the list
         // changed, or within the first three counted updates.
-        if(d > 50 || gpsOff || signatureChanged || updates <= 2) {
+        if(distance > 50 || gpsOff || signatureChanged || updates <= 2) {
             // invalidate is only requested while the screen is at least STARTED.
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 AppManager appManager = getCarContext().getCarService(AppManager.class);

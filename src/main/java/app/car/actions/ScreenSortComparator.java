@@ -43,8 +43,8 @@ public final class ScreenSortComparator implements Comparator {
                 Camera camera2 = (Camera) o2;
                 // Both distances are measured to the current GPS position, so nearer cameras sort
                 // first. The order can change as the position moves.
-                int distance1 = GeoUtils.distance(camera1.getLatitude(), camera1.getLongitude(), screen.state.gpsState.lat, screen.state.gpsState.lon);
-                int distance2 = GeoUtils.distance(camera2.getLatitude(), camera2.getLongitude(), screen.state.gpsState.lat, screen.state.gpsState.lon);
+                int distance1 = GeoUtils.distance(camera1.getLatitude(), camera1.getLongitude(), screen.radar.gpsState.lat, screen.radar.gpsState.lon);
+                int distance2 = GeoUtils.distance(camera2.getLatitude(), camera2.getLongitude(), screen.radar.gpsState.lat, screen.radar.gpsState.lon);
                 return Integer.compare(distance1, distance2);
 
             case 1:
