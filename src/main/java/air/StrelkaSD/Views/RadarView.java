@@ -607,7 +607,7 @@ public class RadarView extends ViewGroup
      * Builds a triangle from the camera point out to two corners at ±width/2 around the camera
      * heading. The sector is not clipped to the view; the canvas does the clipping.
      */
-    public final Path createSectorPath(int cameraHeading, int cameraDist, float baseX, float baseY, int ceneraWidth) {
+    public final Path createSectorPath(int cameraHeading, int cameraDist, float baseX, float baseY, int cameraWidth) {
         Path sectorPath = new Path();
 
         // Направление сектора относительно текущего курса
@@ -616,15 +616,15 @@ public class RadarView extends ViewGroup
         // Places the corners so that the chord between them sits at cameraDist. With dist 100 and
         // width 60, 100 / cos(30°) ≈ 115.5, truncated to 115 m. Width must stay below 180, because
         // the cosine reaches zero there.
-        double overallDistance = (int) (cameraDist / Math.cos( (ceneraWidth/ 2f) *0.017453));
+        double overallDistance = (int) (cameraDist / Math.cos( (cameraWidth/ 2f) *0.017453));
 
-        double angleStart = (angle - (ceneraWidth/ 2f)) * 0.017453;
+        double angleStart = (angle - (cameraWidth/ 2f)) * 0.017453;
         // x follows sin and y follows cos because the screen angle is measured from straight up. y
         // is subtracted at 585 because screen y grows downward.
         int topXOffset = (int) (overallDistance * Math.sin(angleStart) * metersToPixels);
         int topYOffset = (int) (overallDistance * Math.cos(angleStart) * metersToPixels);
 
-        double angleEnd = (angle + (ceneraWidth/ 2f)) * 0.017453;
+        double angleEnd = (angle + (cameraWidth/ 2f)) * 0.017453;
         int topRightXOffset = (int) (overallDistance * Math.sin(angleEnd) * metersToPixels);
         int topRightYOffset = (int) (overallDistance * Math.cos(angleEnd) * metersToPixels);
 
