@@ -122,7 +122,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
         cq0 dialogBuilder = new cq0(this);
 
         // The current value's index is derived by going through the slot's name.
-        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
+        int selected = SettingSlot.toIndex(SettingSlot.valueOf(SettingSlot.nameOf(settings.getOnboardSlot(slotCount))));
         List<String> listItems = new ArrayList<>();
         // Items are added in copyOf(9) order, so position i in the array matches copyOf(9)[i].
         // Each entry needs a matching "slot_" string resource.

@@ -131,7 +131,7 @@ public final class ClickActionHandler implements View.OnClickListener
                 {
                     final cq0 settingsPopup = new cq0(context);
 
-                    final int checkedSlot = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settingsSheetContext.settings.getOnboardSlot(index))));
+                    final int checkedSlot = SettingSlot.toIndex(SettingSlot.valueOf(SettingSlot.nameOf(settingsSheetContext.settings.getOnboardSlot(index))));
 
                     final ArrayList<String> slotsList = new ArrayList<>();
 

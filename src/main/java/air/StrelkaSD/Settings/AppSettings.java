@@ -824,10 +824,10 @@ AppSettings
         this.hudColor = (byte) sp.getInt("hudColor", 1);
         this.soundChannel = (byte) sp.getInt("soundChannel", 1);
 
-        this.onboardFirstSlot = SettingSlot.invoke(sp.getString("onboardComputerFirstSlot", "avg_speed"));
-        this.onboardSecondSlot = SettingSlot.invoke(sp.getString("onboardComputerSecondSlot", "path_length"));
-        this.onboardThirdSlot = SettingSlot.invoke(sp.getString("onboardComputerThirdSlot", "database"));
-        this.onboardFourthSlot = SettingSlot.invoke(sp.getString("onboardComputerFourthSlot", "cur_time"));
+        this.onboardFirstSlot = SettingSlot.valueOf(sp.getString("onboardComputerFirstSlot", "avg_speed"));
+        this.onboardSecondSlot = SettingSlot.valueOf(sp.getString("onboardComputerSecondSlot", "path_length"));
+        this.onboardThirdSlot = SettingSlot.valueOf(sp.getString("onboardComputerThirdSlot", "database"));
+        this.onboardFourthSlot = SettingSlot.valueOf(sp.getString("onboardComputerFourthSlot", "cur_time"));
 
         this.onBoardingCompleted = sp.getBoolean("onBoardingCompleted", false);
         this.deviceSpecificInstruction = sp.getBoolean("deviceSpecificInstruction", false);

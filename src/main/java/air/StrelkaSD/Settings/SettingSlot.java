@@ -18,20 +18,20 @@ public abstract class SettingSlot {
         return result;
     }
 
-    public static boolean matches(int $this, int other) {
+    public static boolean matches(int id, int other) {
         // throw null raises a NullPointerException.
-        if ($this == 0) throw null;
+        if (id == 0) throw null;
 
-        return $this == other;
+        return id == other;
     }
 
     /**
      * Maps a 1-based id to an array index: id 1 gives 0, id 28 gives 27.
      */
-    public static int toIndex(int $this) {
-        if ($this == 0) throw null;
+    public static int toIndex(int id) {
+        if (id == 0) throw null;
 
-        return $this - 1;
+        return id - 1;
     }
 
     public static StringBuilder startBuilder(String string) {
@@ -41,8 +41,8 @@ public abstract class SettingSlot {
     /**
      * Only ids 1 to 9 have names. Ids 10 to 28 and any other value throw NullPointerException.
      */
-    public static String nameOf(int $this) {
-        switch ($this) {
+    public static String nameOf(int id) {
+        switch (id) {
             case 1:
                 return "cur_time";
 
@@ -79,29 +79,29 @@ public abstract class SettingSlot {
      * The inverse of nameOf. Matching is exact and case-sensitive; any unknown name throws
      * IllegalArgumentException.
      */
-    public static int invoke(String string) {
-        if (string == null) {
+    public static int valueOf(String name) {
+        if (name == null) {
             throw new NullPointerException("Name is null");
-        } else if (string.equals("cur_time")) {
+        } else if (name.equals("cur_time")) {
             return 1;
-        } else if (string.equals("max_speed")) {
+        } else if (name.equals("max_speed")) {
             return 2;
-        } else if (string.equals("trip_time")) {
+        } else if (name.equals("trip_time")) {
             return 3;
-        } else if (string.equals("movement_time")) {
+        } else if (name.equals("movement_time")) {
             return 4;
-        } else if (string.equals("activity_time")) {
+        } else if (name.equals("activity_time")) {
             return 5;
-        } else if (string.equals("database")) {
+        } else if (name.equals("database")) {
             return 6;
-        } else if (string.equals("avg_speed")) {
+        } else if (name.equals("avg_speed")) {
             return 7;
-        } else if (string.equals("path_length")) {
+        } else if (name.equals("path_length")) {
             return 8;
-        } else if (string.equals("gps_accuracy")) {
+        } else if (name.equals("gps_accuracy")) {
             return 9;
         } else {
-            throw new IllegalArgumentException("No enum constant air.StrelkaSD.Settings.SettingsClass.Slot.".concat(string));
+            throw new IllegalArgumentException("No enum constant air.StrelkaSD.Settings.SettingsClass.Slot.".concat(name));
         }
     }
 }

@@ -44,10 +44,10 @@ public class OnboardComputerTest {
         settings.setOnBoardingCompleted(true);
         settings.setUserRating(0);
         // Slots 0..3: path length, max speed, database, clock.
-        settings.setOnboardSlot(0, SettingSlot.invoke("path_length"));
-        settings.setOnboardSlot(1, SettingSlot.invoke("max_speed"));
-        settings.setOnboardSlot(2, SettingSlot.invoke("database"));
-        settings.setOnboardSlot(3, SettingSlot.invoke("cur_time"));
+        settings.setOnboardSlot(0, SettingSlot.valueOf("path_length"));
+        settings.setOnboardSlot(1, SettingSlot.valueOf("max_speed"));
+        settings.setOnboardSlot(2, SettingSlot.valueOf("database"));
+        settings.setOnboardSlot(3, SettingSlot.valueOf("cur_time"));
         statistics.resetTrip();
     }
 
