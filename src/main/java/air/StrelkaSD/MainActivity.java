@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // density 3 is 640 dp and shows it; 1080 px at density 3 is 360 dp and hides it.
             navigationView.getHeaderView(0).findViewById(R.id.logo_container).setVisibility(heightDp > 425 ? View.VISIBLE : View.GONE);
             navMenu.findItem(R.id.menu_map_mode).setVisible(true);
-            discoverModeCancelButton.setVisibility((uiMode == 3 && mapView.updating) ? View.VISIBLE : View.GONE);
+            discoverModeCancelButton.setVisibility((uiMode == 3 && mapView.discoverMode) ? View.VISIBLE : View.GONE);
             if (uiMode == 3) {
                 if (MainApplication.mapsEnabled) {
                     MapView map = mapView;
@@ -631,13 +631,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     GpsState location = navigationState.gpsState;
                     // The map follows the car only after the user has left it alone for 5 seconds.
                     if (new Date().getTime() - map.lastUpdateTime >= 5000L) {
-                        boolean discoverMode = map.updating;
+                        boolean discoverMode = map.discoverMode;
                         // Discover mode holds only while speed stays under 3. Once the car is
                         // faster, the map leaves discover mode and recentres on the car.
                         if (!discoverMode || !(location.speed < 3.0F)) {
                             if (discoverMode) {
                                 map.clearMarkers();
-                                map.updating = false;
+                                map.discoverMode = false;
                             }
                             map.userLatitude = location.lat;
                             map.userLongitude = location.lon;
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // In discover mode the driving overlays are hidden and the method returns here.
                 // The GPS line, camera info, indicators and Pro/Lite refresh below are all
                 // skipped.
-                if (mapView.updating) {
+                if (mapView.discoverMode) {
                     getWindow().setStatusBarColor(h_2.E(this, R.color.colorPrimaryDark));
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputerView.setVisibility(View.GONE);

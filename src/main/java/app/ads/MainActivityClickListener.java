@@ -72,9 +72,9 @@ public final class MainActivityClickListener implements View.OnClickListener
             case 2:
             {
                 final MapView mapView = this.activity.mapView;
-                // The updating flag and last update time are reset before the map is cleared,
+                // The discoverMode flag and last update time are reset before the map is cleared,
                 // moved and redrawn.
-                mapView.updating = false;
+                mapView.discoverMode = false;
                 mapView.lastUpdateTime = 0L;
                 mapView.clearMarkers();
                 mapView.moveCamera();

@@ -35,12 +35,12 @@ public final class MainActivityRunnable implements Runnable
         switch (this.actionId)
         {
             case 0:
-                // In uiMode 3, markers are refreshed only while the map is marked as updating. The
+                // In uiMode 3, markers are refreshed only while the map is in discover mode. The
                 // screen state is refreshed in every mode.
                 if (this.activity.uiMode == 3)
                 {
                     final MapView mapView = this.activity.mapView;
-                    if (mapView.updating)
+                    if (mapView.discoverMode)
                     {
                         mapView.updateMarkers();
                     }

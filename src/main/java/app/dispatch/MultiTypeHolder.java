@@ -745,7 +745,7 @@ public final class MultiTypeHolder implements fy0, s41,
                     MapView mapView = activity.mapView;
                     // Interaction state is cleared before recenter, so the map follows the
                     // position again.
-                    mapView.updating = false;
+                    mapView.discoverMode = false;
                     mapView.lastUpdateTime = 0L;
                     mapView.moveCamera();
                     mapView.updateMarkers();

@@ -128,7 +128,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
      * cameras around the centre and may collapse them into one cluster marker. destroyMap does
      * nothing while this is true.
      */
-    public boolean updating = false;
+    public boolean discoverMode = false;
     /**
      * While this is false, onMapReady(...) ignores the map and destroyMap does nothing.
      */
@@ -192,7 +192,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
     {
         if (reason == REASON_GESTURE)
         {
-            updating = true;
+            discoverMode = true;
             lastUpdateTime = Clock.now();
             EventBus.getDefault().post(new MapDiscoverEvent());
         }
@@ -205,7 +205,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
     @Override
     public final void onCameraIdle()
     {
-        if (updating && map != null)
+        if (discoverMode && map != null)
         {
             LatLng target = map.getCameraPosition().target;
             LatLng corner = map.getProjection().getVisibleRegion().farLeft;
@@ -321,7 +321,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
         {
             return;
         }
-        if (updating == true)
+        if (discoverMode == true)
         {
             return;
         }
@@ -397,7 +397,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
     }
 
     /**
-     * Returns early with no map attached; the mode is chosen by the updating field.
+     * Returns early with no map attached; the mode is chosen by the discoverMode field.
      */
     public final void updateMarkers()
     {
@@ -405,7 +405,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
         {
             return;
         }
-        if (updating == false)
+        if (discoverMode == false)
         {
             // ArrayList.equals compares element by element, so the snapshot matches only with the
             // same active objects in the same order.
