@@ -440,13 +440,13 @@ public final class DispatchRunnable implements Runnable {
             try {
                 ListenableWorker delegate = constraintTrackingWorker.delegate;
                 Intrinsics.checkNotNull(delegate);
-                // The delegate's result is forwarded through DataBaseTask kind 17 on the
+                // The delegate's result is forwarded through TaskRunnable kind 17 on the
                 // background executor.
                 ListenableFuture startWork = delegate.startWork();
                 Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
                 startWork.addListener(new TaskRunnable(constraintTrackingWorker, 17, startWork), constraintTrackingWorker.getBackgroundExecutor());
                 return;
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
                 // If constraints became unmet while starting, the work is retried. Any other
                 // exception from startWork fails it.
                 synchronized (constraintTrackingWorker.lock) {

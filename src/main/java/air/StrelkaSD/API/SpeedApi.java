@@ -316,17 +316,17 @@ public final class SpeedApi {
                 roadApiParams.sendEventRate = roadApiConfig.get("constants").getAsJsonObject().get("sendEventRate").getAsFloat();
 
                 return roadApiParams;
-            } catch (UnsupportedOperationException ex1) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex1.getMessage());
+            } catch (UnsupportedOperationException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
-            } catch (ClassCastException ex2) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex2.getMessage());
+            } catch (ClassCastException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
-            } catch (IllegalStateException ex3) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex3.getMessage());
+            } catch (IllegalStateException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
-            } catch (NullPointerException ex4) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex4.getMessage());
+            } catch (NullPointerException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
             }
         }
@@ -421,9 +421,9 @@ public final class SpeedApi {
             return;
         }
 
-        CamRequest obj = (CamRequest) syncQueue.get(0);
-        byte type = obj.action;
-        String objectJson = new Gson().toJson(obj, obj.getClass());
+        CamRequest camRequest = (CamRequest) syncQueue.get(0);
+        byte type = camRequest.action;
+        String objectJson = new Gson().toJson(camRequest, camRequest.getClass());
 
         CrashCore core = logger.core;
         // Records the object being sent with the crash reporter before the request, so a crash
@@ -449,19 +449,19 @@ public final class SpeedApi {
             case 1:
                 root.addProperty("method", "addObjectCreation");
 
-                data.addProperty("distance", obj.camera.getDistance());
-                data.addProperty("reverseDistance", obj.camera.getReverseDistance());
-                data.addProperty("dir", obj.camera.getDirection());
-                data.addProperty("dirType", obj.camera.getDirType());
-                data.addProperty("lat", obj.camera.getLatitude());
-                data.addProperty("lng", obj.camera.getLongitude());
-                data.addProperty("typeId", obj.camera.getType());
+                data.addProperty("distance", camRequest.camera.getDistance());
+                data.addProperty("reverseDistance", camRequest.camera.getReverseDistance());
+                data.addProperty("dir", camRequest.camera.getDirection());
+                data.addProperty("dirType", camRequest.camera.getDirType());
+                data.addProperty("lat", camRequest.camera.getLatitude());
+                data.addProperty("lng", camRequest.camera.getLongitude());
+                data.addProperty("typeId", camRequest.camera.getType());
                 break;
 
             case 2:
                 root.addProperty("method", "vote");
 
-                params.addProperty("targetId", obj.camera.getId());
+                params.addProperty("targetId", camRequest.camera.getId());
                 params.addProperty("targetType", "object");
                 params.addProperty("voteAction", "add");
                 voteType = 1;
@@ -471,7 +471,7 @@ public final class SpeedApi {
             case 3:
                 root.addProperty("method", "vote");
 
-                params.addProperty("targetId", obj.camera.getId());
+                params.addProperty("targetId", camRequest.camera.getId());
                 params.addProperty("targetType", "object");
                 params.addProperty("voteAction", "add");
                 voteType = -1;
@@ -481,19 +481,19 @@ public final class SpeedApi {
             case 4:
                 root.addProperty("method", "addObjectUpdate");
 
-                params.addProperty("oid", obj.camera.getId());
-                data.addProperty("typeId", obj.camera.getType());
+                params.addProperty("oid", camRequest.camera.getId());
+                data.addProperty("typeId", camRequest.camera.getType());
                 break;
 
             case 5:
-                params.addProperty("oid", obj.camera.getId());
+                params.addProperty("oid", camRequest.camera.getId());
                 root.addProperty("method", "addObjectUpdate");
 
                 // An empty list is still sent as "speedControls": [], so the update can clear the
                 // limits.
-                if (obj.camera.getSpeedControls().size() > 0) {
+                if (camRequest.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
-                    for (SpeedLimitEntry item : obj.camera.getSpeedControls()) {
+                    for (SpeedLimitEntry item : camRequest.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
                         limit.addProperty("speed", item.getSpeed());
                         // Speed type 1 maps to "current". Every other value maps to "average".
@@ -521,13 +521,13 @@ public final class SpeedApi {
                 break;
 
             case 6:
-                params.addProperty("oid", obj.camera.getId());
+                params.addProperty("oid", camRequest.camera.getId());
                 root.addProperty("method", "addObjectUpdate");
 
-                data.addProperty("typeId", obj.camera.getType());
-                if (obj.camera.getSpeedControls().size() > 0) {
+                data.addProperty("typeId", camRequest.camera.getType());
+                if (camRequest.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
-                    for (SpeedLimitEntry item : obj.camera.getSpeedControls()) {
+                    for (SpeedLimitEntry item : camRequest.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
                         limit.addProperty("speed", item.getSpeed());
                         limit.addProperty("speedType", item.getSpeedType() == 1 ? "current" : "average");
@@ -554,8 +554,8 @@ public final class SpeedApi {
             case 7:
                 root.addProperty("method", "addObjectUpdate");
 
-                params.addProperty("oid", obj.camera.getId());
-                data.addProperty("dirType", obj.camera.getDirType());
+                params.addProperty("oid", camRequest.camera.getId());
+                data.addProperty("dirType", camRequest.camera.getDirType());
                 break;
 
             // An unknown action is dropped from the queue, and syncing moves on.
@@ -577,20 +577,20 @@ public final class SpeedApi {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json; charset=utf-8");
         headers.put("User-Agent", "HUD Speed/LITE/70.1");
-        headers.put("x-uuid", obj.uuid);
+        headers.put("x-uuid", camRequest.uuid);
         // The salt id tells the server which salt was appended below. The two must change
         // together.
-        headers.put("x-salt-id", obj.testServer ? "1" : "4");
+        headers.put("x-salt-id", camRequest.testServer ? "1" : "4");
         // Signature over the body, the uuid and the salt of the target server
-        String tokenBefore = body + obj.uuid;
-        tokenBefore = obj.testServer ? (tokenBefore + "TEST_SALT_PLACEHOLDER") : (tokenBefore + "SALT_PLACEHOLDER");
+        String tokenBefore = body + camRequest.uuid;
+        tokenBefore = camRequest.testServer ? (tokenBefore + "TEST_SALT_PLACEHOLDER") : (tokenBefore + "SALT_PLACEHOLDER");
         headers.put("x-cv-token", RadarChecks.hash(tokenBefore));
 
-        String authToken = obj.authToken;
+        String authToken = camRequest.authToken;
         // Auth headers are sent only with a non-empty token. A null token is also skipped here.
         if (authToken != null && !authToken.equals("")) {
             headers.put("x-auth-fp", RadarChecks.fingerprint());
-            headers.put("x-auth-token", obj.authToken);
+            headers.put("x-auth-token", camRequest.authToken);
         }
 
         OkHttpClient client = new OkHttpClient();
@@ -598,12 +598,12 @@ public final class SpeedApi {
         Headers requestHeaders = Headers.of(headers);
 
         Request.Builder builder = new Request.Builder();
-        builder.url(RequestHeaders.apiUrl(obj.testServer));
+        builder.url(RequestHeaders.apiUrl(camRequest.testServer));
         builder.headers(requestHeaders);
         builder.method("POST", requestBody);
         Request request = builder.build();
 
-        client.newCall(request).enqueue(new ResourceHolder(this, obj, serializer, 4));
+        client.newCall(request).enqueue(new ResourceHolder(this, camRequest, serializer, 4));
     }
 
     /**
