@@ -375,8 +375,7 @@ public final class SpeedApi {
     public final void addToSyncQueue(Camera camera, Boolean add, Boolean update, String deviceId, String token, boolean useBetaServer) {
         // Only ids of 0 or more are queued. Action 6 is add plus update, 4 is add only, 5 is
         // update only, and neither queues nothing. A null Boolean throws on unboxing.
-        final int base = 0;
-        if (camera.getId() >= base) {
+        if (camera.getId() >= 0) {
             byte type;
             if (add && update) {
                 type = 6;
@@ -428,7 +427,7 @@ public final class SpeedApi {
         CrashCore core = logger.core;
         // Records the object being sent with the crash reporter before the request, so a crash
         // during the send shows which entry caused it.
-        core.workers.common.submit(new androidx.car.app.utils.b_2((Object) core, "Last synced object", (Object) objectJson, 5));
+        core.workers.common.submit(new androidx.car.app.utils.b_2(core, "Last synced object", objectJson, 5));
 
         JsonObject root = new JsonObject();
         root.addProperty("jsonrpc", "2.0");

@@ -338,12 +338,12 @@ public final class TaskRunnable implements Runnable {
                                     // its own.
                                     if (data.length() > 25000) {
                                         if (line2.equals("]}")) {
-                                            String str = line + ((Object) data);
+                                            String str = line + data;
                                             buffer.addAll(CameraDatabase.parseCamsFromString(str));
                                         } else {
                                             data.deleteCharAt(data.length() - 1);
                                             data.append("]}");
-                                            buffer.addAll(CameraDatabase.parseCamsFromString(line + ((Object) data)));
+                                            buffer.addAll(CameraDatabase.parseCamsFromString(line + data));
                                         }
                                         data.setLength(0);
                                     }
@@ -352,7 +352,7 @@ public final class TaskRunnable implements Runnable {
                             // Parses the leftover tail that never reached the 25000-char
                             // threshold.
                             if (data.length() > 0) {
-                                buffer.addAll(CameraDatabase.parseCamsFromString(line + ((Object) data)));
+                                buffer.addAll(CameraDatabase.parseCamsFromString(line + data));
                             }
                             try {
                                 reader.close();

@@ -60,7 +60,6 @@ public class AverageSectionView extends LinearLayout {
     public void setAverageSpeed(float speed){
         speedLayout.setVisibility(VISIBLE);
         // m/s to km/h
-        String temp = String.format("%.1f", 3.6D * speed);
-        speedText.setText(temp);
+        speedText.setText(String.format("%.1f", 3.6D * speed));
     }
 }
