@@ -434,9 +434,9 @@ public final class TaskRunnable implements Runnable {
                 ProfileActivity.dismissProgressDialog((ProfileActivity) handlerRef.target);
                 return;
             case 5:
-                final ComponentActivity dispatcherRef = (ComponentActivity) this.target;
+                final ComponentActivity componentActivity = (ComponentActivity) this.target;
                 OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.argument;
-                BackInvokerAccess.addObserverForBackInvoker(dispatcherRef, dispatcher);
+                BackInvokerAccess.addObserverForBackInvoker(componentActivity, dispatcher);
                 return;
             case 6:
                 final SerialExecutor executor = (SerialExecutor) this.target;
@@ -452,8 +452,8 @@ public final class TaskRunnable implements Runnable {
                     executor.scheduleNext();
                 }
             case 7:
-                FontCallback surfaceRef = (FontCallback) this.target;
-                surfaceRef.onFontRetrieved((Typeface) this.argument);
+                FontCallback fontCallback = (FontCallback) this.target;
+                fontCallback.onFontRetrieved((Typeface) this.argument);
                 return;
             default:
                 ContextInitializer.initialize((ContextInitializer) this.target, (Context) this.argument);
@@ -500,13 +500,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 List snapList = (List) this.target;
-                final StateTracker sheetRef = (StateTracker) this.argument;
+                final StateTracker stateTracker = (StateTracker) this.argument;
                 Iterator it2 = snapList.iterator();
                 // The listener list is the snapshot passed in, so listeners added or removed
                 // during notification do not affect this pass. currentState is re-read for each
                 // listener.
                 while (it2.hasNext()) {
-                    ((StateListener) it2.next()).onStateChanged(sheetRef.currentState);
+                    ((StateListener) it2.next()).onStateChanged(stateTracker.currentState);
                 }
                 return;
             case 16:
@@ -587,10 +587,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 26:
-                final ReportQueue loggerRef = (ReportQueue) this.target;
+                final ReportQueue reportQueue = (ReportQueue) this.target;
                 CountDownLatch latch = (CountDownLatch) this.argument;
                 try {
-                    TransportHandle transportRef = loggerRef.transport;
+                    TransportHandle transportRef = reportQueue.transport;
                     DeliveryPriority prio = DeliveryPriority.HIGHEST;
                     // For a null transport this check is false, and only a log message is
                     // formatted.
