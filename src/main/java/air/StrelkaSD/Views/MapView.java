@@ -300,8 +300,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
         map.setOnCameraMoveStartedListener(this);
         map.setOnCameraIdleListener(this);
 
-        MapStyleOptions cameraOptions = MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style);
-        map.setMapStyle(cameraOptions);
+        MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style);
+        map.setMapStyle(mapStyle);
 
         // Отключаем флаги настроек интерфейса карты
         map.getUiSettings().setCompassEnabled(false);
@@ -622,8 +622,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
             {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(item.getLatitude(), item.getLongitude()));
-                short uid = item.getType();
-                int resId = CameraTypes.getDrawableId(getContext(), uid);
+                short type = item.getType();
+                int resId = CameraTypes.getDrawableId(getContext(), type);
                 markerOptions.icon(getMarkerIcon(resId));
                 markerOptions.anchor(0.5f, 0.5f);
                 Marker mapMarker = map.addMarker(markerOptions);
@@ -637,8 +637,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
             markerOptions.position(new LatLng(centerLatitude, centerLongitude));
             int itemsSize = clusterItems.size();
             View view = layoutInflater.inflate(R.layout.map_marker_cluster, this, false);
-            TextView markerIcon = view.findViewById(R.id.cluster_size);
-            markerIcon.setText(String.valueOf(itemsSize));
+            TextView clusterSizeText = view.findViewById(R.id.cluster_size);
+            clusterSizeText.setText(String.valueOf(itemsSize));
             markerOptions.icon(toMarkerBitmap(view));
             markerOptions.anchor(0.5f, 0.5f);
             clusterMarker = map.addMarker(markerOptions);
