@@ -238,9 +238,9 @@ AppSettings
         return gpsUseGpsProvider;
     }
 
-    public final void setOnBoardingCompleted(Boolean v)
+    public final void setOnBoardingCompleted(Boolean completed)
     {
-        onBoardingCompleted = v;
+        onBoardingCompleted = completed;
         saveSettings();
     }
 
@@ -259,9 +259,9 @@ AppSettings
         return true;
     }
 
-    public final void setAutoTurnOffTimeout(int v)
+    public final void setAutoTurnOffTimeout(int timeout)
     {
-        autoTurnOffTimeout = v;
+        autoTurnOffTimeout = timeout;
         saveSettings();
     }
 

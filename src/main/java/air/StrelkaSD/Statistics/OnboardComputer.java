@@ -52,10 +52,10 @@ public final class OnboardComputer {
         load();
     }
 
-    public final void saveIfDue(String imp) {
+    public final void saveIfDue(String importance) {
         // Low-importance calls write on every 27th call: the counter climbs to 26, and the next
         // call writes and resets it.
-        if (saveCounter > 25 || imp == "IMPORTANCE_HIGH") {
+        if (saveCounter > 25 || importance == "IMPORTANCE_HIGH") {
             saveCounter = 0;
 
             SharedPreferences prefs = context.getSharedPreferences("onboard_computer", Context.MODE_PRIVATE);
