@@ -53,7 +53,7 @@ import java.util.Timer;
 import model.ActiveCam;
 import model.Alert;
 import model.Ambush;
-import model.AngleUtils;
+import model.IdChange;
 import model.CamDetectedEvent;
 import model.Camera;
 import model.GpsState;
@@ -505,7 +505,7 @@ public final class RadarController {
                 boolean idChanged = camId < 0;
                 if (!idChanged) {
                     for (Object item : database.idChanges) {
-                        AngleUtils changed = (AngleUtils) item;
+                        IdChange changed = (IdChange) item;
                         if (changed.newId == camId) {
                             idChanged = true;
                             break;
@@ -887,8 +887,8 @@ public final class RadarController {
                 SpeedApi roadsApi = roadsSync.api;
                 // A cached roads API state is reused for 5 minutes
                 if (roadsApi.roadApiConfig != null && Clock.now() - roadsApi.roadApiParamsTime < 300000L) {
-                    if (roadsApi.getRoadApiParamsFromCache2() != null) {
-                        RoadApiParams state = roadsApi.getRoadApiParamsFromCache2();
+                    if (roadsApi.getRoadApiParamsFromCache() != null) {
+                        RoadApiParams state = roadsApi.getRoadApiParamsFromCache();
                         boolean enabled = state.allowed;
                         roadsCallback.onRoadsApiState(state.accelerationThreshold, state.speedThreshold, state.rotationThreshold, state.stabilizationTimeout, state.sendEventRate, enabled);
                     } else {
@@ -998,8 +998,8 @@ public final class RadarController {
             if (this.gpsAccuracy < 60.0F) {
                 if (roadsSync.running) {
                     int bearing = this.gpsState.bearing;
-                    roadsSync.lastX = (float) lat;
-                    roadsSync.lastY = (float) lng;
+                    roadsSync.lastLatitude = (float) lat;
+                    roadsSync.lastLongitude = (float) lng;
                     roadsSync.speed = (float) speed;
                     roadsSync.bearing = bearing;
                     roadsSync.lastSensorTime = Clock.now();
@@ -1101,7 +1101,7 @@ public final class RadarController {
                     ArrayList result = new ArrayList();
 
                     try {
-                        Iterator ambushIterator = this.database.pendingUploads.iterator();
+                        Iterator ambushIterator = this.database.ambushesHeat.iterator();
 
                         while (ambushIterator.hasNext()) {
                             Ambush am = (Ambush) ambushIterator.next();
@@ -1183,20 +1183,20 @@ public final class RadarController {
                     boolean onlyCritical = settings.isOnlyCriticalBumps();
                     boolean onlyRegular = !settings.getShowBumpsLarge();
                     settings.getUseBetaServer();
-                    ArrayList allBumps = database.pendingDeletes;
+                    ArrayList allBumps = database.bumps;
                     double centerLat = userLat;
                     double centerLon = userLon;
-                    database.latitudeCache = userLat;
-                    database.longitudeCache = userLon;
+                    database.userLatitude = userLat;
+                    database.userLongitude = userLon;
                     ArrayList found;
                     // While tiles are loading, no bumps are reported for this update.
-                    if (database.initialized) {
+                    if (database.bumpsLoading) {
                         found = new ArrayList();
                     } else {
                         // Reload the bump tiles around the user after moving far enough
-                        if (GeoUtils.distance(centerLat, centerLon, database.radiusCache, database.speedCache) > database.idOffset) {
+                        if (GeoUtils.distance(centerLat, centerLon, database.bumpsLatitude, database.bumpsLongitude) > database.bumpsReloadDistance) {
                             SpeedApi bumpsApi = database.api;
-                            boolean busy = bumpsApi.isDbBusy;
+                            boolean busy = bumpsApi.isBumpTilesSyncBusy;
                             if (!busy) {
                                 if (busy) {
                                     Log.e("HUD_Speed", "API: getBumpTiles() call skipped, isBumpTilesSyncBusy = true");
@@ -1206,7 +1206,7 @@ public final class RadarController {
                                             + (60000L - (Clock.now() - bumpsApi.lastUpdate)));
                                 } else {
                                     bumpsApi.lastUpdate = Clock.now();
-                                    bumpsApi.isDbBusy = true;
+                                    bumpsApi.isBumpTilesSyncBusy = true;
                                     bumpsApi.cachedFilePaths.clear();
                                     // 3x3 block of zoom 12 map tiles centred on the user's tile
                                     int[][][] tiles = new int[3][3][2];

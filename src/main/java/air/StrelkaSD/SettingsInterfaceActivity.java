@@ -120,7 +120,7 @@ public class SettingsInterfaceActivity extends BaseActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         // The current value's index is derived by going through the slot's name.
-        int selected = SettingSlot.toIndex(SettingSlot.invoke(SettingSlot.nameOf(settings.getOnboardSlot(slotIndex))));
+        int selected = SettingSlot.toIndex(SettingSlot.valueOf(SettingSlot.nameOf(settings.getOnboardSlot(slotIndex))));
         List<String> listItems = new ArrayList<>();
         // Items are added in copyOf(9) order, so position i in the array matches copyOf(9)[i].
         // Each entry needs a matching "slot_" string resource.

@@ -74,7 +74,7 @@ public final class DelayedTask extends TimerTask {
                 BluetoothConnectionReceiver bluetoothConnectionReceiver = (BluetoothConnectionReceiver) target;
                 // Until the database is loaded each run does nothing and the timer keeps firing.
                 // After one update check the timer is cancelled.
-                if (bluetoothConnectionReceiver.database.loadingState) {
+                if (bluetoothConnectionReceiver.database.loaded) {
                     bluetoothConnectionReceiver.database.updateDataBase(bluetoothConnectionReceiver.settings.getDataBaseCountry(), bluetoothConnectionReceiver.settings.getUseBetaServer());
                     bluetoothConnectionReceiver.timer.cancel();
                     return;
@@ -83,7 +83,7 @@ public final class DelayedTask extends TimerTask {
             }
             case 2: {
                 BootDeviceReceiver bootDeviceReceiver = (BootDeviceReceiver) target;
-                if (bootDeviceReceiver.database.loadingState) {
+                if (bootDeviceReceiver.database.loaded) {
                     bootDeviceReceiver.database.updateDataBase(bootDeviceReceiver.settings.getDataBaseCountry(), bootDeviceReceiver.settings.getUseBetaServer());
                     bootDeviceReceiver.timer.cancel();
                     return;
@@ -115,34 +115,34 @@ public final class DelayedTask extends TimerTask {
                         // Events are kept only with magnitude in [minEventAccel, 100] and sensorZ
                         // in [minSpeed, 50]. Once eventCount passes 1000 no more data is sent.
                         if (magnitude <= 100 && magnitude >= AccelerationSensor.minEventAccel) {
-                            float sensorZ = maxEvent.sensorZ;
+                            float sensorZ = maxEvent.speed;
                             if (!(sensorZ < AccelerationSensor.minSpeed) && !(sensorZ > 50.0f)) {
                                 int previousCount = accelerationMeter.eventCount;
                                 if (previousCount <= 1000) {
                                     accelerationMeter.eventCount = previousCount + 1;
                                     // Running totals; the averages below divide them by the new
-                                    // count. E.g. peakAccel 300 after 3 events gives averagePeak
+                                    // count. E.g. eventPeakSum 300 after 3 events gives averagePeak
                                     // 100.
-                                    accelerationMeter.avgAccel += sensorZ;
-                                    accelerationMeter.peakAccel += magnitude;
+                                    accelerationMeter.eventSpeedSum += sensorZ;
+                                    accelerationMeter.eventPeakSum += magnitude;
 
                                     try {
                                         AccelerationSensor sensor = accelerationMeter.sensor;
                                         SpeedApi api = sensor.api;
-                                        float sensorX = maxEvent.sensorX;
-                                        float sensorY = maxEvent.sensorY;
+                                        float sensorX = maxEvent.latitude;
+                                        float sensorY = maxEvent.longitude;
                                         int bearing = maxEvent.bearing;
                                         int eventCount = previousCount + 1;
                                         float average = (float)eventCount;
                                         float averagePeak;
                                         if (eventCount > 0) {
-                                            averagePeak = accelerationMeter.peakAccel / average;
+                                            averagePeak = accelerationMeter.eventPeakSum / average;
                                         } else {
                                             averagePeak = 0.0F;
                                         }
 
                                         if (eventCount > 0) {
-                                            average = accelerationMeter.avgAccel / average;
+                                            average = accelerationMeter.eventSpeedSum / average;
                                         } else {
                                             average = 0.0F;
                                         }

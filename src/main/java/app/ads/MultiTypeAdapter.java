@@ -75,7 +75,7 @@ import x.p2_2;
 public class MultiTypeAdapter implements ResultListener,
     d4.o_2,
     p2_2, MenuPresenter.Callback, MenuItemHoverListener, x.r_2,
-    androidx.car.app.messaging.model.b_2, ScoringCallback, ProviderClient, b1.c_2, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
+    androidx.car.app.messaging.model.b_2, ScoringCallback, ProviderClient, androidx.core.os.CancellationSignal.OnCancelListener, AccessibilityViewCommand, o.b_2, h4.b_2, n6_2,
     com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     /**
@@ -156,7 +156,7 @@ public class MultiTypeAdapter implements ResultListener,
 
     public MultiTypeAdapter(WorkDatabase workDatabase) {
         kind = 24;
-        dc.a_2.p(workDatabase, "workDatabase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
         target = workDatabase;
     }
 
@@ -248,7 +248,7 @@ public class MultiTypeAdapter implements ResultListener,
     }
 
     @Override
-    public void g() {
+    public void onCancel() {
         ((androidx.fragment.app.d1_2) target).a();
     }
 

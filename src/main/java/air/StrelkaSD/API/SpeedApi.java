@@ -89,7 +89,7 @@ public final class SpeedApi {
     public final ArrayList<String> cachedFilePaths = new ArrayList<String>();
     public final Handler tileHandler = new Handler(Looper.getMainLooper());
     public long lastUpdate = 0;
-    public boolean isDbBusy = false;
+    public boolean isBumpTilesSyncBusy = false;
 
     public SpeedApi() {
         isSyncing = false;
@@ -238,7 +238,7 @@ public final class SpeedApi {
      * with the last request 12 min ago, a forced call proceeds and a normal call is skipped with
      * 1,080,000 ms left.
      */
-    public final void getAmbushesFromServer(final String deviceId, boolean isForced, boolean premium) {
+    public final void getAmbushesFromServer(final String country, boolean isForced, boolean useBetaServer) {
         long delay = 1000L * 60L * 10L;
         if (!isForced) {
             delay = 1000L * 60L * 30L;
@@ -254,12 +254,12 @@ public final class SpeedApi {
         // cooldown.
         lastAmbushRequest = Clock.now();
 
-        RequestHeaders.ambushesUrl(deviceId, premium);
+        RequestHeaders.ambushesUrl(country, useBetaServer);
 
         OkHttpClient client = new OkHttpClient();
 
         Request.Builder builder = new Request.Builder();
-        builder.url(RequestHeaders.ambushesUrl(deviceId, premium));
+        builder.url(RequestHeaders.ambushesUrl(country, useBetaServer));
         Request request = builder.build();
 
         client.newCall(request).enqueue(new AmbushCallback(this, 0));
@@ -269,7 +269,7 @@ public final class SpeedApi {
      * Carries no params, only the signed empty call. An empty token sends nothing and reports -2,
      * which is distinct from the -1 of getUserInfoByToken2.
      */
-    public final void getQuickLoginToken(final DownloadListener listener, final String deviceId, final String userToken, final boolean premium) {
+    public final void getQuickLoginToken(final DownloadListener listener, final String deviceId, final String userToken, final boolean useBetaServer) {
         if (!userToken.equals("")) {
             JsonObject root = new JsonObject();
             root.addProperty("jsonrpc", "2.0");
@@ -285,8 +285,8 @@ public final class SpeedApi {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
 
             Request.Builder builder = new Request.Builder();
-            builder.url(RequestHeaders.apiUrl(premium));
-            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, premium)));
+            builder.url(RequestHeaders.apiUrl(useBetaServer));
+            builder.headers(Headers.of(RadarChecks.buildAuthHeaders(body, deviceId, userToken, useBetaServer)));
             builder.method("POST", requestBody);
             Request request = builder.build();
 
@@ -300,7 +300,7 @@ public final class SpeedApi {
      * Returns null when the config is not loaded, or when any of the six values is missing or has
      * the wrong type. A missing key surfaces as the NullPointerException caught below.
      */
-    public final RoadApiParams getRoadApiParamsFromCache2() {
+    public final RoadApiParams getRoadApiParamsFromCache() {
         if (roadApiConfig == null) {
             return null;
         } else {
@@ -316,17 +316,17 @@ public final class SpeedApi {
                 roadApiParams.sendEventRate = roadApiConfig.get("constants").getAsJsonObject().get("sendEventRate").getAsFloat();
 
                 return roadApiParams;
-            } catch (UnsupportedOperationException ex1) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex1.getMessage());
+            } catch (UnsupportedOperationException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
-            } catch (ClassCastException ex2) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex2.getMessage());
+            } catch (ClassCastException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
-            } catch (IllegalStateException ex3) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex3.getMessage());
+            } catch (IllegalStateException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
-            } catch (NullPointerException ex4) {
-                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex4.getMessage());
+            } catch (NullPointerException ex) {
+                Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + ex.getMessage());
                 return null;
             }
         }
@@ -337,23 +337,23 @@ public final class SpeedApi {
      * reordering a field shifts every later one. sessionId comes last with no trailing separator,
      * and a ';' inside it would add a field.
      */
-    public final void sendRoadInputData(float x, float y, float z, int activityType, int stateically, int metadata, float accelerometerX, float accelerometerY, float accelerometerZ, float gyroscopeX, float gyroscopeY, float gyroscopeZ, float latitude, float longitude,
-                                  String sessionId, String userToken, boolean premium) {
+    public final void sendRoadInputData(float latitude, float longitude, float speed, int magnitude, int bearing, int eventCount, float averagePeak, float averageEventSpeed, float averageAccel, float maxAccel, float minAccel, float averageSpeed, float minSpeed, float sampleRatio,
+                                  String sessionId, String deviceId, boolean useBetaServer) {
         StringBuilder sb = new StringBuilder();
-        sb.append("6;").append(activityType).append(";");
-        sb.append(ResourceUtils.format(5, x)).append(";");
-        sb.append(ResourceUtils.format(5, y)).append(";");
-        sb.append(ResourceUtils.format(1, z)).append(";");
-        sb.append(stateically).append(";");
-        sb.append(metadata).append(";");
-        sb.append(ResourceUtils.format(1, accelerometerX)).append(";");
-        sb.append(ResourceUtils.format(1, accelerometerY)).append(";");
-        sb.append(ResourceUtils.format(1, accelerometerZ)).append(";");
-        sb.append(ResourceUtils.format(1, gyroscopeX)).append(";");
-        sb.append(ResourceUtils.format(1, gyroscopeY)).append(";");
-        sb.append(ResourceUtils.format(1, gyroscopeZ)).append(";");
-        sb.append(ResourceUtils.format(1, latitude)).append(";");
-        sb.append(ResourceUtils.format(1, longitude)).append(";");
+        sb.append("6;").append(magnitude).append(";");
+        sb.append(ResourceUtils.format(5, latitude)).append(";");
+        sb.append(ResourceUtils.format(5, longitude)).append(";");
+        sb.append(ResourceUtils.format(1, speed)).append(";");
+        sb.append(bearing).append(";");
+        sb.append(eventCount).append(";");
+        sb.append(ResourceUtils.format(1, averagePeak)).append(";");
+        sb.append(ResourceUtils.format(1, averageEventSpeed)).append(";");
+        sb.append(ResourceUtils.format(1, averageAccel)).append(";");
+        sb.append(ResourceUtils.format(1, maxAccel)).append(";");
+        sb.append(ResourceUtils.format(1, minAccel)).append(";");
+        sb.append(ResourceUtils.format(1, averageSpeed)).append(";");
+        sb.append(ResourceUtils.format(1, minSpeed)).append(";");
+        sb.append(ResourceUtils.format(1, sampleRatio)).append(";");
         sb.append(sessionId);
 
         String inputRaw = sb.toString();
@@ -363,7 +363,7 @@ public final class SpeedApi {
 
         Request.Builder builder = new Request.Builder();
         builder.url(RequestHeaders.inputUrl());
-        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(inputRaw, userToken, "", premium)));
+        builder.headers(Headers.of(RadarChecks.buildAuthHeaders(inputRaw, deviceId, "", useBetaServer)));
         builder.method("POST", body);
         Request request = builder.build();
 
@@ -372,11 +372,10 @@ public final class SpeedApi {
 
     //===========================================================================================
 
-    public final void addToSyncQueue(Camera camera, Boolean add, Boolean update, String deviceId, String token, boolean premium) {
+    public final void addToSyncQueue(Camera camera, Boolean add, Boolean update, String deviceId, String token, boolean useBetaServer) {
         // Only ids of 0 or more are queued. Action 6 is add plus update, 4 is add only, 5 is
         // update only, and neither queues nothing. A null Boolean throws on unboxing.
-        final int base = 0;
-        if (camera.getId() >= base) {
+        if (camera.getId() >= 0) {
             byte type;
             if (add && update) {
                 type = 6;
@@ -388,7 +387,7 @@ public final class SpeedApi {
                 return;
             }
 
-            CamRequest req = new CamRequest(type, camera, deviceId, token, premium);
+            CamRequest req = new CamRequest(type, camera, deviceId, token, useBetaServer);
             syncQueue.add(req);
 
             // Persisted before the send starts, so a request survives a restart that happens
@@ -421,14 +420,14 @@ public final class SpeedApi {
             return;
         }
 
-        CamRequest obj = (CamRequest) syncQueue.get(0);
-        byte type = obj.action;
-        String objectJson = new Gson().toJson(obj, obj.getClass());
+        CamRequest camRequest = (CamRequest) syncQueue.get(0);
+        byte type = camRequest.action;
+        String objectJson = new Gson().toJson(camRequest, camRequest.getClass());
 
         CrashCore core = logger.core;
         // Records the object being sent with the crash reporter before the request, so a crash
         // during the send shows which entry caused it.
-        core.workers.common.submit(new androidx.car.app.utils.b_2((Object) core, "Last synced object", (Object) objectJson, 5));
+        core.workers.common.submit(new androidx.car.app.utils.b_2(core, "Last synced object", objectJson, 5));
 
         JsonObject root = new JsonObject();
         root.addProperty("jsonrpc", "2.0");
@@ -449,19 +448,19 @@ public final class SpeedApi {
             case 1:
                 root.addProperty("method", "addObjectCreation");
 
-                data.addProperty("distance", obj.camera.getDistance());
-                data.addProperty("reverseDistance", obj.camera.getReverseDistance());
-                data.addProperty("dir", obj.camera.getDirection());
-                data.addProperty("dirType", obj.camera.getDirType());
-                data.addProperty("lat", obj.camera.getLatitude());
-                data.addProperty("lng", obj.camera.getLongitude());
-                data.addProperty("typeId", obj.camera.getType());
+                data.addProperty("distance", camRequest.camera.getDistance());
+                data.addProperty("reverseDistance", camRequest.camera.getReverseDistance());
+                data.addProperty("dir", camRequest.camera.getDirection());
+                data.addProperty("dirType", camRequest.camera.getDirType());
+                data.addProperty("lat", camRequest.camera.getLatitude());
+                data.addProperty("lng", camRequest.camera.getLongitude());
+                data.addProperty("typeId", camRequest.camera.getType());
                 break;
 
             case 2:
                 root.addProperty("method", "vote");
 
-                params.addProperty("targetId", obj.camera.getId());
+                params.addProperty("targetId", camRequest.camera.getId());
                 params.addProperty("targetType", "object");
                 params.addProperty("voteAction", "add");
                 voteType = 1;
@@ -471,7 +470,7 @@ public final class SpeedApi {
             case 3:
                 root.addProperty("method", "vote");
 
-                params.addProperty("targetId", obj.camera.getId());
+                params.addProperty("targetId", camRequest.camera.getId());
                 params.addProperty("targetType", "object");
                 params.addProperty("voteAction", "add");
                 voteType = -1;
@@ -481,19 +480,19 @@ public final class SpeedApi {
             case 4:
                 root.addProperty("method", "addObjectUpdate");
 
-                params.addProperty("oid", obj.camera.getId());
-                data.addProperty("typeId", obj.camera.getType());
+                params.addProperty("oid", camRequest.camera.getId());
+                data.addProperty("typeId", camRequest.camera.getType());
                 break;
 
             case 5:
-                params.addProperty("oid", obj.camera.getId());
+                params.addProperty("oid", camRequest.camera.getId());
                 root.addProperty("method", "addObjectUpdate");
 
                 // An empty list is still sent as "speedControls": [], so the update can clear the
                 // limits.
-                if (obj.camera.getSpeedControls().size() > 0) {
+                if (camRequest.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
-                    for (SpeedLimitEntry item : (ArrayList<SpeedLimitEntry>) obj.camera.getSpeedControls()) {
+                    for (SpeedLimitEntry item : camRequest.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
                         limit.addProperty("speed", item.getSpeed());
                         // Speed type 1 maps to "current". Every other value maps to "average".
@@ -521,13 +520,13 @@ public final class SpeedApi {
                 break;
 
             case 6:
-                params.addProperty("oid", obj.camera.getId());
+                params.addProperty("oid", camRequest.camera.getId());
                 root.addProperty("method", "addObjectUpdate");
 
-                data.addProperty("typeId", obj.camera.getType());
-                if (obj.camera.getSpeedControls().size() > 0) {
+                data.addProperty("typeId", camRequest.camera.getType());
+                if (camRequest.camera.getSpeedControls().size() > 0) {
                     controls = new JsonArray();
-                    for (SpeedLimitEntry item : (ArrayList<SpeedLimitEntry>) obj.camera.getSpeedControls()) {
+                    for (SpeedLimitEntry item : camRequest.camera.getSpeedControls()) {
                         JsonObject limit = new JsonObject();
                         limit.addProperty("speed", item.getSpeed());
                         limit.addProperty("speedType", item.getSpeedType() == 1 ? "current" : "average");
@@ -554,8 +553,8 @@ public final class SpeedApi {
             case 7:
                 root.addProperty("method", "addObjectUpdate");
 
-                params.addProperty("oid", obj.camera.getId());
-                data.addProperty("dirType", obj.camera.getDirType());
+                params.addProperty("oid", camRequest.camera.getId());
+                data.addProperty("dirType", camRequest.camera.getDirType());
                 break;
 
             // An unknown action is dropped from the queue, and syncing moves on.
@@ -577,33 +576,33 @@ public final class SpeedApi {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json; charset=utf-8");
         headers.put("User-Agent", "HUD Speed/LITE/70.1");
-        headers.put("x-uuid", obj.uuid);
+        headers.put("x-uuid", camRequest.uuid);
         // The salt id tells the server which salt was appended below. The two must change
         // together.
-        headers.put("x-salt-id", obj.testServer ? "1" : "4");
+        headers.put("x-salt-id", camRequest.testServer ? "1" : "4");
         // Signature over the body, the uuid and the salt of the target server
-        String tokenBefore = body + obj.uuid;
-        tokenBefore = obj.testServer ? (tokenBefore + "TEST_SALT_PLACEHOLDER") : (tokenBefore + "SALT_PLACEHOLDER");
+        String tokenBefore = body + camRequest.uuid;
+        tokenBefore = camRequest.testServer ? (tokenBefore + "TEST_SALT_PLACEHOLDER") : (tokenBefore + "SALT_PLACEHOLDER");
         headers.put("x-cv-token", RadarChecks.hash(tokenBefore));
 
-        String authToken = obj.authToken;
+        String authToken = camRequest.authToken;
         // Auth headers are sent only with a non-empty token. A null token is also skipped here.
         if (authToken != null && !authToken.equals("")) {
             headers.put("x-auth-fp", RadarChecks.fingerprint());
-            headers.put("x-auth-token", obj.authToken);
+            headers.put("x-auth-token", camRequest.authToken);
         }
 
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-        Headers url = Headers.of(headers);
+        Headers requestHeaders = Headers.of(headers);
 
         Request.Builder builder = new Request.Builder();
-        builder.url(RequestHeaders.apiUrl(obj.testServer));
-        builder.headers(url);
+        builder.url(RequestHeaders.apiUrl(camRequest.testServer));
+        builder.headers(requestHeaders);
         builder.method("POST", requestBody);
         Request request = builder.build();
 
-        client.newCall(request).enqueue(new ResourceHolder(this, obj, serializer, 4));
+        client.newCall(request).enqueue(new ResourceHolder(this, camRequest, serializer, 4));
     }
 
     /**
@@ -628,7 +627,7 @@ public final class SpeedApi {
         if (pendingUrls.size() == 0) {
             finishTileDownloads();
         } else {
-            String nextTile = (String) pendingUrls.remove(0);
+            String nextTile = pendingUrls.remove(0);
             String fileName = nextTile.replace("https://", "").replace("/", "_");
             int tilesLeft = pendingUrls.size();
 
@@ -660,12 +659,12 @@ public final class SpeedApi {
             // The batch is finished. The requested tile becomes the loaded one, old objects are
             // cleared, and all collected files are parsed off the calling thread. dataBase must be
             // a CameraDatabase.
-            isDbBusy = false;
+            isBumpTilesSyncBusy = false;
             CameraDatabase database = (CameraDatabase) dataBase;
-            database.radiusCache = database.latitudeCache;
-            database.speedCache = database.longitudeCache;
-            database.initialized = true;
-            database.pendingDeletes.clear();
+            database.bumpsLatitude = database.userLatitude;
+            database.bumpsLongitude = database.userLongitude;
+            database.bumpsLoading = true;
+            database.bumps.clear();
             AsyncTask.execute(new TaskRunnable(database, 1, cachedFilePaths));
         }
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.d1_2;
 
 import app.ads.Clock;
@@ -31,8 +32,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import od.c0_2;
-import od.e0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import ui.actions.q0_2;
 import ui.actions.q_2;
@@ -45,7 +48,7 @@ import vb.rx;
  * The meaning of each Object field depends on which constructor and methods are used. The register
  * maps, the binding maps and the credential parts share the same fields.
  */
-public final class ViewStateRegistry implements od.e_2, b1.c_2 {
+public final class ViewStateRegistry implements Callback, CancellationSignal.OnCancelListener {
     public Object registry;
     public Object primary;
     public Object secondary;
@@ -149,46 +152,49 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
     }
 
     @Override
-    public final void e(c0_2 response) {
-        // Every path calls openAuthPage exactly once. secondary is the fallback.
-        if (response.b()) {
-            e0_2 body = response.h;
-            if (body == null) {
-                Log.e("HUD_Speed", "API: getClientConstants error: server answer body is null");
-                ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-                return;
-            }
-            String bodyString = body.b();
-            JsonObject bodyObject;
-            try {
-                Gson jsonSerializer = (Gson) this.pending;
-                bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
-            } catch (JsonParseException e) {
-                Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
-                ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-                return;
-            }
-            if (bodyObject.get("result") == null) {
-                Log.e("HUD_Speed", "API: getClientConstants error: result not found");
-                ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-                return;
-            }
-            bodyObject.get("result").getAsJsonObject();
-            ((SpeedApi)this.cache).constantsCache = bodyObject.get("result").getAsJsonObject();
-            ((SpeedApi)this.cache).lastQueueTime = Clock.now();
-            // The constant named by registry is read as a String. A missing value falls back to
-            // secondary.
-            String value = (String) ((SpeedApi)this.cache).getConstantFromCache2((String) this.registry, "String");
+    public final void onResponse(Call call, Response response) throws IOException {
+        // The response is closed once it has been handled.
+        try (response) {
+            // Every path calls openAuthPage exactly once. secondary is the fallback.
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
+                if (body == null) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: server answer body is null");
+                    ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+                    return;
+                }
+                String bodyString = body.string();
+                JsonObject bodyObject;
+                try {
+                    Gson jsonSerializer = (Gson) this.pending;
+                    bodyObject = jsonSerializer.fromJson(bodyString, JsonObject.class);
+                } catch (JsonParseException e) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
+                    ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+                    return;
+                }
+                if (bodyObject.get("result") == null) {
+                    Log.e("HUD_Speed", "API: getClientConstants error: result not found");
+                    ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+                    return;
+                }
+                bodyObject.get("result").getAsJsonObject();
+                ((SpeedApi)this.cache).constantsCache = bodyObject.get("result").getAsJsonObject();
+                ((SpeedApi)this.cache).lastQueueTime = Clock.now();
+                // The constant named by registry is read as a String. A missing value falls back to
+                // secondary.
+                String value = (String) ((SpeedApi)this.cache).getConstantFromCache2((String) this.registry, "String");
 
-            ((PurchaseCallback) this.primary).openAuthPage(value != null ? value : ((String) secondary));
-            return;
+                ((PurchaseCallback) this.primary).openAuthPage(value != null ? value : ((String) secondary));
+                return;
+            }
+            ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
+            Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
         }
-        ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
-        Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
     }
 
     @Override
-    public final void j(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API: getClientConstants error: onFailure");
         ((PurchaseCallback) this.primary).openAuthPage(((String) secondary));
     }
@@ -199,13 +205,13 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
      * get subscribed.
      */
     public final void bindActions(View view, q_2 divView,
-                                    kb.h_2 expressionResolver, q1_2 data, List actions) {
+                                    kb.ExpressionResolver expressionResolver, q1_2 data, List actions) {
         try {
-            dc.a_2.p(view, "view");
-            dc.a_2.p(divView, "div2View");
-            dc.a_2.p(expressionResolver, "resolver");
-            dc.a_2.p(data, "div");
-            dc.a_2.p(actions, "actions");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(divView, "div2View");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(expressionResolver, "resolver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "div");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actions, "actions");
             // cache records each view already handled, so the d9.a_2 callback is installed only
             // once per view.
             if (!((WeakHashMap)this.cache).containsKey(view) && view instanceof sa.b_2) {
@@ -256,11 +262,11 @@ public final class ViewStateRegistry implements od.e_2, b1.c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onCancel() {
         ((View) this.primary).clearAnimation();
         ((ViewGroup) this.secondary).endViewTransition(((View) this.primary));
         ((androidx.fragment.app.g_2) this.registry).c();
-        if(Log.isLoggable("FragmentManager", 2)) {
+        if(Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             d1_2 fm = (d1_2) this.pending;
             Objects.toString(fm);
         }

@@ -33,7 +33,7 @@ import radar.RadarController;
  * construction.
  */
 public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObserver {
-    public final RadarController state;
+    public final RadarController radar;
     public final AppSettings settings;
     public final Camera radarObject;
 
@@ -41,7 +41,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         super(context);
         getLifecycle().addObserver(this);
 
-        this.state = RadarController.INSTANCE;
+        this.radar = RadarController.INSTANCE;
         this.settings = AppSettings.getInstance();
         this.radarObject = object;
     }
@@ -96,8 +96,8 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         }
 
         /** Расстояние до объекта **/
-        subTitle = GeoUtils.distance(state.gpsState.lat,
-                        state.gpsState.lon,
+        subTitle = GeoUtils.distance(radar.gpsState.lat,
+                        radar.gpsState.lon,
                         radarObject.getLatitude(),
                         radarObject.getLongitude()) +
                         " " + context.getString(R.string.meters_short) + subTitle;
@@ -107,7 +107,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
         CarIcon carIcon;
 
         // Below API 23 every object gets the generic ALERT icon instead of its type drawable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IconCompat compatIcon = IconCompat
                     .createWithResource(context, CameraTypes.getDrawableId(context, radarObject.getType()));
             carIcon = new CarIcon.Builder(compatIcon).build();
@@ -115,7 +115,7 @@ public class ObjectDetailsScreen extends Screen implements DefaultLifecycleObser
             carIcon = CarIcon.ALERT;
         }
 
-        rowBuilder.setImage(carIcon, 2);
+        rowBuilder.setImage(carIcon, Row.IMAGE_TYPE_LARGE);
 
         paneBuilder.addRow(rowBuilder.build());
 

@@ -6,6 +6,7 @@ import air.StrelkaSD.API.DataSource;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.hud.AlertJsonReader;
 import app.hud.HudSpeedJsonReader;
 
-import model.AngleUtils;
+import model.IdChange;
 import model.CamRequest;
 import model.Camera;
 import model.DeletedCam;
@@ -61,21 +62,21 @@ public final class CameraDatabase implements DataSource {
     public Boolean updating;
     public Boolean loading = updating = Boolean.FALSE;
     // TRUE once the local database has been loaded (set by TaskRunnable kind 0)
-    public Boolean loadingState = Boolean.FALSE;
+    public Boolean loaded = Boolean.FALSE;
     public ArrayList cams = new ArrayList();
     public ArrayList globalAmbushes = new ArrayList();
-    public final ArrayList pendingUploads = new ArrayList();
-    public final ArrayList pendingDeletes = new ArrayList();
+    public final ArrayList ambushesHeat = new ArrayList();
+    public final ArrayList bumps = new ArrayList();
     public ArrayList userCams = new ArrayList();
     public ArrayList deletedCams = new ArrayList();
     public ArrayList idChanges = new ArrayList();
-    public float latitudeCache = 0.0F;
-    public float longitudeCache = 0.0F;
-    public float radiusCache = 0.0F;
-    public float speedCache = 0.0F;
+    public float userLatitude = 0.0F;
+    public float userLongitude = 0.0F;
+    public float bumpsLatitude = 0.0F;
+    public float bumpsLongitude = 0.0F;
 
-    public int idOffset = 0;
-    public boolean initialized = false;
+    public int bumpsReloadDistance = 0;
+    public boolean bumpsLoading = false;
 
     public CameraDatabase() {
         // Registers this instance as the SpeedApi data source. It runs once, when INSTANCE is
@@ -87,7 +88,7 @@ public final class CameraDatabase implements DataSource {
      * Returns "" when no date was ever stored for this file.
      */
     public static String getLoadingDateOfFile(String filename) {
-        return MainApplication.appContext.getSharedPreferences("database_meta", 0)
+        return MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE)
                 .getString("loadingDateOfFile".concat(ResourceUtils.toFileName(filename)), "");
     }
 
@@ -199,13 +200,13 @@ public final class CameraDatabase implements DataSource {
     }
 
     public static void copyAssetToFiles(String fileName) {
-        AssetManager context = MainApplication.appContext.getAssets();
+        AssetManager assets = MainApplication.appContext.getAssets();
         File file = new File(MainApplication.appContext.getFilesDir().getPath(), ResourceUtils.toFileName(fileName));
         InputStream is = null;
         OutputStream os = null;
 
         try {
-            is = context.open("database/".concat(ResourceUtils.toFileName(fileName)));
+            is = assets.open("database/".concat(ResourceUtils.toFileName(fileName)));
             os = new FileOutputStream(file);
 
             byte[] buffer = new byte[1024];
@@ -270,11 +271,11 @@ public final class CameraDatabase implements DataSource {
         EventBus.getDefault().post(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
     }
 
-    public final void addUserCam(final Camera cam, final String streetName, final String oldCity, final Boolean service, final boolean sendToServer) {
+    public final void addUserCam(final Camera cam, final String deviceId, final String token, final Boolean useBetaServer, final boolean sendToServer) {
         this.userCams.add(cam);
         this.saveUserCams();
         if (sendToServer) {
-            boolean svc = service;
+            boolean betaServer = useBetaServer;
             SpeedApi api = this.api;
             // Only cameras with an id of 0 or below are uploaded. The camera is still stored and
             // saved locally.
@@ -283,20 +284,20 @@ public final class CameraDatabase implements DataSource {
                 if (!AppSettings.getInstance().userHasHudSpeedPro) {
                     Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
                 } else {
-                    // Uploads are rate-limited: 10 minutes when no city is given, 3 minutes otherwise
+                    // Uploads are rate-limited: 10 minutes when no token is given, 3 minutes otherwise
                     long elapsed = Clock.now() - api.lastAddObjectTime;
-                    boolean emptyCity = oldCity.equals("");
+                    boolean emptyToken = token.equals("");
                     int delay = 180000;
-                    if (elapsed < (emptyCity ? 600000 : 180000)) {
+                    if (elapsed < (emptyToken ? 600000 : 180000)) {
                         Log.e("HUD_Speed",
                                 new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ")
-                                .append((emptyCity ? 600000 : delay) - (Clock.now() - api.lastAddObjectTime)).toString());
+                                .append((emptyToken ? 600000 : delay) - (Clock.now() - api.lastAddObjectTime)).toString());
                         // A skipped upload also resets the timer, so each rejected try restarts
                         // the full wait.
                         api.lastAddObjectTime = new Date().getTime();
                     } else {
                         api.lastAddObjectTime = Clock.now();
-                        CamRequest request = new CamRequest((byte) 1, cam, streetName, oldCity, svc);
+                        CamRequest request = new CamRequest((byte) 1, cam, deviceId, token, betaServer);
                         ArrayList queue = api.syncQueue;
                         queue.add(request);
                         ApiFileStore.saveSyncQueue(queue);
@@ -308,7 +309,7 @@ public final class CameraDatabase implements DataSource {
         EventBus.getDefault().post(new DataBaseUpdatedEvent(this.cams.size(), 0, (byte) 4));
     }
 
-    public final void addCamChange(int id, final int speedLimit, final String oldLimit, final String streetName, final Boolean service) {
+    public final void addCamChange(int id, final int vote, final String deviceId, final String token, final Boolean useBetaServer) {
         if (this.hasIdChange(id)) {
             id = this.getIdChange(id);
         }
@@ -318,20 +319,20 @@ public final class CameraDatabase implements DataSource {
         // is queued.
         if (id > 0 && originalCam != null) {
             SpeedApi api = this.api;
-            // The limit only picks the kind of request. Its value is not passed on.
-            if (speedLimit > 0) {
-                boolean svcBool = service;
+            // The vote's sign only picks the kind of request. Its value is not passed on.
+            if (vote > 0) {
+                boolean betaServer = useBetaServer;
                 if (originalCam.getId() >= 0) {
-                    CamRequest request = new CamRequest((byte) 2, originalCam, oldLimit, streetName, svcBool);
+                    CamRequest request = new CamRequest((byte) 2, originalCam, deviceId, token, betaServer);
                     ArrayList queue = api.syncQueue;
                     queue.add(request);
                     ApiFileStore.saveSyncQueue(queue);
                     api.startSyncIfIdle();
                 }
             } else {
-                boolean svcBool = service;
+                boolean betaServer = useBetaServer;
                 if (originalCam.getId() >= 0) {
-                    CamRequest request = new CamRequest((byte) 3, originalCam, oldLimit, streetName, svcBool);
+                    CamRequest request = new CamRequest((byte) 3, originalCam, deviceId, token, betaServer);
                     ArrayList queue = api.syncQueue;
                     queue.add(request);
                     ApiFileStore.saveSyncQueue(queue);
@@ -408,7 +409,7 @@ public final class CameraDatabase implements DataSource {
         if (cameraId > 0) {
             return -1;
         }
-        for (AngleUtils ic : (ArrayList<AngleUtils>) this.idChanges) {
+        for (IdChange ic : (ArrayList<IdChange>) this.idChanges) {
             if (ic.oldId == cameraId) {
                 // If the same old id was recorded more than once, the first mapping wins.
                 return ic.newId;
@@ -567,7 +568,7 @@ public final class CameraDatabase implements DataSource {
     public final boolean hasIdChange(final int cameraId) {
         if (cameraId > 0) return false;
 
-        for (AngleUtils ic : (ArrayList<AngleUtils>) this.idChanges) {
+        for (IdChange ic : (ArrayList<IdChange>) this.idChanges) {
             if (ic.oldId == cameraId) return true;
         }
         return false;
@@ -612,13 +613,13 @@ public final class CameraDatabase implements DataSource {
 
         // Records the mapping so later calls with the old id find the camera under its new id.
         // Repeated calls add duplicate entries.
-        this.idChanges.add(new AngleUtils(oldId, newId));
+        this.idChanges.add(new IdChange(oldId, newId));
 
         // The user cams are saved again because the camera's id may have changed. Both files are
         // rewritten in full.
         this.saveUserCams();
 
-        TypeToken<ArrayList<AngleUtils>> tt = new TypeToken<ArrayList<AngleUtils>>() {};
+        TypeToken<ArrayList<IdChange>> tt = new TypeToken<ArrayList<IdChange>>() {};
         File file = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
         RadarChecks.writeFile(file, new Gson().toJson(this.idChanges, tt.getType()));
     }

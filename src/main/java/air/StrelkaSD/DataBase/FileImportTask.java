@@ -4,6 +4,7 @@ import air.StrelkaSD.API.AmbushCallback;
 import air.StrelkaSD.API.SpeedApi;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -55,7 +56,7 @@ public final class FileImportTask implements Runnable {
                     // time is stored under a key per database.
                     FileUtils.copyFile(MainApplication.appContext.getFilesDir() + "/" + this.downloadedFile, MainApplication.appContext.getFilesDir() + "/" + ResourceUtils.localFileName(this.databaseName));
                     Date date = new Date();
-                    SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("database_meta", 0);
+                    SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     String format = new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date);
                     editor.putString("loadingDateOfFile" + ResourceUtils.localFileName(this.databaseName), format);
@@ -89,28 +90,28 @@ public final class FileImportTask implements Runnable {
                 task.execute(url);
                 return;
             default:
-                ((CameraDatabase) this.holder.obj0).pendingUploads.clear();
+                ((CameraDatabase) this.holder.obj0).ambushesHeat.clear();
                 // The list is cleared and refilled from the downloaded file. The file is then
                 // copied to ambushes_heat.json, which the startup load reads back.
                 Iterator<Camera> it = CameraDatabase.readCamsFile(this.downloadedFile).iterator();
                 while (it.hasNext()) {
-                    ((CameraDatabase) this.holder.obj0).pendingUploads.add(new Ambush(it.next()));
+                    ((CameraDatabase) this.holder.obj0).ambushesHeat.add(new Ambush(it.next()));
                 }
                 FileUtils.copyFile(MainApplication.appContext.getFilesDir() + "/" + this.downloadedFile, MainApplication.appContext.getFilesDir() + "/ambushes_heat.json");
-                ((CameraDatabase) this.holder.obj0).pendingUploads.size();
+                ((CameraDatabase) this.holder.obj0).ambushesHeat.size();
                 ((CameraDatabase) this.holder.obj0).api.getAmbushesFromServer(this.databaseName, true, this.reload);
                 return;
         }
     }
 
     /**
-     * key is the downloaded file name and msg is the database name. m selects the branch in run().
+     * kind selects the branch in run().
      */
-    public FileImportTask(ResourceHolder holder, String key, String msg, Boolean reload, int m) {
-        this.kind = m;
+    public FileImportTask(ResourceHolder holder, String downloadedFile, String databaseName, Boolean reload, int kind) {
+        this.kind = kind;
         this.holder = holder;
-        this.downloadedFile = key;
-        this.databaseName = msg;
+        this.downloadedFile = downloadedFile;
+        this.databaseName = databaseName;
         this.reload = reload;
     }
 }

@@ -74,7 +74,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
 import org.greenrobot.eventbus.EventBus;
 
-import locales.LocalesStoreEntry;
+import locales.SerialExecutor;
 
 import logging.WorkLogTags;
 
@@ -83,7 +83,7 @@ import logs.LogTags;
 import events.DataBaseUpdatedEvent;
 
 import model.Ambush;
-import model.AngleUtils;
+import model.IdChange;
 import model.Camera;
 import model.DeletedCam;
 import model.UserInfo;
@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                         String jsonData = FileUtils.readText(idChangesFile);
                         // Unlike the two lists above, a parse failure or missing file leaves
                         // idChanges at its previous value, and a null result is stored as is.
-                        databaseRef.idChanges = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<AngleUtils>>() {}.getType());
+                        databaseRef.idChanges = (ArrayList) gson.fromJson(jsonData, new TypeToken<ArrayList<IdChange>>() {}.getType());
                     } catch (Exception e) {
                         Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
                     }
@@ -286,19 +286,19 @@ public final class TaskRunnable implements Runnable {
                 // The ambush list is rebuilt under the database lock. It is cleared even when the
                 // cache file does not exist.
                 synchronized (databaseRef) {
-                    databaseRef.pendingUploads.clear();
+                    databaseRef.ambushesHeat.clear();
                     File ambushCacheFile = new File(MainApplication.appContext.getFilesDir(), "ambushes_heat.json");
                     if (ambushCacheFile.exists()) {
                         Iterator<Camera> iterator = CameraDatabase.readCamsFile("ambushes_heat.json").iterator();
                         while (iterator.hasNext()) {
-                            databaseRef.pendingUploads.add(new Ambush(iterator.next()));
+                            databaseRef.ambushesHeat.add(new Ambush(iterator.next()));
                         }
-                        databaseRef.pendingUploads.size();
+                        databaseRef.ambushesHeat.size();
                     }
                 }
                 // Both flags are set before the event is posted, so listeners see loading
                 // finished.
-                databaseRef.loadingState = Boolean.TRUE;
+                databaseRef.loaded = Boolean.TRUE;
                 databaseRef.loading = Boolean.FALSE;
                 EventBus.getDefault().post(new DataBaseUpdatedEvent(databaseRef.cams.size(), 0, (byte) 1));
                 return;
@@ -338,12 +338,12 @@ public final class TaskRunnable implements Runnable {
                                     // its own.
                                     if (data.length() > 25000) {
                                         if (line2.equals("]}")) {
-                                            String str = line + ((Object) data);
+                                            String str = line + data;
                                             buffer.addAll(CameraDatabase.parseCamsFromString(str));
                                         } else {
                                             data.deleteCharAt(data.length() - 1);
                                             data.append("]}");
-                                            buffer.addAll(CameraDatabase.parseCamsFromString(line + ((Object) data)));
+                                            buffer.addAll(CameraDatabase.parseCamsFromString(line + data));
                                         }
                                         data.setLength(0);
                                     }
@@ -352,7 +352,7 @@ public final class TaskRunnable implements Runnable {
                             // Parses the leftover tail that never reached the 25000-char
                             // threshold.
                             if (data.length() > 0) {
-                                buffer.addAll(CameraDatabase.parseCamsFromString(line + ((Object) data)));
+                                buffer.addAll(CameraDatabase.parseCamsFromString(line + data));
                             }
                             try {
                                 reader.close();
@@ -372,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         }
-                        databaseRef2.pendingDeletes.addAll(buffer);
+                        databaseRef2.bumps.addAll(buffer);
                     } catch (Throwable th) {
                         if (reader != null) {
                             try {
@@ -384,11 +384,11 @@ public final class TaskRunnable implements Runnable {
                         throw th;
                     }
                 }
-                // radiusCache is treated as degrees via 3.14/180. With radiusCache 0: cos = 1,
+                // bumpsLatitude is treated as degrees via 3.14/180. With bumpsLatitude 0: cos = 1,
                 // 111320 * 0.088 ≈ 9796.16, truncated to 9796.
-                databaseRef2.idOffset = (int) (Math.cos(databaseRef2.radiusCache * 3.14d / 180.0d) * 111320.0d * 0.088f);
-                databaseRef2.initialized = false;
-                databaseRef2.pendingDeletes.size();
+                databaseRef2.bumpsReloadDistance = (int) (Math.cos(databaseRef2.bumpsLatitude * 3.14d / 180.0d) * 111320.0d * 0.088f);
+                databaseRef2.bumpsLoading = false;
+                databaseRef2.bumps.size();
                 return;
             case 2:
                 final CarConnectionMonitor monitorRef = (CarConnectionMonitor) this.target;
@@ -434,13 +434,13 @@ public final class TaskRunnable implements Runnable {
                 ProfileActivity.dismissProgressDialog((ProfileActivity) handlerRef.target);
                 return;
             case 5:
-                final ComponentActivity dispatcherRef = (ComponentActivity) this.target;
+                final ComponentActivity componentActivity = (ComponentActivity) this.target;
                 OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.argument;
-                BackInvokerAccess.addObserverForBackInvoker(dispatcherRef, dispatcher);
+                BackInvokerAccess.addObserverForBackInvoker(componentActivity, dispatcher);
                 return;
             case 6:
-                final LocalesStoreEntry storeRef = (LocalesStoreEntry) this.target;
-                // Here the store entry is the target and the task is the argument. Kind 12 uses
+                final SerialExecutor executor = (SerialExecutor) this.target;
+                // Here the executor is the target and the task is the argument. Kind 12 uses
                 // the reverse order.
                 Runnable task = (Runnable) this.argument;
                 try {
@@ -449,11 +449,11 @@ public final class TaskRunnable implements Runnable {
                 } finally {
                     // Runs in finally so the next queued task is scheduled even when this one
                     // throws.
-                    storeRef.scheduleNext();
+                    executor.scheduleNext();
                 }
             case 7:
-                FontCallback surfaceRef = (FontCallback) this.target;
-                surfaceRef.onFontRetrieved((Typeface) this.argument);
+                FontCallback fontCallback = (FontCallback) this.target;
+                fontCallback.onFontRetrieved((Typeface) this.argument);
                 return;
             default:
                 ContextInitializer.initialize((ContextInitializer) this.target, (Context) this.argument);
@@ -470,7 +470,7 @@ public final class TaskRunnable implements Runnable {
                 Context appContext = (Context) this.argument;
                 // From API 28 an asynchronous main-thread handler is used. Earlier versions get a
                 // plain one.
-                Handler mainHandler = (Build.VERSION.SDK_INT >= 28) ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler mainHandler = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms.
                 int millis = new Random().nextInt(Math.max(1000, 1)) + 5000;
                 mainHandler.postDelayed(new DelayedAction(appContext, 3), millis);
@@ -479,11 +479,11 @@ public final class TaskRunnable implements Runnable {
                 notifyObservers();
                 return;
             case 12:
-                final LocalesStoreEntry storeEntry = (LocalesStoreEntry) this.argument;
+                final SerialExecutor serialExecutor = (SerialExecutor) this.argument;
                 try {
                     ((Runnable) this.target).run();
                 } finally {
-                    storeEntry.scheduleNext();
+                    serialExecutor.scheduleNext();
                 }
                 return;
             case 13:
@@ -500,13 +500,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 List snapList = (List) this.target;
-                final StateTracker sheetRef = (StateTracker) this.argument;
+                final StateTracker stateTracker = (StateTracker) this.argument;
                 Iterator it2 = snapList.iterator();
                 // The listener list is the snapshot passed in, so listeners added or removed
                 // during notification do not affect this pass. currentState is re-read for each
                 // listener.
                 while (it2.hasNext()) {
-                    ((StateListener) it2.next()).onStateChanged(sheetRef.currentState);
+                    ((StateListener) it2.next()).onStateChanged(stateTracker.currentState);
                 }
                 return;
             case 16:
@@ -587,10 +587,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 26:
-                final ReportQueue loggerRef = (ReportQueue) this.target;
+                final ReportQueue reportQueue = (ReportQueue) this.target;
                 CountDownLatch latch = (CountDownLatch) this.argument;
                 try {
-                    TransportHandle transportRef = loggerRef.transport;
+                    TransportHandle transportRef = reportQueue.transport;
                     DeliveryPriority prio = DeliveryPriority.HIGHEST;
                     // For a null transport this check is false, and only a log message is
                     // formatted.
@@ -598,7 +598,7 @@ public final class TaskRunnable implements Runnable {
                         DeliveryContext deliveryContext = transportRef.context.withPriority(prio);
                         TransportRuntimeHolder.getInstance().uploader.upload(deliveryContext, 1);
                     } else {
-                        if (Log.isLoggable(LogTags.tag("ForcedSender"), 5)) {
+                        if (Log.isLoggable(LogTags.tag("ForcedSender"), Log.WARN)) {
                             String.format("Expected instance of `TransportImpl`, got `%s`.", transportRef);
                         }
                     }

@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -25,11 +23,11 @@ public class ItemMenuGroupTitle extends LinearLayout {
         final LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Not attached during inflation so addView adds the root exactly once.
         rootView = li.inflate(R.layout.item_menu_group_title, this, false);
-        title = (TextView) rootView.findViewById(R.id.item_menu_group_title);
+        title = rootView.findViewById(R.id.item_menu_group_title);
         addView(rootView);
         if (attributeSet != null) {
-            final TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.itemMenuGroupTitle);
-            String name = a.getString(0);
+            final TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.ItemMenuGroupTitle);
+            String name = a.getString(R.styleable.ItemMenuGroupTitle_itemTitle);
             if (name != null) {
                 title.setText(name);
             }

@@ -1,7 +1,5 @@
 package air.StrelkaSD.Views;
 
-import app.ads.StyleableAttrs;
-
 import air.StrelkaHUDFREE.R;
 
 import android.content.Context;
@@ -28,10 +26,10 @@ public class ItemPermissionView extends RelativeLayout {
         super(context, attrs);
         final LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View rootView = li.inflate(R.layout.item_cam_type, this, false);
-        typeName = (TextView) rootView.findViewById(R.id.item_cam_type_name);
-        icon = (ImageView) rootView.findViewById(R.id.item_cam_icon);
-        modeView = (TextView) rootView.findViewById(R.id.item_cam_notification_mode);
-        radioButton = (RadioButton) rootView.findViewById(R.id.radio_button);
+        typeName = rootView.findViewById(R.id.item_cam_type_name);
+        icon = rootView.findViewById(R.id.item_cam_icon);
+        modeView = rootView.findViewById(R.id.item_cam_notification_mode);
+        radioButton = rootView.findViewById(R.id.radio_button);
 
         addView(rootView);
 
@@ -39,9 +37,9 @@ public class ItemPermissionView extends RelativeLayout {
         icon.setVisibility(View.GONE);
 
         if (attrs != null) {
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.itemPermissionView);
-            // Index 0 of StyleableAttrs.itemPermissionView; when absent the layout text stays.
-            final String name = a.getString(0);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ItemPermissionView);
+            // When the name is absent the layout text stays.
+            final String name = a.getString(R.styleable.ItemPermissionView_camTypeName);
             if (name != null) {
                 typeName.setText(name);
             }

@@ -128,7 +128,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
      * cameras around the centre and may collapse them into one cluster marker. destroyMap does
      * nothing while this is true.
      */
-    public boolean updating = false;
+    public boolean discoverMode = false;
     /**
      * While this is false, onMapReady(...) ignores the map and destroyMap does nothing.
      */
@@ -192,7 +192,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
     {
         if (reason == REASON_GESTURE)
         {
-            updating = true;
+            discoverMode = true;
             lastUpdateTime = Clock.now();
             EventBus.getDefault().post(new MapDiscoverEvent());
         }
@@ -205,7 +205,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
     @Override
     public final void onCameraIdle()
     {
-        if (updating && map != null)
+        if (discoverMode && map != null)
         {
             LatLng target = map.getCameraPosition().target;
             LatLng corner = map.getProjection().getVisibleRegion().farLeft;
@@ -300,8 +300,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
         map.setOnCameraMoveStartedListener(this);
         map.setOnCameraIdleListener(this);
 
-        MapStyleOptions cameraOptions = MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style);
-        map.setMapStyle(cameraOptions);
+        MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style);
+        map.setMapStyle(mapStyle);
 
         // Отключаем флаги настроек интерфейса карты
         map.getUiSettings().setCompassEnabled(false);
@@ -321,7 +321,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
         {
             return;
         }
-        if (updating == true)
+        if (discoverMode == true)
         {
             return;
         }
@@ -397,7 +397,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
     }
 
     /**
-     * Returns early with no map attached; the mode is chosen by the updating field.
+     * Returns early with no map attached; the mode is chosen by the discoverMode field.
      */
     public final void updateMarkers()
     {
@@ -405,7 +405,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
         {
             return;
         }
-        if (updating == false)
+        if (discoverMode == false)
         {
             // ArrayList.equals compares element by element, so the snapshot matches only with the
             // same active objects in the same order.
@@ -622,8 +622,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
             {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(item.getLatitude(), item.getLongitude()));
-                short uid = item.getType();
-                int resId = CameraTypes.getDrawableId(getContext(), uid);
+                short type = item.getType();
+                int resId = CameraTypes.getDrawableId(getContext(), type);
                 markerOptions.icon(getMarkerIcon(resId));
                 markerOptions.anchor(0.5f, 0.5f);
                 Marker mapMarker = map.addMarker(markerOptions);
@@ -637,8 +637,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, Googl
             markerOptions.position(new LatLng(centerLatitude, centerLongitude));
             int itemsSize = clusterItems.size();
             View view = layoutInflater.inflate(R.layout.map_marker_cluster, this, false);
-            TextView markerIcon = view.findViewById(R.id.cluster_size);
-            markerIcon.setText(String.valueOf(itemsSize));
+            TextView clusterSizeText = view.findViewById(R.id.cluster_size);
+            clusterSizeText.setText(String.valueOf(itemsSize));
             markerOptions.icon(toMarkerBitmap(view));
             markerOptions.anchor(0.5f, 0.5f);
             clusterMarker = map.addMarker(markerOptions);
