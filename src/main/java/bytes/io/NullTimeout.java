@@ -2,6 +2,8 @@ package bytes.io;
 
 import java.util.concurrent.TimeUnit;
 
+import okio.Timeout;
+
 /**
  * Timeout that never fires: setters ignore their values and return this, and throwIfReached does
  * nothing.

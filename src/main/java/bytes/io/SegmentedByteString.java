@@ -3,6 +3,8 @@ package bytes.io;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Byte string whose content is spread over several arrays. The superclass gets only the empty
  * data, so every method that reads content is overridden to walk segments and directory.
@@ -234,7 +236,7 @@ public final class SegmentedByteString extends ByteString {
             int nextPos = directory[s];
             byte[] data = segments[s];
             int segmentLimit = (nextPos - pos) + segmentOffset;
-            bc.j_2.L0(resultPos, segmentOffset, segmentLimit, data, result);
+            ArraysKt.copyInto(data, result, resultPos, segmentOffset, segmentLimit);
             // resultPos advances by the length of the segment just copied.
             resultPos += segmentLimit - segmentOffset;
             s++;

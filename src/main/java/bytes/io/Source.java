@@ -2,6 +2,9 @@ package bytes.io;
 
 import java.io.Closeable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * close stays inherited from Closeable, so unlike Sink it still declares IOException.
  */
