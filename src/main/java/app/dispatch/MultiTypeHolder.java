@@ -28,6 +28,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.collection.ArrayMap;
+
 import adcallback.BannerLoadCallback;
 
 import adrequest.AdSettings;
@@ -57,7 +59,6 @@ import binding.BorderHost;
 
 import callbacks.Notifier;
 
-import collections.SmallMap;
 
 import com.google.android.gms.internal.ads.at;
 import com.google.android.gms.internal.ads.bb_2;
@@ -72,10 +73,12 @@ import com.google.android.gms.internal.measurement.n1_2;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.x1_2;
 import com.google.android.gms.internal.measurement.x4_2;
+import com.google.android.gms.common.util.ArrayUtils;
 import com.google.android.gms.location.LocationResult;
 import snackbar.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonIOException;
 
 import connection.CloseListener;
 import connection.ConnectionHandler;
@@ -150,7 +153,6 @@ import reflection.ReflectionHelpers;
 
 import registry.ComponentRegistry;
 
-import serialization.SerializationException;
 
 import sessions.EventSink;
 import sessions.NoOpCancelListener;
@@ -168,7 +170,6 @@ import tasks.ResultSource;
 
 import timing.RequestListener;
 
-import util.AssertionUtil;
 
 import viewsupport.ViewSupport;
 
@@ -333,7 +334,7 @@ public final class MultiTypeHolder implements fy0, s41,
                     // The attribution-tag call is used only when the connected service lists this
                     // feature. With no connection info, the feature counts as absent and the
                     // untagged call is made.
-                    boolean supportsTag = AssertionUtil.contains(connectionInfo != null ? connectionInfo.features : null,
+                    boolean supportsTag = ArrayUtils.contains(connectionInfo != null ? connectionInfo.features : null,
                             LocationFeatures.lastLocation);
                     ServiceHolder holder = locationClient.serviceHolder;
                     Location location;
@@ -474,11 +475,11 @@ public final class MultiTypeHolder implements fy0, s41,
                 if (type instanceof Class) {
                     return EnumSet.noneOf((Class) type);
                 } else {
-                    throw new SerializationException("Invalid EnumSet type: " + ((Type) this.value).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.value).toString());
                 }
             }
 
-            throw new SerializationException("Invalid EnumSet type: " + ((Type) this.value).toString());
+            throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.value).toString());
         default:
             try {
                 // The value must be a no-arg Constructor. For InvocationTargetException, the cause
@@ -597,7 +598,7 @@ public final class MultiTypeHolder implements fy0, s41,
             // Up to 256 rows go into the compact map. Larger results use a HashMap sized to the
             // row count with load factor 1.0, so 1000 rows fill it without a rehash.
             if (count <= 256) {
-                map = new SmallMap(count);
+                map = new ArrayMap(count);
             } else {
                 map = new HashMap(count, 1.0F);
             }

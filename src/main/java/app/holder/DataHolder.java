@@ -35,6 +35,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import tracking.AnalyticsFrontend;
 import tracking.Flags;
 import tracking.Logger;
@@ -117,7 +119,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                         if (!(shape instanceof CircleIndicatorShape)) {
                             // Only rounded and circle shapes are handled. Any other subtype
                             // throws.
-                            throw new errors.UnmatchedBranchException(0, 0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         float radiusPx = BitmapUtils.sizeToPx(((CircleIndicatorShape) shape).value.radius, displayMetrics, resolver);
                         int intValue = ((Number) iconSize.evaluate(resolver)).intValue();
@@ -167,7 +169,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             parentShape = new indicator.DefaultPlacementStyle(spacingPx);
         } else {
             if (!(radialSpec instanceof StretchItemsPlacement)) {
-                throw new errors.UnmatchedBranchException(0, 0);
+                throw new NoWhenBranchMatchedException();
             }
             StretchPlacement radialInfo = ((StretchItemsPlacement) radialSpec).value;
             FixedSize spacing = radialInfo.itemSpacing;
@@ -208,7 +210,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             return new indicator.CircleShape(color, new indicator.CircleSize(circleShape.size.radius * sizeRatio));
         }
         // Only the two shape types above are accepted.
-        throw new errors.UnmatchedBranchException(0, 0);
+        throw new NoWhenBranchMatchedException();
     }
 
     public static indicator.RoundedRectShape buildCornerShape(RoundedRectangle shapeRoundedRect, DisplayMetrics displayMetrics, expression.ExpressionResolver resolver, expression.Expression color, float sizeRatio) {

@@ -23,24 +23,24 @@ import androidx.fragment.app.k0_2;
 import app.ads.Clock;
 import api.ApiClient;
 import audio.AudioNotifications;
-import availability.AvailabilityChecker;
 import billing.PurchasesReceiver;
 import app.camera.CameraTypes;
 import camera.DelayedTask;
 import androidx.car.app.notification.CarAppExtender;
 import com.google.android.gms.internal.measurement.c0_2;
 
-import collections.CollectionUtils;
 import compat.ColorCompat;
-import errors.ObjectCreationException;
 import factory.ObjectFactory;
 import files.FileStore;
 import focus.FocusHandler;
 import logging.Logger;
 import androidx.core.app.NotificationCompat;
 import notification.NotificationPoster;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.gson.JsonIOException;
 import rollout.RolloutAssignment;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import storage.Database;
 import storage.InsertAdapter;
@@ -183,7 +183,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             for (WorkGenerationalId generationalId : setKeySet) {
                 map2.remove(generationalId);
             }
-            List list = CollectionUtils.toList((Iterable) linkedHashMap.values());
+            List list = CollectionsKt.toList(linkedHashMap.values());
             return list;
         }
     }
@@ -268,7 +268,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             i++;
         }
         if (separator == -1) {
-            separator = ((AvailabilityChecker) this.secondary).checkAvailability(context, minApkVersion);
+            separator = ((GoogleApiAvailabilityLight) this.secondary).isGooglePlayServicesAvailable(context, minApkVersion);
         }
         ((SparseIntArray) this.primary).put(minApkVersion, separator);
         return separator;
@@ -551,7 +551,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      */
     @Override
     public final Object throwFailure() {
-        throw new ObjectCreationException((String) primary);
+        throw new JsonIOException((String) primary);
     }
 
     public final void dispatchResume(boolean isInterceptor) {
