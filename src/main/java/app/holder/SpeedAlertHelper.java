@@ -90,14 +90,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * Falls back to the app's own package name when the marker resource cannot be found.
      */
     public static String resolvePackageName(Context context) {
-        String strResolvePackageName;
+        String packageName;
         try {
-            strResolvePackageName = context.getResources().getResourcePackageName(R.string.common_google_play_services_unknown_issue);
-        } catch (Resources.NotFoundException unused) {
-            strResolvePackageName = context.getPackageName();
+            packageName = context.getResources().getResourcePackageName(R.string.common_google_play_services_unknown_issue);
+        } catch (Resources.NotFoundException e) {
+            packageName = context.getPackageName();
         }
 
-        return strResolvePackageName;
+        return packageName;
     }
 
     /**
@@ -107,10 +107,10 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      */
     public static Bitmap createSpeedIconBitmap(Context context, int typeCam, int dirType) {
 
-        View m_view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.trimmed_object_icon, null, false);
-        ImageView iconView = (ImageView) m_view.findViewById(R.id.object_icon);
-        ImageView backDirView = (ImageView) m_view.findViewById(R.id.object_back_dir);
-        ImageView iconBg = (ImageView) m_view.findViewById(R.id.object_icon_bg);
+        View iconLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.trimmed_object_icon, null, false);
+        ImageView iconView = iconLayout.findViewById(R.id.object_icon);
+        ImageView backDirView = iconLayout.findViewById(R.id.object_back_dir);
+        ImageView iconBg = iconLayout.findViewById(R.id.object_icon_bg);
         if (typeCam != -1) {
             iconView.setImageResource(CameraTypes.getDrawableId(context, typeCam));
             iconBg.setImageResource(R.drawable.badge_red_bg);
@@ -136,13 +136,13 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
 
         // The view is never attached to a window, so it has to be measured and laid out by hand.
         // Without this its size stays 0 and the drawing cache has nothing to draw.
-        m_view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        m_view.layout(0, 0, m_view.getMeasuredWidth(), m_view.getMeasuredHeight());
-        m_view.setDrawingCacheEnabled(true);
-        m_view.invalidate();
-        m_view.buildDrawingCache(false);
+        iconLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        iconLayout.layout(0, 0, iconLayout.getMeasuredWidth(), iconLayout.getMeasuredHeight());
+        iconLayout.setDrawingCacheEnabled(true);
+        iconLayout.invalidate();
+        iconLayout.buildDrawingCache(false);
 
-        return m_view.getDrawingCache();
+        return iconLayout.getDrawingCache();
     }
 
     /**
@@ -151,14 +151,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * the write.
      */
     public final void insertInTransaction(Preference preference) {
-        Object obj = primary;
-        ((Database) obj).assertNotMainThread();
-        ((Database) obj).beginTransaction();
+        Object database = primary;
+        ((Database) database).assertNotMainThread();
+        ((Database) database).beginTransaction();
         try {
             ((InsertAdapter) secondary).insert(preference);
-            ((Database) obj).setTransactionSuccessful();
+            ((Database) database).setTransactionSuccessful();
         } finally {
-            ((Database) obj).endTransaction();
+            ((Database) database).endTransaction();
         }
     }
 
@@ -183,21 +183,20 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             for (WorkGenerationalId generationalId : setKeySet) {
                 map2.remove(generationalId);
             }
-            List list = CollectionsKt.toList(linkedHashMap.values());
-            return list;
+            return CollectionsKt.toList(linkedHashMap.values());
         }
     }
 
     /**
      * Returns null when no token exists for the id.
      */
-    public final StartStopToken removeById(WorkGenerationalId id2) {
-        StartStopToken workSpec;
-        Intrinsics.checkNotNullParameter(id2, "id");
+    public final StartStopToken removeById(WorkGenerationalId id) {
+        StartStopToken token;
+        Intrinsics.checkNotNullParameter(id, "id");
         synchronized (this.primary) {
-            workSpec = (StartStopToken) ((Map) this.secondary).remove(id2);
+            token = (StartStopToken) ((Map) this.secondary).remove(id);
         }
-        return workSpec;
+        return token;
     }
 
     /**
@@ -225,18 +224,18 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * Lookup and insert happen under one lock, so concurrent callers with the same id always
      * receive the same token.
      */
-    public final StartStopToken getOrCreate(WorkGenerationalId id2) {
-        StartStopToken workSpec;
+    public final StartStopToken getOrCreate(WorkGenerationalId id) {
+        StartStopToken token;
         synchronized (this.primary) {
             Map map = (Map) this.secondary;
-            Object obj = map.get(id2);
+            Object obj = map.get(id);
             if (obj == null) {
-                obj = new StartStopToken(id2);
-                map.put(id2, obj);
+                obj = new StartStopToken(id);
+                map.put(id, obj);
             }
-            workSpec = (StartStopToken) obj;
+            token = (StartStopToken) obj;
         }
-        return workSpec;
+        return token;
     }
 
     /**
@@ -250,28 +249,28 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         int minApkVersion = apiAvailability.getMinApkVersion();
         // -1 marks a cache miss. A checker result of -1 is stored but looks like a miss on the
         // next call.
-        int separator = ((SparseIntArray) this.primary).get(minApkVersion, -1);
-        if (separator != -1) {
-            return separator;
+        int result = ((SparseIntArray) this.primary).get(minApkVersion, -1);
+        if (result != -1) {
+            return result;
         }
         int i = 0;
         while (true) {
             if (i >= ((SparseIntArray) this.primary).size()) {
-                separator = -1;
+                result = -1;
                 break;
             }
             int key = ((SparseIntArray) this.primary).keyAt(i);
             if (key > minApkVersion && ((SparseIntArray) this.primary).get(key) == 0) {
-                separator = 0;
+                result = 0;
                 break;
             }
             i++;
         }
-        if (separator == -1) {
-            separator = ((GoogleApiAvailabilityLight) this.secondary).isGooglePlayServicesAvailable(context, minApkVersion);
+        if (result == -1) {
+            result = ((GoogleApiAvailabilityLight) this.secondary).isGooglePlayServicesAvailable(context, minApkVersion);
         }
-        ((SparseIntArray) this.primary).put(minApkVersion, separator);
-        return separator;
+        ((SparseIntArray) this.primary).put(minApkVersion, result);
+        return result;
     }
 
     /**
@@ -279,13 +278,13 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * unknown (id 0) and when the lookup throws.
      */
     public final String getStringResource(String name) {
-        int id2 = ((Resources) this.primary).getIdentifier(name, "string", (String) this.secondary);
-        if (id2 == 0) {
+        int id = ((Resources) this.primary).getIdentifier(name, "string", (String) this.secondary);
+        if (id == 0) {
             return null;
         }
         try {
-            return ((Resources) this.primary).getString(id2);
-        } catch (Resources.NotFoundException unused) {
+            return ((Resources) this.primary).getString(id);
+        } catch (Resources.NotFoundException e) {
             return null;
         }
     }
@@ -356,14 +355,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             }
         }
 
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder missing = new StringBuilder();
         if (((String) primary) == null) {
-            sb2.append(" rolloutId");
+            missing.append(" rolloutId");
         }
         if (((String) secondary) == null) {
-            sb2.append(" variantId");
+            missing.append(" variantId");
         }
-        throw new IllegalStateException(Clock.join("Missing required properties:", sb2));
+        throw new IllegalStateException(Clock.join("Missing required properties:", missing));
     }
 
     /**
@@ -427,9 +426,9 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
     /**
      * Checked under the same lock as the other token-map methods.
      */
-    public final boolean hasEntry(WorkGenerationalId id2) {
+    public final boolean hasEntry(WorkGenerationalId id) {
         synchronized (this.primary) {
-            if (((Map) this.secondary).containsKey(id2)) {
+            if (((Map) this.secondary).containsKey(id)) {
                 return true;
             }
             return false;
