@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import notification.NotificationPoster;
+import app.holder.SpeedAlertHelper;
 
 /**
  * Runs 7 s after the last Android Auto speed notification (SpeedAlertHelper.scheduleNotification)
@@ -23,6 +23,6 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         // For example a notification posted at 12:00:00 and not replaced is gone at 12:00:07.
-        NotificationManagerCompat.from(target).cancel(NotificationPoster.ID);
+        NotificationManagerCompat.from(target).cancel(SpeedAlertHelper.NOTIFICATION_ID);
     }
 }

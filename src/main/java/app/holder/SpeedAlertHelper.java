@@ -35,7 +35,7 @@ import files.FileStore;
 import focus.FocusHandler;
 import logging.Logger;
 import androidx.core.app.NotificationCompat;
-import notification.NotificationPoster;
+import androidx.core.app.NotificationManagerCompat;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.JsonIOException;
@@ -63,6 +63,9 @@ import androidx.work.impl.model.WorkGenerationalId;
  * ClassCastException or NullPointerException.
  */
 public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFactory {
+    /** The one id the Android Auto speed notification is posted and cancelled under. */
+    public static final int NOTIFICATION_ID = 7001;
+
     public Object primary, secondary;
 
     /**
@@ -470,11 +473,11 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         notificationBuilder.extend(extender.build());
         notification = notificationBuilder.build();
 
-        NotificationPoster notificationManager = new NotificationPoster(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // A result other than 0 (PERMISSION_GRANTED) posts nothing and starts no timer.
         if (ColorCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
         } else {
-            notificationManager.post(notification);
+            notificationManager.notify(NOTIFICATION_ID, notification);
             scheduleNotification(context);
         }
     }
@@ -501,12 +504,12 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         notificationBuilder.extend(extender.build());
         notification = notificationBuilder.build();
 
-        NotificationPoster notificationManager = new NotificationPoster(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // As in showDefaultNotification, nothing is posted and no timer starts without the
         // notification permission.
         if (ColorCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
         } else {
-            notificationManager.post(notification);
+            notificationManager.notify(NOTIFICATION_ID, notification);
             scheduleNotification(context);
         }
     }

@@ -32,7 +32,7 @@ import air.StrelkaSD.MainService;
 import air.StrelkaSD.SettingsCarAuto;
 import air.StrelkaSD.Settings.AppSettings;
 import app.camera.CameraTypes;
-import notification.NotificationPoster;
+import app.holder.SpeedAlertHelper;
 import server.SpeedServer;
 
 /** The car notification (SpeedAlertHelper) for a detected camera, and the settings screen's test notification. */
@@ -74,7 +74,7 @@ public class CarNotificationTest {
     }
 
     private Notification carNotification() {
-        return shadowOf(notifications).getNotification(NotificationPoster.ID);
+        return shadowOf(notifications).getNotification(SpeedAlertHelper.NOTIFICATION_ID);
     }
 
     @Test
