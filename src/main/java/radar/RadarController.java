@@ -12,6 +12,7 @@ import air.StrelkaSD.Statistics.AccelerationSensor;
 import air.StrelkaSD.Statistics.OnboardComputer;
 import air.StrelkaSD.Statistics.TripStorage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -183,7 +184,7 @@ public final class RadarController {
         // event.
         CamDetectedEvent event = new CamDetectedEvent(cam.getLatitude(), cam.getLongitude(), this.gpsState.speed, cam.getSpeedLimitsMs(this.settings.getVehicleMode())[0], cam.getId());
         currentTrip.addCamEvent(event);
-        SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+        SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("camsDetected", prefs.getInt("camsDetected", 0) + 1);
         editor.apply();
@@ -196,7 +197,7 @@ public final class RadarController {
         // Dividing by 3.6 turns the km/h tolerance into the m/s used by speed, e.g. 18 km/h gives
         // 5.
         if (cam.isOverSpeeding(speed, averageSpeed, mode, this.settings.getAlertSpeedingThreshold() / 3.6F)) {
-            prefs = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+            prefs = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
             editor = prefs.edit();
             editor.putInt("overSpeedingCount", prefs.getInt("overSpeedingCount", 0) + 1);
             editor.apply();

@@ -175,13 +175,13 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             FixedSize spacing = radialInfo.itemSpacing;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
-            // The long count is narrowed to int. For example, 3000000000 becomes 2147483647, and
-            // large negatives become -2147483648.
+            // The long count is narrowed to int. For example, 3000000000 becomes Integer.MAX_VALUE,
+            // and large negatives become Integer.MIN_VALUE.
             long maxItemsValue = ((Number) radialInfo.maxVisibleItems.evaluate(resolver)).longValue();
             int maxItems = (int) maxItemsValue;
             // clamp to the int range
             if (maxItemsValue != (long) maxItems) {
-                maxItems = maxItemsValue > 0L ? 2147483647 : -2147483648;
+                maxItems = maxItemsValue > 0L ? Integer.MAX_VALUE : Integer.MIN_VALUE;
             }
             parentShape = new indicator.StretchPlacementStyle(maxItems, spacingPx);
         }

@@ -814,7 +814,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
 
     override fun g() {
         (context as Animator).end()
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString(obj1 as d1_2?)
         }
     }

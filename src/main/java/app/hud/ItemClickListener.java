@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.car.app.connection.CarConnection;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.MultiActionClickListener;
@@ -91,8 +92,8 @@ public final class ItemClickListener implements View.OnClickListener {
             return;
         }
 
-        // Only connection type 2 lets the test notification go out.
-        if (new CarConnectionMonitor(carContext).getConnectionType() != 2) {
+        // Only a projection connection lets the test notification go out.
+        if (new CarConnectionMonitor(carContext).getConnectionType() != CarConnection.CONNECTION_TYPE_PROJECTION) {
             String reason = screen.getString(
                     R.string.settings_car_auto_dialog_reason_projection_not_found);
             cq0 builder = new cq0(carContext);

@@ -26,28 +26,28 @@ public final class OnboardingPagerAdapter extends PagerAdapter
      */
     public final int[] slideImageDayRes =
     {
-        2131231208,
-        2131231210,
-        2131231211,
-        2131231212,
-        2131231213,
-        2131231214,
-        2131231215,
-        2131231216,
-        2131231217,
+        R.drawable.onboarding_slide_1_day,
+        R.drawable.onboarding_slide_2,
+        R.drawable.onboarding_slide_3,
+        R.drawable.onboarding_slide_4,
+        R.drawable.onboarding_slide_5,
+        R.drawable.onboarding_slide_6,
+        R.drawable.onboarding_slide_7,
+        R.drawable.onboarding_slide_8,
+        R.drawable.onboarding_slide_9,
     };
 
     public final int[] slideImageNightRes =
     {
-        2131231209,
-        2131231210,
-        2131231211,
-        2131231212,
-        2131231213,
-        2131231214,
-        2131231215,
-        2131231216,
-        2131231217,
+        R.drawable.onboarding_slide_1_night,
+        R.drawable.onboarding_slide_2,
+        R.drawable.onboarding_slide_3,
+        R.drawable.onboarding_slide_4,
+        R.drawable.onboarding_slide_5,
+        R.drawable.onboarding_slide_6,
+        R.drawable.onboarding_slide_7,
+        R.drawable.onboarding_slide_8,
+        R.drawable.onboarding_slide_9,
     };
 
     /**

@@ -3,6 +3,7 @@ package app.hud;
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,32 +84,31 @@ public final class TripsAdapter extends RecyclerView.Adapter {
             // as 0. Note the field names do not match the ids, for example speedText holds cams
             // detected.
             String v = String.valueOf(MainApplication.appContext
-                    .getSharedPreferences("trips_stat", 0)
+                    .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("camsDetected", 0));
 
             statsHolder.speedText.setText(v);
 
             v = String.valueOf(MainApplication.appContext
-                    .getSharedPreferences("trips_stat", 0)
+                    .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("overSpeedingCount", 0));
 
             statsHolder.timeText.setText(v);
 
             v = String.valueOf(MainApplication.appContext
-                    .getSharedPreferences("trips_stat", 0)
+                    .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("votesUpCount", 0));
 
             statsHolder.nameText.setText(v);
 
             v = String.valueOf(MainApplication.appContext
-                    .getSharedPreferences("trips_stat", 0)
+                    .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("votesDownCount", 0));
 
             statsHolder.hintText.setText(v);
 
-            // distanceText holds the empty-history view. 8 is View.GONE, so the view is hidden
-            // once at least one trip exists.
-            if (trips.size() != 0) statsHolder.distanceText.setVisibility(8);
+            // distanceText holds the empty-history view, hidden once at least one trip exists.
+            if (trips.size() != 0) statsHolder.distanceText.setVisibility(View.GONE);
         }
     }
 }
