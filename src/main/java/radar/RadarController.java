@@ -282,7 +282,7 @@ public final class RadarController {
             Collections.sort(nearbyTruckCams, new DistanceComparator(userLat, userLon));
             this.truckCams.addAll(nearbyTruckCams);
             if (this.truckCams.size() > 0) {
-                int distance = GeoUtils.distance(((Camera)this.truckCams.get(0)).getLatitude(), ((Camera)this.truckCams.get(0)).getLongitude(), this.gpsState.lat, this.gpsState.lon);
+                int distance = GeoUtils.distance(this.truckCams.get(0).getLatitude(), this.truckCams.get(0).getLongitude(), this.gpsState.lat, this.gpsState.lon);
                 // Starting from -1, abs gives 1, so the first sighting is stored negative and only
                 // a later, closer reading beeps. Example: -900, then 850 beeps and stores 850,
                 // then 870 stores -870.
@@ -838,7 +838,7 @@ public final class RadarController {
             }
             
             for (int i = 0; i < storage.trips.size(); i++) {
-                if (((Trip) storage.trips.get(i)).getId() == currentTrip.getId()) {
+                if (storage.trips.get(i).getId() == currentTrip.getId()) {
                     storage.trips.set(i, currentTrip);
                     storage.save();
                     return;

@@ -694,7 +694,7 @@ public final class MultiTypeHolder implements fy0, s41,
             RadarController navigationState = activity.navigationState;
             switch (itemId) {
                 case R.id.menu_background: {
-                    Switch backgroundMode = (Switch) activity.findViewById(R.id.switch_background_mode);
+                    Switch backgroundMode = activity.findViewById(R.id.switch_background_mode);
                     // The switch is flipped first, and its new state decides the branch. Turning
                     // it off clears serviceStarted before the screen state is refreshed.
                     backgroundMode.setChecked(!backgroundMode.isChecked());

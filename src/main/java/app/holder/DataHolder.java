@@ -636,7 +636,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     public final void evaluateEntries(BluetoothConfirmListener bluetoothConfirmListener, CountdownThread countdownThread) {
         u7_2 wrapper = new u7_2(countdownThread);
         for (Integer num : (Set<Integer>) ((TreeMap) this.primary).keySet()) {
-            com.google.android.gms.internal.measurement.c_2 saved = (com.google.android.gms.internal.measurement.c_2) ((com.google.android.gms.internal.measurement.c_2) countdownThread.current).clone();
+            com.google.android.gms.internal.measurement.c_2 saved = ((com.google.android.gms.internal.measurement.c_2) countdownThread.current).clone();
             com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.primary).get(num)).c(bluetoothConfirmListener, Collections.singletonList(wrapper));
             int B;
             if (result instanceof com.google.android.gms.internal.measurement.g_2) {

@@ -70,7 +70,7 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
      */
     public static void visitTree(b9.TreeNode node, nc.Action action) {
         action.invoke(node);
-        for (b9.TreeNode child : (List<b9.TreeNode>) node.children) {
+        for (b9.TreeNode child : node.children) {
             visitTree(child, action);
         }
     }
@@ -142,7 +142,7 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
         if (!send) {
             g7.CrashController controller = (g7.CrashController) this.second;
             g7.ReportFileFilter filter = g7.CrashController.reportFilter;
-            for (File file : (List<File>) l7.FileStore.toList(((File) controller.logStore.directory).listFiles(filter))) {
+            for (File file : l7.FileStore.toList(((File) controller.logStore.directory).listFiles(filter))) {
                 file.delete();
             }
             l7.FileStore store = ((l7.ReportStore) ((g7.CrashController) this.second).reporting.store).fileStore;
@@ -243,7 +243,7 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
             visitTree(node, action);
             return;
         }
-        for (b9.TreeNode child : (List<b9.TreeNode>) node.children) {
+        for (b9.TreeNode child : node.children) {
             if (kotlin.text.StringsKt.startsWith(child.path, path, false)) {
                 visitTree(child, action);
             }

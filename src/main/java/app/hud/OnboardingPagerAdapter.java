@@ -128,12 +128,12 @@ public final class OnboardingPagerAdapter extends PagerAdapter
         final View myFrame = ((LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.onboarding_slide, container, false);
 
-        final ImageView slide_image = (ImageView) myFrame.findViewById(R.id.slide_image);
+        final ImageView slide_image = myFrame.findViewById(R.id.slide_image);
 
-        final TextView slide_header = (TextView) myFrame.findViewById(R.id.slide_header),
-                slide_description = (TextView) myFrame.findViewById(R.id.slide_description);
+        final TextView slide_header = myFrame.findViewById(R.id.slide_header),
+                slide_description = myFrame.findViewById(R.id.slide_description);
 
-        final Button slide_button = (Button) myFrame.findViewById(R.id.slide_button);
+        final Button slide_button = myFrame.findViewById(R.id.slide_button);
 
         slide_image.setImageResource(nightMode.booleanValue() ? slideImageNightRes[position] : slideImageDayRes[position]);
 
