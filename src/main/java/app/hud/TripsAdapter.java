@@ -38,12 +38,12 @@ public final class TripsAdapter extends RecyclerView.Adapter {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_global_stats, parent, false);
 
-            ComputerSlotViewHolder statsHolder = new ComputerSlotViewHolder(v);
-            statsHolder.speedText = v.findViewById(R.id.stats_cams_detected);
-            statsHolder.distanceText = v.findViewById(R.id.stats_empty_history);
-            statsHolder.timeText = v.findViewById(R.id.stats_over_speeding_count);
-            statsHolder.nameText = v.findViewById(R.id.stats_votes_up_count);
-            statsHolder.hintText = v.findViewById(R.id.stats_votes_down_count);
+            TripStatsViewHolder statsHolder = new TripStatsViewHolder(v);
+            statsHolder.camsDetectedText = v.findViewById(R.id.stats_cams_detected);
+            statsHolder.emptyHistoryText = v.findViewById(R.id.stats_empty_history);
+            statsHolder.overSpeedingCountText = v.findViewById(R.id.stats_over_speeding_count);
+            statsHolder.votesUpCountText = v.findViewById(R.id.stats_votes_up_count);
+            statsHolder.votesDownCountText = v.findViewById(R.id.stats_votes_down_count);
 
             return statsHolder;
         } else {
@@ -78,37 +78,36 @@ public final class TripsAdapter extends RecyclerView.Adapter {
             viewHolder.camsDetectedText.setText(viewHolder.camsDetectedText.getContext().getString(R.string.trip_cams_detected) + ": " + trip.getCamsDetected());
             viewHolder.overSpeedingText.setText(viewHolder.overSpeedingText.getContext().getString(R.string.trip_over_speeding_count) + ": " + trip.getOverSpeedingCount());
         } else {
-            ComputerSlotViewHolder statsHolder = (ComputerSlotViewHolder) holder;
+            TripStatsViewHolder statsHolder = (TripStatsViewHolder) holder;
 
             // The header counters come from the "trips_stat" preferences, and a missing key shows
-            // as 0. Note the field names do not match the ids, for example speedText holds cams
-            // detected.
+            // as 0.
             String v = String.valueOf(MainApplication.appContext
                     .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("camsDetected", 0));
 
-            statsHolder.speedText.setText(v);
+            statsHolder.camsDetectedText.setText(v);
 
             v = String.valueOf(MainApplication.appContext
                     .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("overSpeedingCount", 0));
 
-            statsHolder.timeText.setText(v);
+            statsHolder.overSpeedingCountText.setText(v);
 
             v = String.valueOf(MainApplication.appContext
                     .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("votesUpCount", 0));
 
-            statsHolder.nameText.setText(v);
+            statsHolder.votesUpCountText.setText(v);
 
             v = String.valueOf(MainApplication.appContext
                     .getSharedPreferences("trips_stat", Context.MODE_PRIVATE)
                     .getInt("votesDownCount", 0));
 
-            statsHolder.hintText.setText(v);
+            statsHolder.votesDownCountText.setText(v);
 
-            // distanceText holds the empty-history view, hidden once at least one trip exists.
-            if (trips.size() != 0) statsHolder.distanceText.setVisibility(View.GONE);
+            // The empty-history view is hidden once at least one trip exists.
+            if (trips.size() != 0) statsHolder.emptyHistoryText.setVisibility(View.GONE);
         }
     }
 }
