@@ -647,7 +647,7 @@ public final class RadarController {
                                 && settings.getSpeakOut()
                                 && activeCam.getType() != (short)41
                                 && activeCam.getType() != (short)43
-                                && CameraTypes.getTypeInfo(activeCam.getType()).flag) {
+                                && CameraTypes.getTypeInfo(activeCam.getType()).isCamera) {
                             float volume = settings.getRelativeVolume();
                             int stream = settings.getSoundChannel();
                             boolean focus = settings.getRequestAudioFocus();

@@ -961,19 +961,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // within 150 m and 25 degrees of the heading, within 100 m and 30 degrees, or within
             // 50 m and 35 degrees. Only types whose CameraTypes entry is a camera count.
             for (Camera camera : arrayList3) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).flag) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).isCamera) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
             for (Camera camera : arrayList2) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).flag) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).isCamera) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }
             }
             for (Camera camera : arrayList) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).flag) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).isCamera) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), 0).show();
                     return;
                 }

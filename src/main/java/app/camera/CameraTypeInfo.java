@@ -2,7 +2,7 @@ package app.camera;
 
 /**
  * Описание типа камеры (CameraTypes.getTypeInfo): имена ресурсов, звук и размер значка.
- * flag is true for the types that are cameras (others call it isCamera): only they get the exit voice.
+ * isCamera is true for the types that are cameras: only they get the exit voice.
  */
 public final class CameraTypeInfo {
     /** Имя строкового ресурса с названием типа **/
@@ -11,7 +11,7 @@ public final class CameraTypeInfo {
     public String drawableName;
     /** Файл озвучки типа в assets **/
     public String soundName;
-    public boolean flag;
+    public boolean isCamera;
     public short width;
     public short height;
 }

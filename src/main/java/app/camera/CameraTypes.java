@@ -33,14 +33,14 @@ public abstract class CameraTypes {
 
     /**
      * Builds a new CameraTypeInfo on every call. Ids without their own case, including 0 and
-     * negative ids, get the cam_type_0 names, flag false and the default 600 by 50 size.
+     * negative ids, get the cam_type_0 names, isCamera false and the default 600 by 50 size.
      */
     public static CameraTypeInfo getTypeInfo(int typeId) {
         String name;
         String sound;
         // These defaults apply unless a case overrides them; type 3, for example, ends up 450 by
-        // 50 with flag true.
-        boolean flag = true;
+        // 50 with isCamera true.
+        boolean isCamera = true;
         int width = 600;
         int height = 50;
         switch (typeId) {
@@ -68,7 +68,7 @@ public abstract class CameraTypes {
             case 7:
                 name = "cam_type_7";
                 sound = "cam-type-7.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 250;
                 break;
@@ -127,35 +127,35 @@ public abstract class CameraTypes {
             case 61:
                 name = "cam_type_61";
                 sound = "cam-type-61.mp3";
-                flag = false;
+                isCamera = false;
                 width = 400;
                 height = 400;
                 break;
             case 62:
                 name = "cam_type_62";
                 sound = "cam-type-62.mp3";
-                flag = false;
+                isCamera = false;
                 width = 400;
                 height = 400;
                 break;
             case 63:
                 name = "cam_type_63";
                 sound = "cam-type-63.mp3";
-                flag = false;
+                isCamera = false;
                 width = 400;
                 height = 400;
                 break;
             case 64:
                 name = "cam_type_64";
                 sound = "cam-type-64.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 250;
                 break;
             case 65:
                 name = "cam_type_65";
                 sound = "cam-type-65.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 250;
                 break;
@@ -186,7 +186,7 @@ public abstract class CameraTypes {
             case 171:
                 name = "cam_type_171";
                 sound = "cam-type-171.mp3";
-                flag = false;
+                isCamera = false;
                 break;
             case 172:
                 name = "cam_type_172";
@@ -195,49 +195,49 @@ public abstract class CameraTypes {
             case 701:
                 name = "cam_type_701";
                 sound = "cam-type-701.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 250;
                 break;
             case 702:
                 name = "cam_type_702";
                 sound = "cam-type-702.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 25;
                 break;
             case 703:
                 name = "cam_type_703";
                 sound = "cam-type-703.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 25;
                 break;
             case 704:
                 name = "cam_type_704";
                 sound = "cam-type-704.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 25;
                 break;
             case 705:
                 name = "cam_type_705";
                 sound = "cam-type-705.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 25;
                 break;
             case 706:
                 name = "cam_type_706";
                 sound = "cam-type-706.mp3";
-                flag = false;
+                isCamera = false;
                 width = 250;
                 height = 250;
                 break;
             case 707:
                 name = "cam_type_707";
                 sound = "cam-type-707.mp3";
-                flag = false;
+                isCamera = false;
                 width = 400;
                 height = 400;
                 break;
@@ -245,7 +245,7 @@ public abstract class CameraTypes {
                 // Unknown ids fall back to type 0
                 name = "cam_type_0";
                 sound = "cam-type-0.mp3";
-                flag = false;
+                isCamera = false;
                 break;
         }
 
@@ -253,7 +253,7 @@ public abstract class CameraTypes {
         info.labelName = name;
         info.drawableName = name;
         info.soundName = sound;
-        info.flag = flag;
+        info.isCamera = isCamera;
         // The narrowing casts keep the values unchanged because every size here is at most 600,
         // well inside short range.
         info.width = (short) width;

@@ -270,14 +270,14 @@ public class CameraHudInfoView extends ConstraintLayout {
 
         // The distance and time labels switch between camera and object wording based on the
         // type's isCamera flag.
-        if(CameraTypes.getTypeInfo(camType).flag) {
+        if(CameraTypes.getTypeInfo(camType).isCamera) {
             distanceKey.setText(getContext().getString(R.string.distance_to_cam_key));
         } else {
             distanceKey.setText(getContext().getString(R.string.distance_to_obj_key));
         }
         distanceValue.setText(GeoUtils.distance(curLon, curLat, lon, lat) + " "+getContext().getString(R.string.meters));
         
-        if(CameraTypes.getTypeInfo(camType).flag) {
+        if(CameraTypes.getTypeInfo(camType).isCamera) {
             timeKey.setText(getContext().getString(R.string.time_to_cam_key));
         } else {
             timeKey.setText(getContext().getString(R.string.time_to_obj_key));
