@@ -1,7 +1,6 @@
 package app.camera;
 
 import air.StrelkaHUDFREE.R;
-import air.StrelkaSD.WebViewActivity;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -45,38 +44,34 @@ public final class StartupTask implements Runnable {
         Context context = this.context;
         switch (actionId) {
             case 0:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getResources().getString(R.string.menu_toast_browser_not_found), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.menu_toast_browser_not_found), Toast.LENGTH_LONG).show();
                 return;
             case 1:
-                int i = WebViewActivity.DEFAULT_INDEX;
-                Toast.makeText(context, context.getResources().getString(R.string.profile_sign_in_error_message), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.profile_sign_in_error_message), Toast.LENGTH_LONG).show();
                 return;
             case 2:
-                int i2 = Build.VERSION.SDK_INT;
                 // Per-app locales through the system locale service exist only from API 33. Older
                 // devices go straight to marking the sync done.
-                if (i2 >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     LocalesStoreEntry localesStoreEntry = AppLocalesStore.localesEntry;
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     PackageManager packageManager = context.getPackageManager();
-                    // State 1 is COMPONENT_ENABLED_STATE_ENABLED. Once the component is enabled
-                    // below, later runs skip this whole block, so the restore happens at most
-                    // once.
-                    if (packageManager.getComponentEnabledSetting(componentName) != 1) {
+                    // Once the component is enabled below, later runs skip this whole block, so the
+                    // restore happens at most once.
+                    if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         LocaleListCompat currentLocales = null;
-                        if (i2 >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             for (WeakReference weakReference : AppLocalesStore.activeInstances) {
                                 AppLocalesStore appLocalesStore = (AppLocalesStore) weakReference.get();
                                 if (appLocalesStore == null) {
                                     continue;
                                 }
                                 ContextHolder contextHolder = (ContextHolder) appLocalesStore;
-                                Context context2 = contextHolder.context;
-                                if (context2 == null) {
+                                Context delegateContext = contextHolder.context;
+                                if (delegateContext == null) {
                                     continue;
                                 }
-                                Object localeManager = context2.getSystemService("locale");
+                                Object localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE);
                                 if (localeManager != null) {
                                     LocaleList applicationLocales = ((LocaleManager) localeManager).getApplicationLocales();
                                     currentLocales = LocaleListCompat.wrap(applicationLocales);
@@ -98,15 +93,15 @@ public final class StartupTask implements Runnable {
                         // locales, so a choice the system already holds is not overwritten.
                         if (currentLocales.isEmpty()) {
                             String localeTag = LocaleStorage.readLocales(context);
-                            Object localeManager = context.getSystemService("locale");
+                            Object localeManager = context.getSystemService(Context.LOCALE_SERVICE);
                             if (localeManager != null) {
                                 LocaleList localeList = LocaleList.forLanguageTags(localeTag);
                                 ((LocaleManager) localeManager).setApplicationLocales(localeList);
                             }
                         }
-                        // Flag 1 is DONT_KILL_APP, so enabling the component does not kill the
-                        // process. Enabling happens after the restore, which marks it as done.
-                        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                        // DONT_KILL_APP: enabling the component does not kill the process. Enabling
+                        // happens after the restore, which marks it as done.
+                        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 // Set on every path of this action, including API levels below 33.

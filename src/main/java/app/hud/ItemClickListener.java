@@ -53,7 +53,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the click is dropped.
                 if (clickedIndex != RecyclerView.NO_POSITION) {
                     TripsListActivity activity = (TripsListActivity) host.c;
-                    int DEFAULT_INDEX = TripsListActivity.DEFAULT_INDEX;
 
                     Intent intent = new Intent(activity, TripActivity.class);
                     ArrayList<Trip> trips = activity.trips;

@@ -52,7 +52,7 @@ public final class ScreenActionListener implements OnClickListener {
 
                 // The geo URI joins the coordinates with a comma. For example, latitude 55.75 and
                 // longitude 37.61 give "geo:55.75,37.61".
-                Intent intent = new Intent("androidx.car.app.action.NAVIGATE", Uri.parse("geo:" + camera.getLatitude() + "," + camera.getLongitude()));
+                Intent intent = new Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:" + camera.getLatitude() + "," + camera.getLongitude()));
 
                 try {
                     carContext.startCarApp(intent);
@@ -60,8 +60,7 @@ public final class ScreenActionListener implements OnClickListener {
                     String err = carContext.getString(R.string.failure_starting_navigation);
 
                     Objects.requireNonNull(err);
-                    // 1 = CarToast.LENGTH_LONG.
-                    CarToast toast = CarToast.makeText(carContext, err, 1);
+                    CarToast toast = CarToast.makeText(carContext, err, CarToast.LENGTH_LONG);
                     toast.show();
 
                 }
