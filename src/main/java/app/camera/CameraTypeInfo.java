@@ -1,15 +1,15 @@
 package app.camera;
 
 /**
- * Описание типа камеры (CameraTypes.getTypeInfo): имена ресурсов, звук и размер значка.
+ * A camera type's description (CameraTypes.getTypeInfo): resource names, sound and icon size.
  * isCamera is true for the types that are cameras: only they get the exit voice.
  */
 public final class CameraTypeInfo {
-    /** Имя строкового ресурса с названием типа **/
+    /** Name of the string resource with the type's label. */
     public String labelName;
-    /** Имя drawable-значка типа **/
+    /** Name of the type's drawable icon. */
     public String drawableName;
-    /** Файл озвучки типа в assets **/
+    /** The type's sound file in assets. */
     public String soundName;
     public boolean isCamera;
     public short width;

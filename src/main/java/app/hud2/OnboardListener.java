@@ -1,7 +1,7 @@
 package app.hud2;
 
 /**
- * Слушатель панели бортового компьютера (OnboardComputerView.setOnboardComputerListener).
+ * Listener of the onboard computer panel (OnboardComputerView.setOnboardComputerListener).
  * The panel keeps it but calls nothing on it, so it has no methods.
  */
 public interface OnboardListener {

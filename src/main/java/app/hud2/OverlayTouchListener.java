@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Перетаскивание плавающего окна HudOverlay. The window follows the finger; on release its
+ * Drags the HudOverlay floating window. The window follows the finger; on release its
  * position is saved in "background_window_position" (x, y), which HudOverlay.show() reads. A touch
  * that hardly moved is a tap and opens the app.
  */
