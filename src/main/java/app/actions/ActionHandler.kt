@@ -135,7 +135,7 @@ class ActionHandler(
             20 -> onVariableChanged(value as s_2)
             21 -> {
                 val view = value as RecyclerView
-                val children = e5.a_2.f0(view)
+                val children = utils.Helpers.childrenOf(view)
                 val maxSize = target as Ref.IntRef
                 val measure = payload as (RecyclerView.LayoutManager, View) -> Number
                 for (child in children) {

@@ -792,9 +792,9 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
         if (ApiFileStore.filesDirPath == "") {
             ApiFileStore.filesDirPath = MainApplication.appContext.filesDir.toString()
         }
-        // The downloaded file is handed to w0 with the tile path. The tile is recorded as loaded
+        // The downloaded file is moved to the tile path. The tile is recorded as loaded
         // before the next tile is requested.
-        e5.a_2.w0(
+        utils.Helpers.moveFile(
             ApiFileStore.filesDirPath + "/" + fileName,
             ApiFileStore.getTilesDirectory() + "/" + tileName
         )
@@ -834,7 +834,7 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
         (context as j2.z_2)
             .b()
         val _cursor: Cursor =
-            e5.a_2.F0(
+            utils.Helpers.query(
                 context as j2.z_2, _statement
             )
         return try {

@@ -1,4 +1,4 @@
-package e5;
+package utils;
 
 import android.database.Cursor;
 import android.view.View;
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers reached under one short name: w0 moves a downloaded file into place (the bump
- * tiles); F0 runs a Room query (androidx.room DBUtil.query) and f0 lists a RecyclerView's children.
+ * Static helpers: moveFile moves a downloaded file into place (the bump tiles); query runs a Room
+ * query (androidx.room DBUtil.query) and childrenOf lists a RecyclerView's children.
  */
-public final class a_2 {
+public final class Helpers {
 
     /**
      * Moves the file at from to to, replacing an older file there and creating the folder. For
@@ -26,7 +26,7 @@ public final class a_2 {
      * is not possible (another file system) the bytes are copied and the source deleted. A missing
      * source leaves to as it was.
      */
-    public static void w0(String from, String to) {
+    public static void moveFile(String from, String to) {
         File source = new File(from);
         File target = new File(to);
         if (!source.exists()) {
@@ -56,12 +56,12 @@ public final class a_2 {
     }
 
     /** Runs the query's SQL with its bound arguments on the database. */
-    public static Cursor F0(j2.z_2 database, j2.c0_2 query) {
+    public static Cursor query(j2.z_2 database, j2.c0_2 query) {
         return database.db.rawQuery(query.sql, query.args);
     }
 
     /** The children of the view in layout order. */
-    public static List<View> f0(RecyclerView view) {
+    public static List<View> childrenOf(RecyclerView view) {
         List<View> children = new ArrayList<>();
         for (int i = 0; i < view.getChildCount(); i++) {
             children.add(view.getChildAt(i));
