@@ -267,15 +267,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int code) {
         // Kind 1 opens the radar map page. Every other kind handles a login failure.
         switch (this.kind) {
             case 1: {
                 StringBuilder builder = new StringBuilder();
                 MainActivity activity = (MainActivity) secondary;
-                String owL = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
+                String url = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
                         : R.string.url_radar_base)).append("map/actual/55/35/5?hmanw").toString();
-                GeoUtils.openWebPage(((Context) this.primary), owL, "camdata.example", true);
+                GeoUtils.openWebPage(((Context) this.primary), url, "camdata.example", true);
                 return;
             }
             default: {
@@ -287,15 +287,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 // map the login error code to a message
                 int messageId;
                 // Codes not listed here fall back to the generic sign-in error message.
-                if (i == -32602) {
+                if (code == -32602) {
                     messageId = R.string.profile_please_check_login_and_password;
-                } else if (i == 1) {
+                } else if (code == 1) {
                     messageId = R.string.profile_user_not_found;
-                } else if (i == 2) {
+                } else if (code == 2) {
                     messageId = R.string.profile_wrong_password;
-                } else if (i == 9) {
+                } else if (code == 9) {
                     messageId = R.string.profile_email_not_confirmed;
-                } else if (i == 10) {
+                } else if (code == 10) {
                     messageId = R.string.profile_sign_up_suspended;
                 } else {
                     messageId = R.string.profile_sign_in_error_message;
@@ -309,13 +309,13 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     }
 
     @Override
-    public final void onError(String string) {
+    public final void onError(String token) {
         StringBuilder builder = new StringBuilder();
         MainActivity activity = (MainActivity) secondary;
-        // The beta-server setting selects which base URL string resource is used.
-        String owL = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
-                : R.string.url_radar_base)).append("?ql=").append(string).append("&goto=/map/actual/").toString();
-        GeoUtils.openWebPage(((Context) this.primary), owL, "camdata.example", true);
+        // The beta-server setting selects which base URL token resource is used.
+        String url = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
+                : R.string.url_radar_base)).append("?ql=").append(token).append("&goto=/map/actual/").toString();
+        GeoUtils.openWebPage(((Context) this.primary), url, "camdata.example", true);
     }
 
     public final schema.FieldInfo toSnapshot() {
@@ -446,18 +446,18 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
 
     public final void onAnalyticsMessage(int i, Bundle bundle) {
         String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(i), bundle});
-        String string = bundle.getString("name");
+        String name = bundle.getString("name");
         // Messages without a name are ignored. Missing params become an empty bundle.
-        if (string != null) {
-            Bundle bundle2 = bundle.getBundle("params");
-            if (bundle2 == null) {
-                bundle2 = new Bundle();
+        if (name != null) {
+            Bundle params = bundle.getBundle("params");
+            if (params == null) {
+                params = new Bundle();
             }
             // Params whose _o is "clx" go to primary, and all others to secondary. A null receiver
             // drops the event.
-            events.AnalyticsEventReceiver receiver = (events.AnalyticsEventReceiver) ("clx".equals(bundle2.getString("_o")) ? this.primary : this.secondary);
+            events.AnalyticsEventReceiver receiver = (events.AnalyticsEventReceiver) ("clx".equals(params.getString("_o")) ? this.primary : this.secondary);
             if (receiver != null) {
-                receiver.onEvent(bundle2, string);
+                receiver.onEvent(params, name);
             }
         }
     }
@@ -515,15 +515,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
 
     public final Object getGservicesValue() {
         b5_2 holder = (b5_2) this.primary;
-        String str = (String) this.secondary;
+        String key = (String) this.secondary;
         ContentResolver contentResolver = ((Context) holder.b).getContentResolver();
         u4_2 gservices = (u4_2) r4_2.a;
         // Throws before taking the cache lock when no ContentResolver is available.
         if (contentResolver == null) {
             throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
         }
-        Object obj;
-        String str2;
+        Object token;
+        String result;
         synchronized (gservices) {
             // The first call creates the cache and registers a content observer. Later calls clear
             // every cache when flag a was set.
@@ -543,30 +543,30 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             }
             // Capture the cache generation token. A value read outside the lock is stored only if
             // no reset replaced the token in the meantime.
-            obj = gservices.g;
-            str2 = null;
+            token = gservices.g;
+            result = null;
             // A cached key returns even when its stored value is null, so misses are cached too.
-            if (gservices.b.containsKey(str)) {
-                String str3 = (String) gservices.b.get(str);
-                if (str3 != null) {
-                    str2 = str3;
+            if (gservices.b.containsKey(key)) {
+                String cached = (String) gservices.b.get(key);
+                if (cached != null) {
+                    result = cached;
                 }
-                return str2;
+                return result;
             }
-            String[] strArr = gservices.i;
-            int length = strArr.length;
+            String[] prefixes = gservices.i;
+            int length = prefixes.length;
             for (int i = 0; i < length; i++) {
                 // Keys under a known prefix are bulk-loaded once, tracked by flag h. They are
                 // never queried one by one, and a key absent after the load returns null.
-                if (str.startsWith(strArr[i])) {
+                if (key.startsWith(prefixes[i])) {
                     if (!gservices.h) {
-                        String[] strArr2 = gservices.i;
+                        String[] prefixList = gservices.i;
                         // load all values for the known prefixes at once; skipped when loading fails
                         loadPrefixes:
                         {
                             HashMap map;
                             try {
-                                map = v0_2.g(contentResolver, strArr2, new v0_2());
+                                map = v0_2.g(contentResolver, prefixList, new v0_2());
                             } catch (w4_2 e) {
                                 // On a load failure h stays false, so the next prefixed lookup
                                 // tries the bulk load again.
@@ -589,14 +589,14 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                             }
                             gservices.h = true;
                         }
-                        if (gservices.b.containsKey(str)) {
-                            String str4 = (String) gservices.b.get(str);
-                            if (str4 != null) {
-                                str2 = str4;
+                        if (gservices.b.containsKey(key)) {
+                            String cached = (String) gservices.b.get(key);
+                            if (cached != null) {
+                                result = cached;
                             }
                         }
                     }
-                    return str2;
+                    return result;
                 }
             }
         }
@@ -604,22 +604,22 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         // generation token is unchanged.
         String value;
         try {
-            value = v0_2.f(contentResolver, str);
-        } catch (w4_2 e2) {
-            return str2;
+            value = v0_2.f(contentResolver, key);
+        } catch (w4_2 e) {
+            return result;
         }
         if (value != null && value.equals(null)) {
             value = null;
         }
         synchronized (gservices) {
-            if (obj == gservices.g) {
-                gservices.b.put(str, value);
+            if (token == gservices.g) {
+                gservices.b.put(key, value);
             }
         }
         if (value != null) {
-            str2 = value;
+            result = value;
         }
-        return str2;
+        return result;
     }
 
     public final void saveTriggerState() {

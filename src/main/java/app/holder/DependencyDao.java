@@ -111,15 +111,15 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String token) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.second);
         StringBuilder builder = new StringBuilder();
         ProfileActivity activity = (ProfileActivity) this.second;
-        // The base URL depends on the beta setting. The result is base + "?ql=" + str +
+        // The base URL depends on the beta setting. The result is base + "?ql=" + token +
         // "&goto=/profile/map/created-objects-all/".
         String url = builder.append(activity
                 .getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
-                : R.string.url_radar_base)).append("?ql=").append(str).append("&goto=/profile/map/created-objects-all/")
+                : R.string.url_radar_base)).append("?ql=").append(token).append("&goto=/profile/map/created-objects-all/")
                 .toString();
         GeoUtils.openUrl((Context) first, url, "RadarBase.info", true);
     }

@@ -375,9 +375,9 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
     @Override
     public final void onProgress(int progress) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.secondary);
-        ProfileActivity boshService = (ProfileActivity) secondary;
-        ProfileActivity.showMessage(boshService, (Context)primary,
-                boshService.getString(R.string.profile_sign_in_error_message),
+        ProfileActivity activity = (ProfileActivity) secondary;
+        ProfileActivity.showMessage(activity, (Context)primary,
+                activity.getString(R.string.profile_sign_in_error_message),
                 ((ProfileActivity) secondary).getString(R.string.btn_close));
     }
 
@@ -387,30 +387,30 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * "&goto=/map/actual/55.75/37.62/14&addObject".
      */
     @Override
-    public final void onError(String objectsData) {
+    public final void onError(String token) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.secondary);
         if (((ProfileActivity) this.secondary).userLatitude == 0.0f && ((ProfileActivity) this.secondary).userLongitude == 0.0f) {
-            StringBuilder str = new StringBuilder();
-            str.append(((ProfileActivity) secondary).getString(
+            StringBuilder url = new StringBuilder();
+            url.append(((ProfileActivity) secondary).getString(
                     ((ProfileActivity) secondary).settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base));
-            str.append("?ql=");
-            str.append(objectsData);
-            str.append("&goto=/map/actual/");
-            str.append("&addObject");
-            GeoUtils.openWebPage((Context) primary, str.toString(), "mapservice.example", true);
+            url.append("?ql=");
+            url.append(token);
+            url.append("&goto=/map/actual/");
+            url.append("&addObject");
+            GeoUtils.openWebPage((Context) primary, url.toString(), "mapservice.example", true);
         } else {
-            StringBuilder str = new StringBuilder();
-            str.append(((ProfileActivity) secondary).getString(
+            StringBuilder url = new StringBuilder();
+            url.append(((ProfileActivity) secondary).getString(
                     ((ProfileActivity) secondary).settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base));
-            str.append("?ql=");
-            str.append(objectsData);
-            str.append("&goto=/map/actual/");
-            str.append(((ProfileActivity) secondary).userLatitude);
-            str.append("/");
-            str.append(((ProfileActivity) secondary).userLongitude);
-            str.append("/14");
-            str.append("&addObject");
-            GeoUtils.openWebPage((Context) primary, str.toString(), "mapservice.example", true);
+            url.append("?ql=");
+            url.append(token);
+            url.append("&goto=/map/actual/");
+            url.append(((ProfileActivity) secondary).userLatitude);
+            url.append("/");
+            url.append(((ProfileActivity) secondary).userLongitude);
+            url.append("/14");
+            url.append("&addObject");
+            GeoUtils.openWebPage((Context) primary, url.toString(), "mapservice.example", true);
         }
     }
 
