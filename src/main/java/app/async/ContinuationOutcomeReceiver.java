@@ -36,7 +36,6 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
 
     @Override
     public String toString() {
-        String str = "ContinuationOutcomeReceiver(outcomeReceived = " + this.get() + ")";
-        return str;
+        return "ContinuationOutcomeReceiver(outcomeReceived = " + this.get() + ")";
     }
 }

@@ -28,8 +28,6 @@ public final class HandlerExecutor implements Executor {
 
     @Override
     public void execute(Runnable runnable) {
-        int mode = this.mode;
-        Handler handler = this.handler;
         switch (mode) {
             case 0:
                 // This throws NullPointerException for a null runnable before anything is posted.

@@ -23,46 +23,39 @@ public final class LocaleListWrapper implements LocaleSource {
     public boolean equals(Object obj) {
         // obj is cast to LocaleSource without a check. Its underlying list is then compared with
         // this one.
-        boolean equals = Intrinsics.areEqual(((LocaleSource) obj).getLocaleList(), this.locales);
-        return equals;
+        return Intrinsics.areEqual(((LocaleSource) obj).getLocaleList(), this.locales);
     }
 
     @Override
     public Locale get(int index) {
-        Locale locale = this.locales.get(index);
-        return locale;
+        return this.locales.get(index);
     }
 
     @Override
     public int hashCode() {
         // The hash comes from the wrapped list, so wrappers of equal lists hash alike.
-        int hashCode = this.locales.hashCode();
-        return hashCode;
+        return this.locales.hashCode();
     }
 
     @Override
     public boolean isEmpty() {
-        boolean empty = this.locales.isEmpty();
-        return empty;
+        return this.locales.isEmpty();
     }
 
     @Override
     public int size() {
-        int size = this.locales.size();
-        return size;
+        return this.locales.size();
     }
 
     @Override
     public String toString() {
-        String text = this.locales.toString();
-        return text;
+        return this.locales.toString();
     }
 
     @Override
     public String getLanguageTags() {
         // The tags are comma-separated, for example "en-US,fr-FR".
-        String languageTags = this.locales.toLanguageTags();
-        return languageTags;
+        return this.locales.toLanguageTags();
     }
 
     @Override

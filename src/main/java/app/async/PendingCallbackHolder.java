@@ -23,9 +23,7 @@ public final class PendingCallbackHolder {
             // Setting the same callback again is a no-op and does not invoke it twice.
             if (this.callback == callback) return;
             this.callback = callback;
-            boolean active = this.active;
-
-            if (!active) return;
+            if (!this.active) return;
         }
 
         callback.invoke();

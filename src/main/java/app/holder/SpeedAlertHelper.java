@@ -353,8 +353,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         if (rolloutId != null) {
             String variantId = (String) secondary;
             if (variantId != null) {
-                RolloutAssignment assignment = new RolloutAssignment(rolloutId, variantId);
-                return assignment;
+                return new RolloutAssignment(rolloutId, variantId);
             }
         }
 
