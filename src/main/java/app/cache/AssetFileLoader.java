@@ -28,45 +28,45 @@ public final class AssetFileLoader {
     public boolean enabled = false;
     public ProfileEntry[] entries;
 
-    public AssetFileLoader(AssetManager assetManager, ReportParams executor, LoaderCallback callback, String str, File file) {
+    public AssetFileLoader(AssetManager assetManager, ReportParams executor, LoaderCallback callback, String apkName, File profileFile) {
         this.executor = executor;
         this.callback = callback;
-        this.apkName = str;
-        this.profileFile = file;
-        byte[] bArr = null;
+        this.apkName = apkName;
+        this.profileFile = profileFile;
+        byte[] desiredVersion = null;
         // Several levels share one table: API 25 uses forApi24, 29 and 30 use forApi28, and 32 to
         // 34 use forApi31.
         if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 34) {
             switch (Build.VERSION.SDK_INT) {
                 case 24:
                 case 25:
-                    bArr = EventReporter.forApi24;
+                    desiredVersion = EventReporter.forApi24;
                     break;
                 case 26:
-                    bArr = EventReporter.forApi26;
+                    desiredVersion = EventReporter.forApi26;
                     break;
                 case 27:
-                    bArr = EventReporter.forApi27;
+                    desiredVersion = EventReporter.forApi27;
                     break;
                 case 28:
                 case 29:
                 case 30:
-                    bArr = EventReporter.forApi28;
+                    desiredVersion = EventReporter.forApi28;
                     break;
                 case 31:
                 case 32:
                 case 33:
                 case 34:
-                    bArr = EventReporter.forApi31;
+                    desiredVersion = EventReporter.forApi31;
                     break;
             }
         }
-        this.desiredVersion = bArr;
+        this.desiredVersion = desiredVersion;
     }
 
-    public final FileInputStream openInputStream(AssetManager assetManager, String str) throws IOException {
+    public final FileInputStream openInputStream(AssetManager assetManager, String assetPath) throws IOException {
         try {
-            return assetManager.openFd(str).createInputStream();
+            return assetManager.openFd(assetPath).createInputStream();
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             // openFd cannot open an asset that is stored compressed. Only that case notifies the
@@ -82,7 +82,7 @@ public final class AssetFileLoader {
     /**
      * Delivery goes through executor rather than running inline in this method.
      */
-    public final void postResult(int i, Serializable serializable) {
-        this.executor.execute(new n_2(i, 2, this, serializable));
+    public final void postResult(int code, Serializable data) {
+        this.executor.execute(new n_2(code, 2, this, data));
     }
 }

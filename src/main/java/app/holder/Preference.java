@@ -4,9 +4,9 @@ public final class Preference {
     public final String key;
     public final Long value;
 
-    public Preference(String key, Long l) {
+    public Preference(String key, Long value) {
         this.key = key;
-        this.value = l;
+        this.value = value;
     }
 
     public final boolean equals(Object obj) {
@@ -26,8 +26,8 @@ public final class Preference {
      */
     public final int hashCode() {
         int hashCode = this.key.hashCode() * 31;
-        Long l = this.value;
-        return hashCode + (l == null ? 0 : l.hashCode());
+        Long value = this.value;
+        return hashCode + (value == null ? 0 : value.hashCode());
     }
 
     public final String toString() {

@@ -23,14 +23,14 @@ public final class SystemIdInfo {
     }
 
     @Override
-    public final boolean equals(Object thisUpdateId) {
-        if (this == thisUpdateId) {
+    public final boolean equals(Object obj) {
+        if (this == obj) {
             return true;
         }
-        if (!(thisUpdateId instanceof SystemIdInfo)) {
+        if (!(obj instanceof SystemIdInfo)) {
             return false;
         }
-        SystemIdInfo other = (SystemIdInfo) thisUpdateId;
+        SystemIdInfo other = (SystemIdInfo) obj;
         if (!Intrinsics.areEqual(this.workSpecId, other.workSpecId)) {
             return false;
         }
@@ -49,12 +49,12 @@ public final class SystemIdInfo {
 
     @Override
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("SystemIdInfo(workSpecId=");
-        sb2.append(this.workSpecId);
-        sb2.append(", generation=");
-        sb2.append(this.generation);
-        sb2.append(", systemId=");
-        return Clock.finish(sb2, this.systemId, ')');
+        StringBuilder builder = new StringBuilder();
+        builder.append("SystemIdInfo(workSpecId=");
+        builder.append(this.workSpecId);
+        builder.append(", generation=");
+        builder.append(this.generation);
+        builder.append(", systemId=");
+        return Clock.finish(builder, this.systemId, ')');
     }
 }
