@@ -1,7 +1,7 @@
 // Stand-in for Yandex DivKit's IndicatorParams.Shape.Circle (renamed indicator.CircleShape).
 package indicator;
 
-public class CircleShape extends shapes.RequestHeaders {
+public class CircleShape extends shapes.Shape {
     public final CircleSize size;
 
     public CircleShape(int color, CircleSize size) {

@@ -3,13 +3,13 @@ package indicator;
 
 public class IndicatorParams {
     public final int animation;
-    public final shapes.RequestHeaders activeShape;
-    public final shapes.RequestHeaders inactiveShape;
-    public final shapes.RequestHeaders minimumShape;
+    public final shapes.Shape activeShape;
+    public final shapes.Shape inactiveShape;
+    public final shapes.Shape minimumShape;
     public final PlacementStyle placement;
 
-    public IndicatorParams(int animation, shapes.RequestHeaders activeShape, shapes.RequestHeaders inactiveShape,
-                           shapes.RequestHeaders minimumShape, PlacementStyle placement) {
+    public IndicatorParams(int animation, shapes.Shape activeShape, shapes.Shape inactiveShape,
+                           shapes.Shape minimumShape, PlacementStyle placement) {
         this.animation = animation;
         this.activeShape = activeShape;
         this.inactiveShape = inactiveShape;

@@ -1,7 +1,7 @@
 // Stand-in for Yandex DivKit's IndicatorParams.Shape.RoundedRect (renamed indicator.RoundedRectShape).
 package indicator;
 
-public class RoundedRectShape extends shapes.RequestHeaders {
+public class RoundedRectShape extends shapes.Shape {
     public final RoundedRectSize size;
     public final float strokeWidth;
     public final int strokeColor;

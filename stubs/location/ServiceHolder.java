@@ -2,5 +2,5 @@
 package location;
 
 public class ServiceHolder {
-    public BluetoothConfirmListener connector = new BluetoothConfirmListener();
+    public ServiceConnector connector = new ServiceConnector();
 }

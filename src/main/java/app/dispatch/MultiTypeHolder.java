@@ -106,7 +106,7 @@ import gmsclient.BaseServiceClient;
 import gmsclient.ConnectionInfo;
 import gmsclient.RemoteCall;
 
-import indicator.BitmapUtils;
+import indicator.ViewExtensions;
 
 import app.holder.GeoUtils;
 
@@ -131,7 +131,7 @@ import java.util.WeakHashMap;
 import jsonenc.EncoderConfig;
 import jsonenc.EncoderContext;
 
-import location.BluetoothConfirmListener;
+import location.ServiceConnector;
 import location.LocationServiceClient;
 import location.ParcelReader;
 import location.ServiceHolder;
@@ -339,7 +339,7 @@ public final class MultiTypeHolder implements fy0, s41,
                     ServiceHolder holder = locationClient.serviceHolder;
                     Location location;
                     if (supportsTag) {
-                        BluetoothConfirmListener connector = holder.connector;
+                        ServiceConnector connector = holder.connector;
                         connector.client.checkConnected();
                         bb_2 service = connector.getService();
                         Parcel data = service.p2();
@@ -348,7 +348,7 @@ public final class MultiTypeHolder implements fy0, s41,
                         location = (Location) ParcelReader.readParcelable(reply, Location.CREATOR);
                         reply.recycle();
                     } else {
-                        BluetoothConfirmListener connector = holder.connector;
+                        ServiceConnector connector = holder.connector;
                         connector.client.checkConnected();
                         bb_2 service = connector.getService();
                         Parcel reply = service.Z3(service.p2(), 7);
@@ -524,7 +524,7 @@ public final class MultiTypeHolder implements fy0, s41,
             ((BorderHost) view).applyBorder(view, context, borderScale);
         } else {
             float elevation = 0.0f;
-            if (borderScale != null && !BitmapUtils.isEmptyBorder(borderScale)) {
+            if (borderScale != null && !ViewExtensions.isEmptyBorder(borderScale)) {
                 ValueResolver resolver = context.resolver;
                 if ((Boolean) borderScale.hasShadow.evaluate(resolver) && borderScale.shadow == null) {
                     elevation = view.getResources().getDimension(R.dimen.div_shadow_elevation);

@@ -62,7 +62,7 @@ import model.StretchItemsPlacement;
 import model.StretchPlacement;
 import model.Stroke;
 
-import indicator.BitmapUtils;
+import indicator.ViewExtensions;
 
 import widget.IndicatorView;
 
@@ -93,7 +93,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         expression.Expression iconSize = style.inactiveItemColor;
         RoundedRectangle shapeRoundedRect2 = style.inactiveShape;
         RoundedRectangle negative = style.inactiveMinimumShape;
-        shapes.RequestHeaders commonShape;
+        shapes.Shape commonShape;
         if (shapeRoundedRect2 != null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             commonShape = buildCornerShape(shapeRoundedRect2, displayMetrics, resolver, iconSize, 1.0f);
@@ -121,7 +121,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                             // throws.
                             throw new NoWhenBranchMatchedException();
                         }
-                        float radiusPx = BitmapUtils.sizeToPx(((CircleIndicatorShape) shape).value.radius, displayMetrics, resolver);
+                        float radiusPx = ViewExtensions.sizeToPx(((CircleIndicatorShape) shape).value.radius, displayMetrics, resolver);
                         int intValue = ((Number) iconSize.evaluate(resolver)).intValue();
                         commonShape = new indicator.CircleShape(intValue, new indicator.CircleSize(radiusPx * 1.0f));
                     }
@@ -129,7 +129,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             }
         }
         expression.Expression itemSpacing = style.activeItemColor;
-        shapes.RequestHeaders activeShape;
+        shapes.Shape activeShape;
         // An explicit active shape is used at scale 1. Otherwise the common shape is scaled by
         // activeItemSize and recolored with the active color.
         if (shapeRoundedRect != null) {
@@ -138,7 +138,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         } else {
             activeShape = adjustShape(commonShape, doubleValue, (Integer) itemSpacing.evaluate(resolver));
         }
-        shapes.RequestHeaders inactiveShape;
+        shapes.Shape inactiveShape;
         // An explicit minimum shape keeps the inactive color. Otherwise the common shape is scaled
         // by minimumItemSize and keeps its own color.
         if (negative != null) {
@@ -165,7 +165,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         if (radialSpec instanceof DefaultItemsPlacement) {
             FixedSize spacing = ((DefaultItemsPlacement) radialSpec).value.spaceBetweenCenters;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
-            float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
+            float spacingPx = ViewExtensions.fixedSizeToPx(spacing, displayMetrics, resolver);
             parentShape = new indicator.DefaultPlacementStyle(spacingPx);
         } else {
             if (!(radialSpec instanceof StretchItemsPlacement)) {
@@ -174,7 +174,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             StretchPlacement radialInfo = ((StretchItemsPlacement) radialSpec).value;
             FixedSize spacing = radialInfo.itemSpacing;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
-            float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
+            float spacingPx = ViewExtensions.fixedSizeToPx(spacing, displayMetrics, resolver);
             // The long count is narrowed to int. For example, 3000000000 becomes Integer.MAX_VALUE,
             // and large negatives become Integer.MIN_VALUE.
             long maxItemsValue = ((Number) radialInfo.maxVisibleItems.evaluate(resolver)).longValue();
@@ -194,15 +194,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
      * @param shape        The original shape.
      * @param sizeRatio    Factor applied to the size of the shape.
      * @param spaceInPixel Color for the new shape; if null, the color of the original shape is kept.
-     * @return shapes.RequestHeaders The updated shape.
+     * @return shapes.Shape The updated shape.
      */
-    public static shapes.RequestHeaders adjustShape(shapes.RequestHeaders shape, float sizeRatio, Integer spaceInPixel) {
+    public static shapes.Shape adjustShape(shapes.Shape shape, float sizeRatio, Integer spaceInPixel) {
         if (shape instanceof indicator.RoundedRectShape) {
             int color = spaceInPixel != null ? spaceInPixel.intValue() : shape.getColor();
             indicator.RoundedRectShape roundedShape = (indicator.RoundedRectShape) shape;
             indicator.RoundedRectSize size = roundedShape.size;
             // Rounded rectangles pass the ratio down, while circles multiply the radius directly.
-            return BitmapUtils.roundedRectShape(color, size.width, size.height, size.cornerRadius, sizeRatio, roundedShape.strokeWidth, roundedShape.strokeColor);
+            return ViewExtensions.roundedRectShape(color, size.width, size.height, size.cornerRadius, sizeRatio, roundedShape.strokeWidth, roundedShape.strokeColor);
         }
         if (shape instanceof indicator.CircleShape) {
             int color = spaceInPixel != null ? spaceInPixel.intValue() : shape.getColor();
@@ -227,7 +227,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         expression.Expression itemHeightRef;
         Integer itemHeightPx;
         if (itemHeightValue != null && (itemHeightRef = itemHeightValue.width) != null) {
-            itemHeightPx = BitmapUtils.unitValueToPx(((Number) itemHeightRef.evaluate(resolver)).doubleValue(), displayMetrics, itemHeightUnit);
+            itemHeightPx = ViewExtensions.unitValueToPx(((Number) itemHeightRef.evaluate(resolver)).doubleValue(), displayMetrics, itemHeightUnit);
         } else {
             itemHeightPx = null;
         }
@@ -235,9 +235,9 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         // The background color takes precedence. The color argument is used only when no
         // background is set.
         int fillColor = ((Number) (background != null ? background : color).evaluate(resolver)).intValue();
-        float width = BitmapUtils.sizeToPx(shapeRoundedRect.itemWidth, displayMetrics, resolver);
-        float height = BitmapUtils.sizeToPx(shapeRoundedRect.itemHeight, displayMetrics, resolver);
-        float cornerRadius = BitmapUtils.sizeToPx(shapeRoundedRect.cornerRadius, displayMetrics, resolver);
+        float width = ViewExtensions.sizeToPx(shapeRoundedRect.itemWidth, displayMetrics, resolver);
+        float height = ViewExtensions.sizeToPx(shapeRoundedRect.itemHeight, displayMetrics, resolver);
+        float cornerRadius = ViewExtensions.sizeToPx(shapeRoundedRect.cornerRadius, displayMetrics, resolver);
         // The stroke width is rounded to whole pixels before becoming a Float. It stays null when
         // no stroke width is given.
         Float strokeWidth = itemHeightPx != null ? Float.valueOf(itemHeightPx.intValue()) : null;
@@ -247,7 +247,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 strokeColor = (Integer) strokeColorValue.evaluate(resolver);
             }
         }
-        return BitmapUtils.roundedRectShape(fillColor, width, height, cornerRadius, sizeRatio, strokeWidth, strokeColor);
+        return ViewExtensions.roundedRectShape(fillColor, width, height, cornerRadius, sizeRatio, strokeWidth, strokeColor);
     }
 
     public final billing.Product build() {
@@ -633,11 +633,11 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
      * Primary entries run in ascending key order on a cloned state snapshot. The snapshot is
      * restored when the result maps to 2 or is not a g_2.
      */
-    public final void evaluateEntries(BluetoothConfirmListener bluetoothConfirmListener, CountdownThread countdownThread) {
-        u7_2 wrapper = new u7_2(countdownThread);
+    public final void evaluateEntries(ScriptContext scriptContext, ScriptEventHolder eventHolder) {
+        u7_2 wrapper = new u7_2(eventHolder);
         for (Integer num : (Set<Integer>) ((TreeMap) this.primary).keySet()) {
-            com.google.android.gms.internal.measurement.c_2 saved = ((com.google.android.gms.internal.measurement.c_2) countdownThread.current).clone();
-            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.primary).get(num)).c(bluetoothConfirmListener, Collections.singletonList(wrapper));
+            com.google.android.gms.internal.measurement.c_2 saved = ((com.google.android.gms.internal.measurement.c_2) eventHolder.current).clone();
+            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.primary).get(num)).c(scriptContext, Collections.singletonList(wrapper));
             int B;
             if (result instanceof com.google.android.gms.internal.measurement.g_2) {
                 B = e6_2.B(result.j());
@@ -645,13 +645,13 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 B = -1;
             }
             if (B == 2 || B == -1) {
-                countdownThread.current = saved;
+                eventHolder.current = saved;
             }
         }
         // Secondary entries run after all primary ones. Their results are ignored and state is
         // never restored.
         for (Integer num2 : (Set<Integer>) ((TreeMap) this.secondary).keySet()) {
-            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.secondary).get(num2)).c(bluetoothConfirmListener, Collections.singletonList(wrapper));
+            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.secondary).get(num2)).c(scriptContext, Collections.singletonList(wrapper));
             if (result instanceof com.google.android.gms.internal.measurement.g_2) {
                 e6_2.B(result.j());
             }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public class o_2 {
-    public n_2 c(app.holder.BluetoothConfirmListener context, java.util.List<?> args) {
+    public n_2 c(app.holder.ScriptContext context, java.util.List<?> args) {
         return new n_2();
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for a GMS measurement script-runtime value wrapping a CountdownThread (obfuscated u7_2).
+// Stand-in for a GMS measurement script-runtime value wrapping a ScriptEventHolder (obfuscated u7_2).
 package com.google.android.gms.internal.measurement;
 
 public class u7_2 extends n_2 {
-    public final app.holder.CountdownThread thread;
+    public final app.holder.ScriptEventHolder eventHolder;
 
-    public u7_2(app.holder.CountdownThread thread) {
-        this.thread = thread;
+    public u7_2(app.holder.ScriptEventHolder eventHolder) {
+        this.eventHolder = eventHolder;
     }
 }

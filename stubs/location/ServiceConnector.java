@@ -1,7 +1,7 @@
-// Stand-in for Play services location's service connector (named location.BluetoothConfirmListener in the first commit; not Bluetooth): client.checkConnected, getService.
+// Stand-in for Play services location's service connector: client.checkConnected, getService.
 package location;
 
-public class BluetoothConfirmListener {
+public class ServiceConnector {
     public final Client client = new Client();
     public com.google.android.gms.internal.ads.bb_2 service = new com.google.android.gms.internal.ads.bb_2();
 

@@ -1,7 +1,7 @@
-// Stand-in for Yandex DivKit's size helpers (BaseDivViewExtensions: toPx, dpToPx, createRoundedRectangle; named BitmapUtils in the first commit, like the app's graphics.BitmapUtils).
+// Stand-in for Yandex DivKit's size helpers (BaseDivViewExtensions: toPx, dpToPx, createRoundedRectangle).
 package indicator;
 
-public final class BitmapUtils {
+public final class ViewExtensions {
     public static float sizeToPx(model.FixedSize size, android.util.DisplayMetrics metrics, expression.ExpressionResolver resolver) {
         Integer px = unitValueToPx(((Number) size.value.evaluate(resolver)).doubleValue(), metrics, (model.SizeUnit) size.unit.evaluate(resolver));
         return px == null ? 0f : px;

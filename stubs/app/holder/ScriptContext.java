@@ -1,0 +1,5 @@
+// Stand-in for GMS measurement's script-runtime context.
+package app.holder;
+
+public class ScriptContext {
+}
