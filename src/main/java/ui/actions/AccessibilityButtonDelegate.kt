@@ -9,8 +9,7 @@ class AccessibilityButtonDelegate(val bindingHolder: ItemRecyclerView) : Recycle
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         info.setClassName(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button::class.java).qualifiedName)
-        // 1 makes the host important for accessibility; 4 hides it and its descendants while items
-        // are not accessible.
-        host.setImportantForAccessibility(if (bindingHolder.itemsAccessible) 1 else 4)
+        // While items are not accessible, the host and its descendants are hidden from accessibility.
+        host.setImportantForAccessibility(if (bindingHolder.itemsAccessible) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
     }
 }
