@@ -1438,12 +1438,12 @@ public final class RadarController {
      * confirms it. Any other value takes the code after the switch, which resets speed and fix but
      * keeps the lists.
      */
-    public final void setGpsStatus(String v) {
-        if (!this.gpsStatus.equals(v)) {
-            this.gpsStatus = v;
-            switch(v.hashCode()) {
+    public final void setGpsStatus(String status) {
+        if (!this.gpsStatus.equals(status)) {
+            this.gpsStatus = status;
+            switch(status.hashCode()) {
                 case 958141951:
-                    if (v.equals("GPS_LOW")) {
+                    if (status.equals("GPS_LOW")) {
                         this.gpsState.setSpeed(0.0);
                         this.activeCams.clear();
                         this.bumpsInRadius.clear();
@@ -1460,7 +1460,7 @@ public final class RadarController {
                     }
                     break;
                 case 958144538:
-                    if (v.equals("GPS_OFF")) {
+                    if (status.equals("GPS_OFF")) {
                         this.gpsState.setSpeed(0.0);
                         this.activeCams.clear();
                         this.bumpsInRadius.clear();
@@ -1474,7 +1474,7 @@ public final class RadarController {
                     }
                     break;
                 case 2109117876:
-                    if (v.equals("GPS_ON")) {
+                    if (status.equals("GPS_ON")) {
                         EventBus.getDefault().post(new GpsStateEvent(this.gpsStatus));
                         return;
                     }

@@ -10,17 +10,17 @@ import kotlinx.coroutines.CompletableDeferred
 class CancelHandler(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val x = p1 as StoreMessage
+        val message = p1 as StoreMessage
         val err = p2 as Throwable?
 
-        if (x is UpdateMessage) {
+        if (message is UpdateMessage) {
             // Only an update has a caller waiting on ack; failing it with the scope error or a
             // cancellation stops that caller hanging.
             val scopeError = err ?: CancellationException(
                 "DataStore scope was cancelled before updateData could complete"
             )
 
-            (x.ack as CompletableDeferred<*>).completeExceptionally(scopeError)
+            (message.ack as CompletableDeferred<*>).completeExceptionally(scopeError)
         }
 
         return Unit

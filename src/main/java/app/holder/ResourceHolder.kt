@@ -417,8 +417,8 @@ class ResourceHolder : e_2, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
     }
 
     fun getColorStateList2(index: Int): ColorStateList? {
-        // A resource reference is resolved through g5.h_2.F first. When there is no reference, or
-        // F returns null, the TypedArray's own value is used.
+        // A resource reference is resolved through AppCompatResources.getColorStateList first. When
+        // there is no reference, or that returns null, the TypedArray's own value is used.
         if ((obj1 as TypedArray).hasValue(index)) {
             val resourceId = (obj1 as TypedArray).getResourceId(index, 0)
             if (resourceId != 0) {

@@ -1,7 +1,7 @@
 package ui.actions
 
 /**
- * Coroutine state machine that runs ab.StoreBlock(target, key) on xc.Dispatchers.b and resumes
+ * Coroutine state machine that runs ab.StoreBlock(target, key) on Dispatchers.IO and resumes
  * with its result.
  */
 class SuspendLaunchTask(
