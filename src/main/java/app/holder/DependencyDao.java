@@ -106,8 +106,8 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.second);
         ProfileActivity activity = (ProfileActivity) this.second;
         String message = activity.getString(R.string.profile_sign_in_error_message);
-        String btn = ((ProfileActivity) this.second).getString(R.string.btn_close);
-        ProfileActivity.showMessage(activity, (Context) first, message, btn);
+        String closeLabel = ((ProfileActivity) this.second).getString(R.string.btn_close);
+        ProfileActivity.showMessage(activity, (Context) first, message, closeLabel);
     }
 
     @Override
@@ -364,14 +364,14 @@ public final class DependencyDao implements e_2, DownloadListener, WorkOperation
     public DependencyDao(RemoteDescriptor service) {
         this.kind = 8;
         this.second = service;
-        String str;
+        String description;
         try {
-            str = service.describe();
+            description = service.describe();
         } catch (RemoteException e) {
             gt.d("", e);
-            str = null;
+            description = null;
         }
-        this.first = str;
+        this.first = description;
     }
 
     /**

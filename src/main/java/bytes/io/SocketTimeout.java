@@ -15,11 +15,11 @@ public final class SocketTimeout extends AsyncTimeout {
     }
 
     @Override
-    public IOException newTimeoutException(IOException iOException) {
+    public IOException newTimeoutException(IOException cause) {
         // The cause is attached when given, so callers always get a SocketTimeoutException.
         SocketTimeoutException socketTimeoutException = new SocketTimeoutException("timeout");
-        if (iOException != null) {
-            socketTimeoutException.initCause(iOException);
+        if (cause != null) {
+            socketTimeoutException.initCause(cause);
         }
         return socketTimeoutException;
     }
@@ -33,11 +33,11 @@ public final class SocketTimeout extends AsyncTimeout {
             this.socket.close();
         } catch (Exception e) {
             TimeoutLog.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
-        } catch (AssertionError e2) {
-            if (!y.f_2.c0(e2)) {
-                throw e2;
+        } catch (AssertionError e) {
+            if (!y.f_2.c0(e)) {
+                throw e;
             }
-            TimeoutLog.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) e2);
+            TimeoutLog.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
         }
     }
 }
