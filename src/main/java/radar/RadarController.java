@@ -13,6 +13,7 @@ import air.StrelkaSD.Statistics.AccelerationSensor;
 import air.StrelkaSD.Statistics.OnboardComputer;
 import air.StrelkaSD.Statistics.TripStorage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -183,7 +184,7 @@ public final class RadarController {
         // event.
         CamDetectedEvent event = new CamDetectedEvent(cam.getLatitude(), cam.getLongitude(), this.gpsState.speed, cam.getSpeedLimitsMs(this.settings.getVehicleMode())[0], cam.getId());
         currentTrip.addCamEvent(event);
-        SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+        SharedPreferences prefs = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("camsDetected", prefs.getInt("camsDetected", 0) + 1);
         editor.apply();
@@ -196,7 +197,7 @@ public final class RadarController {
         // Dividing by 3.6 turns the km/h tolerance into the m/s used by speed, e.g. 18 km/h gives
         // 5.
         if (cam.isOverSpeeding(speed, averageSpeed, mode, this.settings.getAlertSpeedingThreshold() / 3.6F)) {
-            prefs = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+            prefs = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
             editor = prefs.edit();
             editor.putInt("overSpeedingCount", prefs.getInt("overSpeedingCount", 0) + 1);
             editor.apply();
@@ -281,7 +282,7 @@ public final class RadarController {
             Collections.sort(nearbyTruckCams, new DistanceComparator(userLat, userLon));
             this.truckCams.addAll(nearbyTruckCams);
             if (this.truckCams.size() > 0) {
-                int distance = GeoUtils.distance(((Camera)this.truckCams.get(0)).getLatitude(), ((Camera)this.truckCams.get(0)).getLongitude(), this.gpsState.lat, this.gpsState.lon);
+                int distance = GeoUtils.distance(this.truckCams.get(0).getLatitude(), this.truckCams.get(0).getLongitude(), this.gpsState.lat, this.gpsState.lon);
                 // Starting from -1, abs gives 1, so the first sighting is stored negative and only
                 // a later, closer reading beeps. Example: -900, then 850 beeps and stores 850,
                 // then 870 stores -870.
@@ -646,7 +647,7 @@ public final class RadarController {
                                 && settings.getSpeakOut()
                                 && activeCam.getType() != (short)41
                                 && activeCam.getType() != (short)43
-                                && CameraTypes.getTypeInfo(activeCam.getType()).flag) {
+                                && CameraTypes.getTypeInfo(activeCam.getType()).isCamera) {
                             float volume = settings.getRelativeVolume();
                             int stream = settings.getSoundChannel();
                             boolean focus = settings.getRequestAudioFocus();
@@ -837,7 +838,7 @@ public final class RadarController {
             }
             
             for (int i = 0; i < storage.trips.size(); i++) {
-                if (((Trip) storage.trips.get(i)).getId() == currentTrip.getId()) {
+                if (storage.trips.get(i).getId() == currentTrip.getId()) {
                     storage.trips.set(i, currentTrip);
                     storage.save();
                     return;
@@ -1437,12 +1438,12 @@ public final class RadarController {
      * confirms it. Any other value takes the code after the switch, which resets speed and fix but
      * keeps the lists.
      */
-    public final void setGpsStatus(String v) {
-        if (!this.gpsStatus.equals(v)) {
-            this.gpsStatus = v;
-            switch(v.hashCode()) {
+    public final void setGpsStatus(String status) {
+        if (!this.gpsStatus.equals(status)) {
+            this.gpsStatus = status;
+            switch(status.hashCode()) {
                 case 958141951:
-                    if (v.equals("GPS_LOW")) {
+                    if (status.equals("GPS_LOW")) {
                         this.gpsState.setSpeed(0.0);
                         this.activeCams.clear();
                         this.bumpsInRadius.clear();
@@ -1459,7 +1460,7 @@ public final class RadarController {
                     }
                     break;
                 case 958144538:
-                    if (v.equals("GPS_OFF")) {
+                    if (status.equals("GPS_OFF")) {
                         this.gpsState.setSpeed(0.0);
                         this.activeCams.clear();
                         this.bumpsInRadius.clear();
@@ -1473,7 +1474,7 @@ public final class RadarController {
                     }
                     break;
                 case 2109117876:
-                    if (v.equals("GPS_ON")) {
+                    if (status.equals("GPS_ON")) {
                         EventBus.getDefault().post(new GpsStateEvent(this.gpsStatus));
                         return;
                     }

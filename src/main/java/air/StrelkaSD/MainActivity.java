@@ -959,19 +959,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // within 150 m and 25 degrees of the heading, within 100 m and 30 degrees, or within
             // 50 m and 35 degrees. Only types whose CameraTypes entry is a camera count.
             for (Camera camera : camsWithin150) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).flag) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 25 && CameraTypes.getTypeInfo(camera.getType()).isCamera) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             for (Camera camera : camsWithin100) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).flag) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 30 && CameraTypes.getTypeInfo(camera.getType()).isCamera) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             for (Camera camera : camsWithin50) {
-                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).flag) {
+                if (GeoUtils.angleDifference(camera.getDirection(), bearing) < 35 && CameraTypes.getTypeInfo(camera.getType()).isCamera) {
                     Toast.makeText(this, getString(R.string.toast_cant_add_cam_already_have_camera), Toast.LENGTH_SHORT).show();
                     return;
                 }

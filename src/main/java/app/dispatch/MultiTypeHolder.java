@@ -28,6 +28,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.collection.ArrayMap;
+
 import adcallback.BannerLoadCallback;
 
 import adrequest.AdSettings;
@@ -57,7 +59,6 @@ import binding.BorderHost;
 
 import callbacks.Notifier;
 
-import collections.SmallMap;
 
 import com.google.android.gms.internal.ads.at;
 import com.google.android.gms.internal.ads.bb_2;
@@ -72,10 +73,12 @@ import com.google.android.gms.internal.measurement.n1_2;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.x1_2;
 import com.google.android.gms.internal.measurement.x4_2;
+import com.google.android.gms.common.util.ArrayUtils;
 import com.google.android.gms.location.LocationResult;
 import snackbar.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonIOException;
 
 import connection.CloseListener;
 import connection.ConnectionHandler;
@@ -103,7 +106,7 @@ import gmsclient.BaseServiceClient;
 import gmsclient.ConnectionInfo;
 import gmsclient.RemoteCall;
 
-import indicator.BitmapUtils;
+import indicator.ViewExtensions;
 
 import app.holder.GeoUtils;
 
@@ -128,7 +131,7 @@ import java.util.WeakHashMap;
 import jsonenc.EncoderConfig;
 import jsonenc.EncoderContext;
 
-import location.BluetoothConfirmListener;
+import location.ServiceConnector;
 import location.LocationServiceClient;
 import location.ParcelReader;
 import location.ServiceHolder;
@@ -150,7 +153,6 @@ import reflection.ReflectionHelpers;
 
 import registry.ComponentRegistry;
 
-import serialization.SerializationException;
 
 import sessions.EventSink;
 import sessions.NoOpCancelListener;
@@ -168,7 +170,6 @@ import tasks.ResultSource;
 
 import timing.RequestListener;
 
-import util.AssertionUtil;
 
 import viewsupport.ViewSupport;
 
@@ -333,12 +334,12 @@ public final class MultiTypeHolder implements fy0, s41,
                     // The attribution-tag call is used only when the connected service lists this
                     // feature. With no connection info, the feature counts as absent and the
                     // untagged call is made.
-                    boolean supportsTag = AssertionUtil.contains(connectionInfo != null ? connectionInfo.features : null,
+                    boolean supportsTag = ArrayUtils.contains(connectionInfo != null ? connectionInfo.features : null,
                             LocationFeatures.lastLocation);
                     ServiceHolder holder = locationClient.serviceHolder;
                     Location location;
                     if (supportsTag) {
-                        BluetoothConfirmListener connector = holder.connector;
+                        ServiceConnector connector = holder.connector;
                         connector.client.checkConnected();
                         bb_2 service = connector.getService();
                         Parcel data = service.p2();
@@ -347,7 +348,7 @@ public final class MultiTypeHolder implements fy0, s41,
                         location = (Location) ParcelReader.readParcelable(reply, Location.CREATOR);
                         reply.recycle();
                     } else {
-                        BluetoothConfirmListener connector = holder.connector;
+                        ServiceConnector connector = holder.connector;
                         connector.client.checkConnected();
                         bb_2 service = connector.getService();
                         Parcel reply = service.Z3(service.p2(), 7);
@@ -474,11 +475,11 @@ public final class MultiTypeHolder implements fy0, s41,
                 if (type instanceof Class) {
                     return EnumSet.noneOf((Class) type);
                 } else {
-                    throw new SerializationException("Invalid EnumSet type: " + ((Type) this.value).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.value).toString());
                 }
             }
 
-            throw new SerializationException("Invalid EnumSet type: " + ((Type) this.value).toString());
+            throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.value).toString());
         default:
             try {
                 // The value must be a no-arg Constructor. For InvocationTargetException, the cause
@@ -523,7 +524,7 @@ public final class MultiTypeHolder implements fy0, s41,
             ((BorderHost) view).applyBorder(view, context, borderScale);
         } else {
             float elevation = 0.0f;
-            if (borderScale != null && !BitmapUtils.isEmptyBorder(borderScale)) {
+            if (borderScale != null && !ViewExtensions.isEmptyBorder(borderScale)) {
                 ValueResolver resolver = context.resolver;
                 if ((Boolean) borderScale.hasShadow.evaluate(resolver) && borderScale.shadow == null) {
                     elevation = view.getResources().getDimension(R.dimen.div_shadow_elevation);
@@ -597,7 +598,7 @@ public final class MultiTypeHolder implements fy0, s41,
             // Up to 256 rows go into the compact map. Larger results use a HashMap sized to the
             // row count with load factor 1.0, so 1000 rows fill it without a rehash.
             if (count <= 256) {
-                map = new SmallMap(count);
+                map = new ArrayMap(count);
             } else {
                 map = new HashMap(count, 1.0F);
             }
@@ -693,7 +694,7 @@ public final class MultiTypeHolder implements fy0, s41,
             RadarController navigationState = activity.radarController;
             switch (itemId) {
                 case R.id.menu_background: {
-                    Switch backgroundMode = (Switch) activity.findViewById(R.id.switch_background_mode);
+                    Switch backgroundMode = activity.findViewById(R.id.switch_background_mode);
                     // The switch is flipped first, and its new state decides the branch. Turning
                     // it off clears serviceStarted before the screen state is refreshed.
                     backgroundMode.setChecked(!backgroundMode.isChecked());

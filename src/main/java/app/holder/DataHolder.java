@@ -35,6 +35,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import tracking.AnalyticsFrontend;
 import tracking.Flags;
 import tracking.Logger;
@@ -60,7 +62,7 @@ import model.StretchItemsPlacement;
 import model.StretchPlacement;
 import model.Stroke;
 
-import indicator.BitmapUtils;
+import indicator.ViewExtensions;
 
 import widget.IndicatorView;
 
@@ -91,7 +93,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         expression.Expression iconSize = style.inactiveItemColor;
         RoundedRectangle shapeRoundedRect2 = style.inactiveShape;
         RoundedRectangle negative = style.inactiveMinimumShape;
-        shapes.RequestHeaders commonShape;
+        shapes.Shape commonShape;
         if (shapeRoundedRect2 != null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
             commonShape = buildCornerShape(shapeRoundedRect2, displayMetrics, resolver, iconSize, 1.0f);
@@ -117,9 +119,9 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                         if (!(shape instanceof CircleIndicatorShape)) {
                             // Only rounded and circle shapes are handled. Any other subtype
                             // throws.
-                            throw new errors.UnmatchedBranchException(0, 0);
+                            throw new NoWhenBranchMatchedException();
                         }
-                        float radiusPx = BitmapUtils.sizeToPx(((CircleIndicatorShape) shape).value.radius, displayMetrics, resolver);
+                        float radiusPx = ViewExtensions.sizeToPx(((CircleIndicatorShape) shape).value.radius, displayMetrics, resolver);
                         int intValue = ((Number) iconSize.evaluate(resolver)).intValue();
                         commonShape = new indicator.CircleShape(intValue, new indicator.CircleSize(radiusPx * 1.0f));
                     }
@@ -127,7 +129,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             }
         }
         expression.Expression itemSpacing = style.activeItemColor;
-        shapes.RequestHeaders activeShape;
+        shapes.Shape activeShape;
         // An explicit active shape is used at scale 1. Otherwise the common shape is scaled by
         // activeItemSize and recolored with the active color.
         if (shapeRoundedRect != null) {
@@ -136,7 +138,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         } else {
             activeShape = adjustShape(commonShape, doubleValue, (Integer) itemSpacing.evaluate(resolver));
         }
-        shapes.RequestHeaders inactiveShape;
+        shapes.Shape inactiveShape;
         // An explicit minimum shape keeps the inactive color. Otherwise the common shape is scaled
         // by minimumItemSize and keeps its own color.
         if (negative != null) {
@@ -163,23 +165,23 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         if (radialSpec instanceof DefaultItemsPlacement) {
             FixedSize spacing = ((DefaultItemsPlacement) radialSpec).value.spaceBetweenCenters;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
-            float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
+            float spacingPx = ViewExtensions.fixedSizeToPx(spacing, displayMetrics, resolver);
             parentShape = new indicator.DefaultPlacementStyle(spacingPx);
         } else {
             if (!(radialSpec instanceof StretchItemsPlacement)) {
-                throw new errors.UnmatchedBranchException(0, 0);
+                throw new NoWhenBranchMatchedException();
             }
             StretchPlacement radialInfo = ((StretchItemsPlacement) radialSpec).value;
             FixedSize spacing = radialInfo.itemSpacing;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayMetrics, "metrics");
-            float spacingPx = BitmapUtils.fixedSizeToPx(spacing, displayMetrics, resolver);
-            // The long count is narrowed to int. For example, 3000000000 becomes 2147483647, and
-            // large negatives become -2147483648.
+            float spacingPx = ViewExtensions.fixedSizeToPx(spacing, displayMetrics, resolver);
+            // The long count is narrowed to int. For example, 3000000000 becomes Integer.MAX_VALUE,
+            // and large negatives become Integer.MIN_VALUE.
             long maxItemsValue = ((Number) radialInfo.maxVisibleItems.evaluate(resolver)).longValue();
             int maxItems = (int) maxItemsValue;
             // clamp to the int range
             if (maxItemsValue != (long) maxItems) {
-                maxItems = maxItemsValue > 0L ? 2147483647 : -2147483648;
+                maxItems = maxItemsValue > 0L ? Integer.MAX_VALUE : Integer.MIN_VALUE;
             }
             parentShape = new indicator.StretchPlacementStyle(maxItems, spacingPx);
         }
@@ -192,15 +194,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
      * @param shape        The original shape.
      * @param sizeRatio    Factor applied to the size of the shape.
      * @param spaceInPixel Color for the new shape; if null, the color of the original shape is kept.
-     * @return shapes.RequestHeaders The updated shape.
+     * @return shapes.Shape The updated shape.
      */
-    public static shapes.RequestHeaders adjustShape(shapes.RequestHeaders shape, float sizeRatio, Integer spaceInPixel) {
+    public static shapes.Shape adjustShape(shapes.Shape shape, float sizeRatio, Integer spaceInPixel) {
         if (shape instanceof indicator.RoundedRectShape) {
             int color = spaceInPixel != null ? spaceInPixel.intValue() : shape.getColor();
             indicator.RoundedRectShape roundedShape = (indicator.RoundedRectShape) shape;
             indicator.RoundedRectSize size = roundedShape.size;
             // Rounded rectangles pass the ratio down, while circles multiply the radius directly.
-            return BitmapUtils.roundedRectShape(color, size.width, size.height, size.cornerRadius, sizeRatio, roundedShape.strokeWidth, roundedShape.strokeColor);
+            return ViewExtensions.roundedRectShape(color, size.width, size.height, size.cornerRadius, sizeRatio, roundedShape.strokeWidth, roundedShape.strokeColor);
         }
         if (shape instanceof indicator.CircleShape) {
             int color = spaceInPixel != null ? spaceInPixel.intValue() : shape.getColor();
@@ -208,7 +210,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             return new indicator.CircleShape(color, new indicator.CircleSize(circleShape.size.radius * sizeRatio));
         }
         // Only the two shape types above are accepted.
-        throw new errors.UnmatchedBranchException(0, 0);
+        throw new NoWhenBranchMatchedException();
     }
 
     public static indicator.RoundedRectShape buildCornerShape(RoundedRectangle shapeRoundedRect, DisplayMetrics displayMetrics, expression.ExpressionResolver resolver, expression.Expression color, float sizeRatio) {
@@ -225,7 +227,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         expression.Expression itemHeightRef;
         Integer itemHeightPx;
         if (itemHeightValue != null && (itemHeightRef = itemHeightValue.width) != null) {
-            itemHeightPx = BitmapUtils.unitValueToPx(((Number) itemHeightRef.evaluate(resolver)).doubleValue(), displayMetrics, itemHeightUnit);
+            itemHeightPx = ViewExtensions.unitValueToPx(((Number) itemHeightRef.evaluate(resolver)).doubleValue(), displayMetrics, itemHeightUnit);
         } else {
             itemHeightPx = null;
         }
@@ -233,9 +235,9 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         // The background color takes precedence. The color argument is used only when no
         // background is set.
         int fillColor = ((Number) (background != null ? background : color).evaluate(resolver)).intValue();
-        float width = BitmapUtils.sizeToPx(shapeRoundedRect.itemWidth, displayMetrics, resolver);
-        float height = BitmapUtils.sizeToPx(shapeRoundedRect.itemHeight, displayMetrics, resolver);
-        float cornerRadius = BitmapUtils.sizeToPx(shapeRoundedRect.cornerRadius, displayMetrics, resolver);
+        float width = ViewExtensions.sizeToPx(shapeRoundedRect.itemWidth, displayMetrics, resolver);
+        float height = ViewExtensions.sizeToPx(shapeRoundedRect.itemHeight, displayMetrics, resolver);
+        float cornerRadius = ViewExtensions.sizeToPx(shapeRoundedRect.cornerRadius, displayMetrics, resolver);
         // The stroke width is rounded to whole pixels before becoming a Float. It stays null when
         // no stroke width is given.
         Float strokeWidth = itemHeightPx != null ? Float.valueOf(itemHeightPx.intValue()) : null;
@@ -245,7 +247,7 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 strokeColor = (Integer) strokeColorValue.evaluate(resolver);
             }
         }
-        return BitmapUtils.roundedRectShape(fillColor, width, height, cornerRadius, sizeRatio, strokeWidth, strokeColor);
+        return ViewExtensions.roundedRectShape(fillColor, width, height, cornerRadius, sizeRatio, strokeWidth, strokeColor);
     }
 
     public final billing.Product build() {
@@ -265,15 +267,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int code) {
         // Kind 1 opens the radar map page. Every other kind handles a login failure.
         switch (this.kind) {
             case 1: {
                 StringBuilder builder = new StringBuilder();
                 MainActivity activity = (MainActivity) secondary;
-                String owL = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
+                String url = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
                         : R.string.url_radar_base)).append("map/actual/55/35/5?hmanw").toString();
-                GeoUtils.openWebPage(((Context) this.primary), owL, "camdata.example", true);
+                GeoUtils.openWebPage(((Context) this.primary), url, "camdata.example", true);
                 return;
             }
             default: {
@@ -285,15 +287,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 // map the login error code to a message
                 int messageId;
                 // Codes not listed here fall back to the generic sign-in error message.
-                if (i == -32602) {
+                if (code == -32602) {
                     messageId = R.string.profile_please_check_login_and_password;
-                } else if (i == 1) {
+                } else if (code == 1) {
                     messageId = R.string.profile_user_not_found;
-                } else if (i == 2) {
+                } else if (code == 2) {
                     messageId = R.string.profile_wrong_password;
-                } else if (i == 9) {
+                } else if (code == 9) {
                     messageId = R.string.profile_email_not_confirmed;
-                } else if (i == 10) {
+                } else if (code == 10) {
                     messageId = R.string.profile_sign_up_suspended;
                 } else {
                     messageId = R.string.profile_sign_in_error_message;
@@ -307,13 +309,13 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
     }
 
     @Override
-    public final void onError(String string) {
+    public final void onError(String token) {
         StringBuilder builder = new StringBuilder();
         MainActivity activity = (MainActivity) secondary;
-        // The beta-server setting selects which base URL string resource is used.
-        String owL = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
-                : R.string.url_radar_base)).append("?ql=").append(string).append("&goto=/map/actual/").toString();
-        GeoUtils.openWebPage(((Context) this.primary), owL, "camdata.example", true);
+        // The beta-server setting selects which base URL token resource is used.
+        String url = builder.append(activity.getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
+                : R.string.url_radar_base)).append("?ql=").append(token).append("&goto=/map/actual/").toString();
+        GeoUtils.openWebPage(((Context) this.primary), url, "camdata.example", true);
     }
 
     public final schema.FieldInfo toSnapshot() {
@@ -444,18 +446,18 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
 
     public final void onAnalyticsMessage(int i, Bundle bundle) {
         String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(i), bundle});
-        String string = bundle.getString("name");
+        String name = bundle.getString("name");
         // Messages without a name are ignored. Missing params become an empty bundle.
-        if (string != null) {
-            Bundle bundle2 = bundle.getBundle("params");
-            if (bundle2 == null) {
-                bundle2 = new Bundle();
+        if (name != null) {
+            Bundle params = bundle.getBundle("params");
+            if (params == null) {
+                params = new Bundle();
             }
             // Params whose _o is "clx" go to primary, and all others to secondary. A null receiver
             // drops the event.
-            events.AnalyticsEventReceiver receiver = (events.AnalyticsEventReceiver) ("clx".equals(bundle2.getString("_o")) ? this.primary : this.secondary);
+            events.AnalyticsEventReceiver receiver = (events.AnalyticsEventReceiver) ("clx".equals(params.getString("_o")) ? this.primary : this.secondary);
             if (receiver != null) {
-                receiver.onEvent(bundle2, string);
+                receiver.onEvent(params, name);
             }
         }
     }
@@ -513,15 +515,15 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
 
     public final Object getGservicesValue() {
         ServerReplyCallback holder = (ServerReplyCallback) this.primary;
-        String str = (String) this.secondary;
+        String key = (String) this.secondary;
         ContentResolver contentResolver = ((Context) holder.sensor).getContentResolver();
         u4_2 gservices = (u4_2) r4_2.a;
         // Throws before taking the cache lock when no ContentResolver is available.
         if (contentResolver == null) {
             throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
         }
-        Object obj;
-        String str2;
+        Object token;
+        String result;
         synchronized (gservices) {
             // The first call creates the cache and registers a content observer. Later calls clear
             // every cache when flag a was set.
@@ -541,30 +543,30 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
             }
             // Capture the cache generation token. A value read outside the lock is stored only if
             // no reset replaced the token in the meantime.
-            obj = gservices.g;
-            str2 = null;
+            token = gservices.g;
+            result = null;
             // A cached key returns even when its stored value is null, so misses are cached too.
-            if (gservices.b.containsKey(str)) {
-                String str3 = (String) gservices.b.get(str);
-                if (str3 != null) {
-                    str2 = str3;
+            if (gservices.b.containsKey(key)) {
+                String cached = (String) gservices.b.get(key);
+                if (cached != null) {
+                    result = cached;
                 }
-                return str2;
+                return result;
             }
-            String[] strArr = gservices.i;
-            int length = strArr.length;
+            String[] prefixes = gservices.i;
+            int length = prefixes.length;
             for (int i = 0; i < length; i++) {
                 // Keys under a known prefix are bulk-loaded once, tracked by flag h. They are
                 // never queried one by one, and a key absent after the load returns null.
-                if (str.startsWith(strArr[i])) {
+                if (key.startsWith(prefixes[i])) {
                     if (!gservices.h) {
-                        String[] strArr2 = gservices.i;
+                        String[] prefixList = gservices.i;
                         // load all values for the known prefixes at once; skipped when loading fails
                         loadPrefixes:
                         {
                             HashMap map;
                             try {
-                                map = v0_2.g(contentResolver, strArr2, new v0_2());
+                                map = v0_2.g(contentResolver, prefixList, new v0_2());
                             } catch (w4_2 e) {
                                 // On a load failure h stays false, so the next prefixed lookup
                                 // tries the bulk load again.
@@ -587,14 +589,14 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                             }
                             gservices.h = true;
                         }
-                        if (gservices.b.containsKey(str)) {
-                            String str4 = (String) gservices.b.get(str);
-                            if (str4 != null) {
-                                str2 = str4;
+                        if (gservices.b.containsKey(key)) {
+                            String cached = (String) gservices.b.get(key);
+                            if (cached != null) {
+                                result = cached;
                             }
                         }
                     }
-                    return str2;
+                    return result;
                 }
             }
         }
@@ -602,22 +604,22 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
         // generation token is unchanged.
         String value;
         try {
-            value = v0_2.f(contentResolver, str);
-        } catch (w4_2 e2) {
-            return str2;
+            value = v0_2.f(contentResolver, key);
+        } catch (w4_2 e) {
+            return result;
         }
         if (value != null && value.equals(null)) {
             value = null;
         }
         synchronized (gservices) {
-            if (obj == gservices.g) {
-                gservices.b.put(str, value);
+            if (token == gservices.g) {
+                gservices.b.put(key, value);
             }
         }
         if (value != null) {
-            str2 = value;
+            result = value;
         }
-        return str2;
+        return result;
     }
 
     public final void saveTriggerState() {
@@ -631,11 +633,11 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
      * Primary entries run in ascending key order on a cloned state snapshot. The snapshot is
      * restored when the result maps to 2 or is not a g_2.
      */
-    public final void evaluateEntries(BluetoothConfirmListener bluetoothConfirmListener, CountdownThread countdownThread) {
-        u7_2 wrapper = new u7_2(countdownThread);
+    public final void evaluateEntries(ScriptContext scriptContext, ScriptEventHolder eventHolder) {
+        u7_2 wrapper = new u7_2(eventHolder);
         for (Integer num : (Set<Integer>) ((TreeMap) this.primary).keySet()) {
-            com.google.android.gms.internal.measurement.c_2 saved = (com.google.android.gms.internal.measurement.c_2) ((com.google.android.gms.internal.measurement.c_2) countdownThread.current).clone();
-            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.primary).get(num)).c(bluetoothConfirmListener, Collections.singletonList(wrapper));
+            com.google.android.gms.internal.measurement.c_2 saved = ((com.google.android.gms.internal.measurement.c_2) eventHolder.current).clone();
+            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.primary).get(num)).c(scriptContext, Collections.singletonList(wrapper));
             int B;
             if (result instanceof com.google.android.gms.internal.measurement.g_2) {
                 B = e6_2.B(result.j());
@@ -643,13 +645,13 @@ public final class DataHolder implements air.StrelkaSD.API.DownloadListener, air
                 B = -1;
             }
             if (B == 2 || B == -1) {
-                countdownThread.current = saved;
+                eventHolder.current = saved;
             }
         }
         // Secondary entries run after all primary ones. Their results are ignored and state is
         // never restored.
         for (Integer num2 : (Set<Integer>) ((TreeMap) this.secondary).keySet()) {
-            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.secondary).get(num2)).c(bluetoothConfirmListener, Collections.singletonList(wrapper));
+            com.google.android.gms.internal.measurement.n_2 result = ((com.google.android.gms.internal.measurement.o_2) ((TreeMap) this.secondary).get(num2)).c(scriptContext, Collections.singletonList(wrapper));
             if (result instanceof com.google.android.gms.internal.measurement.g_2) {
                 e6_2.B(result.j());
             }

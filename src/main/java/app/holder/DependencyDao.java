@@ -71,7 +71,7 @@ public final class DependencyDao implements Callback, DownloadListener, WorkOper
      */
     public static void visitTree(b9.TreeNode node, nc.Action action) {
         action.invoke(node);
-        for (b9.TreeNode child : (List<b9.TreeNode>) node.children) {
+        for (b9.TreeNode child : node.children) {
             visitTree(child, action);
         }
     }
@@ -107,20 +107,20 @@ public final class DependencyDao implements Callback, DownloadListener, WorkOper
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.second);
         ProfileActivity activity = (ProfileActivity) this.second;
         String message = activity.getString(R.string.profile_sign_in_error_message);
-        String btn = ((ProfileActivity) this.second).getString(R.string.btn_close);
-        ProfileActivity.showMessage(activity, (Context) first, message, btn);
+        String closeLabel = ((ProfileActivity) this.second).getString(R.string.btn_close);
+        ProfileActivity.showMessage(activity, (Context) first, message, closeLabel);
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String token) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.second);
         StringBuilder builder = new StringBuilder();
         ProfileActivity activity = (ProfileActivity) this.second;
-        // The base URL depends on the beta setting. The result is base + "?ql=" + str +
+        // The base URL depends on the beta setting. The result is base + "?ql=" + token +
         // "&goto=/profile/map/created-objects-all/".
         String url = builder.append(activity
                 .getString(activity.settings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta
-                : R.string.url_radar_base)).append("?ql=").append(str).append("&goto=/profile/map/created-objects-all/")
+                : R.string.url_radar_base)).append("?ql=").append(token).append("&goto=/profile/map/created-objects-all/")
                 .toString();
         GeoUtils.openUrl((Context) first, url, "RadarBase.info", true);
     }
@@ -143,7 +143,7 @@ public final class DependencyDao implements Callback, DownloadListener, WorkOper
         if (!send) {
             g7.CrashController controller = (g7.CrashController) this.second;
             g7.ReportFileFilter filter = g7.CrashController.reportFilter;
-            for (File file : (List<File>) l7.FileStore.toList(((File) controller.logStore.directory).listFiles(filter))) {
+            for (File file : l7.FileStore.toList(((File) controller.logStore.directory).listFiles(filter))) {
                 file.delete();
             }
             l7.FileStore store = ((l7.ReportStore) ((g7.CrashController) this.second).reporting.store).fileStore;
@@ -244,7 +244,7 @@ public final class DependencyDao implements Callback, DownloadListener, WorkOper
             visitTree(node, action);
             return;
         }
-        for (b9.TreeNode child : (List<b9.TreeNode>) node.children) {
+        for (b9.TreeNode child : node.children) {
             if (kotlin.text.StringsKt.startsWith(child.path, path, false)) {
                 visitTree(child, action);
             }
@@ -365,14 +365,14 @@ public final class DependencyDao implements Callback, DownloadListener, WorkOper
     public DependencyDao(RemoteDescriptor service) {
         this.kind = 8;
         this.second = service;
-        String str;
+        String description;
         try {
-            str = service.describe();
+            description = service.describe();
         } catch (RemoteException e) {
             gt.d("", e);
-            str = null;
+            description = null;
         }
-        this.first = str;
+        this.first = description;
     }
 
     /**

@@ -797,9 +797,9 @@ class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g
         if (ApiFileStore.filesDirPath == "") {
             ApiFileStore.filesDirPath = MainApplication.appContext.filesDir.toString()
         }
-        // The downloaded file is handed to w0 with the tile path. The tile is recorded as loaded
+        // The downloaded file is moved to the tile path. The tile is recorded as loaded
         // before the next tile is requested.
-        e5.a_2.w0(
+        utils.Helpers.moveFile(
             ApiFileStore.filesDirPath + "/" + fileName,
             ApiFileStore.getTilesDirectory() + "/" + tileName
         )
@@ -819,7 +819,7 @@ class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g
 
     override fun g() {
         (context as Animator).end()
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString(obj1 as d1_2?)
         }
     }
@@ -839,7 +839,7 @@ class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g
         (context as j2.z_2)
             .b()
         val _cursor: Cursor =
-            e5.a_2.F0(
+            utils.Helpers.query(
                 context as j2.z_2, _statement
             )
         return try {

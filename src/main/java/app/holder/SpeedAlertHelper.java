@@ -23,24 +23,24 @@ import androidx.fragment.app.k0_2;
 import app.ads.Clock;
 import api.ApiClient;
 import audio.AudioNotifications;
-import availability.AvailabilityChecker;
 import billing.PurchasesReceiver;
 import app.camera.CameraTypes;
 import camera.DelayedTask;
 import androidx.car.app.notification.CarAppExtender;
 import com.google.android.gms.internal.measurement.c0_2;
 
-import collections.CollectionUtils;
 import androidx.core.content.ContextCompat;
-import errors.ObjectCreationException;
 import factory.ObjectFactory;
 import files.FileStore;
 import focus.FocusHandler;
 import logging.Logger;
 import androidx.core.app.NotificationCompat;
-import notification.NotificationPoster;
+import androidx.core.app.NotificationManagerCompat;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.gson.JsonIOException;
 import rollout.RolloutAssignment;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import storage.Database;
 import storage.InsertAdapter;
@@ -63,6 +63,9 @@ import androidx.work.impl.model.WorkGenerationalId;
  * ClassCastException or NullPointerException.
  */
 public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFactory {
+    /** The one id the Android Auto speed notification is posted and cancelled under. */
+    public static final int NOTIFICATION_ID = 7001;
+
     public Object primary, secondary;
 
     /**
@@ -90,14 +93,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * Falls back to the app's own package name when the marker resource cannot be found.
      */
     public static String resolvePackageName(Context context) {
-        String strResolvePackageName;
+        String packageName;
         try {
-            strResolvePackageName = context.getResources().getResourcePackageName(R.string.common_google_play_services_unknown_issue);
-        } catch (Resources.NotFoundException unused) {
-            strResolvePackageName = context.getPackageName();
+            packageName = context.getResources().getResourcePackageName(R.string.common_google_play_services_unknown_issue);
+        } catch (Resources.NotFoundException e) {
+            packageName = context.getPackageName();
         }
 
-        return strResolvePackageName;
+        return packageName;
     }
 
     /**
@@ -107,10 +110,10 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      */
     public static Bitmap createSpeedIconBitmap(Context context, int typeCam, int dirType) {
 
-        View m_view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.trimmed_object_icon, null, false);
-        ImageView iconView = (ImageView) m_view.findViewById(R.id.object_icon);
-        ImageView backDirView = (ImageView) m_view.findViewById(R.id.object_back_dir);
-        ImageView iconBg = (ImageView) m_view.findViewById(R.id.object_icon_bg);
+        View iconLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.trimmed_object_icon, null, false);
+        ImageView iconView = iconLayout.findViewById(R.id.object_icon);
+        ImageView backDirView = iconLayout.findViewById(R.id.object_back_dir);
+        ImageView iconBg = iconLayout.findViewById(R.id.object_icon_bg);
         if (typeCam != -1) {
             iconView.setImageResource(CameraTypes.getDrawableId(context, typeCam));
             iconBg.setImageResource(R.drawable.badge_red_bg);
@@ -136,13 +139,13 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
 
         // The view is never attached to a window, so it has to be measured and laid out by hand.
         // Without this its size stays 0 and the drawing cache has nothing to draw.
-        m_view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        m_view.layout(0, 0, m_view.getMeasuredWidth(), m_view.getMeasuredHeight());
-        m_view.setDrawingCacheEnabled(true);
-        m_view.invalidate();
-        m_view.buildDrawingCache(false);
+        iconLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        iconLayout.layout(0, 0, iconLayout.getMeasuredWidth(), iconLayout.getMeasuredHeight());
+        iconLayout.setDrawingCacheEnabled(true);
+        iconLayout.invalidate();
+        iconLayout.buildDrawingCache(false);
 
-        return m_view.getDrawingCache();
+        return iconLayout.getDrawingCache();
     }
 
     /**
@@ -151,14 +154,14 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * the write.
      */
     public final void insertInTransaction(Preference preference) {
-        Object obj = primary;
-        ((Database) obj).assertNotMainThread();
-        ((Database) obj).beginTransaction();
+        Object database = primary;
+        ((Database) database).assertNotMainThread();
+        ((Database) database).beginTransaction();
         try {
             ((InsertAdapter) secondary).insert(preference);
-            ((Database) obj).setTransactionSuccessful();
+            ((Database) database).setTransactionSuccessful();
         } finally {
-            ((Database) obj).endTransaction();
+            ((Database) database).endTransaction();
         }
     }
 
@@ -183,21 +186,20 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
             for (WorkGenerationalId generationalId : setKeySet) {
                 map2.remove(generationalId);
             }
-            List list = CollectionUtils.toList((Iterable) linkedHashMap.values());
-            return list;
+            return CollectionsKt.toList(linkedHashMap.values());
         }
     }
 
     /**
      * Returns null when no token exists for the id.
      */
-    public final StartStopToken removeById(WorkGenerationalId id2) {
-        StartStopToken workSpec;
-        Intrinsics.checkNotNullParameter(id2, "id");
+    public final StartStopToken removeById(WorkGenerationalId id) {
+        StartStopToken token;
+        Intrinsics.checkNotNullParameter(id, "id");
         synchronized (this.primary) {
-            workSpec = (StartStopToken) ((Map) this.secondary).remove(id2);
+            token = (StartStopToken) ((Map) this.secondary).remove(id);
         }
-        return workSpec;
+        return token;
     }
 
     /**
@@ -225,18 +227,18 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * Lookup and insert happen under one lock, so concurrent callers with the same id always
      * receive the same token.
      */
-    public final StartStopToken getOrCreate(WorkGenerationalId id2) {
-        StartStopToken workSpec;
+    public final StartStopToken getOrCreate(WorkGenerationalId id) {
+        StartStopToken token;
         synchronized (this.primary) {
             Map map = (Map) this.secondary;
-            Object obj = map.get(id2);
+            Object obj = map.get(id);
             if (obj == null) {
-                obj = new StartStopToken(id2);
-                map.put(id2, obj);
+                obj = new StartStopToken(id);
+                map.put(id, obj);
             }
-            workSpec = (StartStopToken) obj;
+            token = (StartStopToken) obj;
         }
-        return workSpec;
+        return token;
     }
 
     /**
@@ -250,28 +252,28 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         int minApkVersion = apiAvailability.getMinApkVersion();
         // -1 marks a cache miss. A checker result of -1 is stored but looks like a miss on the
         // next call.
-        int separator = ((SparseIntArray) this.primary).get(minApkVersion, -1);
-        if (separator != -1) {
-            return separator;
+        int result = ((SparseIntArray) this.primary).get(minApkVersion, -1);
+        if (result != -1) {
+            return result;
         }
         int i = 0;
         while (true) {
             if (i >= ((SparseIntArray) this.primary).size()) {
-                separator = -1;
+                result = -1;
                 break;
             }
             int key = ((SparseIntArray) this.primary).keyAt(i);
             if (key > minApkVersion && ((SparseIntArray) this.primary).get(key) == 0) {
-                separator = 0;
+                result = 0;
                 break;
             }
             i++;
         }
-        if (separator == -1) {
-            separator = ((AvailabilityChecker) this.secondary).checkAvailability(context, minApkVersion);
+        if (result == -1) {
+            result = ((GoogleApiAvailabilityLight) this.secondary).isGooglePlayServicesAvailable(context, minApkVersion);
         }
-        ((SparseIntArray) this.primary).put(minApkVersion, separator);
-        return separator;
+        ((SparseIntArray) this.primary).put(minApkVersion, result);
+        return result;
     }
 
     /**
@@ -279,13 +281,13 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * unknown (id 0) and when the lookup throws.
      */
     public final String getStringResource(String name) {
-        int id2 = ((Resources) this.primary).getIdentifier(name, "string", (String) this.secondary);
-        if (id2 == 0) {
+        int id = ((Resources) this.primary).getIdentifier(name, "string", (String) this.secondary);
+        if (id == 0) {
             return null;
         }
         try {
-            return ((Resources) this.primary).getString(id2);
-        } catch (Resources.NotFoundException unused) {
+            return ((Resources) this.primary).getString(id);
+        } catch (Resources.NotFoundException e) {
             return null;
         }
     }
@@ -351,19 +353,18 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         if (rolloutId != null) {
             String variantId = (String) secondary;
             if (variantId != null) {
-                RolloutAssignment assignment = new RolloutAssignment(rolloutId, variantId);
-                return assignment;
+                return new RolloutAssignment(rolloutId, variantId);
             }
         }
 
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder missing = new StringBuilder();
         if (((String) primary) == null) {
-            sb2.append(" rolloutId");
+            missing.append(" rolloutId");
         }
         if (((String) secondary) == null) {
-            sb2.append(" variantId");
+            missing.append(" variantId");
         }
-        throw new IllegalStateException(Clock.join("Missing required properties:", sb2));
+        throw new IllegalStateException(Clock.join("Missing required properties:", missing));
     }
 
     /**
@@ -373,9 +374,9 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
     @Override
     public final void onProgress(int progress) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.secondary);
-        ProfileActivity boshService = (ProfileActivity) secondary;
-        ProfileActivity.showMessage(boshService, (Context)primary,
-                boshService.getString(R.string.profile_sign_in_error_message),
+        ProfileActivity activity = (ProfileActivity) secondary;
+        ProfileActivity.showMessage(activity, (Context)primary,
+                activity.getString(R.string.profile_sign_in_error_message),
                 ((ProfileActivity) secondary).getString(R.string.btn_close));
     }
 
@@ -385,30 +386,30 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      * "&goto=/map/actual/55.75/37.62/14&addObject".
      */
     @Override
-    public final void onError(String objectsData) {
+    public final void onError(String token) {
         ProfileActivity.dismissProgressDialog((ProfileActivity) this.secondary);
         if (((ProfileActivity) this.secondary).userLatitude == 0.0f && ((ProfileActivity) this.secondary).userLongitude == 0.0f) {
-            StringBuilder str = new StringBuilder();
-            str.append(((ProfileActivity) secondary).getString(
+            StringBuilder url = new StringBuilder();
+            url.append(((ProfileActivity) secondary).getString(
                     ((ProfileActivity) secondary).settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base));
-            str.append("?ql=");
-            str.append(objectsData);
-            str.append("&goto=/map/actual/");
-            str.append("&addObject");
-            GeoUtils.openWebPage((Context) primary, str.toString(), "mapservice.example", true);
+            url.append("?ql=");
+            url.append(token);
+            url.append("&goto=/map/actual/");
+            url.append("&addObject");
+            GeoUtils.openWebPage((Context) primary, url.toString(), "mapservice.example", true);
         } else {
-            StringBuilder str = new StringBuilder();
-            str.append(((ProfileActivity) secondary).getString(
+            StringBuilder url = new StringBuilder();
+            url.append(((ProfileActivity) secondary).getString(
                     ((ProfileActivity) secondary).settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base));
-            str.append("?ql=");
-            str.append(objectsData);
-            str.append("&goto=/map/actual/");
-            str.append(((ProfileActivity) secondary).userLatitude);
-            str.append("/");
-            str.append(((ProfileActivity) secondary).userLongitude);
-            str.append("/14");
-            str.append("&addObject");
-            GeoUtils.openWebPage((Context) primary, str.toString(), "mapservice.example", true);
+            url.append("?ql=");
+            url.append(token);
+            url.append("&goto=/map/actual/");
+            url.append(((ProfileActivity) secondary).userLatitude);
+            url.append("/");
+            url.append(((ProfileActivity) secondary).userLongitude);
+            url.append("/14");
+            url.append("&addObject");
+            GeoUtils.openWebPage((Context) primary, url.toString(), "mapservice.example", true);
         }
     }
 
@@ -427,9 +428,9 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
     /**
      * Checked under the same lock as the other token-map methods.
      */
-    public final boolean hasEntry(WorkGenerationalId id2) {
+    public final boolean hasEntry(WorkGenerationalId id) {
         synchronized (this.primary) {
-            if (((Map) this.secondary).containsKey(id2)) {
+            if (((Map) this.secondary).containsKey(id)) {
                 return true;
             }
             return false;
@@ -471,11 +472,11 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         notificationBuilder.extend(extender.build());
         notification = notificationBuilder.build();
 
-        NotificationPoster notificationManager = new NotificationPoster(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // A result other than 0 (PERMISSION_GRANTED) posts nothing and starts no timer.
         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
         } else {
-            notificationManager.post(notification);
+            notificationManager.notify(NOTIFICATION_ID, notification);
             scheduleNotification(context);
         }
     }
@@ -502,12 +503,12 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
         notificationBuilder.extend(extender.build());
         notification = notificationBuilder.build();
 
-        NotificationPoster notificationManager = new NotificationPoster(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // As in showDefaultNotification, nothing is posted and no timer starts without the
         // notification permission.
         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
         } else {
-            notificationManager.post(notification);
+            notificationManager.notify(NOTIFICATION_ID, notification);
             scheduleNotification(context);
         }
     }
@@ -551,7 +552,7 @@ public final class SpeedAlertHelper implements DownloadListener, c0_2, ObjectFac
      */
     @Override
     public final Object throwFailure() {
-        throw new ObjectCreationException((String) primary);
+        throw new JsonIOException((String) primary);
     }
 
     public final void dispatchResume(boolean isInterceptor) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.car.app.connection.CarConnection;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.MultiActionClickListener;
@@ -52,7 +53,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the click is dropped.
                 if (clickedIndex != RecyclerView.NO_POSITION) {
                     TripsListActivity activity = (TripsListActivity) host.target;
-                    int DEFAULT_INDEX = TripsListActivity.DEFAULT_INDEX;
 
                     Intent intent = new Intent(activity, TripActivity.class);
                     ArrayList<Trip> trips = activity.trips;
@@ -91,8 +91,8 @@ public final class ItemClickListener implements View.OnClickListener {
             return;
         }
 
-        // Only connection type 2 lets the test notification go out.
-        if (new CarConnectionMonitor(carContext).getConnectionType() != 2) {
+        // Only a projection connection lets the test notification go out.
+        if (new CarConnectionMonitor(carContext).getConnectionType() != CarConnection.CONNECTION_TYPE_PROJECTION) {
             String reason = screen.getString(
                     R.string.settings_car_auto_dialog_reason_projection_not_found);
             AlertDialog.Builder builder = new AlertDialog.Builder(carContext);

@@ -3,7 +3,7 @@ package ui.actions
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * Coroutine state machine that runs ab.StoreBlock(target, key) on xc.Dispatchers.b and resumes
+ * Coroutine state machine that runs ab.StoreBlock(target, key) on Dispatchers.IO and resumes
  * with its result.
  */
 class SuspendLaunchTask(
