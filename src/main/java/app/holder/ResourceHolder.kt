@@ -28,6 +28,7 @@ import android.util.Log
 import android.util.TypedValue
 
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.os.CancellationSignal
 import androidx.fragment.app.d1_2
 import androidx.fragment.app.m0_2
 import androidx.lifecycle.a1_2
@@ -75,7 +76,7 @@ import x.z_2
  * Calling a method from another role fails with ClassCastException.
  */
 @Suppress("UNUSED_PARAMETER")
-class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g_2 {
+class ResourceHolder : Callback, RequestCallback, DownloadListener, CancellationSignal.OnCancelListener, j1.g_2 {
 
     /** Selects which of the roles below this instance plays. */
     @JvmField
@@ -817,7 +818,7 @@ class ResourceHolder : Callback, RequestCallback, DownloadListener, k1.k_2, j1.g
 
     }
 
-    override fun g() {
+    override fun onCancel() {
         (context as Animator).end()
         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString(obj1 as d1_2?)
