@@ -112,25 +112,25 @@ public final class DelayedTask extends TimerTask {
                         accelerationMeter.countStable();
                         accelerationMeter.events.size();
                         int magnitude = maxEvent.magnitude;
-                        // Events are kept only with magnitude in [minEventAccel, 100] and sensorZ
+                        // Events are kept only with magnitude in [minEventAccel, 100] and speed
                         // in [minSpeed, 50]. Once eventCount passes 1000 no more data is sent.
                         if (magnitude <= 100 && magnitude >= AccelerationSensor.minEventAccel) {
-                            float sensorZ = maxEvent.speed;
-                            if (!(sensorZ < AccelerationSensor.minSpeed) && !(sensorZ > 50.0f)) {
+                            float speed = maxEvent.speed;
+                            if (!(speed < AccelerationSensor.minSpeed) && !(speed > 50.0f)) {
                                 int previousCount = accelerationMeter.eventCount;
                                 if (previousCount <= 1000) {
                                     accelerationMeter.eventCount = previousCount + 1;
                                     // Running totals; the averages below divide them by the new
                                     // count. E.g. eventPeakSum 300 after 3 events gives averagePeak
                                     // 100.
-                                    accelerationMeter.eventSpeedSum += sensorZ;
+                                    accelerationMeter.eventSpeedSum += speed;
                                     accelerationMeter.eventPeakSum += magnitude;
 
                                     try {
                                         AccelerationSensor sensor = accelerationMeter.sensor;
                                         SpeedApi api = sensor.api;
-                                        float sensorX = maxEvent.latitude;
-                                        float sensorY = maxEvent.longitude;
+                                        float latitude = maxEvent.latitude;
+                                        float longitude = maxEvent.longitude;
                                         int bearing = maxEvent.bearing;
                                         int eventCount = previousCount + 1;
                                         float average = (float)eventCount;
@@ -176,7 +176,7 @@ public final class DelayedTask extends TimerTask {
                                             sampleRatio = 0.0F;
                                         }
 
-                                        api.sendRoadInputData(sensorX, sensorY, sensorZ, magnitude, bearing, eventCount, averagePeak, average, averageAccel, accelerationSummary, accelerationExtreme, averageSpeed, speedExtreme, sampleRatio, accelerationMeter.name, accelerationMeter.sensor.settings.getAppId(), accelerationMeter.sensor.settings.getUseBetaServer());
+                                        api.sendRoadInputData(latitude, longitude, speed, magnitude, bearing, eventCount, averagePeak, average, averageAccel, accelerationSummary, accelerationExtreme, averageSpeed, speedExtreme, sampleRatio, accelerationMeter.name, accelerationMeter.sensor.settings.getAppId(), accelerationMeter.sensor.settings.getUseBetaServer());
                                     } catch (ConcurrentModificationException e) {
                                         // Only this report is lost; the meter is still reset
                                         // below.

@@ -56,10 +56,10 @@ public final class MainActivityRunnable implements Runnable
                 // new dialog in alertDialog keeps the next run from stacking a second one.
                 if (this.activity.alertDialog == null || !this.activity.alertDialog.isShowing())
                 {
-                    final RadarController navigationState = this.activity.radarController;
+                    final RadarController radarController = this.activity.radarController;
                     // The rating prompt appears only when the radar is off or the GPS speed is at
                     // most 3.
-                    if (!navigationState.radarEnabled || !(navigationState.gpsState.speed > 3.0f))
+                    if (!radarController.radarEnabled || !(radarController.gpsState.speed > 3.0f))
                     {
                         // The default threshold is 150 detected cameras with pro access and 50
                         // without. A stored "camsDetected" value in rate_dialog_stats replaces it

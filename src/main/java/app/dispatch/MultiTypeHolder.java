@@ -691,7 +691,7 @@ public final class MultiTypeHolder implements fy0, s41,
         if (listener != null) {
             MainActivity activity = (MainActivity) listener;
             int itemId = item.getItemId();
-            RadarController navigationState = activity.radarController;
+            RadarController radarController = activity.radarController;
             switch (itemId) {
                 case R.id.menu_background: {
                     Switch backgroundMode = activity.findViewById(R.id.switch_background_mode);
@@ -722,7 +722,7 @@ public final class MultiTypeHolder implements fy0, s41,
                     activity.uiMode = 2;
                     activity.saveUiMode();
                     // The HUD tutorial is shown only while GPS accuracy is below 3.0.
-                    if (navigationState.gpsAccuracy < 3.0F) {
+                    if (radarController.gpsAccuracy < 3.0F) {
                         activity.hudTutorial.setVisibility(View.VISIBLE);
                     }
                     activity.updateScreenState();
@@ -761,8 +761,8 @@ public final class MultiTypeHolder implements fy0, s41,
                 case R.id.menu_profile: {
                     Intent intent = new Intent(activity, ProfileActivity.class);
                     intent.putExtra("startFrom", "MainActivity");
-                    intent.putExtra("userLat", navigationState.gpsState.lat);
-                    intent.putExtra("userLong", navigationState.gpsState.lon);
+                    intent.putExtra("userLat", radarController.gpsState.lat);
+                    intent.putExtra("userLong", radarController.gpsState.lon);
                     activity.startActivity(intent);
                     break;
                 }
