@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' Component (renamed a7.RegistrarComponent): its name, interfaces, dependencies, kinds, factory and events.
+// Stand-in for Firebase components' Component: its name, interfaces, dependencies, kinds, factory and events.
 package a7;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' ComponentRegistrarProcessor (renamed a7.RegistrarProcessor).
+// Stand-in for Firebase components' ComponentRegistrarProcessor.
 package a7;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for a library path-tree key (renamed a9.Item).
+// Stand-in for a library path-tree key.
 package a9;
 
 public class Item {

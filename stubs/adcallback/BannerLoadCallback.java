@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner load callback (renamed adcallback.BannerLoadCallback).
+// Stand-in for Google Mobile Ads' banner load callback.
 package adcallback;
 
 public interface BannerLoadCallback {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad component factory (renamed adload.AdComponentFactory): createComponent(...).bannerProvider.get().
+// Stand-in for Google Mobile Ads' ad component factory: createComponent(...).bannerProvider.get().
 package adload;
 
 public class AdComponentFactory {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdFormat (renamed adsapi.AdKind).
+// Stand-in for Google Mobile Ads' AdFormat.
 package adsapi;
 
 public enum AdKind {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest parcel (renamed adsapi.AdRequestData): payload.
+// Stand-in for Google Mobile Ads' AdRequest parcel: payload.
 package adsapi;
 
 public class AdRequestData {

@@ -1,4 +1,4 @@
-// Stand-in for Gson's ReflectionHelpers record helper (renamed adsapi.RecordSupport).
+// Stand-in for Gson's ReflectionHelpers record helper.
 package adsapi;
 
 public class RecordSupport {

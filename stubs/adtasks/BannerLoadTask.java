@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' background banner load (renamed adtasks.BannerLoadTask): nothing to load here.
+// Stand-in for Google Mobile Ads' background banner load: nothing to load here.
 package adtasks;
 
 public class BannerLoadTask implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner ad loader (renamed adview.BannerLoader).
+// Stand-in for Google Mobile Ads' banner ad loader.
 package adview;
 
 public class BannerLoader {

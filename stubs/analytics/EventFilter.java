@@ -1,4 +1,4 @@
-// Stand-in for Firebase analytics-connector's origin/param checks (renamed analytics.EventFilter).
+// Stand-in for Firebase analytics-connector's origin/param checks.
 package analytics;
 
 public final class EventFilter {

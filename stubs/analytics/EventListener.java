@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's OnEventListener (renamed analytics.EventListener).
+// Stand-in for GMS measurement's OnEventListener.
 package analytics;
 
 public interface EventListener {

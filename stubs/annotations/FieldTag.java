@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders' @Protobuf annotation type (renamed annotations.FieldTag).
+// Stand-in for Firebase encoders' @Protobuf annotation type.
 package annotations;
 
 public interface FieldTag {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders' ProtobufImpl (renamed annotations.FieldTagImpl).
+// Stand-in for Firebase encoders' ProtobufImpl.
 package annotations;
 
 public class FieldTagImpl implements FieldTag {

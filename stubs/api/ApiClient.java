@@ -1,4 +1,4 @@
-// Stand-in for Play services base's GoogleApiAvailabilityLight-facing client (renamed api.ApiClient): getMinApkVersion.
+// Stand-in for Play services base's GoogleApiAvailabilityLight-facing client: getMinApkVersion.
 package api;
 
 public interface ApiClient {

@@ -1,4 +1,4 @@
-// Stand-in for Play services AppSet's IAppSetIdCallback binder (renamed appset.AppSetCallback).
+// Stand-in for Play services AppSet's IAppSetIdCallback binder.
 package appset;
 
 public class AppSetCallback extends android.os.Binder {

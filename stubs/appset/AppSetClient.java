@@ -1,4 +1,4 @@
-// Stand-in for Play services AppSet's client (renamed appset.AppSetClient).
+// Stand-in for Play services AppSet's client.
 package appset;
 
 public class AppSetClient extends gmsclient.BaseServiceClient {

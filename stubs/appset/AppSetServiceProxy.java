@@ -1,4 +1,4 @@
-// Stand-in for Play services AppSet's IAppSetService proxy (renamed appset.AppSetServiceProxy): remote.
+// Stand-in for Play services AppSet's IAppSetService proxy: remote.
 package appset;
 
 public class AppSetServiceProxy {

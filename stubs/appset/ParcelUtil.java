@@ -1,4 +1,4 @@
-// Stand-in for Play services' parcel helper (renamed appset.ParcelUtil): initFlag.
+// Stand-in for Play services' parcel helper: initFlag.
 package appset;
 
 public final class ParcelUtil {

@@ -1,4 +1,4 @@
-// Stand-in for Play services AppSet's AppSetIdRequestParams (renamed appsetmodel.AppSetRequest).
+// Stand-in for Play services AppSet's AppSetIdRequestParams.
 package appsetmodel;
 
 public class AppSetRequest {

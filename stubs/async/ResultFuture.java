@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK future (renamed async.ResultFuture): complete hands on to concurrent-futures' ResolvableFuture.
+// Stand-in for a Google Mobile Ads SDK future: complete hands on to concurrent-futures' ResolvableFuture.
 package async;
 
 public class ResultFuture {

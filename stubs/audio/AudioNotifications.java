@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContextCompat.registerReceiver(..., RECEIVER_EXPORTED) (renamed audio.AudioNotifications.registerExportedReceiver).
+// Stand-in for androidx.core's ContextCompat.registerReceiver(..., RECEIVER_EXPORTED).
 package audio;
 
 public final class AudioNotifications {

@@ -1,4 +1,4 @@
-// Stand-in for a library path tree node (renamed b9.TreeNode): key, path and children.
+// Stand-in for a library path tree node: key, path and children.
 package b9;
 
 public class TreeNode {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingBroadcastManager receiver (renamed billing.PurchasesReceiver): registered flag and its manager (primary = context, secondary = the receiver to register).
+// Stand-in for Play Billing's BillingBroadcastManager receiver: registered flag and its manager (primary = context, secondary = the receiver to register).
 package billing;
 
 public class PurchasesReceiver extends android.content.BroadcastReceiver {

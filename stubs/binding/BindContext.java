@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's BindingContext (renamed binding.BindContext): resolver.
+// Stand-in for Yandex DivKit's BindingContext: resolver.
 package binding;
 
 public class BindContext {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivBorderSupports (renamed binding.BorderHost).
+// Stand-in for Yandex DivKit's DivBorderSupports.
 package binding;
 
 public interface BorderHost {

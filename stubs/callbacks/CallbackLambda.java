@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the variable-monitor callback (renamed callbacks.CallbackLambda): kind picks the role.
+// Stand-in for a Yandex DivKit internal: the variable-monitor callback: kind picks the role.
 package callbacks;
 
 public class CallbackLambda implements kotlin.jvm.functions.Function1<Object, Object> {

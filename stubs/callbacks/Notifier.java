@@ -1,4 +1,4 @@
-// Stand-in for Play services' ListenerHolder.Notifier (renamed callbacks.Notifier).
+// Stand-in for Play services' ListenerHolder.Notifier.
 package callbacks;
 
 public interface Notifier {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the AppCompat text view used for the error counter (renamed compat.CompatTextView).
+// Stand-in for a Yandex DivKit internal: the AppCompat text view used for the error counter.
 package compat;
 
 public class CompatTextView extends androidx.appcompat.widget.AppCompatTextView {

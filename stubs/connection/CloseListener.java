@@ -1,4 +1,4 @@
-// Stand-in for Play services' OnConnectionFailed/closed listener (renamed connection.CloseListener).
+// Stand-in for Play services' OnConnectionFailed/closed listener.
 package connection;
 
 public interface CloseListener {

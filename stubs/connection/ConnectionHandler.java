@@ -1,4 +1,4 @@
-// Stand-in for Play services' connection callbacks (renamed connection.ConnectionHandler).
+// Stand-in for Play services' connection callbacks.
 package connection;
 
 public interface ConnectionHandler extends CloseListener, SuspendListener {

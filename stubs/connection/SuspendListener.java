@@ -1,4 +1,4 @@
-// Stand-in for Play services' ConnectionCallbacks.onConnectionSuspended (renamed connection.SuspendListener).
+// Stand-in for Play services' ConnectionCallbacks.onConnectionSuspended.
 package connection;
 
 public interface SuspendListener {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's AnalyticsConnector (renamed connector.EventConnector).
+// Stand-in for Firebase's AnalyticsConnector.
 package connector;
 
 public interface EventConnector {

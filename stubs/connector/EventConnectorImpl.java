@@ -1,4 +1,4 @@
-// Stand-in for Firebase's AnalyticsConnectorImpl (renamed connector.EventConnectorImpl): sdk.delegate.
+// Stand-in for Firebase's AnalyticsConnectorImpl: sdk.delegate.
 package connector;
 
 public class EventConnectorImpl implements EventConnector {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the Disposable (renamed core.Disposable).
+// Stand-in for a Yandex DivKit internal: the Disposable.
 package core;
 
 public interface Disposable extends java.io.Closeable {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the observer list iterator (renamed core.ObserverListIterator).
+// Stand-in for a Yandex DivKit internal: the observer list iterator.
 package core;
 
 public class ObserverListIterator implements java.util.Iterator<kotlin.jvm.functions.Function0<Object>> {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' analytics event logger (renamed crashreport.EventReceiver).
+// Stand-in for Firebase Crashlytics' analytics event logger.
 package crashreport;
 
 public interface EventReceiver {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.work's WorkDatabase (renamed data.AppDatabase).
+// Stand-in for androidx.work's WorkDatabase.
 package data;
 
 public class AppDatabase {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the Variable (renamed data.Variable): name.
+// Stand-in for a Yandex DivKit internal: the Variable: name.
 package data;
 
 public class Variable {

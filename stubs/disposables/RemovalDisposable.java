@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the disposable that removes an observer from a collector (renamed disposables.RemovalDisposable).
+// Stand-in for a Yandex DivKit internal: the disposable that removes an observer from a collector.
 package disposables;
 
 public class RemovalDisposable implements core.Disposable {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivBorder (renamed divmodel.BorderSpec): hasShadow and shadow.
+// Stand-in for Yandex DivKit's DivBorder: hasShadow and shadow.
 package divmodel;
 
 public class BorderSpec {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the view that can clip its children (renamed divviews.ClippingContainer).
+// Stand-in for a Yandex DivKit internal: the view that can clip its children.
 package divviews;
 
 public interface ClippingContainer {

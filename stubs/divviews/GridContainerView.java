@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the grid view (renamed divviews.GridContainerView): columnCount.
+// Stand-in for a Yandex DivKit internal: the grid view: columnCount.
 package divviews;
 
 public class GridContainerView {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the text input view (renamed divviews.InputView): enabled.
+// Stand-in for a Yandex DivKit internal: the text input view: enabled.
 package divviews;
 
 public class InputView extends android.view.View {

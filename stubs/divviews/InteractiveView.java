@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the slider view (renamed divviews.InteractiveView): interactive.
+// Stand-in for a Yandex DivKit internal: the slider view: interactive.
 package divviews;
 
 public class InteractiveView {

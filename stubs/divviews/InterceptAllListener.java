@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the pager touch listener that takes every event (renamed divviews.InterceptAllListener).
+// Stand-in for a Yandex DivKit internal: the pager touch listener that takes every event.
 package divviews;
 
 public final class InterceptAllListener {

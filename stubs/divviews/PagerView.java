@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the pager view (renamed divviews.PagerView): the ViewPager and its touch listener.
+// Stand-in for a Yandex DivKit internal: the pager view: the ViewPager and its touch listener.
 package divviews;
 
 public class PagerView {

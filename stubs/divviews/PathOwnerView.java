@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: a view with a state path (renamed divviews.PathOwnerView).
+// Stand-in for a Yandex DivKit internal: a view with a state path.
 package divviews;
 
 public interface PathOwnerView {

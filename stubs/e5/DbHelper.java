@@ -1,4 +1,4 @@
-// Stand-in for androidx.room DBUtil (renamed e5.DbHelper): query runs the query's SQL with its arguments.
+// Stand-in for androidx.room DBUtil: query runs the query's SQL with its arguments.
 package e5;
 
 public final class DbHelper {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' named component factory wrapper (renamed e8.NamedComponentFactory).
+// Stand-in for Firebase components' named component factory wrapper.
 package e8;
 
 public final class NamedComponentFactory {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the error collectors by tag (renamed errors.ErrorCollectors).
+// Stand-in for a Yandex DivKit internal: the error collectors by tag.
 package errors;
 
 public class ErrorCollectors {

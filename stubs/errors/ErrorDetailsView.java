@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the error details panel (renamed errors.ErrorDetailsView).
+// Stand-in for a Yandex DivKit internal: the error details panel.
 package errors;
 
 public class ErrorDetailsView extends android.widget.FrameLayout {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the error view model (renamed errors.ErrorModel): c = collectors, d = host view, h = subscription, i = observer.
+// Stand-in for a Yandex DivKit internal: the error view model: c = collectors, d = host view, h = subscription, i = observer.
 package errors;
 
 public class ErrorModel {

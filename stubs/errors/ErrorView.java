@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the error overlay (renamed errors.ErrorView).
+// Stand-in for a Yandex DivKit internal: the error overlay.
 package errors;
 
 public class ErrorView {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: an error overlay action (renamed errors.ErrorViewLambda).
+// Stand-in for a Yandex DivKit internal: an error overlay action.
 package errors;
 
 public class ErrorViewLambda {

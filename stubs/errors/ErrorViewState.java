@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the error overlay state (renamed errors.ErrorViewState).
+// Stand-in for a Yandex DivKit internal: the error overlay state.
 package errors;
 
 public class ErrorViewState {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the error monitor (renamed errors.ErrorVisualMonitor).
+// Stand-in for a Yandex DivKit internal: the error monitor.
 package errors;
 
 public class ErrorVisualMonitor {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: a host view action (renamed errors.HostViewLambda).
+// Stand-in for a Yandex DivKit internal: a host view action.
 package errors;
 
 public class HostViewLambda {

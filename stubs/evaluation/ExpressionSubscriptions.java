@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the expression subscriptions (renamed evaluation.ExpressionSubscriptions).
+// Stand-in for a Yandex DivKit internal: the expression subscriptions.
 package evaluation;
 
 public class ExpressionSubscriptions {

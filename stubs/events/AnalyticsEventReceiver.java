@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' analytics event receiver (renamed events.AnalyticsEventReceiver): onEvent.
+// Stand-in for Firebase Crashlytics' analytics event receiver: onEvent.
 package events;
 
 public interface AnalyticsEventReceiver {

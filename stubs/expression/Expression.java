@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's Expression (renamed expression.Expression): a constant value here; evaluate(resolver) returns it.
+// Stand-in for Yandex DivKit's Expression: a constant value here; evaluate(resolver) returns it.
 package expression;
 
 public class Expression {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's ExpressionResolver (renamed expression.ExpressionResolver).
+// Stand-in for Yandex DivKit's ExpressionResolver.
 package expression;
 
 public class ExpressionResolver {

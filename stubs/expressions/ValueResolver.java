@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's ExpressionResolver (renamed expressions.ValueResolver).
+// Stand-in for Yandex DivKit's ExpressionResolver.
 package expressions;
 
 public class ValueResolver {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' Settings.SessionData (renamed f1.SessionData).
+// Stand-in for Firebase Crashlytics' Settings.SessionData.
 package f1;
 
 public final class SessionData {

@@ -1,4 +1,4 @@
-// Stand-in for Gson's ObjectConstructor (renamed factory.ObjectFactory); SpeedAlertHelper names its construct() throwFailure, MultiTypeHolder createInstance.
+// Stand-in for Gson's ObjectConstructor; SpeedAlertHelper names its construct() throwFailure, MultiTypeHolder createInstance.
 package factory;
 
 public interface ObjectFactory {

@@ -1,4 +1,4 @@
-// Stand-in for a library 'unavailable' failure (renamed failure.UnavailableException).
+// Stand-in for a library 'unavailable' failure.
 package failure;
 
 public class UnavailableException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's click target (renamed fb.ClickTarget).
+// Stand-in for Yandex DivKit's click target.
 package fb;
 
 public class ClickTarget {

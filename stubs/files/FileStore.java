@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' FileStore (renamed files.FileStore): directory.
+// Stand-in for Firebase Crashlytics' FileStore: directory.
 package files;
 
 public class FileStore {

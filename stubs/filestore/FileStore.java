@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' FileStore (renamed filestore.FileStore): filesDir.
+// Stand-in for Firebase Crashlytics' FileStore: filesDir.
 package filestore;
 
 public class FileStore {

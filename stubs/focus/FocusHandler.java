@@ -1,4 +1,4 @@
-// Stand-in for a view focus helper (renamed focus.FocusHandler).
+// Stand-in for a view focus helper.
 package focus;
 
 public class FocusHandler {

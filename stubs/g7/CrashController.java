@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' CrashlyticsController (renamed g7.CrashController): the fields DependencyDao reads.
+// Stand-in for Firebase Crashlytics' CrashlyticsController: the fields DependencyDao reads.
 package g7;
 
 public class CrashController {

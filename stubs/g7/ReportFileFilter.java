@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' report file filter (renamed g7.ReportFileFilter).
+// Stand-in for Firebase Crashlytics' report file filter.
 package g7;
 
 public class ReportFileFilter implements java.io.FilenameFilter {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions' SessionGenerator (renamed g8.SessionGenerator).
+// Stand-in for Firebase Sessions' SessionGenerator.
 package g8;
 
 public class SessionGenerator {

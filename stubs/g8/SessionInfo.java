@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions' installation id and token pair (renamed g8.SessionInfo).
+// Stand-in for Firebase Sessions' installation id and token pair.
 package g8;
 
 public final class SessionInfo {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApi (renamed gmsapi.ApiHandle): attributionTag.
+// Stand-in for Play services' GoogleApi: attributionTag.
 package gmsapi;
 
 public class ApiHandle {

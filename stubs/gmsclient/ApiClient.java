@@ -1,4 +1,4 @@
-// Stand-in for Play services' Api.Client (renamed gmsclient.ApiClient).
+// Stand-in for Play services' Api.Client.
 package gmsclient;
 
 public interface ApiClient {

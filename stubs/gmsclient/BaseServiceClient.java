@@ -1,4 +1,4 @@
-// Stand-in for Play services' BaseGmsClient (renamed gmsclient.BaseServiceClient): getService.
+// Stand-in for Play services' BaseGmsClient: getService.
 package gmsclient;
 
 public class BaseServiceClient implements ApiClient {

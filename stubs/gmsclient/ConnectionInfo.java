@@ -1,4 +1,4 @@
-// Stand-in for Play services' ConnectionInfo (renamed gmsclient.ConnectionInfo): features.
+// Stand-in for Play services' ConnectionInfo: features.
 package gmsclient;
 
 public class ConnectionInfo {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' RemoteCall (renamed gmsclient.RemoteCall).
+// Stand-in for Play services' RemoteCall.
 package gmsclient;
 
 public interface RemoteCall {

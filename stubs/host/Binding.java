@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the binding of data to a view (renamed host.Binding): tag and data.
+// Stand-in for a Yandex DivKit internal: the binding of data to a view: tag and data.
 package host;
 
 public class Binding {

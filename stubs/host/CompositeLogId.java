@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the composite log id (renamed host.CompositeLogId).
+// Stand-in for a Yandex DivKit internal: the composite log id.
 package host;
 
 public class CompositeLogId {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the delayed actions (renamed host.DelayedActions): handler.
+// Stand-in for a Yandex DivKit internal: the delayed actions: handler.
 package host;
 
 public class DelayedActions {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the Div2View host (renamed host.DivHostView): runtimeStore.
+// Stand-in for a Yandex DivKit internal: the Div2View host: runtimeStore.
 package host;
 
 public class DivHostView {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the image drawable with a placeholder (renamed images.ImageDrawable).
+// Stand-in for a Yandex DivKit internal: the image drawable with a placeholder.
 package images;
 
 public class ImageDrawable {

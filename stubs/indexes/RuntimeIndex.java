@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the runtime index (renamed indexes.RuntimeIndex).
+// Stand-in for a Yandex DivKit internal: the runtime index.
 package indexes;
 
 public class RuntimeIndex {

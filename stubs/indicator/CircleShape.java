@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.Shape.Circle (renamed indicator.CircleShape).
+// Stand-in for Yandex DivKit's IndicatorParams.Shape.Circle.
 package indicator;
 
 public class CircleShape extends shapes.Shape {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.ItemSize.Circle (renamed indicator.CircleSize).
+// Stand-in for Yandex DivKit's IndicatorParams.ItemSize.Circle.
 package indicator;
 
 public class CircleSize {

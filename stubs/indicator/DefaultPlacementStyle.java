@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement.Default (renamed indicator.DefaultPlacementStyle).
+// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement.Default.
 package indicator;
 
 public class DefaultPlacementStyle extends PlacementStyle {

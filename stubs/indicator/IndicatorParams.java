@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.Style (renamed indicator.IndicatorParams).
+// Stand-in for Yandex DivKit's IndicatorParams.Style.
 package indicator;
 
 public class IndicatorParams {

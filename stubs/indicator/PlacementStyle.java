@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement (renamed indicator.PlacementStyle).
+// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement.
 package indicator;
 
 public abstract class PlacementStyle {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.Shape.RoundedRect (renamed indicator.RoundedRectShape).
+// Stand-in for Yandex DivKit's IndicatorParams.Shape.RoundedRect.
 package indicator;
 
 public class RoundedRectShape extends shapes.Shape {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.ItemSize.RoundedRect (renamed indicator.RoundedRectSize).
+// Stand-in for Yandex DivKit's IndicatorParams.ItemSize.RoundedRect.
 package indicator;
 
 public class RoundedRectSize {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement.Stretch (renamed indicator.StretchPlacementStyle).
+// Stand-in for Yandex DivKit's IndicatorParams.ItemPlacement.Stretch.
 package indicator;
 
 public class StretchPlacementStyle extends PlacementStyle {

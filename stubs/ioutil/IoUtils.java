@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' CommonUtils stream helpers (renamed ioutil.IoUtils).
+// Stand-in for Firebase Crashlytics' CommonUtils stream helpers.
 package ioutil;
 
 public final class IoUtils {

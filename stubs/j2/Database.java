@@ -1,4 +1,4 @@
-// Stand-in for androidx.room RoomDatabase as WorkManager's DAOs use it (renamed j2.Database; the same as j2.z_2): ensureQueryable = assertNotMainThread.
+// Stand-in for androidx.room RoomDatabase as WorkManager's DAOs use it: ensureQueryable = assertNotMainThread.
 package j2;
 
 public class Database extends z_2 {

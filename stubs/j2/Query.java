@@ -1,4 +1,4 @@
-// Stand-in for androidx.room RoomSQLiteQuery (renamed j2.Query): acquire, bindNull, bindString, release.
+// Stand-in for androidx.room RoomSQLiteQuery: acquire, bindNull, bindString, release.
 package j2;
 
 public class Query {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.work's SettableFuture (renamed j3.SettableResult): complete and fail, handed on to concurrent-futures' ResolvableFuture.
+// Stand-in for androidx.work's SettableFuture: complete and fail, handed on to concurrent-futures' ResolvableFuture.
 package j3;
 
 public class SettableResult {

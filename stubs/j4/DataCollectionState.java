@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' DataCollectionArbiter (renamed j4.DataCollectionState): tokenSource.
+// Stand-in for Firebase Crashlytics' DataCollectionArbiter: tokenSource.
 package j4;
 
 public class DataCollectionState {

@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK binder interface (renamed j4.RemoteDescriptor): describe.
+// Stand-in for a Google Mobile Ads SDK binder interface: describe.
 package j4;
 
 public interface RemoteDescriptor {

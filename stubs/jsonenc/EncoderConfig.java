@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders-json's JsonDataEncoderBuilder config (renamed jsonenc.EncoderConfig).
+// Stand-in for Firebase encoders-json's JsonDataEncoderBuilder config.
 package jsonenc;
 
 public class EncoderConfig {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders-json's JsonValueObjectEncoderContext (renamed jsonenc.EncoderContext): writes values with android.util.JsonWriter.
+// Stand-in for Firebase encoders-json's JsonValueObjectEncoderContext: writes values with android.util.JsonWriter.
 package jsonenc;
 
 public class EncoderContext {

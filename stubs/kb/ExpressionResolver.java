@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's ExpressionResolver (renamed kb.ExpressionResolver).
+// Stand-in for Yandex DivKit's ExpressionResolver.
 package kb;
 
 public class ExpressionResolver {

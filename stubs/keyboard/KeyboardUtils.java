@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the keyboard helper (renamed keyboard.KeyboardUtils): hideKeyboard.
+// Stand-in for a Yandex DivKit internal: the keyboard helper: hideKeyboard.
 package keyboard;
 
 public final class KeyboardUtils {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' FileStore (renamed l7.FileStore): report folders and toList.
+// Stand-in for Firebase Crashlytics' FileStore: report folders and toList.
 package l7;
 
 public class FileStore {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' report persistence (renamed l7.ReportStore): fileStore and deleteAll.
+// Stand-in for Firebase Crashlytics' report persistence: fileStore and deleteAll.
 package l7;
 
 public class ReportStore {

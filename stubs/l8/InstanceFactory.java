@@ -1,4 +1,4 @@
-// Stand-in for Gson's ObjectConstructor (renamed l8.InstanceFactory): create = construct().
+// Stand-in for Gson's ObjectConstructor: create = construct().
 package l8;
 
 public interface InstanceFactory {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivStatePath (renamed l9.StatePath).
+// Stand-in for Yandex DivKit's DivStatePath.
 package l9;
 
 public class StatePath {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's zzaz client (renamed location.LocationServiceClient): connectionInfo and serviceHolder.
+// Stand-in for Play services location's zzaz client: connectionInfo and serviceHolder.
 package location;
 
 public class LocationServiceClient implements gmsclient.ApiClient {

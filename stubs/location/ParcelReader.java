@@ -1,4 +1,4 @@
-// Stand-in for Play services' zzc.zza parcel reader (renamed location.ParcelReader).
+// Stand-in for Play services' zzc.zza parcel reader.
 package location;
 
 public final class ParcelReader {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's client holder (renamed location.ServiceHolder): connector.
+// Stand-in for Play services location's client holder: connector.
 package location;
 
 public class ServiceHolder {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's FusedLocationProviderClient (renamed locationapi.LocationClient).
+// Stand-in for Play services location's FusedLocationProviderClient.
 package locationapi;
 
 public class LocationClient extends gmsapi.ApiHandle {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's feature list (renamed locationapi.LocationFeatures): lastLocation.
+// Stand-in for Play services location's feature list: lastLocation.
 package locationapi;
 
 public final class LocationFeatures {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's LocationCallback (renamed locationapi.LocationResultCallback).
+// Stand-in for Play services location's LocationCallback.
 package locationapi;
 
 public interface LocationResultCallback {

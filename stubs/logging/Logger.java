@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' Logger (renamed logging.Logger): DEFAULT and shared are the one logger; error writes to the Android log.
+// Stand-in for Firebase Crashlytics' Logger: DEFAULT and shared are the one logger; error writes to the Android log.
 package logging;
 
 public class Logger {

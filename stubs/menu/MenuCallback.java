@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's MenuBuilder.Callback (renamed menu.MenuCallback).
+// Stand-in for androidx.appcompat's MenuBuilder.Callback.
 package menu;
 
 import androidx.appcompat.view.menu.MenuBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivShape.Circle (renamed model.CircleIndicatorShape): value.radius.
+// Stand-in for Yandex DivKit's DivShape.Circle: value.radius.
 package model;
 
 public class CircleIndicatorShape extends IndicatorShape {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivIndicatorItemPlacement.Default (renamed model.DefaultItemsPlacement).
+// Stand-in for Yandex DivKit's DivIndicatorItemPlacement.Default.
 package model;
 
 public class DefaultItemsPlacement extends ItemsPlacement {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivDefaultIndicatorItemPlacement (renamed model.DefaultPlacement).
+// Stand-in for Yandex DivKit's DivDefaultIndicatorItemPlacement.
 package model;
 
 public class DefaultPlacement {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivFixedSize (renamed model.FixedSize): value and unit.
+// Stand-in for Yandex DivKit's DivFixedSize: value and unit.
 package model;
 
 public class FixedSize {

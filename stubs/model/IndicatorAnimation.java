@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivIndicator.Animation (renamed model.IndicatorAnimation).
+// Stand-in for Yandex DivKit's DivIndicator.Animation.
 package model;
 
 public enum IndicatorAnimation {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivShape (renamed model.IndicatorShape).
+// Stand-in for Yandex DivKit's DivShape.
 package model;
 
 public abstract class IndicatorShape {

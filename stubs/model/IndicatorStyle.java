@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivIndicator (renamed model.IndicatorStyle): the style fields the binder reads.
+// Stand-in for Yandex DivKit's DivIndicator: the style fields the binder reads.
 package model;
 
 public class IndicatorStyle {

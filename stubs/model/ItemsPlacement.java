@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivIndicatorItemPlacement (renamed model.ItemsPlacement).
+// Stand-in for Yandex DivKit's DivIndicatorItemPlacement.
 package model;
 
 public abstract class ItemsPlacement {

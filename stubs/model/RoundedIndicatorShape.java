@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivShape.RoundedRectangle (renamed model.RoundedIndicatorShape).
+// Stand-in for Yandex DivKit's DivShape.RoundedRectangle.
 package model;
 
 public class RoundedIndicatorShape extends IndicatorShape {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivRoundedRectangleShape (renamed model.RoundedRectangle).
+// Stand-in for Yandex DivKit's DivRoundedRectangleShape.
 package model;
 
 public class RoundedRectangle {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivSizeUnit (renamed model.SizeUnit).
+// Stand-in for Yandex DivKit's DivSizeUnit.
 package model;
 
 public enum SizeUnit {

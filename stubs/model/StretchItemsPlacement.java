@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivIndicatorItemPlacement.Stretch (renamed model.StretchItemsPlacement).
+// Stand-in for Yandex DivKit's DivIndicatorItemPlacement.Stretch.
 package model;
 
 public class StretchItemsPlacement extends ItemsPlacement {

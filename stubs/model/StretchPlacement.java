@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivStretchIndicatorItemPlacement (renamed model.StretchPlacement).
+// Stand-in for Yandex DivKit's DivStretchIndicatorItemPlacement.
 package model;
 
 public class StretchPlacement {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivStroke (renamed model.Stroke).
+// Stand-in for Yandex DivKit's DivStroke.
 package model;
 
 public class Stroke {

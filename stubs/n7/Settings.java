@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' Settings (renamed n7.Settings): the parsed settings values.
+// Stand-in for Firebase Crashlytics' Settings: the parsed settings values.
 package n7;
 
 public final class Settings {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' SettingsJsonTransform (renamed n7.SettingsJsonParser).
+// Stand-in for Firebase Crashlytics' SettingsJsonTransform.
 package n7;
 
 import org.json.JSONException;

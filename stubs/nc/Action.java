@@ -1,4 +1,4 @@
-// Stand-in for a one-argument callback (renamed nc.Action).
+// Stand-in for a one-argument callback.
 package nc;
 
 public interface Action {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the pager binding (renamed pager.PagerBinding): view and pagerData.items.
+// Stand-in for a Yandex DivKit internal: the pager binding: view and pagerData.items.
 package pager;
 
 public class PagerBinding {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the pattern entry (renamed patterns.PatternEntry): key.
+// Stand-in for a Yandex DivKit internal: the pattern entry: key.
 package patterns;
 
 public class PatternEntry {

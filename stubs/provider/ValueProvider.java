@@ -1,4 +1,4 @@
-// Stand-in for a library value provider interface (renamed provider.ValueProvider).
+// Stand-in for a library value provider interface.
 package provider;
 
 public interface ValueProvider {

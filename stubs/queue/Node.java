@@ -1,4 +1,4 @@
-// Stand-in for greenrobot EventBus's PendingPost (renamed queue.Node): next.
+// Stand-in for greenrobot EventBus's PendingPost: next.
 package queue;
 
 public class Node {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the index range (renamed ranges.IndexRange).
+// Stand-in for a Yandex DivKit internal: the index range.
 package ranges;
 
 public class IndexRange {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the range filter (renamed ranges.RangeFilter): accepts.
+// Stand-in for a Yandex DivKit internal: the range filter: accepts.
 package ranges;
 
 public class RangeFilter {

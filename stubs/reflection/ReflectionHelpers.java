@@ -1,4 +1,4 @@
-// Stand-in for Gson's internal ReflectionHelpers (renamed reflection.ReflectionHelpers): describeConstructor and recordSupport.
+// Stand-in for Gson's internal ReflectionHelpers: describeConstructor and recordSupport.
 package reflection;
 
 public final class ReflectionHelpers {

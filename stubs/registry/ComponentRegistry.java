@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' ComponentRuntime (renamed registry.ComponentRegistry).
+// Stand-in for Firebase components' ComponentRuntime.
 package registry;
 
 public class ComponentRegistry {

@@ -1,4 +1,4 @@
-// Stand-in for a library renderer (renamed render.Renderer) kept by DataHolder kind 16.
+// Stand-in for a library renderer kept by DataHolder kind 16.
 package render;
 
 public class Renderer {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' RolloutAssignment (renamed rollout.RolloutAssignment).
+// Stand-in for Firebase Crashlytics' RolloutAssignment.
 package rollout;
 
 public final class RolloutAssignment {

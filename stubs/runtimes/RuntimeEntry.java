@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the runtime entry (renamed runtimes.RuntimeEntry): runtime and path.
+// Stand-in for a Yandex DivKit internal: the runtime entry: runtime and path.
 package runtimes;
 
 public class RuntimeEntry {

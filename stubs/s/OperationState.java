@@ -1,4 +1,4 @@
-// Stand-in for androidx.work Operation.State (renamed s.OperationState).
+// Stand-in for androidx.work Operation.State.
 package s;
 
 public abstract class OperationState {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders' FieldDescriptor (renamed schema.FieldInfo): name and properties.
+// Stand-in for Firebase encoders' FieldDescriptor: name and properties.
 package schema;
 
 public final class FieldInfo {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's log channel (renamed sessions.EventSink): writes to the Android log.
+// Stand-in for GMS measurement's log channel: writes to the Android log.
 package sessions;
 
 public class EventSink {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's flag-value source interface (renamed sessions.FlagValueSource): read() = the flag's value.
+// Stand-in for GMS measurement's flag-value source interface: read() = the flag's value.
 package sessions;
 
 public interface FlagValueSource {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's logger owner (renamed sessions.NoOpCancelListener): getStore.
+// Stand-in for GMS measurement's logger owner: getStore.
 package sessions;
 
 public class NoOpCancelListener {

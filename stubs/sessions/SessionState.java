@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's app state (renamed sessions.SessionState): appId and store.
+// Stand-in for GMS measurement's app state: appId and store.
 package sessions;
 
 public class SessionState {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's consent status codes (renamed sessions.SessionStates): fromCode.
+// Stand-in for GMS measurement's consent status codes: fromCode.
 package sessions;
 
 public final class SessionStates {

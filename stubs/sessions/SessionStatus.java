@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's consent status (renamed sessions.SessionStatus).
+// Stand-in for GMS measurement's consent status.
 package sessions;
 
 public enum SessionStatus {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's logger channels (renamed sessions.SessionStore).
+// Stand-in for GMS measurement's logger channels.
 package sessions;
 
 public class SessionStore {

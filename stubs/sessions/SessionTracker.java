@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's log-level table (renamed sessions.SessionTracker): levelMap.
+// Stand-in for GMS measurement's log-level table: levelMap.
 package sessions;
 
 public final class SessionTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions' SettingsCache repository (renamed settings.SettingsRepository): current = the last settings snapshot.
+// Stand-in for Firebase Sessions' SettingsCache repository: current = the last settings snapshot.
 package settings;
 
 import java.util.concurrent.atomic.AtomicReference;

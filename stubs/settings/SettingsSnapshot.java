@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions' SessionConfigs snapshot (renamed settings.SettingsSnapshot).
+// Stand-in for Firebase Sessions' SessionConfigs snapshot.
 package settings;
 
 public final class SettingsSnapshot {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: a click action (renamed shared.ClickLambda).
+// Stand-in for a Yandex DivKit internal: a click action.
 package shared;
 
 public class ClickLambda implements android.view.View.OnClickListener {

@@ -1,4 +1,4 @@
-// Stand-in for material's SwipeDismissBehavior.OnDismissListener (renamed snackbar.DismissHandler).
+// Stand-in for material's SwipeDismissBehavior.OnDismissListener.
 package snackbar;
 
 public interface DismissHandler {

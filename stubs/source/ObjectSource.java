@@ -1,4 +1,4 @@
-// Stand-in for a library object source interface (renamed source.ObjectSource): throwError = get().
+// Stand-in for a library object source interface: throwError = get().
 package source;
 
 public interface ObjectSource {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.room RoomDatabase as WorkManager's PreferenceDao_Impl uses it (renamed storage.Database; the same as j2.Database).
+// Stand-in for androidx.room RoomDatabase as WorkManager's PreferenceDao_Impl uses it.
 package storage;
 
 public class Database extends j2.Database {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the database access (renamed storage.DatabaseAccess): mDb.
+// Stand-in for a Yandex DivKit internal: the database access: mDb.
 package storage;
 
 public class DatabaseAccess {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.room EntityInsertionAdapter (renamed storage.InsertAdapter): insert.
+// Stand-in for androidx.room EntityInsertionAdapter: insert.
 package storage;
 
 public interface InsertAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.room RoomSQLiteQuery (renamed storage.SqlQuery): acquire, bindString, release.
+// Stand-in for androidx.room RoomSQLiteQuery: acquire, bindString, release.
 package storage;
 
 public class SqlQuery {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the data tag (renamed tags.DataTag): id.
+// Stand-in for a Yandex DivKit internal: the data tag: id.
 package tags;
 
 public class DataTag {

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks Task (renamed tasks.PendingResult).
+// Stand-in for Play services tasks Task.
 package tasks;
 
 public class PendingResult {

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks SuccessContinuation (renamed tasks.ResultContinuation): toSuccessTask = then().
+// Stand-in for Play services tasks SuccessContinuation: toSuccessTask = then().
 package tasks;
 
 public interface ResultContinuation {

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks TaskCompletionSource (renamed tasks.ResultSource): setResult.
+// Stand-in for Play services tasks TaskCompletionSource: setResult.
 package tasks;
 
 public class ResultSource {

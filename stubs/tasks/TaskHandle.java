@@ -1,4 +1,4 @@
-// Stand-in for a library task handle (renamed tasks.TaskHandle) kept by DataHolder kind 8.
+// Stand-in for a library task handle kept by DataHolder kind 8.
 package tasks;
 
 public class TaskHandle {

@@ -1,4 +1,4 @@
-// Stand-in for a library task owner (renamed tasks.TaskOwner) kept by DataHolder kind 8.
+// Stand-in for a library task owner kept by DataHolder kind 8.
 package tasks;
 
 public class TaskOwner {

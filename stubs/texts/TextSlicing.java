@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the text slicing helper (renamed texts.TextSlicing).
+// Stand-in for a Yandex DivKit internal: the text slicing helper.
 package texts;
 
 public final class TextSlicing {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' request timing listener (renamed timing.RequestListener).
+// Stand-in for Google Mobile Ads' request timing listener.
 package timing;
 
 public interface RequestListener {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's ScionFrontend trigger-registration part (renamed tracking.AnalyticsFrontend).
+// Stand-in for GMS measurement's ScionFrontend trigger-registration part.
 package tracking;
 
 public class AnalyticsFrontend {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's feature flags (renamed tracking.Flags).
+// Stand-in for GMS measurement's feature flags.
 package tracking;
 
 public final class Flags {

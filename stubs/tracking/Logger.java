@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's logger (renamed tracking.Logger): error and warning channels write to the Android log.
+// Stand-in for GMS measurement's logger: error and warning channels write to the Android log.
 package tracking;
 
 public class Logger {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's service (renamed tracking.MeasurementService).
+// Stand-in for GMS measurement's service.
 package tracking;
 
 public class MeasurementService {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's log-redacted value (renamed tracking.RedactedValue).
+// Stand-in for GMS measurement's log-redacted value.
 package tracking;
 
 public final class RedactedValue {

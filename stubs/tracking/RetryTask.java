@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's delayed retry (renamed tracking.RetryTask): schedule(ms).
+// Stand-in for GMS measurement's delayed retry: schedule(ms).
 package tracking;
 
 public class RetryTask {

@@ -1,4 +1,4 @@
-// Stand-in for GMS measurement's trigger URI record (renamed tracking.TriggerUri): id and value.
+// Stand-in for GMS measurement's trigger URI record: id and value.
 package tracking;
 
 public class TriggerUri {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the size helper (renamed utils.SizeUtils): dpToPx.
+// Stand-in for a Yandex DivKit internal: the size helper: dpToPx.
 package utils;
 
 public final class SizeUtils {

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks Task.onSuccessTask (renamed v5.ChainableTask.continueOnSuccess).
+// Stand-in for Play services tasks Task.onSuccessTask.
 package v5;
 
 public class ChainableTask extends TaskResult {

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks SuccessContinuation (renamed v5.ResultContinuation): proceed = then().
+// Stand-in for Play services tasks SuccessContinuation: proceed = then().
 package v5;
 
 public interface ResultContinuation {

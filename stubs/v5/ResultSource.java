@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks TaskCompletionSource (renamed v5.ResultSource): setResult.
+// Stand-in for Play services tasks TaskCompletionSource: setResult.
 package v5;
 
 public class ResultSource {

@@ -1,4 +1,4 @@
-// Stand-in for Play services tasks Task (renamed v5.TaskResult): a finished task with its result.
+// Stand-in for Play services tasks Task: a finished task with its result.
 package v5;
 
 public class TaskResult extends tasks.PendingResult {

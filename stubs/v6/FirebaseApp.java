@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.FirebaseApp (renamed v6.FirebaseApp): getInstance().get(type) looks up a registered component.
+// Stand-in for com.google.firebase.FirebaseApp: getInstance().get(type) looks up a registered component.
 package v6;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivCustomViewAdapter (renamed v8.CustomViewFactory): createView.
+// Stand-in for Yandex DivKit's DivCustomViewAdapter: createView.
 package v8;
 
 public interface CustomViewFactory {

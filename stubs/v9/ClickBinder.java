@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivActionBinder owner (renamed v9.ClickBinder): actionBinder.bind(action, resolver).
+// Stand-in for Yandex DivKit's DivActionBinder owner: actionBinder.bind(action, resolver).
 package v9;
 
 public class ClickBinder {

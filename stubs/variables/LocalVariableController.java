@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the local VariableController (renamed variables.LocalVariableController).
+// Stand-in for a Yandex DivKit internal: the local VariableController.
 package variables;
 
 public class LocalVariableController extends VariableController {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the variable change handler (renamed variables.VariableChangeHandler).
+// Stand-in for a Yandex DivKit internal: the variable change handler.
 package variables;
 
 public interface VariableChangeHandler {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the VariableController (renamed variables.VariableController).
+// Stand-in for a Yandex DivKit internal: the VariableController.
 package variables;
 
 public class VariableController {

@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the variable source (renamed variables.VariableSource): nameListeners.
+// Stand-in for a Yandex DivKit internal: the variable source: nameListeners.
 package variables;
 
 public class VariableSource {

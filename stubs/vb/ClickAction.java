@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivAction (renamed vb.ClickAction).
+// Stand-in for Yandex DivKit's DivAction.
 package vb;
 
 public class ClickAction {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivCustom (renamed vb.CustomItem).
+// Stand-in for Yandex DivKit's DivCustom.
 package vb;
 
 public class CustomItem {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivDisappearAction (renamed vb.DisappearAction).
+// Stand-in for Yandex DivKit's DivDisappearAction.
 package vb;
 
 public class DisappearAction implements SightAction {

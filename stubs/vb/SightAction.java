@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivSightAction (renamed vb.SightAction): the action's log id and its repeat limit.
+// Stand-in for Yandex DivKit's DivSightAction: the action's log id and its repeat limit.
 package vb;
 
 public interface SightAction {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivVisibilityAction (renamed vb.VisibilityAction).
+// Stand-in for Yandex DivKit's DivVisibilityAction.
 package vb;
 
 public class VisibilityAction implements SightAction {

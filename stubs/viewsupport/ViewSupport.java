@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ViewCompat as material uses it (renamed viewsupport.ViewSupport): propertyAnimators, offsetLeftAndRight hands on to ViewCompat.
+// Stand-in for androidx.core's ViewCompat as material uses it: propertyAnimators, offsetLeftAndRight hands on to ViewCompat.
 package viewsupport;
 
 public final class ViewSupport {

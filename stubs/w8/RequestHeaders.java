@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit helper (renamed w8.RequestHeaders): keyFor builds the counter key of a view's action.
+// Stand-in for a Yandex DivKit helper: keyFor builds the counter key of a view's action.
 package w8;
 
 public final class RequestHeaders {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's pager indicator view (renamed widget.IndicatorView): setStyle.
+// Stand-in for Yandex DivKit's pager indicator view: setStyle.
 package widget;
 
 public class IndicatorView extends android.view.View {

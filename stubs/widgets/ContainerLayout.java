@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the container layout (renamed widgets.ContainerLayout).
+// Stand-in for a Yandex DivKit internal: the container layout.
 package widgets;
 
 public class ContainerLayout extends android.widget.FrameLayout {

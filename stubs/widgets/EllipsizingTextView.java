@@ -1,4 +1,4 @@
-// Stand-in for a Yandex DivKit internal: the ellipsizing text view (renamed widgets.EllipsizingTextView): ellipsis.
+// Stand-in for a Yandex DivKit internal: the ellipsizing text view: ellipsis.
 package widgets;
 
 public class EllipsizingTextView {

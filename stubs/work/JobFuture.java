@@ -1,4 +1,4 @@
-// Stand-in for androidx.work's JobListenableFuture (renamed work.JobFuture): future, handed on to concurrent-futures' ResolvableFuture.
+// Stand-in for androidx.work's JobListenableFuture: future, handed on to concurrent-futures' ResolvableFuture.
 package work;
 
 public class JobFuture {

@@ -1,4 +1,4 @@
-// Stand-in for Play services base GoogleApi.Settings (renamed x4.ApiSettings): the exception mapper and looper.
+// Stand-in for Play services base GoogleApi.Settings: the exception mapper and looper.
 package x4;
 
 public final class ApiSettings {

@@ -1,4 +1,4 @@
-// Stand-in for the executor profileinstaller reports through (renamed y.ReportParams).
+// Stand-in for the executor profileinstaller reports through.
 package y;
 
 import java.util.concurrent.Executor;

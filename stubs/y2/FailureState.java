@@ -1,4 +1,4 @@
-// Stand-in for androidx.work Operation.State.FAILURE (renamed y2.FailureState): cause.
+// Stand-in for androidx.work Operation.State.FAILURE: cause.
 package y2;
 
 public class FailureState extends s.OperationState {

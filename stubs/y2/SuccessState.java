@@ -1,4 +1,4 @@
-// Stand-in for androidx.work Operation.State.SUCCESS (renamed y2.SuccessState).
+// Stand-in for androidx.work Operation.State.SUCCESS.
 package y2;
 
 public class SuccessState extends s.OperationState {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.work Operation (renamed y2.WorkOperation): IN_PROGRESS.
+// Stand-in for androidx.work Operation: IN_PROGRESS.
 package y2;
 
 public interface WorkOperation {

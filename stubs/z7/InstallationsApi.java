@@ -1,4 +1,4 @@
-// Stand-in for Firebase Installations' FirebaseInstallationsApi (renamed z7.InstallationsApi).
+// Stand-in for Firebase Installations' FirebaseInstallationsApi.
 package z7;
 
 public interface InstallationsApi {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Installations' FirebaseInstallations (renamed z7.InstallationsClient): id and token tasks.
+// Stand-in for Firebase Installations' FirebaseInstallations: id and token tasks.
 package z7;
 
 import com.google.android.gms.tasks.Task;

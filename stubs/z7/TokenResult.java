@@ -1,4 +1,4 @@
-// Stand-in for Firebase Installations' InstallationTokenResult (renamed z7.TokenResult).
+// Stand-in for Firebase Installations' InstallationTokenResult.
 package z7;
 
 public final class TokenResult {

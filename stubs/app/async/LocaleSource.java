@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's LocaleListInterface (package-private in the library; renamed app.async.LocaleSource).
+// Stand-in for androidx.core's LocaleListInterface (package-private in the library).
 package app.async;
 
 import java.util.Locale;

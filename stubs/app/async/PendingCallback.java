@@ -1,4 +1,4 @@
-// Stand-in for a library callback interface (renamed app.async.PendingCallback) that PendingCallbackHolder invokes.
+// Stand-in for a library callback interface that PendingCallbackHolder invokes.
 package app.async;
 
 public interface PendingCallback {

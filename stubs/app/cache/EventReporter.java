@@ -1,4 +1,4 @@
-// Stand-in for profileinstaller's ProfileVersion (renamed app.cache.EventReporter): the ART profile version for each API level.
+// Stand-in for profileinstaller's ProfileVersion: the ART profile version for each API level.
 package app.cache;
 
 public final class EventReporter {

@@ -1,4 +1,4 @@
-// Stand-in for profileinstaller's ProfileInstaller.DiagnosticsCallback (renamed app.cache.LoaderCallback).
+// Stand-in for profileinstaller's ProfileInstaller.DiagnosticsCallback.
 package app.cache;
 
 public interface LoaderCallback {

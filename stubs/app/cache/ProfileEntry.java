@@ -1,4 +1,4 @@
-// Stand-in for profileinstaller's DexProfileData (renamed app.cache.ProfileEntry).
+// Stand-in for profileinstaller's DexProfileData.
 package app.cache;
 
 public final class ProfileEntry {

@@ -1,4 +1,4 @@
-// Stand-in for a library token type (renamed app.cache.Token) taken by DependencyDao's (kind, token) constructor.
+// Stand-in for a library token type taken by DependencyDao's (kind, token) constructor.
 package app.cache;
 
 public class Token {

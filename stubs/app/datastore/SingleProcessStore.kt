@@ -1,4 +1,4 @@
-// Stand-in for androidx.datastore-core's SingleProcessDataStore with its Message and State types (renamed into app.datastore); Kotlin because its callers use objects and suspend calls.
+// Stand-in for androidx.datastore-core's SingleProcessDataStore with its Message and State types; Kotlin because its callers use objects and suspend calls.
 package app.datastore
 
 import java.io.File

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' request timer (renamed app.dispatch.RequestTimer): reporter.
+// Stand-in for Google Mobile Ads' request timer: reporter.
 package app.dispatch;
 
 public class RequestTimer {

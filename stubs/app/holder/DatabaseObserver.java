@@ -1,4 +1,4 @@
-// Stand-in for androidx.room's InvalidationTracker observer kept by a WorkManager DAO (renamed app.holder.DatabaseObserver).
+// Stand-in for androidx.room's InvalidationTracker observer kept by a WorkManager DAO.
 package app.holder;
 
 public final class DatabaseObserver {

@@ -1,4 +1,4 @@
-// Stand-in for the androidx.room insertion adapter of WorkManager's generated DependencyDao_Impl (renamed app.holder.DependencyInserter).
+// Stand-in for the androidx.room insertion adapter of WorkManager's generated DependencyDao_Impl.
 package app.holder;
 
 public final class DependencyInserter {

@@ -1,4 +1,4 @@
-// Stand-in for the GMS measurement script-runtime function registry (renamed app.holder.Registry).
+// Stand-in for the GMS measurement script-runtime function registry.
 package app.holder;
 
 public class Registry {

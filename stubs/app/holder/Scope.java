@@ -1,4 +1,4 @@
-// Stand-in for the GMS measurement script-runtime scope (renamed app.holder.Scope): copy and assign.
+// Stand-in for the GMS measurement script-runtime scope: copy and assign.
 package app.holder;
 
 public class Scope {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's custom-view adapter holder (renamed app.holder.ValueHolder): value = the factory.
+// Stand-in for Yandex DivKit's custom-view adapter holder: value = the factory.
 package app.holder;
 
 public class ValueHolder {

@@ -1,4 +1,4 @@
-// Stand-in for okio's Buffer internals (head segment and size), renamed into bytes.io.
+// Stand-in for okio's Buffer internals (head segment and size).
 package bytes.io;
 
 public final class Buffer {

@@ -1,4 +1,4 @@
-// Stand-in for okio's ByteString with its internal fields (data, hashCodeCache), renamed into bytes.io; encodings hand on to okio.ByteString.
+// Stand-in for okio's ByteString with its internal fields (data, hashCodeCache); encodings hand on to okio.ByteString.
 package bytes.io;
 
 import java.security.MessageDigest;

@@ -1,4 +1,4 @@
-// Stand-in for okio's Segment, renamed into bytes.io: a slice of a byte array in a circular list.
+// Stand-in for okio's Segment: a slice of a byte array in a circular list.
 package bytes.io;
 
 public final class Segment {

@@ -1,4 +1,4 @@
-// Stand-in for okio's socket-timeout logger holder (renamed bytes.io.TimeoutLog).
+// Stand-in for okio's socket-timeout logger holder.
 package bytes.io;
 
 import java.util.logging.Logger;

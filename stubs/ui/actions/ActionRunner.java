@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's DivVisibilityActionDispatcher (renamed ui.actions.ActionRunner): counters per action, the handler and the default handler.
+// Stand-in for Yandex DivKit's DivVisibilityActionDispatcher: counters per action, the handler and the default handler.
 package ui.actions;
 
 import java.util.HashMap;

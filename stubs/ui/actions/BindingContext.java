@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's BindingContext (renamed ui.actions.BindingContext): resolver.
+// Stand-in for Yandex DivKit's BindingContext: resolver.
 package ui.actions;
 
 public class BindingContext {

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's gallery RecyclerView (renamed ui.actions.ItemRecyclerView): itemsAccessible.
+// Stand-in for Yandex DivKit's gallery RecyclerView: itemsAccessible.
 package ui.actions;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Yandex DivKit's Div2View (renamed ui.actions.ScopeView): its own action handler, if any.
+// Stand-in for Yandex DivKit's Div2View: its own action handler, if any.
 package ui.actions;
 
 public class ScopeView {

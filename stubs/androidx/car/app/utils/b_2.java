@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' setCustomKey step that the renaming tool filed under androidx.car.app.utils (obfuscated b_2): kind 5 records a custom key, which is dropped here with the rest of crash reporting.
+// Stand-in for Crashlytics' setCustomKey step (obfuscated androidx.car.app.utils.b_2): kind 5 records a custom key, which is dropped here with the rest of crash reporting.
 package androidx.car.app.utils;
 
 public class b_2 implements Runnable {
