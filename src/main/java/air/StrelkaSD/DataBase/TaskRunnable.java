@@ -24,6 +24,7 @@ import android.util.Log;
 import androidx.activity.ComponentActivity;
 import androidx.activity.BackInvokerAccess;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.os.HandlerCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.camera.CarConnectionMonitor;
@@ -52,8 +53,6 @@ import futures.CancelledState;
 import futures.SettableResult;
 
 import greedy.WorkTimeLimiter;
-
-import handlers.AsyncHandlers;
 
 import app.dispatch.MultiTypeHolder;
 
@@ -470,7 +469,7 @@ public final class TaskRunnable implements Runnable {
                 Context appContext = (Context) this.argument;
                 // From API 28 an asynchronous main-thread handler is used. Earlier versions get a
                 // plain one.
-                Handler mainHandler = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler mainHandler = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms.
                 int millis = new Random().nextInt(Math.max(1000, 1)) + 5000;
                 mainHandler.postDelayed(new DelayedAction(appContext, 3), millis);
