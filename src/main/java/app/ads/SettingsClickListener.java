@@ -68,52 +68,52 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int size = deviceStorage.devices.size();
                 // Each row is labelled "name address". Labels and checked flags follow the device
                 // list order, so position i in the dialog is device i.
-                String[] strArr = new String[size];
+                String[] deviceNames = new String[size];
                 for (int index = 0; index < deviceStorage.devices.size(); index++) {
-                    strArr[index] = deviceStorage.devices.get(index).name + " " + deviceStorage.devices.get(index).address;
+                    deviceNames[index] = deviceStorage.devices.get(index).name + " " + deviceStorage.devices.get(index).address;
                 }
                 // Initial checks mirror each device's selected flag. The same array object goes to
                 // the builder and to DialogChoiceListener, so anything written into it
                 // while the dialog is open is what the OK handler reads.
-                boolean[] zArr = new boolean[size];
+                boolean[] deviceChecks = new boolean[size];
                 for (int index = 0; index < size; index++) {
-                    zArr[index] = deviceStorage.devices.get(index).enabled;
+                    deviceChecks[index] = deviceStorage.devices.get(index).enabled;
                 }
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder2.setTitle(this.activity.getResources().getString(R.string.settings_auto_start_bluetooth_devices));
                 BluetoothSelectionListener multiChoiceListener = new BluetoothSelectionListener();
-                alertDialogBuilder2.setMultiChoiceItems(strArr, zArr, multiChoiceListener);
-                alertDialogBuilder2.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new DialogChoiceListener(this.activity, strArr, zArr, 1));
+                alertDialogBuilder2.setMultiChoiceItems(deviceNames, deviceChecks, multiChoiceListener);
+                alertDialogBuilder2.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new DialogChoiceListener(this.activity, deviceNames, deviceChecks, 1));
                 alertDialogBuilder2.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity = this.activity;
-                AlertDialog m = alertDialogBuilder2.create();
-                settingsActivity.dialog = m;
-                m.show();
+                AlertDialog devicesDialog = alertDialogBuilder2.create();
+                settingsActivity.dialog = devicesDialog;
+                devicesDialog.show();
                 return;
             case 3:
                 List countryList = Arrays.asList(AppSettings.countryCodes);
-                String[] strArr2 = AppSettings.countryCodes;
+                String[] countryCodes = AppSettings.countryCodes;
                 // indexOf gives -1 when the stored country is not in countryCodes, and that -1
                 // goes unchanged to the builder as the preselected position.
                 int indexOf = countryList.indexOf(this.activity.settings.getDataBaseCountry());
-                ArrayList arrayList = new ArrayList();
+                ArrayList countryNames = new ArrayList();
                 // Labels are looked up by resource name at run time, so every code in countryCodes
                 // needs a matching string resource. For a missing one, getIdentifier returns 0 and
                 // getString throws Resources.NotFoundException.
-                for (String str : strArr2) {
-                    arrayList.add(this.activity.getResources().getString(this.activity.getResources().getIdentifier(Clock.concat("country_", str), "string", this.activity.getPackageName())));
+                for (String countryCode : countryCodes) {
+                    countryNames.add(this.activity.getResources().getString(this.activity.getResources().getIdentifier(Clock.concat("country_", countryCode), "string", this.activity.getPackageName())));
                 }
                 AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder3.setTitle(this.activity.getResources().getString(R.string.select_country));
-                alertDialogBuilder3.setSingleChoiceItems((CharSequence[]) arrayList.toArray(new String[arrayList.size()]), indexOf, null);
+                alertDialogBuilder3.setSingleChoiceItems((CharSequence[]) countryNames.toArray(new String[countryNames.size()]), indexOf, null);
                 // ChoiceClickListener gets the same countryCodes array the labels were built from.
                 // A chosen position maps back to its code only while both keep this order.
-                alertDialogBuilder3.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr2, 1));
+                alertDialogBuilder3.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, countryCodes, 1));
                 alertDialogBuilder3.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity2 = this.activity;
-                AlertDialog m2 = alertDialogBuilder3.create();
-                settingsActivity2.dialog = m2;
-                m2.show();
+                AlertDialog countryDialog = alertDialogBuilder3.create();
+                settingsActivity2.dialog = countryDialog;
+                countryDialog.show();
                 return;
             case 4:
                 AppSettings appSettings2 = this.activity.settings;
@@ -122,21 +122,21 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // rule as for the country list applies. A current value not in the list again
                     // yields -1.
                     List navigatorList = Arrays.asList(NavigatorIconMap.NAVIGATOR_IDS);
-                    String[] strArr3 = NavigatorIconMap.NAVIGATOR_IDS;
+                    String[] navigatorIds = NavigatorIconMap.NAVIGATOR_IDS;
                     int indexOf2 = navigatorList.indexOf(appSettings2.getNavigatorLaunch());
-                    ArrayList arrayList2 = new ArrayList();
-                    for (String str2 : strArr3) {
-                        arrayList2.add(this.activity.getString(this.activity.getResources().getIdentifier(str2, "string", this.activity.getPackageName())));
+                    ArrayList navigatorNames = new ArrayList();
+                    for (String navigatorId : navigatorIds) {
+                        navigatorNames.add(this.activity.getString(this.activity.getResources().getIdentifier(navigatorId, "string", this.activity.getPackageName())));
                     }
                     AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(this.activity);
                     alertDialogBuilder4.setTitle(this.activity.getResources().getString(R.string.select_navigator));
-                    alertDialogBuilder4.setSingleChoiceItems((CharSequence[]) arrayList2.toArray(new String[0]), indexOf2, null);
-                    alertDialogBuilder4.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, strArr3, 0));
+                    alertDialogBuilder4.setSingleChoiceItems((CharSequence[]) navigatorNames.toArray(new String[0]), indexOf2, null);
+                    alertDialogBuilder4.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new ChoiceClickListener(this.activity, navigatorIds, 0));
                     alertDialogBuilder4.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                     SettingsActivity settingsActivity3 = this.activity;
-                    AlertDialog m3 = alertDialogBuilder4.create();
-                    settingsActivity3.dialog = m3;
-                    m3.show();
+                    AlertDialog navigatorDialog = alertDialogBuilder4.create();
+                    settingsActivity3.dialog = navigatorDialog;
+                    navigatorDialog.show();
                     return;
                 }
                 return;
@@ -165,7 +165,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // 1 selects position 0 (green) and 10 selects position 9 (fire red).
                 // SettingsDialogClickListener option 4 adds the 1 back, so reordering this list
                 // changes what saved values mean.
-                String[] strArr4 = {this.activity.getResources().getString(R.string.hud_green), this.activity.getResources().getString(R.string.hud_orange), this.activity.getResources().getString(R.string.hud_red), this.activity.getResources().getString(R.string.hud_pink), this.activity.getResources().getString(R.string.hud_cyan), this.activity.getResources().getString(R.string.hud_blue), this.activity.getResources().getString(R.string.hud_magenta), this.activity.getResources().getString(R.string.hud_white), this.activity.getResources().getString(R.string.hud_emerald), this.activity.getResources().getString(R.string.hud_fire_red)};
+                String[] colorNames = {this.activity.getResources().getString(R.string.hud_green), this.activity.getResources().getString(R.string.hud_orange), this.activity.getResources().getString(R.string.hud_red), this.activity.getResources().getString(R.string.hud_pink), this.activity.getResources().getString(R.string.hud_cyan), this.activity.getResources().getString(R.string.hud_blue), this.activity.getResources().getString(R.string.hud_magenta), this.activity.getResources().getString(R.string.hud_white), this.activity.getResources().getString(R.string.hud_emerald), this.activity.getResources().getString(R.string.hud_fire_red)};
                 AlertDialog.Builder alertDialogBuilder5 = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder5.setTitle(this.activity.getResources().getString(R.string.select_color));
                 SettingsActivity settingsActivity5 = this.activity;
@@ -174,13 +174,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (!appSettings4.loaded) {
                     appSettings4.loadSettings();
                 }
-                alertDialogBuilder5.setSingleChoiceItems(strArr4, appSettings4.hudColor - 1, null);
+                alertDialogBuilder5.setSingleChoiceItems(colorNames, appSettings4.hudColor - 1, null);
                 alertDialogBuilder5.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(settingsActivity5, 4));
                 alertDialogBuilder5.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                 SettingsActivity settingsActivity6 = this.activity;
-                AlertDialog m4 = alertDialogBuilder5.create();
-                settingsActivity6.dialog = m4;
-                m4.show();
+                AlertDialog colorDialog = alertDialogBuilder5.create();
+                settingsActivity6.dialog = colorDialog;
+                colorDialog.show();
                 return;
             case 8:
                 SettingsActivity settingsActivity7 = this.activity;
@@ -207,7 +207,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // 900000, 3 is 1200000, 4 is 1800000 and 5 is 3600000.
                     // SettingsDialogClickListener option 0 holds the reverse mapping, so both must
                     // change together.
-                    String[] strArr5 = {this.activity.getString(R.string.never), "10 " + this.activity.getString(R.string.min), "15 " + this.activity.getString(R.string.min), "20 " + this.activity.getString(R.string.min), "30 " + this.activity.getString(R.string.min), "60 " + this.activity.getString(R.string.min)};
+                    String[] timeoutNames = {this.activity.getString(R.string.never), "10 " + this.activity.getString(R.string.min), "15 " + this.activity.getString(R.string.min), "20 " + this.activity.getString(R.string.min), "30 " + this.activity.getString(R.string.min), "60 " + this.activity.getString(R.string.min)};
                     switch (appSettings7.getAutoTurnOffTimeout()) {
                         case 600000:
                             i = 1;
@@ -231,13 +231,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     AlertDialog.Builder alertDialogBuilder6 = new AlertDialog.Builder(this.activity);
                     alertDialogBuilder6.setTitle(this.activity.getResources().getString(R.string.settings_auto_turn_off_dialog_title));
-                    alertDialogBuilder6.setSingleChoiceItems(strArr5, i, null);
+                    alertDialogBuilder6.setSingleChoiceItems(timeoutNames, i, null);
                     alertDialogBuilder6.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 0));
                     alertDialogBuilder6.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                     SettingsActivity settingsActivity9 = this.activity;
-                    AlertDialog m5 = alertDialogBuilder6.create();
-                    settingsActivity9.dialog = m5;
-                    m5.show();
+                    AlertDialog turnOffDialog = alertDialogBuilder6.create();
+                    settingsActivity9.dialog = turnOffDialog;
+                    turnOffDialog.show();
                     return;
                 }
                 return;
@@ -250,28 +250,28 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 AppSettings appSettings8 = this.activity.settings;
                 if (appSettings8.hasProAccess()) {
-                    String[] strArr6 = {this.activity.getString(R.string.settings_additional_vehicle_mode_car), this.activity.getString(R.string.settings_additional_vehicle_mode_bike), this.activity.getString(R.string.settings_additional_vehicle_mode_truck)};
+                    String[] vehicleModeNames = {this.activity.getString(R.string.settings_additional_vehicle_mode_car), this.activity.getString(R.string.settings_additional_vehicle_mode_bike), this.activity.getString(R.string.settings_additional_vehicle_mode_truck)};
                     // Stored modes 1, 2 and 3 sit at positions 0, 1 and 2 (car, bike, truck), and
                     // any other byte preselects car. SettingsDialogClickListener option 1 maps
                     // positions back the same way.
                     byte vehicleMode = appSettings8.getVehicleMode();
-                    int i13 = 0;
+                    int selectedMode = 0;
                     if (vehicleMode != 2) {
                         if (vehicleMode == 3) {
-                            i13 = 2;
+                            selectedMode = 2;
                         }
                     } else {
-                        i13 = 1;
+                        selectedMode = 1;
                     }
                     AlertDialog.Builder alertDialogBuilder7 = new AlertDialog.Builder(this.activity);
                     alertDialogBuilder7.setTitle(this.activity.getResources().getString(R.string.dialog_vehicle_mode));
-                    alertDialogBuilder7.setSingleChoiceItems(strArr6, i13, null);
+                    alertDialogBuilder7.setSingleChoiceItems(vehicleModeNames, selectedMode, null);
                     alertDialogBuilder7.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(this.activity, 1));
                     alertDialogBuilder7.setNegativeButton(this.activity.getResources().getString(R.string.btn_cancel), null);
                     SettingsActivity settingsActivity10 = this.activity;
-                    AlertDialog m6 = alertDialogBuilder7.create();
-                    settingsActivity10.dialog = m6;
-                    m6.show();
+                    AlertDialog vehicleModeDialog = alertDialogBuilder7.create();
+                    settingsActivity10.dialog = vehicleModeDialog;
+                    vehicleModeDialog.show();
                     return;
                 }
                 return;
