@@ -170,12 +170,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public boolean googleMapsInstalled = false;
 
-    public static final int DEFAULT_UI_MODE;
-
-    static {
-        DEFAULT_UI_MODE = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,8 +29,6 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class SettingsBottomSheet extends BottomSheetDialogFragment {
 
-    public static final int LAUNCH_FLAG = 0;
-
     public final AppSettings settings = AppSettings.getInstance();
     public final OnboardComputer statistics = OnboardComputer.INSTANCE;
     public final CameraDatabase database = CameraDatabase.INSTANCE;

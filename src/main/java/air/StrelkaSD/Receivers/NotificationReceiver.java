@@ -15,8 +15,6 @@ import android.os.Handler;
  * extra, is ignored.
  */
 public class NotificationReceiver extends BroadcastReceiver {
-    public static final int NOTIFICATION_ACTION_NONE = 0;
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getStringExtra("action");
